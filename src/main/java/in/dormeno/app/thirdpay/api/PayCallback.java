@@ -1,0 +1,6 @@
+package in.dormeno.app.thirdpay.api;
+
+public abstract class PayCallback {
+  public abstract void onSuccess();
+  public abstract void onFailure();
+}

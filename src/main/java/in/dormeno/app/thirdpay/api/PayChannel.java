@@ -1,0 +1,4 @@
+package in.dormeno.app.thirdpay.api;
+
+public interface PayChannel {
+}

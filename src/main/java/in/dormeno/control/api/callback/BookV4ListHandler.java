@@ -1,0 +1,67 @@
+package in.dormeno.control.api.callback;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import in.dormeno.model.bean.BookV4;
+import in.dormeno.model.bean.ResponseV4;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 兼容V4接口中的 ResponseV4 简化处理
+ */
+public abstract class BookV4ListHandler extends ResponseV4Handler {
+
+    /**
+     * The same list is passed for every empty result, so receivers must not add to it.
+     */
+    private static final List<BookV4> emptyList = new ArrayList<>();
+
+    protected int count;
+
+    @Override
+    public final void onSuccess3(ResponseV4 response) {
+
+        // Empty data counts as failure -1 here. WorkListHandler instead reports it as an empty
+        // list. Unlike WorkListHandler, the response code is never checked.
+        if (response == null || TextUtils.isEmpty(response.getData())) {
+            onFailure(-1, "");
+            return;
+        }
+
+        String str = response.getData();
+        if (TextUtils.isEmpty(str)) {
+            onLoaded(emptyList);
+            return;
+        }
+
+        JSONObject jsonObject = JSON.parseObject(str);
+        // A missing or empty results field inside data yields an empty list.
+        if (jsonObject == null || !jsonObject.containsKey("results")) {
+            onLoaded(emptyList);
+            return;
+        }
+
+        String comments = jsonObject.getString("results");
+        if (TextUtils.isEmpty(comments)) {
+            onLoaded(emptyList);
+            return;
+        }
+
+        // count changes only after non-empty results arrive with a count key. Otherwise the
+        // previous value stays.
+        if (jsonObject.containsKey("count")) {
+            count = jsonObject.getIntValue("count");
+        }
+
+        List<BookV4> items = JSON.parseArray(comments, BookV4.class);
+        onLoaded(items);
+    }
+
+    public abstract void onLoaded(List<BookV4> items);
+
+}

@@ -1,0 +1,47 @@
+package in.dormeno.control.api.callback;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import in.dormeno.model.bean.Draft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Parses the "results" array into Draft objects and records the total count.
+ */
+public abstract class DraftListListener extends StringResponseHandler {
+    /**
+     * Shared empty list. Receivers must not add to it.
+     */
+    private static final List<Draft> emptyList = new ArrayList();
+    protected int count;
+
+    public abstract void onSuccess(List<Draft> list);
+
+    @Override
+    public final void onSuccess2(String responseString) {
+        if (TextUtils.isEmpty(responseString)) {
+            onSuccess(emptyList);
+        } else {
+            JSONObject jsonObject = JSON.parseObject(responseString);
+            if (jsonObject == null || !jsonObject.containsKey("results")) {
+                onSuccess(emptyList);
+            } else {
+                String dataJSON = jsonObject.getString("results");
+                if (TextUtils.isEmpty(dataJSON)) {
+                    onSuccess(emptyList);
+                } else {
+                    if (jsonObject.containsKey("count")) {
+                        // Kept from a previous response if this one lacks "count".
+                        count = jsonObject.getIntValue("count");
+                    }
+                    onSuccess(JSON.parseArray(dataJSON, Draft.class));
+                }
+            }
+        }
+    }
+}

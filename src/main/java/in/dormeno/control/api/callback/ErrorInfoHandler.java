@@ -1,0 +1,23 @@
+package in.dormeno.control.api.callback;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+
+import in.dormeno.model.bean.OperationResult;
+
+public abstract class ErrorInfoHandler extends StringResponseHandler {
+    @Override
+    public final void onSuccess2(String response) {
+        if (TextUtils.isEmpty(response)) {
+            onFailure(600, "");
+            return;
+        }
+        // Every non-empty body goes to onError2, whatever code it carries; an empty body is
+        // failure 600.
+        OperationResult errorInfo = JSON.parseObject(response, OperationResult.class);
+        onError2(errorInfo);
+    }
+
+    public abstract void onError2(OperationResult result);
+}

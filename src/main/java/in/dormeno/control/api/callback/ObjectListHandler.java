@@ -1,0 +1,55 @@
+package in.dormeno.control.api.callback;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import in.dormeno.model.bean.MoneyRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class ObjectListHandler extends StringResponseHandler {
+
+    /**
+     * The same list is passed for every empty result, so receivers must not add to it.
+     */
+    private static final List<MoneyRecord> emptyList = new ArrayList<>();
+
+    protected int count;
+
+    @Override
+    public final void onSuccess2(String data) {
+
+        if (TextUtils.isEmpty(data)) {
+            onLoaded(emptyList);
+            return;
+        }
+
+        JSONObject jsonObject = JSON.parseObject(data);
+
+        // A missing or empty results field yields an empty list, not a failure.
+        if (jsonObject == null || !jsonObject.containsKey("results")) {
+            onLoaded(emptyList);
+            return;
+        }
+
+        String result = jsonObject.getString("results");
+
+        if (TextUtils.isEmpty(result)) {
+            onLoaded(emptyList);
+            return;
+        }
+
+        // count changes only after non-empty results arrive with a count key. Otherwise the
+        // previous value stays.
+        if (jsonObject.containsKey("count")) {
+            count = jsonObject.getIntValue("count");
+        }
+
+        onLoaded(JSON.parseArray(result, MoneyRecord.class));
+    }
+
+    public abstract void onLoaded(List<MoneyRecord> items);
+}

@@ -1,0 +1,14 @@
+package in.dormeno.control.api.callback;
+
+import com.android.volley.Response;
+
+/**
+ * One object serves as both Volley success and error listener for raw string bodies.
+ */
+public interface StringResponseListener extends Response.ErrorListener, Response.Listener<String> {
+    void onFailure(int i, String str);
+
+    void onStart2();
+
+    void onSuccess2(String str);
+}

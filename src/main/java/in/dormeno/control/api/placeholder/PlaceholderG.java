@@ -1,0 +1,8 @@
+package in.dormeno.control.api.placeholder;
+
+/**
+ * <p/>
+ * PlaceHolder class
+ */
+public final class PlaceholderG {
+}

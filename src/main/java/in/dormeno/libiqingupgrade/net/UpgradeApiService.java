@@ -1,0 +1,36 @@
+package in.dormeno.libiqingupgrade.net;
+
+import in.dormeno.libiqingupgrade.bean.UpgradeInfoResponse;
+
+import io.reactivex.Completable;
+import io.reactivex.e_2;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit endpoints. The paths are relative, so a leading "/" would resolve them against the host
+ * root instead of the base URL.
+ */
+public interface UpgradeApiService {
+
+    @FormUrlEncoded
+    @POST("config/version/check/")
+    e_2<UpgradeInfoResponse> getUpgradeInfo(@Field("app_key") String appKey,
+                                            @Field("app_id") int appId,
+                                            @Field("versioncode") int versionCode,
+                                            @Field("versionname") String versionName,
+                                            @Field("uuid") String uuid,
+                                            @Field("channel") String channel);
+
+    /**
+     * Completable carries no response body, only success or error.
+     */
+    @FormUrlEncoded
+    @POST("config/version/submit/")
+    Completable putDownloadFinish(@Field("uuid") String uuid,
+                                                @Field("policy") int policy,
+                                                @Field("app_key") String appKey,
+                                                @Field("app_id") int appId);
+}

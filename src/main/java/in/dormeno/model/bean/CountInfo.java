@@ -1,0 +1,13 @@
+package in.dormeno.model.bean;
+
+/**
+ * A plain mutable holder with public fields and no JSON mapping.
+ */
+public final class CountInfo {
+
+    public int first;
+
+    public int second;
+
+    public String name;
+}

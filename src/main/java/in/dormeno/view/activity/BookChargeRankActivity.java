@@ -1,0 +1,285 @@
+package in.dormeno.view.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+
+import in.dormeno.app.R;
+import in.dormeno.base.BaseActivity;
+import in.dormeno.control.api.ApiHelper;
+import in.dormeno.control.api.callback.BeanListener;
+import in.dormeno.control.api.callback.TopicListHandler;
+import in.dormeno.control.adapter.ChargeListAdapter;
+import in.dormeno.control.helper.Logger;
+import in.dormeno.control.helper.Navigator;
+import in.dormeno.control.util.ToastUtils;
+import in.dormeno.model.prefs.AccountPrefs;
+import in.dormeno.model.prefs.ApiUrls;
+import in.dormeno.model.bean.Book;
+import in.dormeno.model.bean.CoinInfo;
+import in.dormeno.model.bean.CoinReward;
+import in.dormeno.model.bean.User;
+import in.dormeno.view.widget.ListDividerDecoration;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 用户充值数排行榜
+ */
+public class BookChargeRankActivity extends BaseActivity {
+    @Bind(R.id.ultimate_recycler_view)
+    UltimateRecyclerView recyclerView;
+    @Bind(R.id.sign_in_layout)
+    View signInLayout;
+    @Bind(R.id.charge_count)
+    TextView chargeCountText;
+
+    /**
+     * Read from the "book" intent extra in setupStatusBar. Every request uses its id, so the
+     * activity must be started with that extra.
+     */
+    private Book book;
+
+    /**
+     * Page size for every rank request. It is also the threshold for the load-more check and for
+     * treating a page as the last one.
+     */
+    private int pageSize = 10;
+    /**
+     * 1-based page number. loadFirstPage resets it to 1, and each load-more advances it before
+     * fetching.
+     */
+    private int page = 1;
+    /**
+     * Stays 0 until a count request succeeds, and keeps its last value if a later request fails.
+     */
+    private int chargeCount = 0; //用户的充值数
+
+    ChargeListAdapter chargeListAdapter;
+    private ChargeRefreshCallback refreshCallback;
+    private ChargeLoadMoreCallback loadMoreCallback;
+    private View loadMoreView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_book_charge_rank);
+    }
+
+    @Override
+    protected final void setupStatusBar(Bundle savedInstanceState) {
+        super.setupStatusBar(savedInstanceState);
+
+        // 获取作品
+        book = (Book) getIntent().getSerializableExtra("book");
+
+        // 初始化回调函数
+        refreshCallback = new ChargeRefreshCallback();
+        loadMoreCallback = new ChargeLoadMoreCallback();
+        // 初始化
+        chargeListAdapter = new ChargeListAdapter(getApplicationContext());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        recyclerView.setAdapter(chargeListAdapter);
+        recyclerView.b();
+        recyclerView.setOnLoadMoreListener(new ChargeLoadMoreListener());
+        loadMoreView = View.inflate(getApplicationContext(), R.layout.widget_loadmore, null); //添加加载更多的自定义view
+        chargeListAdapter.addFooterView(loadMoreView);
+        recyclerView.addItemDecoration(new ListDividerDecoration(getApplicationContext()));
+        // Tied to pageSize: 10 + 1 = 11.
+        recyclerView.q = pageSize + 1;
+        //添加点击用户事件
+        chargeListAdapter.listener = new ChargeUserClickListener();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Checked on every resume, so returning from LoginActivity switches to the logged-in
+        // layout and fetches the user's count. When logged out, the sign-in row is left as the
+        // layout sets it.
+        if (AccountPrefs.isLoggedIn()) {
+            chargeCountText.setVisibility(View.VISIBLE);
+            signInLayout.setVisibility(View.GONE);
+            // The list is loaded from the count callback's onFinish, so the count is always
+            // requested before the first page.
+            loadChargeCount();
+        } else {
+            loadFirstPage();
+        }
+    }
+
+    /**
+     * Same flow as onResume.
+     */
+    @Override
+    public final void reload() {
+        if (AccountPrefs.isLoggedIn()) {
+            chargeCountText.setVisibility(View.VISIBLE);
+            signInLayout.setVisibility(View.GONE);
+            loadChargeCount();
+        } else {
+            loadFirstPage();
+        }
+    }
+
+    @OnClick(R.id.back)
+    public void onBackClick(View view) {
+        finish();
+    }
+
+    @OnClick(R.id.sign_in_layout)
+    public void onSignInClick(View view) {
+        Navigator.openActivity(this, LoginActivity.class);
+    }
+
+    /**
+     * 读取用户充值的数值
+     */
+    private void loadChargeCount() {
+        ApiHelper apiHelper = ApiHelper.getInstance();
+        int bookId = book.getId();
+        ChargeRankCountCallback callback = new ChargeRankCountCallback();
+        HashMap map = new HashMap<>();
+        map.put("token", AccountPrefs.getToken());
+        // For book id 42 this requests the book URL plus "/42/merit_rank_places/", with the login
+        // token as a parameter.
+        apiHelper.requestWithParams(ownerKey, ApiUrls.getBookUrl() + "/" + bookId + "/merit_rank_places/", map, callback);
+    }
+
+    /**
+     * 读取第一页数据
+     */
+    public void loadFirstPage() {
+        // Resetting to 1 makes a refresh replace any pages already loaded by scrolling.
+        page = 1;
+        ApiHelper.getInstance().fetchMeritRank(ownerKey, book.getId(), pageSize, page, refreshCallback);
+    }
+
+    ///////////////////////////////////////////////////////////////////////////////
+    // 内部Callback
+    ///////////////////////////////////////////////////////////////////////////////
+
+    final class ChargeRankCountCallback extends BeanListener {
+
+        /**
+         * Success only stores the count. Showing it and loading the list both happen in onFinish.
+         */
+        @Override
+        public final void onSuccess(CoinInfo bean) {
+            chargeCount = bean.coin;
+        }
+
+        /**
+         * Failure is ignored, leaving chargeCount at its previous value.
+         */
+        @Override
+        public final void onFailure(int statusCode, String errorMessage) {
+
+        }
+
+        @Override
+        public final void onFinish() {
+            chargeCountText.setText(String.valueOf(chargeCount));
+            loadFirstPage();
+        }
+    }
+
+    final class ChargeUserClickListener implements ChargeListAdapter.UserClickListener {
+
+        @Override
+        public void onUserClick(User user) {
+            // A null user opens nothing.
+            if (user != null)
+            {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("user", user);
+                Navigator.openActivityWithExtras(BookChargeRankActivity.this, OtherUserActivity.class, bundle);
+            }
+        }
+    }
+
+    final class ChargeRefreshCallback extends TopicListHandler {
+        @Override
+        public void onStart() {
+            showLoading();
+            // Clearing at start means a refresh never appends to old rows.
+            chargeListAdapter.clearItems();
+        }
+
+        @Override
+        public void onFailure(int statusCode, String errorMessage) {
+            showEmpty();
+        }
+
+        @Override
+        public void onTopics(List<CoinReward> topicList) {
+            // An empty or missing page shows the empty state and returns before showContent.
+            if (null == topicList || topicList.size() == 0) {
+                showEmpty();
+                return;
+            } else {
+                // A short page, e.g. 7 of 10 rows, is the last one.
+                if (topicList.size() < pageSize) {
+                    recyclerView.c(); //data count < data page size, loading completed
+                }
+            }
+
+            showContent();
+            chargeListAdapter.addItems(topicList);
+            chargeListAdapter.notifyDataSetChanged();
+            recyclerView.f();
+        }
+    }
+
+    final class ChargeLoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
+
+        @Override
+        public void loadMore(int itemsCount, int maxLastVisiblePosition) {
+            Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
+            // With pageSize 10, the last visible position must reach at least 10 before another
+            // page is requested. A shorter list means the first page was not full, so no request
+            // is made.
+            if (maxLastVisiblePosition >= pageSize) {
+                // page advances before the request is sent.
+                ++page;
+                //下一页有数据, 能够装下一页, 有加载更多
+                ApiHelper.getInstance().fetchMeritRank(ownerKey, book.getId(), pageSize, page, loadMoreCallback);
+            } else {
+                recyclerView.c();
+            }
+        }
+    }
+
+    final class ChargeLoadMoreCallback extends TopicListHandler {
+
+        @Override
+        public void onFailure(int statusCode, String errorMessage) {
+            // Any failure is shown as having no more data.
+            ToastUtils.showCenteredToastResource(BookChargeRankActivity.this, R.string.common_no_more_data);
+            recyclerView.c();
+        }
+
+        @Override
+        public void onTopics(List<CoinReward> topicList) {
+            if (null == topicList || topicList.size() == 0) {
+                ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_no_more_data);
+                recyclerView.c();
+            } else {
+                // Appended at the end of the original list
+                chargeListAdapter.addItems(topicList);
+            }
+
+            // Runs whether or not rows were appended.
+            chargeListAdapter.notifyDataSetChanged();
+        }
+    }
+
+}

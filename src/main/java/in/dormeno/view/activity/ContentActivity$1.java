@@ -1,0 +1,21 @@
+package in.dormeno.view.activity;
+
+import android.view.View;
+
+import in.dormeno.control.helper.Navigator;
+
+final class ContentActivity$1 implements View.OnClickListener {
+    final ContentActivity contentActivity;
+
+    ContentActivity$1(ContentActivity contentActivity) {
+        this.contentActivity = contentActivity;
+    }
+
+    /**
+     * Opens PayVipActivity from the reading screen. Nothing from the clicked view is used.
+     */
+    @Override
+    public final void onClick(View view) {
+        Navigator.openActivity(ContentActivity.access$9100(contentActivity), PayVipActivity.class);
+    }
+}

@@ -1,0 +1,19 @@
+package in.dormeno.view.activity;
+
+import android.view.View;
+
+final class ContentActivity$13 implements View.OnClickListener {
+    final ContentActivity contentActivity;
+
+    ContentActivity$13(ContentActivity contentActivity) {
+        this.contentActivity = contentActivity;
+    }
+
+    /**
+     * The clicked view is not used.
+     */
+    @Override
+    public final void onClick(View view) {
+        ContentActivity.access$15800(contentActivity);
+    }
+}

@@ -1,0 +1,35 @@
+package in.dormeno.view.activity;
+
+import android.widget.RadioGroup;
+
+import in.dormeno.app.R;
+
+final class ContentActivity$14 implements RadioGroup.OnCheckedChangeListener {
+    final ContentActivity contentActivity;
+
+    ContentActivity$14(ContentActivity contentActivity) {
+        this.contentActivity = contentActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        // Theme codes: day 1, night 2, cyan blue 3, pink 4. Any other id leaves the theme
+        // unchanged.
+        switch (checkedId) {
+            case R.id.radio_day:
+                ContentActivity.access$12900(contentActivity, 1);
+                break;
+            case R.id.radio_cyan_blue:
+                ContentActivity.access$12900(contentActivity, 3);
+                break;
+            case R.id.radio_night:
+                ContentActivity.access$12900(contentActivity, 2);
+                break;
+            case R.id.radio_pink:
+                ContentActivity.access$12900(contentActivity, 4);
+                break;
+            default:
+                break;
+        }
+    }
+}

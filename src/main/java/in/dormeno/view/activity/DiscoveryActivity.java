@@ -1,0 +1,24 @@
+package in.dormeno.view.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.OnClick;
+
+import in.dormeno.app.R;
+import in.dormeno.base.BaseActivity;
+
+/**
+ * A screen whose only wired behaviour is the back button.
+ */
+public class DiscoveryActivity extends BaseActivity {
+
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_discovery);
+  }
+
+  @OnClick(R.id.back) public void onBackClick(View view) {
+    finish();
+  }
+}

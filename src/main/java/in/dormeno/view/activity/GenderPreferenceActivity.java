@@ -1,0 +1,87 @@
+package in.dormeno.view.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import in.dormeno.app.R;
+import in.dormeno.base.BaseActivity;
+import in.dormeno.model.b.c;
+
+public class GenderPreferenceActivity extends BaseActivity {
+
+    @Bind(R.id.boy_checkbox)
+    CheckBox boyCheckbox;
+    @Bind(R.id.girl_checkbox)
+    CheckBox girlCheckbox;
+    @Bind(R.id.boy_layout)
+    View boyLayout;
+    @Bind(R.id.girl_layout)
+    View girlLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gender_preference);
+    }
+
+    @Override
+    protected final void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+
+        refreshSelection();
+    }
+
+    // channel 10: boy, 11: girl
+    @OnClick(R.id.boy_layout)
+    public void onBoyImageClick(View view) {
+        final c settingModel = c.a();
+        // The value is stored before refreshSelection, which reads c.a().l() to set the marks.
+        settingModel.b(10);
+
+        refreshSelection();
+
+        // Closes right after saving, with no confirm step.
+        finish();
+    }
+
+    @OnClick(R.id.back)
+    public void onBackClick(View view) {
+        finish();
+    }
+
+    @OnClick(R.id.girl_layout)
+    public void onGirlImageClick(View view) {
+        final c settingModel = c.a();
+        settingModel.b(11);
+
+        refreshSelection();
+
+        finish();
+    }
+
+    /**
+     * 10 marks the boy option and any other value marks the girl option, so exactly one is always
+     * marked.
+     */
+    private void refreshSelection() {
+        if (c.a().l() == 10) {
+            boyLayout.setBackgroundResource(R.drawable.shape_prefer_border);
+            boyCheckbox.setChecked(true);
+
+            // Resource 0 removes the border background.
+            girlLayout.setBackgroundResource(0);
+            girlCheckbox.setChecked(false);
+        } else {
+            boyLayout.setBackgroundResource(0);
+            boyCheckbox.setChecked(false);
+
+            girlLayout.setBackgroundResource(R.drawable.shape_prefer_border);
+            girlCheckbox.setChecked(true);
+        }
+    }
+
+}

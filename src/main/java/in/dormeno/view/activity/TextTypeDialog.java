@@ -1,0 +1,25 @@
+package in.dormeno.view.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Bundle;
+
+import in.dormeno.model.prefs.SettingsPrefs;
+
+final class TextTypeDialog extends DialogFragment {
+    final SettingActivity activity;
+
+    TextTypeDialog(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Options come from activity.textTypeOptions, so setupStatusBar must already have run. The
+        // stored type is the preselected index and should lie within that array.
+        return new AlertDialog.Builder(getActivity())
+                .setSingleChoiceItems(activity.textTypeOptions, SettingsPrefs.getInstance(activity).getTextType(), new TextTypeDialogListener(this))
+                .create();
+    }
+}

@@ -1,0 +1,30 @@
+package in.dormeno.view.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Bundle;
+
+import in.dormeno.app.R;
+
+/**
+ * Confirmation before unbinding QQ. Cancel does nothing, and OK calls unbindQq, which still
+ * requires a bound phone number.
+ */
+final class UnbindQqDialog extends DialogFragment {
+    final BindAccountActivity activity;
+
+    UnbindQqDialog(BindAccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder( getActivity() )
+                .setTitle( R.string.common_confirm )
+                .setMessage(R.string.activity_bind_mobile_unbind_confirm)
+                .setNegativeButton(R.string.common_cancel, null)
+                .setPositiveButton( R.string.common_ok, new UnbindQqDialogListener( this ) )
+                .create();
+    }
+}

@@ -1,0 +1,220 @@
+package in.dormeno.view.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.Bind;
+
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+
+import in.dormeno.app.R;
+import in.dormeno.base.BaseFragment;
+import in.dormeno.control.api.callback.BookListHandler;
+import in.dormeno.control.adapter.BookGridAdapter;
+import in.dormeno.control.helper.Logger;
+import in.dormeno.control.helper.Navigator;
+import in.dormeno.control.util.ToastUtils;
+import in.dormeno.model.bean.Book;
+import in.dormeno.view.activity.BookActivity;
+import in.dormeno.view.widget.GridSpacingItemDecoration;
+
+import java.util.List;
+
+/**
+ * Paged book grid. A subclass supplies loader and sets autoLoad before calling super.setupViews.
+ */
+public class BookGridFragment extends BaseFragment {
+    @Bind(R.id.ultimate_recycler_view)
+    UltimateRecyclerView recyclerView;
+
+    /**
+     * Pages are 1-based, with 12 books per page.
+     */
+    private int pageSize = 12;
+    private int page = 1;
+    private BookGridAdapter adapter;
+
+    private BookListHandler firstPageCallback;
+    private BookListHandler moreCallback;
+
+    private View loadMoreView;
+
+    private boolean refreshing;
+
+    /**
+     * When loader is null, every load request is skipped.
+     */
+    public PageLoader loader;
+
+    /**
+     * Read once in setupViews. Setting it later has no effect on the first load.
+     */
+    boolean autoLoad;
+
+    @Nullable
+    @Override
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_book_grid, null);
+    }
+
+    @Override
+    protected void setupViews(final Bundle savedInstanceState) {
+        super.setupViews(savedInstanceState);
+        this.firstPageCallback = new FirstPageCallback();
+        this.moreCallback = new MoreCallback();
+        this.refreshing = false;
+
+        this.recyclerView.a(new GridRefreshListener());
+        this.adapter = new BookGridAdapter(getContext());
+        this.recyclerView.a(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.book_grid_column)));
+        this.recyclerView.a(adapter);
+        this.recyclerView.b();
+        this.recyclerView.a(new LoadMoreListener());
+        this.loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
+        this.adapter.b(loadMoreView);
+        this.recyclerView.a(new GridSpacingItemDecoration(getResources().getInteger(R.integer.book_grid_column), getResources().getDimensionPixelSize(R.dimen.book_grid_horizontal_spacing), getResources().getDimensionPixelSize(R.dimen.book_grid_vertical_spacing)));
+        // With pageSize 12 this is 13.
+        this.recyclerView.q = pageSize + 1;
+        this.adapter.clickListener = new ItemClickListener();
+        if (this.autoLoad) {
+            loadFirstPage();
+        }
+    }
+
+    /**
+     * Clears the grid, then restarts from page 1.
+     */
+    @Override
+    public final void reload() {
+        adapter.clearBooks();
+        adapter.notifyDataSetChanged();
+        recyclerView.b();
+        loadFirstPage();
+    }
+
+    /**
+     * Resetting page means load-more asks for page 2 onward again.
+     */
+    public final void loadFirstPage() {
+        page = 1;
+        if (loader != null) {
+            loader.load(pageSize, page, firstPageCallback);
+        }
+    }
+
+    private final class GridRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+        @Override
+        public final void onRefresh() {
+            refreshing = true;
+            BookGridFragment.this.reload();
+        }
+    }
+
+    final class LoadMoreListener implements UltimateRecyclerView.b {
+        @Override
+        public final void a(int itemsCount, int maxLastVisiblePosition) {
+            Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
+            // page is advanced before the request, so loads run 2, 3, … after the first page.
+            page++;
+            if (loader != null) {
+                loader.load(pageSize, page, moreCallback);
+            }
+        }
+    }
+
+    final class ItemClickListener implements BookGridAdapter.OnBookClickListener {
+        @Override
+        public final void onBookClick(Book book) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("book", book);
+            Navigator.openActivityWithExtras(BookGridFragment.this.getActivity(), BookActivity.class, bundle);
+        }
+    }
+
+    /**
+     * Handles page 1: the adapter is cleared at start. A null or empty result shows the empty view
+     * and adds nothing.
+     */
+    final class FirstPageCallback extends BookListHandler {
+        @Override
+        public final void onStart2() {
+            showLoading();
+            adapter.clearBooks();
+        }
+
+        @Override
+        public final void onLoaded(List<Book> books) {
+            if (loader != null) {
+                PageLoader pl = loader;
+            }
+            if (books == null || books.size() == 0) {
+                showEmpty();
+                return;
+            }
+            if (books.size() < pageSize) {
+                recyclerView.c();
+            }
+            showContent();
+            adapter.addBooks(books);
+            adapter.notifyDataSetChanged();
+            recyclerView.f();
+            // The refresh spinner is ended only on this non-empty success path.
+            if (refreshing) {
+                refreshing = false;
+                recyclerView.d();
+            }
+        }
+
+        @Override
+        public final void onFailure(int errorCode, String errorMessage) {
+            showEmpty();
+        }
+    }
+
+    /**
+     * Handles later pages. An empty result and a failure both show the "no more data" toast.
+     */
+    final class MoreCallback extends BookListHandler {
+        @Override
+        public final void onLoaded(List<Book> books) {
+            if (books == null || books.size() == 0) {
+                ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
+                recyclerView.c();
+            } else {
+                adapter.addBooks(books);
+                if (adapter.getItemCount() >= count) {
+                    recyclerView.c();
+                    Logger.warn(className, "rank list max:" + adapter.getItemCount());
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public final void onFailure(int errorCode, String errorMessage) {
+            ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
+            recyclerView.c();
+        }
+    }
+
+    /**
+     * Loads pageSize books of the 1-based page and reports them to callback.
+     */
+    public interface PageLoader {
+        void load(int pageSize, int page, BookListHandler callback);
+    }
+
+    /**
+     * Does nothing. Subclasses override load with a real request.
+     */
+    public static class NoOpPageLoader implements PageLoader {
+        @Override
+        public void load(int pageSize, int page, BookListHandler callback) {
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package in.dormeno.view.fragment;
+
+import android.view.View;
+
+final class SquareClickListener implements View.OnClickListener {
+  private static final SquareClickListener instance = new SquareClickListener();
+
+  private SquareClickListener() {
+  }
+
+  public static View.OnClickListener getInstance() {
+    return instance;
+  }
+
+  @Override
+  public void onClick(View view) {
+    SquareFragment.access$8300();
+  }
+}

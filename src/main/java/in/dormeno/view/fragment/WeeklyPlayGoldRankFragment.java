@@ -1,0 +1,24 @@
+package in.dormeno.view.fragment;
+
+import android.os.Bundle;
+
+import in.dormeno.control.api.ApiHelper;
+import in.dormeno.control.api.callback.PlayListHandler;
+
+public class WeeklyPlayGoldRankFragment extends BasePlayRankFragment {
+    public static WeeklyPlayGoldRankFragment newInstance(String title, int channel) {
+        WeeklyPlayGoldRankFragment fragment = new WeeklyPlayGoldRankFragment();
+
+        Bundle extras = new Bundle();
+        extras.putString("title", title);
+        extras.putInt("channel", channel);
+        fragment.setArguments(extras);
+
+        return fragment;
+    }
+
+    @Override
+    protected final void loadPlays(int limit, int page, PlayListHandler callback) {
+        ApiHelper.getInstance().fetchGameAwardRank(tag, limit, page, 1, callback);
+    }
+}
