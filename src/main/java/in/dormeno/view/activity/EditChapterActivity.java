@@ -100,7 +100,7 @@ public class EditChapterActivity extends BaseActivity {
         imageGetter = new HtmlImageGetter(getApplicationContext());
         imageGetter.setEditText(contentEdit);
 
-        imageTempFile = new File(DataDirectory.root, "upload_image_temp.jpeg");
+        imageTempFile = new File(DataDirectory.dataDir, "upload_image_temp.jpeg");
 
         keyboardWatcher = new KeyboardVisibilityWatcher(getWindow().getDecorView());
         // Collapses the panel while the keyboard is up over the content field and expands it again

@@ -80,7 +80,7 @@ public class EditDraftActivity extends BaseActivity {
 
         imageGetter = new HtmlImageGetter(getApplicationContext());
         imageGetter.setEditText(contentEdit);
-        imageTempFile = new File(DataDirectory.DATA_DIR, "upload_image_temp.jpeg");
+        imageTempFile = new File(DataDirectory.dataDir, "upload_image_temp.jpeg");
 
         keyboardHelper = new KeyboardVisibilityWatcher(getWindow().getDecorView());
         keyboardHelper.addListener(new KeyboardVisibilityWatcher.KeyboardListener() {

@@ -124,7 +124,7 @@ public class WhisperDraftActivity extends BaseActivity {
         editorHelper = new HtmlImageGetter(this.getApplicationContext());
         editorHelper.setEditText(contentEdit);
 
-        tempImageFile = new File(DataDirectory.path, "upload_image_temp.jpeg");
+        tempImageFile = new File(DataDirectory.dataDir, "upload_image_temp.jpeg");
 
         keyboardHelper = new KeyboardVisibilityWatcher(this.getWindow().getDecorView());
         keyboardHelper.addListener(new DraftKeyboardListener(this));

@@ -129,7 +129,7 @@ public class EditBookInfoFragment extends BaseFragment {
         };
         // The same path is handed to GetImageActivity as "output" and read back when result 104
         // arrives, so both sides must agree on it.
-        coverFile = new File(DataDirectory.DATA_PATH + "/create", "cover.jpeg");
+        coverFile = new File(DataDirectory.dataDir + "/create", "cover.jpeg");
 
         categoryAdapter = new EditableCategoryAdapter(getContext());
         categoryGrid.setAdapter(categoryAdapter);
