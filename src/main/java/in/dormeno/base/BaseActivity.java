@@ -64,7 +64,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private BroadcastReceiver exitReceiver;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         exitIntentFilter = new ExitIntentFilter();
@@ -104,7 +104,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * setup status bar, if anyone want change this, get care of setting up fitsSystemWindow
      */
-    public void setupStatusBar(Bundle savedState) {
+    protected void setupStatusBar(Bundle savedState) {
         // Lollipop and up colour the bar directly. KitKat gets a translucent bar with a coloured
         // view of bar height drawn under it.
         int statusBarColor = ContextCompat.getColor(getApplicationContext(), R.color.color_primary);

@@ -129,7 +129,7 @@ public abstract class BaseFragment extends Fragment {
 
         // Page name matches the one passed to onPageStart in onResume.
         MobclickAgent.onPageEnd(getClass().getSimpleName());
-        StatService.onPause(this);
+        StatService.onPageEnd(getContext(), getClass().getSimpleName());
         EventTracker.getInstance().onFragmentPaused(this);
     }
 
@@ -138,7 +138,7 @@ public abstract class BaseFragment extends Fragment {
         super.onResume();
 
         MobclickAgent.onPageStart(getClass().getSimpleName());
-        StatService.onResume(this);
+        StatService.onPageStart(getContext(), getClass().getSimpleName());
         EventTracker.getInstance().onFragmentResumed(this);
     }
 

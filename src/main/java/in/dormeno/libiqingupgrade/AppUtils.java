@@ -96,6 +96,14 @@ public final class AppUtils {
         return null;
     }
 
+    /**
+     * Makes sure the directory a download is saved into exists.
+     */
+    public static boolean preparePath(String dir) {
+        File dirFile = new File(dir);
+        return dirFile.isDirectory() || dirFile.mkdirs();
+    }
+
     public static boolean deleteDirectory(String dir) {
         if (!dir.endsWith(File.separator)) {
             dir = dir + File.separator;

@@ -5,6 +5,7 @@ package com.mi.adtracker.net;
  */
 final class TrackingTask implements Runnable {
     String url;
+    boolean sent;
 
     @Override
     public final void run() {
@@ -22,6 +23,7 @@ final class TrackingTask implements Runnable {
                 }
                 tryTime++;
             } else {
+                sent = true;
                 return;
             }
         }
@@ -30,6 +32,6 @@ final class TrackingTask implements Runnable {
     public TrackingTask(String j) {
 
         // j is appended as is, so the caller must pass a URL-safe value.
-        url = "https://data.tracker.example/1px.gif?ac=gm_adtracker&j=" + j;
+        url = AdRequestSender.getTrackerUrl() + j;
     }
 }

@@ -35,7 +35,7 @@ import java.util.List;
  * It holds only assemblies, no null ad slots.
  */
 public final class AssemblyInfiniteAdapter extends BaseRecyclerAdapter {
-    class ViewHolder extends com.marshalchen.ultimaterecyclerview.d {
+    class ViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
 
         @Bind(R.id.cover) ImageView cover;
         @Bind(R.id.title) TextView title;
@@ -130,7 +130,7 @@ public final class AssemblyInfiniteAdapter extends BaseRecyclerAdapter {
      * Counts only the assemblies, not a header.
      */
     @Override
-    public final int getItemCount2() {
+    public final int getAdapterItemCount() {
         return items.size();
     }
 
@@ -139,14 +139,14 @@ public final class AssemblyInfiniteAdapter extends BaseRecyclerAdapter {
         // Skips positions past the count or the list, and position 0 when a header is shown. E.g.
         // with a header and 3 items, positions 1..3 bind items 0..2.
         if (!(position < getItemCount())
-            || (headerView != null ? position > items.size() : position >= items.size())
-            || (headerView != null && !(position > 0))) {
+            || (customHeaderView != null ? position > items.size() : position >= items.size())
+            || (customHeaderView != null && !(position > 0))) {
             return;
         }
 
         final ViewHolder viewHolder = (ViewHolder) holder;
         // with a header view, adapter positions are shifted by one
-        final Assembly data = items.get(headerView != null ? position - 1 : position);
+        final Assembly data = items.get(customHeaderView != null ? position - 1 : position);
         viewHolder.assembly = data;
 
         RequestCreator icon;

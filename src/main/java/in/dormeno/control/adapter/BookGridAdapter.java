@@ -128,7 +128,7 @@ public final class BookGridAdapter extends BaseRecyclerAdapter {
       return;
     }
     // with a header view, positions are shifted by one
-    if(headerView != null){
+    if(customHeaderView != null){
       // With a header, book rows run from 1 to books.size().
       if (position > books.size()) {
         return;
@@ -137,12 +137,12 @@ public final class BookGridAdapter extends BaseRecyclerAdapter {
       return;
     }
     // Position 0 is the header row itself.
-    if(headerView != null && position <= 0){
+    if(customHeaderView != null && position <= 0){
       return;
     }
     ViewHolder tmpHolder = (ViewHolder) holder;
     // Converts the adapter position to a list index by removing the header offset.
-    tmpHolder.book = books.get(headerView != null ? position - 1 : position);
+    tmpHolder.book = books.get(customHeaderView != null ? position - 1 : position);
 
     RequestCreator creator = null;
     // A cover that names an existing local file is loaded from disk. Any other non-empty cover is
@@ -224,7 +224,7 @@ public final class BookGridAdapter extends BaseRecyclerAdapter {
   /**
    * Holds the cell views and the book from the latest bind.
    */
-  class ViewHolder extends com.marshalchen.ultimaterecyclerview.d {
+  class ViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
 
     @Bind(R.id.cover_image)
     ImageView cover;
@@ -280,12 +280,12 @@ public final class BookGridAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onSuccess() {
-      ViewSizer.setViewSize(this.cover, BookGridAdapter.this.coverWidth, BookGridAdapter.this.coverHeight);
+      ViewSizer.setSize(this.cover, BookGridAdapter.this.coverWidth, BookGridAdapter.this.coverHeight);
     }
 
     @Override
     public void onError(Exception e) {
-      ViewSizer.setViewSize(this.cover, BookGridAdapter.this.coverWidth, BookGridAdapter.this.coverHeight);
+      ViewSizer.setSize(this.cover, BookGridAdapter.this.coverWidth, BookGridAdapter.this.coverHeight);
     }
   }
 

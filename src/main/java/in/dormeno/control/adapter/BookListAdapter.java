@@ -91,7 +91,7 @@ public final class BookListAdapter extends BaseRecyclerAdapter {
       return;
     }
     // with a header view, positions are shifted by one
-    if(headerView != null){
+    if(customHeaderView != null){
       // With a header, book rows run from 1 to books.size().
       if (position > books.size()) {
         return;
@@ -100,14 +100,14 @@ public final class BookListAdapter extends BaseRecyclerAdapter {
       return;
     }
     // Position 0 is the header row itself.
-    if(headerView != null && position <= 0){
+    if(customHeaderView != null && position <= 0){
       return;
     }
 
     ViewHolder tmpHolder = (ViewHolder) holder;
     // Removes the header offset. Covers here always go through posterUrl without a local file
     // check, and an empty cover loads the loading placeholder.
-    Book book = this.books.get(headerView != null ? position - 1 : position);
+    Book book = this.books.get(customHeaderView != null ? position - 1 : position);
 
     (TextUtils.isEmpty(book.getCover()) ?
             Picasso.get().load(R.drawable.image_loading_1x1)
@@ -171,7 +171,7 @@ public final class BookListAdapter extends BaseRecyclerAdapter {
   /**
    * Holds the row views and the book from the latest bind.
    */
-  class ViewHolder extends com.marshalchen.ultimaterecyclerview.d {
+  class ViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
 
     @Bind(R.id.cover_image)
     ImageView cover;

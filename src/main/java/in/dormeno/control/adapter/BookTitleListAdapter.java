@@ -34,7 +34,7 @@ public final class BookTitleListAdapter extends BaseRecyclerAdapter {
   }
 
   @Override
-  public int getDataSize() {
+  public int getAdapterItemCount() {
     return books.size();
   }
 
@@ -43,9 +43,9 @@ public final class BookTitleListAdapter extends BaseRecyclerAdapter {
     // With a header, positions 1..size map to books[position - 1]; without one, 0..size-1 map
     // directly. E.g. a header and 3 books: positions 1, 2 and 3 bind books 0, 1 and 2, and
     // position 0 is left alone.
-    if (position < getItemCount() && (headerView != null ? position <= books.size() : position < books.size())
-        && (headerView != null ? position > 0 : true)) {
-      Book child = books.get(headerView != null ? position - 1 : position);
+    if (position < getItemCount() && (customHeaderView != null ? position <= books.size() : position < books.size())
+        && (customHeaderView != null ? position > 0 : true)) {
+      Book child = books.get(customHeaderView != null ? position - 1 : position);
       ((ViewHolder) holder).title.setText(child.getTitle());
       ((ViewHolder) holder).book = child;
     }

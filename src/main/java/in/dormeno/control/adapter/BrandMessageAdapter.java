@@ -68,7 +68,7 @@ public final class BrandMessageAdapter extends BaseRecyclerAdapter {
   }
 
   @Override
-  public final int getDataSize() {
+  public final int getAdapterItemCount() {
     return messages.size();
   }
 
@@ -77,10 +77,10 @@ public final class BrandMessageAdapter extends BaseRecyclerAdapter {
     // With a header, position 0 is the header and position n binds message n - 1. Without one,
     // positions map directly.
     if (position < getItemCount()
-        && (headerView != null ? position <= messages.size() : position < messages.size())
-        && (headerView != null ? position > 0 : true)) {
+        && (customHeaderView != null ? position <= messages.size() : position < messages.size())
+        && (customHeaderView != null ? position > 0 : true)) {
       ViewHolder viewHolder = (ViewHolder) holder;
-      Notification2 message = messages.get(headerView != null ? position - 1 : position);
+      Notification2 message = messages.get(customHeaderView != null ? position - 1 : position);
       viewHolder.message = message;
       // An empty title or body hides its view, so a recycled row doesn't show the previous
       // message's text.

@@ -52,7 +52,7 @@ public final class CashFlowAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getDataSize() {
+    public int getAdapterItemCount() {
         return records.size();
     }
 
@@ -66,9 +66,9 @@ public final class CashFlowAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // With a header, position 0 is the header and position n binds record n - 1. Without one,
         // positions map directly.
-        if (position < getItemCount() && (headerView != null ? position <= records.size() : position < records.size()) && (headerView != null ? position > 0 : true)) {
+        if (position < getItemCount() && (customHeaderView != null ? position <= records.size() : position < records.size()) && (customHeaderView != null ? position > 0 : true)) {
             ViewHolder holder1 = (ViewHolder) holder;
-            final MoneyRecord record = records.get(headerView != null ? position - 1 : position);
+            final MoneyRecord record = records.get(customHeaderView != null ? position - 1 : position);
             holder1.cointText.setText(record.money);
             holder1.detailText.setText(record.reason);
             holder1.timeText.setText(DisplayFormatter.formatPostDate(record.updatedTime));

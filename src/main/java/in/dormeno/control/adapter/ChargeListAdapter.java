@@ -63,7 +63,7 @@ public final class ChargeListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int a() {
+    public final int getAdapterItemCount() {
         return this.items.size();
     }
 
@@ -75,19 +75,19 @@ public final class ChargeListAdapter extends BaseRecyclerAdapter {
         }
 
         // with a header view the first row is the header and items are shifted by one
-        if ((this.b == null ? position < this.items.size() : position <= this.items.size()) == false) {
+        if ((this.customHeaderView == null ? position < this.items.size() : position <= this.items.size()) == false) {
             return;
         }
 
         // Position 0 holds no reward when b is non-null.
-        if (this.b != null && position <= 0) {
+        if (this.customHeaderView != null && position <= 0) {
             return;
         }
 
         ViewHolder h = (ViewHolder) holder;
         // When b is set, positions shift by one. With 3 items, positions 1 to 3 map to items 0 to
         // 2. When b is null, positions 0 to 2 map directly.
-        CoinReward rank = this.items.get(this.b == null ? position : position - 1);
+        CoinReward rank = this.items.get(this.customHeaderView == null ? position : position - 1);
         h.item = rank;
 
         final User user = rank.user;
@@ -126,7 +126,7 @@ public final class ChargeListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(final ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_charge_rank, parent, false);
         return new ViewHolder(view);
     }

@@ -54,7 +54,7 @@ public final class ContributionAdapter extends RecyclerView.Adapter {
                 break;
             case 4: {
                 // A rejected entry with no comment shows the rejected label with an empty reason.
-                String rejectReason = item.comment != null ? item.comment.content : "";
+                String rejectReason = item.comment != null ? item.comment.comment : "";
                 h.status.setText(this.context.getString(R.string.activity_contribution_rejected, rejectReason));
                 h.status.setTextColor(this.context.getResources().getColor(R.color.rejected));
                 break;

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import in.dormeno.app.R;
 import in.dormeno.model.bean.DirectoryItem;
 import in.dormeno.model.bean.Volume;
-import in.dormeno.module.download.VolumeProgress;
+import in.dormeno.module.download.DownloadEvents.VolumeProgress;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.marshalchen.ultimaterecyclerview.c;
-import com.marshalchen.ultimaterecyclerview.d;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 
 import in.dormeno.app.R;
 import in.dormeno.control.binder.BookBinder;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Feed adapter that sends each MessageItem to a binder chosen by its numeric type.
  */
-public final class ExploreAdapter extends c {
+public final class ExploreAdapter extends UltimateDifferentViewTypeAdapter {
 
     private List<MessageItem> items;
     public ContentBinder contentBinder;
@@ -36,13 +36,13 @@ public final class ExploreAdapter extends c {
         // rebuilding them.
         bookBinder = new BookBinder(this, items, context);
         contentBinder = new ContentBinder(this, items, context);
-        a(ExploreType.BOOK, bookBinder);
-        a(ExploreType.CONTENT, contentBinder);
-        a(ExploreType.UNKNOWN, new DefaultFeedBinder(this, items, context));
+        putBinder(ExploreType.BOOK, bookBinder);
+        putBinder(ExploreType.CONTENT, contentBinder);
+        putBinder(ExploreType.UNKNOWN, new DefaultFeedBinder(this, items, context));
     }
 
     @Override
-    public final Enum b(int position) {
+    public final Enum getEnumFromPosition(int position) {
         // Type 1 is BOOK and 3 is CONTENT. Any other value, including 2, falls back to UNKNOWN.
         switch (items.get(position).type) {
             case 1:
@@ -55,26 +55,43 @@ public final class ExploreAdapter extends c {
     }
 
     @Override
-    public final Enum c(int viewType) {
+    public final Enum getEnumFromOrdinal(int viewType) {
         // Turns an ordinal back into its constant. Reordering the enum changes this mapping, and
         // an out-of-range value throws ArrayIndexOutOfBoundsException.
         return ExploreType.values()[viewType];
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_default_feed, parent, false);
         return new DefaultFeedHolder(view);
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(View customHeadView) {
-        return new d(customHeadView);
+    public final RecyclerView.ViewHolder getViewHolder(View customHeadView) {
+        return new UltimateRecyclerviewViewHolder(customHeadView);
     }
 
     @Override
-    public final int a() {
+    public final int getAdapterItemCount() {
         return 0;
+    }
+
+    /**
+     * The feed has no sticky section headers, so no position has one.
+     */
+    @Override
+    public final long generateHeaderId(int position) {
+        return -1;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        return null;
+    }
+
+    @Override
+    public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     @Override
@@ -97,8 +114,8 @@ public final class ExploreAdapter extends c {
     }
 
     @Override
-    public final void a(d viewHolder, int position) {
-        a(viewHolder.getItemViewType()).a(viewHolder, position);
+    public final void onBindViewHolder(UltimateRecyclerviewViewHolder viewHolder, int position) {
+        getDataBinder(viewHolder.getItemViewType()).bindViewHolder(viewHolder, position);
     }
 
     /**
@@ -115,7 +132,7 @@ public final class ExploreAdapter extends c {
         void onTextSelected(String at);
     }
 
-    public static final class DefaultFeedHolder extends d {
+    public static final class DefaultFeedHolder extends UltimateRecyclerviewViewHolder {
         public View itemView;
 
         public DefaultFeedHolder(View itemView) {

@@ -45,7 +45,7 @@ public final class FriendListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_friend, parent, false);
         return new ViewHolder(view);
     }
@@ -66,18 +66,18 @@ public final class FriendListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int a() {
+    public final int getAdapterItemCount() {
         return friends.size();
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // when a header view is set it takes position 0, so friend indices shift by one
-        if (position < getItemCount() && (b != null ? position <= friends.size() : position < friends.size())) {
-            if (b == null || position > 0) {
+        if (position < getItemCount() && (customHeaderView != null ? position <= friends.size() : position < friends.size())) {
+            if (customHeaderView == null || position > 0) {
 
                 final ViewHolder holder = (ViewHolder) viewHolder;
-                Friend friend = friends.get(b != null ? position - 1 : position);
+                Friend friend = friends.get(customHeaderView != null ? position - 1 : position);
                 holder.friend = friend;
 
                 // An empty avatar name loads the bundled default image directly instead of
@@ -114,7 +114,7 @@ public final class FriendListAdapter extends BaseRecyclerAdapter {
         void onSubscribe(Friend friend);
     }
 
-    class ViewHolder extends com.marshalchen.ultimaterecyclerview.d {
+    class ViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
 
         @Bind(R.id.medal_image)
         ImageView medalImage;

@@ -67,7 +67,7 @@ public final class GoldAwardListAdapter extends BaseRecyclerAdapter {
   }
 
   @Override
-  public int getCount() {
+  public int getAdapterItemCount() {
     return items.size();
   }
 
@@ -76,15 +76,15 @@ public final class GoldAwardListAdapter extends BaseRecyclerAdapter {
     // Binds only real item rows. With a header, position 0 is the header and items sit at 1..size.
     // Without one, they sit at 0..size-1. Any other position returns untouched.
     if (!(position < getItemCount()
-        && ((this.headerView != null && position <= this.items.size()) || (position < this.items.size()))
-        && ((this.headerView == null || position > 0)))) {
+        && ((this.customHeaderView != null && position <= this.items.size()) || (position < this.items.size()))
+        && ((this.customHeaderView == null || position > 0)))) {
       return;
     }
 
     // 这个地方需要将位置信息进行修正
     ViewHolder itemHolder = (ViewHolder) holder;
     // Shift by one past the header. For example, with a header, position 3 binds items.get(2).
-    GoldGift item = this.items.get(this.headerView == null ? position : position - 1);
+    GoldGift item = this.items.get(this.customHeaderView == null ? position : position - 1);
 
     ((ViewHolder) holder).rank = item;
     // item.user must be non-null here. An empty avatar shows the loading drawable instead of a

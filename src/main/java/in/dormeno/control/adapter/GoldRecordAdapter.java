@@ -46,7 +46,7 @@ public final class GoldRecordAdapter extends BaseRecyclerAdapter {
   }
 
   @Override
-  public int getCount() {
+  public int getAdapterItemCount() {
     return items.size();
   }
 
@@ -68,15 +68,15 @@ public final class GoldRecordAdapter extends BaseRecyclerAdapter {
     // Binds only real item rows. With a header, items sit at positions 1..size. Without one, they
     // sit at 0..size-1. The header and other positions return untouched.
     if (!(position < getItemCount()
-        && ((this.headerView != null && position <= this.items.size()) || (position < this.items.size()))
-        && ((this.headerView == null || position > 0)))) {
+        && ((this.customHeaderView != null && position <= this.items.size()) || (position < this.items.size()))
+        && ((this.customHeaderView == null || position > 0)))) {
       return;
     }
 
     // 这个地方需要将位置信息进行修正
     ViewHolder itemHolder = (ViewHolder) holder;
     // Shift by one past the header. For example, with a header, position 2 binds items.get(1).
-    final GoldChange change = this.items.get(this.headerView == null ? position : position - 1);
+    final GoldChange change = this.items.get(this.customHeaderView == null ? position : position - 1);
     itemHolder.coinText.setText(change.gold);
     itemHolder.detailText.setText(change.reason);
     itemHolder.timeText.setText(DisplayFormatter.formatPostDate(change.updatedTime));

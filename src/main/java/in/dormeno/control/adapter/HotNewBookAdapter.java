@@ -16,9 +16,9 @@ import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 
 import in.dormeno.app.R;
-import in.dormeno.control.core.UrlBuilder;
-import in.dormeno.control.util.ViewSizeUtil;
-import in.dormeno.control.util.WordCountFormatter;
+import in.dormeno.control.helper.ImageUrls;
+import in.dormeno.control.util.DisplayFormatter;
+import in.dormeno.control.util.ViewSizer;
 import in.dormeno.model.bean.Book;
 
 /**
@@ -58,14 +58,14 @@ public final class HotNewBookAdapter extends BaseListAdapter<Book> {
         if (TextUtils.isEmpty(book.getCover())) {
             creator = Picasso.get().load(R.drawable.image_loading_1x1);
         } else {
-            creator = Picasso.get().load(UrlBuilder.getCoverUrl(book.getCover()));
+            creator = Picasso.get().load(ImageUrls.coverUrl(book.getCover()));
         }
         // The image is resized to the cover size and center-cropped. The callback applies the
         // cover and item sizes on both success and error, so a failed image still gives the row
         // its full size.
         creator.placeholder(R.drawable.image_loading_1x1).error(R.drawable.image_error).transform(imageTransform).resize(coverWidth, coverHeight).centerCrop().into(holder.cover, new CoverLoadCallback(holder.coverLayout, holder.itemLayout));
         holder.title.setText(book.getTitle());
-        holder.wordCount.setText(WordCountFormatter.format(book.getCount()));
+        holder.wordCount.setText(DisplayFormatter.formatWordCount(book.getCount()));
         // Visibility is reset on every bind because a recycled row may have been hidden by the
         // default branch.
         holder.rankImage.setVisibility(View.VISIBLE);
@@ -125,15 +125,15 @@ public final class HotNewBookAdapter extends BaseListAdapter<Book> {
 
         @Override
         public final void onSuccess() {
-            ViewSizeUtil.setSize(coverLayout, HotNewBookAdapter.this.coverWidth, HotNewBookAdapter.this.coverHeight);
-            ViewSizeUtil.setSize(itemLayout, HotNewBookAdapter.this.itemWidth, HotNewBookAdapter.this.itemHeight);
+            ViewSizer.setSize(coverLayout, HotNewBookAdapter.this.coverWidth, HotNewBookAdapter.this.coverHeight);
+            ViewSizer.setSize(itemLayout, HotNewBookAdapter.this.itemWidth, HotNewBookAdapter.this.itemHeight);
 
         }
 
         @Override
         public final void onError(Exception ex) {
-            ViewSizeUtil.setSize(coverLayout, HotNewBookAdapter.this.coverWidth, HotNewBookAdapter.this.coverHeight);
-            ViewSizeUtil.setSize(itemLayout, HotNewBookAdapter.this.itemWidth, HotNewBookAdapter.this.itemHeight);
+            ViewSizer.setSize(coverLayout, HotNewBookAdapter.this.coverWidth, HotNewBookAdapter.this.coverHeight);
+            ViewSizer.setSize(itemLayout, HotNewBookAdapter.this.itemWidth, HotNewBookAdapter.this.itemHeight);
 
         }
     }

@@ -16,9 +16,9 @@ import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 
 import in.dormeno.app.R;
-import in.dormeno.control.core.UrlBuilder;
+import in.dormeno.control.helper.ImageUrls;
+import in.dormeno.control.util.DisplayFormatter;
 import in.dormeno.control.util.RoundedImageTransforms;
-import in.dormeno.control.util.WordCountFormatter;
 import in.dormeno.model.bean.Book;
 import in.dormeno.model.bean.Recommend;
 
@@ -52,7 +52,7 @@ public final class HotRecommendAdapter extends BaseListAdapter<Recommend> {
         if (TextUtils.isEmpty(url)) {
             creator = Picasso.get().load(R.drawable.image_loading_1x1);
         } else {
-            creator = Picasso.get().load(UrlBuilder.getCoverUrl(url));
+            creator = Picasso.get().load(ImageUrls.coverUrl(url));
         }
         // Not resized, so the final size is left to the ImageView's own layout.
         creator.placeholder(R.drawable.image_loading_1x1).error(R.drawable.image_error).transform(imageTransform).into(hold.cover);
@@ -64,7 +64,7 @@ public final class HotRecommendAdapter extends BaseListAdapter<Recommend> {
         if (((item.getRecommendBooks() == null) || (item.getRecommendBooks().size() <= 0)) == true) {
             hold.wordCount.setVisibility(View.GONE);
         } else {
-            hold.wordCount.setText(WordCountFormatter.format(item.getRecommendBooks().get(0).getCount()));
+            hold.wordCount.setText(DisplayFormatter.formatWordCount(item.getRecommendBooks().get(0).getCount()));
             hold.wordCount.setVisibility(View.VISIBLE);
         }
         if (((item.getRecommendBooks() == null) || (0 == item.getRecommendBooks().size())) == true) {

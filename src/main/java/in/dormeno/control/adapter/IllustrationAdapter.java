@@ -14,10 +14,10 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import in.dormeno.app.R;
-import in.dormeno.control.core.EventDispatcher;
-import in.dormeno.control.core.UrlBuilder;
-import in.dormeno.control.util.ScreenUtil;
-import in.dormeno.control.util.ViewSizeUtil;
+import in.dormeno.control.helper.EventBusHelper;
+import in.dormeno.control.helper.ImageUrls;
+import in.dormeno.control.util.CommonUtils;
+import in.dormeno.control.util.ViewSizer;
 import in.dormeno.module.event.IllustrationEvent;
 
 /**
@@ -38,7 +38,7 @@ public final class IllustrationAdapter extends BaseListAdapter<String> {
     public IllustrationAdapter(Context context) {
         super(context);
         int column = this.context.getResources().getInteger(R.integer.illustration_grid_column);
-        imageWidth = (int) ((ScreenUtil.getScreenWidth(this.context) -
+        imageWidth = (int) ((CommonUtils.getScreenWidth(this.context) -
                 this.context.getResources().getDimension(R.dimen.illustration_margin_left) -
                 this.context.getResources().getDimension(R.dimen.illustration_margin_right) -
                 (column - 1) * this.context.getResources().getDimension(R.dimen.illustration_spacing)) / column);
@@ -57,7 +57,7 @@ public final class IllustrationAdapter extends BaseListAdapter<String> {
         holder.url = url;
         // The image is center-cropped to the cell size. The view is set to the same size on
         // success and on error, so all cells stay equal.
-        Picasso.get().load(UrlBuilder.getIllustrationUrl(url)).placeholder(R.drawable.image_default_cover).error(R.drawable.image_default_cover).resize(imageWidth, imageHeight).centerCrop().into(holder.illustration, new ImageLoadCallback(holder.illustration));
+        Picasso.get().load(ImageUrls.thumbnailUrl(url)).placeholder(R.drawable.image_default_cover).error(R.drawable.image_default_cover).resize(imageWidth, imageHeight).centerCrop().into(holder.illustration, new ImageLoadCallback(holder.illustration));
         return view;
     }
 
@@ -70,12 +70,12 @@ public final class IllustrationAdapter extends BaseListAdapter<String> {
         }
         @Override
         public final void onSuccess() {
-            ViewSizeUtil.setSize(illustrationView, IllustrationAdapter.this.imageWidth, IllustrationAdapter.this.imageHeight);
+            ViewSizer.setSize(illustrationView, IllustrationAdapter.this.imageWidth, IllustrationAdapter.this.imageHeight);
         }
 
         @Override
         public final void onError(Exception ex) {
-            ViewSizeUtil.setSize(illustrationView, IllustrationAdapter.this.imageWidth, IllustrationAdapter.this.imageHeight);
+            ViewSizer.setSize(illustrationView, IllustrationAdapter.this.imageWidth, IllustrationAdapter.this.imageHeight);
         }
     }
 
@@ -94,7 +94,7 @@ public final class IllustrationAdapter extends BaseListAdapter<String> {
         public void onIllustrationClick(View v) {
             // Posts the whole list rather than the tapped url, so the receiver gets every
             // illustration.
-            EventDispatcher.getInstance().post(new IllustrationEvent(IllustrationAdapter.this.getItems()));
+            EventBusHelper.getInstance().post(new IllustrationEvent(IllustrationAdapter.this.getItems()));
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.squareup.picasso.Picasso;
 
 import in.dormeno.app.R;
-import in.dormeno.control.core.UrlBuilder;
+import in.dormeno.control.helper.ImageUrls;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class IllustrationPagerAdapter extends PagerAdapter {
                 if (isShowLoading) {
                     (TextUtils.isEmpty(paths.get(i)) ? Picasso.get().load(R.drawable.image_error) : Picasso.get().load(new File(path))).placeholder(R.drawable.image_loading_1x1).error(R.drawable.image_error).into(photoView);
                 } else {
-                    (TextUtils.isEmpty(paths.get(i)) ? Picasso.get().load(R.drawable.image_error) : Picasso.get().load(UrlBuilder.getImageUrl(paths.get(i)))).placeholder(R.drawable.image_loading_1x1).error(R.drawable.image_error).into(photoView);
+                    (TextUtils.isEmpty(paths.get(i)) ? Picasso.get().load(R.drawable.image_error) : Picasso.get().load(ImageUrls.largeImageUrl(paths.get(i)))).placeholder(R.drawable.image_loading_1x1).error(R.drawable.image_error).into(photoView);
                 }
             }
         }

@@ -26,10 +26,10 @@ import in.dormeno.model.data.UniqueList;
 import java.text.SimpleDateFormat;
 
 /**
- * Adapter for a ranked book list with an optional header row. When headerView is set, every book
+ * Adapter for a ranked book list with an optional header row. When customHeaderView is set, every book
  * sits one adapter position later than its index in books.
  */
-public final class ListRankAdapter extends HeaderRecyclerAdapter {
+public final class ListRankAdapter extends BaseRecyclerAdapter {
 
     private Context context;
     private UniqueList<Book> books;
@@ -58,9 +58,9 @@ public final class ListRankAdapter extends HeaderRecyclerAdapter {
         // Binds only rows that map to a book. With a header, position 0 is the header and books
         // fill 1..size; without one, books fill 0..size-1. Example: a header plus 3 books binds
         // positions 1–3 to books 0–2. Any other position is left untouched.
-        if (position < getItemCount() && (headerView != null ? position <= books.size() : position < books.size()) && (headerView == null || position > 0)) {
+        if (position < getItemCount() && (customHeaderView != null ? position <= books.size() : position < books.size()) && (customHeaderView == null || position > 0)) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            Book book = books.get(headerView != null ? position - 1 : position);
+            Book book = books.get(customHeaderView != null ? position - 1 : position);
 
             RequestCreator creator;
             // An empty cover still starts a Picasso load, here of the loading drawable. That

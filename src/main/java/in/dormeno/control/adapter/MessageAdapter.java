@@ -23,20 +23,20 @@ import in.dormeno.control.helper.ImageUrls;
 import in.dormeno.control.util.DisplayFormatter;
 import in.dormeno.control.util.RoundedImageTransforms;
 import in.dormeno.model.bean.User;
-import in.dormeno.model.bean.MessageNotice;
+import in.dormeno.model.bean.Notification2;
 import in.dormeno.model.data.UniqueList;
 import in.dormeno.view.manager.ImageLoader;
 
 import java.util.Collection;
 
 /**
- * Notification list with an optional header row. When headerView is set, message n sits at adapter
+ * Notification list with an optional header row. When customHeaderView is set, message n sits at adapter
  * position n + 1.
  */
-public final class MessageAdapter extends HeaderRecyclerAdapter {
+public final class MessageAdapter extends BaseRecyclerAdapter {
 
     private Context context;
-    private UniqueList<MessageNotice> messages;
+    private UniqueList<Notification2> messages;
     private Transformation transformation;
 
     public MessageActionListener listener;
@@ -59,7 +59,7 @@ public final class MessageAdapter extends HeaderRecyclerAdapter {
      * and get do not take the lock. Neither method notifies RecyclerView, so callers must do that
      * after changing the list.
      */
-    public void addMessages(Collection<MessageNotice> messages) {
+    public void addMessages(Collection<Notification2> messages) {
         synchronized (this.messages) {
             this.messages.addAll(messages);
         }
@@ -82,10 +82,10 @@ public final class MessageAdapter extends HeaderRecyclerAdapter {
         // messages 0..size-1 and position 0 is skipped. Without one, positions 0..size-1 bind
         // directly.
         if (position < getItemCount()
-                && (headerView != null ? position <= messages.size() : position < messages.size())
-                && (headerView == null || position > 0)) {
+                && (customHeaderView != null ? position <= messages.size() : position < messages.size())
+                && (customHeaderView == null || position > 0)) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            MessageNotice message = messages.get(headerView != null ? position - 1 : position);
+            Notification2 message = messages.get(customHeaderView != null ? position - 1 : position);
             viewHolder.message = message;
             // Avatar and medal are loaded only when the message has a sender.
             if (message.sender != null) {
@@ -146,7 +146,7 @@ public final class MessageAdapter extends HeaderRecyclerAdapter {
         @Bind(R.id.subtitle_layout)
         View subtitleLayout;
 
-        MessageNotice message;
+        Notification2 message;
 
         public ViewHolder(View itemView) {
             super(itemView);

@@ -155,7 +155,7 @@ public final class PathAdapter extends RecyclerView.Adapter{
             fileCheckbox.setChecked(selectedPaths.contains(file.getAbsolutePath()));
 
             // Files already imported as local books show the exists label instead of a checkbox.
-            if(DbHelper.migrate7To8().hasLocalBookByUrl(file.getAbsolutePath())){
+            if(DbHelper.getInstance().hasLocalBookByUrl(file.getAbsolutePath())){
                 existText.setVisibility(View.VISIBLE);
                 fileCheckbox.setVisibility(View.GONE);
             }else{
@@ -168,7 +168,7 @@ public final class PathAdapter extends RecyclerView.Adapter{
         public void onFileLayoutClick(View view){
             // Taps on an imported file do nothing. Otherwise the listener decides, and the adapter
             // never changes the set itself.
-            if(!DbHelper.migrate7To8().hasLocalBookByUrl(file.getAbsolutePath())) {
+            if(!DbHelper.getInstance().hasLocalBookByUrl(file.getAbsolutePath())) {
                 if (listener != null) {
                     if (selectedPaths.contains(file.getAbsolutePath())) {
                         listener.onFileDeselect(file);

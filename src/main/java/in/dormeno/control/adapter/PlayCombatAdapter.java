@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.marshalchen.ultimaterecyclerview.d;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -70,14 +70,14 @@ public final class PlayCombatAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Type 4 is an ad row and 0 a play row. Any other type reuses footerView.
-        d viewHolder = null;
+        // Type 4 is an ad row and 0 a play row. Any other type reuses customLoadMoreView.
+        UltimateRecyclerviewViewHolder viewHolder = null;
         if (viewType == 4){
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_new_subscribe_ad, parent, false);
@@ -86,10 +86,10 @@ public final class PlayCombatAdapter extends BaseRecyclerAdapter {
             View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_play_combat, parent, false);
             viewHolder = new ViewHolder(rootView);
         } else if (viewType == 2) {
-            viewHolder = new d(footerView);
+            viewHolder = new UltimateRecyclerviewViewHolder(customLoadMoreView);
         } else {
             // With no plays the footer is hidden, so an empty list shows no trailing footer.
-            viewHolder = new d(footerView);
+            viewHolder = new UltimateRecyclerviewViewHolder(customLoadMoreView);
             if (plays.size() == 0) {
                 viewHolder.itemView.setVisibility(View.GONE);
             }
@@ -99,7 +99,7 @@ public final class PlayCombatAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getDataCount() {
+    public int getAdapterItemCount() {
         return plays.size();
     }
 
@@ -164,12 +164,12 @@ public final class PlayCombatAdapter extends BaseRecyclerAdapter {
             // Positions past the data are ignored. With a header, position 0 is the header slot
             // and is ignored too.
             if (position >= getItemCount() ||
-                    (headerView != null ? position > plays.size() : position >= plays.size()) ||
-                    (headerView != null && position <= 0)) {
+                    (customHeaderView != null ? position > plays.size() : position >= plays.size()) ||
+                    (customHeaderView != null && position <= 0)) {
                 return;
             }
             // With a header, adapter position 1 maps to plays index 0.
-            if (headerView != null) {
+            if (customHeaderView != null) {
                 dataPosition--;
             }
             ViewHolder viewHolder = (ViewHolder) holder;
@@ -232,7 +232,7 @@ public final class PlayCombatAdapter extends BaseRecyclerAdapter {
     /**
      * Holder for ad rows. frameLayout hosts either the express view or the image ad.
      */
-    class AdHolder extends d {
+    class AdHolder extends UltimateRecyclerviewViewHolder {
         @Bind(R.id.content)
         RelativeLayout frameLayout;
         @Bind(R.id.iv)
@@ -248,7 +248,7 @@ public final class PlayCombatAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    class ViewHolder extends d {
+    class ViewHolder extends UltimateRecyclerviewViewHolder {
         @Bind(R.id.cover_image) ImageView cover;
         @Bind(R.id.title_text) TextView title;
         @Bind(R.id.author_text) TextView author;

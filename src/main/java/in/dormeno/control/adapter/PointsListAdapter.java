@@ -71,7 +71,7 @@ public final class PointsListAdapter extends BaseRecyclerAdapter {
      * Counts only the data items. A header is not included.
      */
     @Override
-    public int getItemCount10() {
+    public int getAdapterItemCount() {
         return items.size();
     }
 
@@ -84,13 +84,13 @@ public final class PointsListAdapter extends BaseRecyclerAdapter {
 
         // With a header, data sits at positions 1 to size. Without one, it sits at 0 to size-1.
         // Anything past that is left unbound.
-        if (headerView != null && position > items.size()
-                || headerView == null && position >= items.size()) {
+        if (customHeaderView != null && position > items.size()
+                || customHeaderView == null && position >= items.size()) {
             return;
         }
 
         // When a header is set, position 0 is the header and has no data to bind.
-        if (headerView != null && position <= 0) {
+        if (customHeaderView != null && position <= 0) {
             // Header
             return;
         }
@@ -98,7 +98,7 @@ public final class PointsListAdapter extends BaseRecyclerAdapter {
         final ViewHolder row = (ViewHolder) holder;
         // Shifts by one when there is a header. For example, position 3 with a header reads
         // items[2].
-        row.item = items.get(headerView != null ? position - 1 : position);
+        row.item = items.get(customHeaderView != null ? position - 1 : position);
 
         User friend = row.item.user;
         RequestCreator creator;
@@ -135,7 +135,7 @@ public final class PointsListAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    class ViewHolder extends com.marshalchen.ultimaterecyclerview.d {
+    class ViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @Bind(R.id.name)
         TextView userNameText;
         @Bind(R.id.friend_count)

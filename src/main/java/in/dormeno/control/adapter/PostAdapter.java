@@ -109,10 +109,10 @@ public final class PostAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // when a header view is set, position 0 belongs to it and posts start at 1
-        if(position < getItemCount() && (headerView != null ? position <= posts.size() : position < posts.size()) && (headerView == null || position > 0 )
+        if(position < getItemCount() && (customHeaderView != null ? position <= posts.size() : position < posts.size()) && (customHeaderView == null || position > 0 )
                  ) {
             ViewHolder h = (ViewHolder) holder;
-            Post post = posts.get( headerView != null ? position - 1 : position);
+            Post post = posts.get( customHeaderView != null ? position - 1 : position);
             // The masked text is written back into the Post, so the list keeps the masked title
             // and content after this bind.
             post.setTitle(DisplayFormatter.maskSensitiveWords(post.getTitle()));
@@ -266,7 +266,7 @@ public final class PostAdapter extends BaseRecyclerAdapter {
      * Each holder owns its own tag and illustration adapters, which are reused across binds. post
      * stays null until the first bind.
      */
-    class ViewHolder extends com.marshalchen.ultimaterecyclerview.d {
+    class ViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @Bind(R.id.item_post)
         View itemPost;
         @Bind(R.id.avatar)

@@ -87,7 +87,7 @@ public final class RelativeBookAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(book.getCover())) {
             requestCreator = Picasso.get().load(R.drawable.image_loading_1x1);
         } else {
-            String imgUrl = ImageUrls.bookCoverUrl(book.getCover());
+            String imgUrl = ImageUrls.coverUrl(book.getCover());
             requestCreator = Picasso.get().load(imgUrl);
         }
         // resize before centerCrop fixes the 3:4 box computed in the constructor.

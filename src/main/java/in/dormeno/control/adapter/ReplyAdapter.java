@@ -93,14 +93,14 @@ public final class ReplyAdapter extends BaseRecyclerAdapter {
    */
   @Override public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
     // With a header set, position 0 is the header and replies start at 1
-    if (position >= getItemCount() || (headerView != null ? position > replies.size() : position >= replies.size())
-        || (headerView != null && position <= 0)) {
+    if (position >= getItemCount() || (customHeaderView != null ? position > replies.size() : position >= replies.size())
+        || (customHeaderView != null && position <= 0)) {
       return;
     }
     ViewHolder viewHolder = (ViewHolder) holder;
 
     // A header shifts replies by one, so adapter position 3 reads replies index 2.
-    Reply reply = replies.get(headerView != null ? position - 1 : position);
+    Reply reply = replies.get(customHeaderView != null ? position - 1 : position);
     if (reply.getUser() != null) {
       viewHolder.username.setText(reply.getUser().getUsername());
       // An empty avatar string loads the bundled default avatar instead of a URL.
@@ -217,7 +217,7 @@ public final class ReplyAdapter extends BaseRecyclerAdapter {
   /**
    * Binds one reply row. Each holder owns its own illustration grid adapter.
    */
-  class ViewHolder extends com.marshalchen.ultimaterecyclerview.d {
+  class ViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
     @Bind(R.id.avatar) ImageView avatarImage;
     @Bind(R.id.username_text) TextView username;
     @Bind(R.id.time_text) TextView time;

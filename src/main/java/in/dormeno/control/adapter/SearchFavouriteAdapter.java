@@ -73,7 +73,7 @@ public final class SearchFavouriteAdapter extends BaseRecyclerAdapter {
         return favourites.size();
     }
 
-    class ViewHolder extends com.marshalchen.ultimaterecyclerview.d {
+    class ViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
         @Bind(R.id.count)
         TextView count;
         @Bind(R.id.cover0)
@@ -124,10 +124,10 @@ public final class SearchFavouriteAdapter extends BaseRecyclerAdapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // when a header view is set it takes position 0, shifting the items by one
-        if (position < getItemCount() && (headerView != null ? position <= favourites.size() : position < favourites.size())
-                && (headerView == null || position > 0)) {
+        if (position < getItemCount() && (customHeaderView != null ? position <= favourites.size() : position < favourites.size())
+                && (customHeaderView == null || position > 0)) {
             ViewHolder vh = (ViewHolder) holder;
-            Favourite favourite = favourites.get(headerView != null ? position - 1 : position);
+            Favourite favourite = favourites.get(customHeaderView != null ? position - 1 : position);
             vh.favourite = favourite;
             vh.count.setText(context.getString(R.string.fragment_subscribe_my_favourite_list_count, favourite.getWorkCount()));
             // A null cover list leaves every cover view untouched. Only the first six entries are

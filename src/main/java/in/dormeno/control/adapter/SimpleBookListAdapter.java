@@ -46,7 +46,7 @@ public final class SimpleBookListAdapter extends RecyclerView.Adapter {
         // A stored download task with a cover file takes the first branch and loads that local
         // file. Otherwise the book's cover string is loaded. In both branches an empty book cover
         // shows only the loading drawable.
-        BookTask task = DbHelper.migrate7To8().findBookTask(book.getId());
+        BookTask task = DbHelper.getInstance().findBookTask(book.getId());
         if (task != null && !TextUtils.isEmpty(task.getCover())) {
             (TextUtils.isEmpty(book.getCover()) ? Picasso.get().load(R.drawable.image_loading_1x1) : Picasso.get().load(new File(task.getCover())))
                     .placeholder(R.drawable.image_loading_1x1)

@@ -76,7 +76,7 @@ public final class SubscribeFeedAdapter extends BaseListAdapter<UserTime> {
         // previous entry.
         if (user != null) {
             holder.description.setText(context.getString(R.string.activity_book_subscribe_feed_description, user.getUsername()));
-            ImageLoader.init(context);
+            ImageLoader.getInstance(context);
             ImageLoader.loadImage(user.getAdornMedal(), holder.medalImage);
         } else {
             holder.description.setText("");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.d;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 
 import in.dormeno.app.R;
 import in.dormeno.control.util.DisplayFormatter;
@@ -29,7 +29,7 @@ import java.util.Collection;
  */
 public final class TransactionListAdapter extends BaseRecyclerAdapter {
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_transaction, parent, false);
         return new ViewHolder(v);
     }
@@ -59,7 +59,7 @@ public final class TransactionListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int countItems() {
+    public int getAdapterItemCount() {
         return transactions.size();
     }
 
@@ -71,17 +71,17 @@ public final class TransactionListAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Positions are shifted by one when a header view is present
-        if (position >= getItemCount() || (HeaderView != null ? position > transactions.size() : position >= transactions.size())) {
+        if (position >= getItemCount() || (customHeaderView != null ? position > transactions.size() : position >= transactions.size())) {
             return;
         }
 
-        if (HeaderView != null && position <= 0) {
+        if (customHeaderView != null && position <= 0) {
             return;
         }
 
         final ViewHolder viewHolder = (ViewHolder) holder;
 
-        final CoinRecord transaction = transactions.get(HeaderView != null ? position - 1 : position);
+        final CoinRecord transaction = transactions.get(customHeaderView != null ? position - 1 : position);
 
         // Records sent by the signed-in user are shown as outgoing
         String sign;
@@ -107,7 +107,7 @@ public final class TransactionListAdapter extends BaseRecyclerAdapter {
         });
     }
 
-    class ViewHolder extends d {
+    class ViewHolder extends UltimateRecyclerviewViewHolder {
         @Bind(R.id.detail)
         TextView detailText;
 

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.marshalchen.ultimaterecyclerview.d;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
@@ -32,7 +32,7 @@ import java.util.Collection;
  */
 public final class UserAdapter extends BaseRecyclerAdapter {
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_user_list, parent, false);
         return new ViewHolder(v);
     }
@@ -63,7 +63,7 @@ public final class UserAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int countItems() {
+    public int getAdapterItemCount() {
         return users.size();
     }
 
@@ -74,17 +74,17 @@ public final class UserAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Positions are shifted by one when a header view is present
-        if (position >= getItemCount() || (HeaderView != null ? position > users.size() : position >= users.size())) {
+        if (position >= getItemCount() || (customHeaderView != null ? position > users.size() : position >= users.size())) {
             return;
         }
 
-        if (HeaderView != null && position <= 0) {
+        if (customHeaderView != null && position <= 0) {
             return;
         }
 
         final ViewHolder viewHolder = (ViewHolder) holder;
 
-        final User user = users.get(HeaderView != null ? position - 1 : position);
+        final User user = users.get(customHeaderView != null ? position - 1 : position);
 
         // Stored before the views are filled so that a click on this row reports this user.
         viewHolder.user = user;
@@ -122,7 +122,7 @@ public final class UserAdapter extends BaseRecyclerAdapter {
 
     public OnUserSelectListener listener;
 
-    class ViewHolder extends d {
+    class ViewHolder extends UltimateRecyclerviewViewHolder {
         @Bind(R.id.avatar)
         ImageView avatar;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.d;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 
 import in.dormeno.app.R;
 import in.dormeno.control.util.DisplayFormatter;
@@ -25,7 +25,7 @@ import java.util.Collection;
  */
 public final class VoucherAdapter extends BaseRecyclerAdapter {
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_voucher, parent, false);
         return new ViewHolder(v);
     }
@@ -48,7 +48,7 @@ public final class VoucherAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int countItems() {
+    public int getAdapterItemCount() {
         return vouchers.size();
     }
 
@@ -59,17 +59,17 @@ public final class VoucherAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Positions are shifted by one when a header view is present
-        if (position >= getItemCount() || (HeaderView != null ? position > vouchers.size() : position >= vouchers.size())) {
+        if (position >= getItemCount() || (customHeaderView != null ? position > vouchers.size() : position >= vouchers.size())) {
             return;
         }
 
-        if (HeaderView != null && position <= 0) {
+        if (customHeaderView != null && position <= 0) {
             return;
         }
 
         final ViewHolder viewHolder = (ViewHolder) holder;
 
-        final VoucherItem voucherItem = vouchers.get(HeaderView != null ? position - 1 : position);
+        final VoucherItem voucherItem = vouchers.get(customHeaderView != null ? position - 1 : position);
 
         // One clock reading serves both the expiry test and the day count.
         long timestamp = System.currentTimeMillis();
@@ -100,7 +100,7 @@ public final class VoucherAdapter extends BaseRecyclerAdapter {
         viewHolder.overdue.setText(context.getString(R.string.activity_voucher_overdue, DisplayFormatter.formatDateWithResource(voucherItem.overdueTime, R.string.activity_voucher_time_format)));
     }
 
-    class ViewHolder extends d {
+    class ViewHolder extends UltimateRecyclerviewViewHolder {
         @Bind(R.id.voucher_view)
         View voucherView;
 

@@ -22,7 +22,7 @@ import in.dormeno.control.helper.ImageUrls;
 import in.dormeno.control.util.RoundedImageTransforms;
 import in.dormeno.model.bean.RecommendWords;
 import in.dormeno.model.data.UniqueList;
-import in.dormeno.view.image.MedalLoader;
+import in.dormeno.view.manager.ImageLoader;
 
 import java.util.Collection;
 
@@ -73,7 +73,7 @@ public final class WorkRecommendWordsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int a() {
+    public final int getAdapterItemCount() {
         return words.size();
     }
 
@@ -83,15 +83,15 @@ public final class WorkRecommendWordsAdapter extends BaseRecyclerAdapter {
         // Out-of-range positions are ignored instead of throwing.
         if (pos >= getItemCount()) {
             return;
-        } else if ((b != null && pos > words.size()) || (b == null && pos >= words.size())) {
+        } else if ((customHeaderView != null && pos > words.size()) || (customHeaderView == null && pos >= words.size())) {
             return;
-        } else if (b != null && pos <= 0) {
+        } else if (customHeaderView != null && pos <= 0) {
             return;
         }
 
         ViewHolder holder = (ViewHolder) viewHolder;
         // This local shadows the field, so the list has to be read through this.words.
-        RecommendWords words = this.words.get(b != null ? pos - 1 : pos);
+        RecommendWords words = this.words.get(customHeaderView != null ? pos - 1 : pos);
         if (words.getAuthor() != null) {
             // An empty avatar path loads the local loading drawable instead of building a URL.
             RequestCreator creator = TextUtils.isEmpty(words.getAuthor().getAvatar()) ?
@@ -106,8 +106,8 @@ public final class WorkRecommendWordsAdapter extends BaseRecyclerAdapter {
                     .into(holder.avatar);
 
             // getInstance runs before the static loadImage; keep that order.
-            MedalLoader.getInstance(context);
-            MedalLoader.loadImage(words.getAuthor().getAdornMedal(), holder.medalImage);
+            ImageLoader.getInstance(context);
+            ImageLoader.loadImage(words.getAuthor().getAdornMedal(), holder.medalImage);
         }
 
         // Stored on the holder so a tap reports the item last bound to that row.
@@ -119,13 +119,13 @@ public final class WorkRecommendWordsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_work_recommend_words, parent, false);
         return new ViewHolder(view);
     }
 
-    class ViewHolder extends com.marshalchen.ultimaterecyclerview.d {
+    class ViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
 
         @Bind(R.id.avatar)
         ImageView avatar;

@@ -3,8 +3,9 @@ package in.dormeno.control.binder;
 import android.content.Context;
 import android.view.View;
 
-import com.marshalchen.ultimaterecyclerview.c;
-import com.marshalchen.ultimaterecyclerview.d;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
 
 import in.dormeno.control.adapter.ExploreAdapter.ExploreListener;
 import in.dormeno.model.bean.MessageItem;
@@ -15,7 +16,7 @@ import java.util.List;
  * <p/>
  * Base explore binder class
  */
-public abstract class BaseExploreBinder extends com.marshalchen.ultimaterecyclerview.a.a {
+public abstract class BaseExploreBinder extends DataBinder {
 
     // Listener for handle explore item.
     protected ExploreListener listener;
@@ -29,7 +30,7 @@ public abstract class BaseExploreBinder extends com.marshalchen.ultimaterecycler
     /**
      * The list is kept by reference, so items the caller adds to it are visible to later binds.
      */
-    public BaseExploreBinder(c adapter, List<MessageItem> itemList, Context context) {
+    public BaseExploreBinder(UltimateDifferentViewTypeAdapter adapter, List<MessageItem> itemList, Context context) {
         super(adapter);
 
         this.context = context;
@@ -43,7 +44,7 @@ public abstract class BaseExploreBinder extends com.marshalchen.ultimaterecycler
         this.listener = listener;
     }
 
-    public static class BaseExploreHolder extends d {
+    public static class BaseExploreHolder extends UltimateRecyclerviewViewHolder {
 
         public BaseExploreHolder(View itemView) {
             super(itemView);

@@ -2,7 +2,8 @@ package in.dormeno.control.binder;
 
 import android.view.View;
 
-import com.marshalchen.ultimaterecyclerview.d;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
+import com.marshalchen.ultimaterecyclerview.multiViewTypes.DataBinder;
 
 import in.dormeno.model.bean.Dialog;
 
@@ -10,7 +11,7 @@ import in.dormeno.model.bean.Dialog;
  * <p/>
  * Base message binder
  */
-public abstract class BaseMessageBinder extends com.marshalchen.ultimaterecyclerview.a.a {
+public abstract class BaseMessageBinder extends DataBinder {
 
     protected Dialog dialog;
 
@@ -21,7 +22,7 @@ public abstract class BaseMessageBinder extends com.marshalchen.ultimaterecycler
         super(null);
     }
 
-    public static class BaseMessageHolder extends d {
+    public static class BaseMessageHolder extends UltimateRecyclerviewViewHolder {
 
         public BaseMessageHolder(View itemView) {
             super(itemView);

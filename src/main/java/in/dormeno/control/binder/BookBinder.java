@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.marshalchen.ultimaterecyclerview.c;
-import com.marshalchen.ultimaterecyclerview.d;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
@@ -46,8 +46,22 @@ public final class BookBinder extends BaseExploreBinder {
      * The layout is inflated with attachToRoot false, so the parent only supplies layout params
      * here and does not receive the view.
      */
+    /**
+     * Rows of type 1 (books) in the shared feed list.
+     */
     @Override
-    public final d a(ViewGroup parent) {
+    public final int getItemCount() {
+        int count = 0;
+        for (MessageItem item : items) {
+            if (item.type == 1) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Override
+    public final UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_explore_book, parent, false);
         return new ViewHolder(view);
@@ -58,11 +72,11 @@ public final class BookBinder extends BaseExploreBinder {
      * position + 1 items when this runs.
      */
     @Override
-    public final void a(d holder, int position) {
+    public final void bindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
         ((ViewHolder) holder).bind(items.get(position));
     }
 
-    public BookBinder(c adapter,
+    public BookBinder(UltimateDifferentViewTypeAdapter adapter,
                List<MessageItem> itemList,
                Context context) {
         super(adapter, itemList, context);

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.marshalchen.ultimaterecyclerview.c;
-import com.marshalchen.ultimaterecyclerview.d;
+import com.marshalchen.ultimaterecyclerview.UltimateDifferentViewTypeAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import in.dormeno.app.R;
 import in.dormeno.control.helper.ImageUrls;
-import in.dormeno.control.util.AppInfo;
+import in.dormeno.control.util.CommonUtils;
 import in.dormeno.control.util.DisplayFormatter;
 import in.dormeno.control.util.RoundedImageTransforms;
 import in.dormeno.model.prefs.AccountPrefs;
@@ -50,8 +50,22 @@ public final class ContentBinder extends BaseExploreBinder {
      * The layout is inflated with attachToRoot false, so the parent only supplies layout params
      * here.
      */
+    /**
+     * Rows of type 3 (content) in the shared feed list.
+     */
     @Override
-    public final d a(ViewGroup parent) {
+    public final int getItemCount() {
+        int count = 0;
+        for (MessageItem item : items) {
+            if (item.type == 3) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Override
+    public final UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_explore_content, parent, false);
         return new ViewHolder(view);
@@ -61,11 +75,11 @@ public final class ContentBinder extends BaseExploreBinder {
      * The position must be a valid index into the shared item list.
      */
     @Override
-    public final void a(d holder, int position) {
+    public final void bindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
         ((ViewHolder) holder).bind(items.get(position));
     }
 
-    public ContentBinder(c adapter,
+    public ContentBinder(UltimateDifferentViewTypeAdapter adapter,
                   List<MessageItem> itemList,
                   Context context) {
         super(adapter, itemList, context);
@@ -164,7 +178,7 @@ public final class ContentBinder extends BaseExploreBinder {
                     // String.valueOf turns a null name into the text "null", so the map never
                     // holds a null value.
                     params.put("username", String.valueOf(name));
-                    params.put("version_name", AppInfo.getVersionName());
+                    params.put("version_name", CommonUtils.getVersionName());
                     MobclickAgent.onEvent(context, "content_data_empty", params);
                 }
                 // Hiding the block also removes its click target, and the texts are cleared so a

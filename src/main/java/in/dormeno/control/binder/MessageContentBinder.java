@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.d;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
@@ -30,8 +30,16 @@ public final class MessageContentBinder extends BaseMessageBinder {
 
     Transformation avatarTransform;
 
+    /**
+     * One row per message of the dialog; none before the dialog is set.
+     */
     @Override
-    public final d a(ViewGroup parent) {
+    public final int getItemCount() {
+        return dialog == null || dialog.getMessageList() == null ? 0 : dialog.getMessageList().size();
+    }
+
+    @Override
+    public final UltimateRecyclerviewViewHolder newViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_message_content, parent, false);
         return new ViewHolder(view);
@@ -41,7 +49,7 @@ public final class MessageContentBinder extends BaseMessageBinder {
      * Every row binds from the same dialog, and the position selects which message in it to show.
      */
     @Override
-    public final void a(d holder, int position) {
+    public final void bindViewHolder(UltimateRecyclerviewViewHolder holder, int position) {
         ((ViewHolder) holder).bind(dialog, position);
     }
 

@@ -40,8 +40,8 @@ public final class PaymentManager {
      * IllegalAccessException carrying the server message.
      */
     public final Flowable<String> requestPayment(final String tag, Context context) {
-        return Flowable.a(SettingsPrefs.getInstance(context).getPaypalDrops())
-                .a(new Function<TitledIndex, Flowable<String>>() {
+        return Flowable.fromIterable(SettingsPrefs.getInstance(context).getPaypalDrops())
+                .flatMap(new Function<TitledIndex, Flowable<String>>() {
                     @Override
                     public final Flowable<String> apply(final TitledIndex titledIndex) throws Exception {
                         return Flowable.create(new FlowableOnSubscribe<String>() {
@@ -87,8 +87,8 @@ public final class PaymentManager {
                                 }
                             }
 
-                        }, BackpressureStrategy.BUFFER).c(new RetryWithDelay()).b(Schedulers.c())
-                                .a(AndroidSchedulers.mainThread());
+                        }, BackpressureStrategy.BUFFER).retryWhen(new RetryWithDelay()).subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread());
                     }
                 });
     }

@@ -26,13 +26,13 @@ public final class RetryWithDelay implements Function<Flowable<? extends Throwab
     @Override
     public final Flowable<?> apply(final Flowable<? extends Throwable> attempts) throws Exception {
         return attempts
-                .a(new Function<Throwable, Flowable<?>>() {
+                .flatMap(new Function<Throwable, Flowable<?>>() {
                     @Override
                     public final Flowable<?> apply(final Throwable throwable) throws Exception {
                         // attemptCount lives on the instance and is never reset, so one instance
                         // counts errors across all its uses.
                         if (++attemptCount <= maxRetries) {
-                            return Flowable.a(retryDelayMillis, TimeUnit.MILLISECONDS);
+                            return Flowable.timer(retryDelayMillis, TimeUnit.MILLISECONDS);
                         } else {
                             return Flowable.error(throwable);
                         }

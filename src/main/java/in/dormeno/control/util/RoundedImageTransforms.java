@@ -17,10 +17,10 @@ public final class RoundedImageTransforms {
      */
     public static Transformation coverTransform() {
         return new RoundedTransformationBuilder()
-                .b(DormeNoAppLike.getInstance().getResources().getDimensionPixelSize(
+                .borderWidth(DormeNoAppLike.getInstance().getResources().getDimensionPixelSize(
                         R.dimen.cover_border_width))
                 .borderColor(DormeNoAppLike.getInstance().getResources().getColor(R.color.cover_border_color))
-                .a(DormeNoAppLike.getInstance().getResources().getDimension(R.dimen.cover_radius))
+                .cornerRadius(DormeNoAppLike.getInstance().getResources().getDimension(R.dimen.cover_radius))
                 .oval(false)
                 .build();
     }
@@ -31,7 +31,7 @@ public final class RoundedImageTransforms {
      */
     public static Transformation avatarTransform() {
         return new RoundedTransformationBuilder()
-                .b(DormeNoAppLike.getInstance().getResources().getDimensionPixelSize(
+                .borderWidth(DormeNoAppLike.getInstance().getResources().getDimensionPixelSize(
                         R.dimen.cover_border_width))
                 .borderColor(DormeNoAppLike.getInstance().getResources().getColor(R.color.avatar_border_color))
                 .oval(true)

@@ -1,10 +1,14 @@
 package in.dormeno.iqingstat.net;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
+
+import in.dormeno.DormeNoAppLike;
 
 import okhttp3.OkHttpClient;
 
@@ -41,7 +45,7 @@ public final class ApiClient {
         gson = builder.create();
         retrofit =
                 new Retrofit.Builder()
-                        .baseUrl("https://api.stats.example/")
+                        .baseUrl(getBaseUrl("stat", "https://api.stats.example/"))
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .addCallAdapterFactory(
                                 RxJava2CallAdapterFactory.create())
@@ -49,12 +53,24 @@ public final class ApiClient {
                         .build();
         gateRetrofit =
                 new Retrofit.Builder()
-                        .baseUrl("https://api-gate.stats.example/")
+                        .baseUrl(getBaseUrl("stat_gate", "https://api-gate.stats.example/"))
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .addCallAdapterFactory(
                                 RxJava2CallAdapterFactory.create())
                         .client(okHttpClient)
                         .build();
+    }
+
+    /**
+     * Like model.prefs.ApiUrls, a key in the private "api" preferences overrides each server
+     * address; it is read once, when this class loads.
+     */
+    private static String getBaseUrl(String key, String defaultUrl) {
+        Context context = DormeNoAppLike.getInstance();
+        if (context == null) {
+            return defaultUrl;
+        }
+        return context.getSharedPreferences("api", Context.MODE_PRIVATE).getString(key, defaultUrl);
     }
 
     /**

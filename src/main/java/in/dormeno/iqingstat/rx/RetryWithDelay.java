@@ -1,6 +1,6 @@
 package in.dormeno.iqingstat.rx;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * RxJava 错误处理
  */
-public final class RetryWithDelay implements Function<e_2<Throwable>, 
-        e_2<?>> {
+public final class RetryWithDelay implements Function<Flowable<Throwable>, 
+        Flowable<?>> {
  
     final int maxRetries;
     final int retryDelayMillis;
@@ -25,14 +25,14 @@ public final class RetryWithDelay implements Function<e_2<Throwable>,
      * passed on as the same throwable.
      */
     @Override
-    public e_2<?> apply(final e_2<Throwable> attempts) throws Exception {
+    public Flowable<?> apply(final Flowable<Throwable> attempts) throws Exception {
         return attempts
-                .a(new Function<Throwable, e_2<?>>() {
+                .flatMap(new Function<Throwable, Flowable<?>>() {
                     @Override
-                    public e_2<?> apply(final Throwable throwable) throws Exception {
+                    public Flowable<?> apply(final Throwable throwable) throws Exception {
                         // retryCount is never reset, so the limit of 3 retries spans the whole
                         // life of this instance. Errors 1 to 3 wait 500 ms; the fourth fails.
-                        return ++retryCount <= maxRetries ? e_2.a(retryDelayMillis, TimeUnit.MILLISECONDS) : e_2.a(throwable);
+                        return ++retryCount <= maxRetries ? Flowable.timer(retryDelayMillis, TimeUnit.MILLISECONDS) : Flowable.error(throwable);
                     }
                 });
     }

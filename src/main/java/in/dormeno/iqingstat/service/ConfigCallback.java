@@ -9,7 +9,7 @@ import in.dormeno.iqingstat.bean.StatConfig;
  * Applies the fetched config and always ends by starting the upload timer, either here or in
  * onError.
  */
-final class ConfigCallback extends io.reactivex.subscribers.a<StatConfig> {
+final class ConfigCallback extends io.reactivex.subscribers.DisposableSubscriber<StatConfig> {
     private final StatisticsManager manager;
 
     ConfigCallback(StatisticsManager manager) {

@@ -166,7 +166,7 @@ public final class StatisticsManager {
      * timer, and the field keeps only the latest handle.
      */
     public final void startUploadTimer(int interval) {
-        this.uploadDisposable = Schedulers.c().schedulePeriodicallyDirect(new Runnable() {
+        this.uploadDisposable = Schedulers.io().schedulePeriodicallyDirect(new Runnable() {
             @Override
             public void run() {
                 uploadLogs();
@@ -180,7 +180,7 @@ public final class StatisticsManager {
      * package is found in the foreground.
      */
     private void startBeatTimer(int interval){
-        this.beatDisposable = Schedulers.c().schedulePeriodicallyDirect(new Runnable() {
+        this.beatDisposable = Schedulers.io().schedulePeriodicallyDirect(new Runnable() {
             @Override
             public void run() {
                 boolean issBackground;
@@ -285,8 +285,8 @@ public final class StatisticsManager {
                         }
                     })
                     .retryWhen(new RetryWithDelay())
-                    .subscribeOn(Schedulers.c())
-                    .observeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .map(new Function<List<LogItem>, Boolean>() {
                         @Override
                         public Boolean apply(List<LogItem> logItems) throws Exception {
@@ -298,7 +298,7 @@ public final class StatisticsManager {
                         }
                     })
 
-                    .subscribeWith(new io.reactivex.subscribers.a<Boolean>() {
+                    .subscribeWith(new io.reactivex.subscribers.DisposableSubscriber<Boolean>() {
                         @Override
                         public void onNext(Boolean aBoolean) {
                             if (aBoolean) {

@@ -12,18 +12,13 @@ import in.dormeno.libiqingupgrade.bean.UpgradeInfoResponse;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
-import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.completable.CompletableObserveOn;
-import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
 import rx.schedulers.Schedulers;
 
 import zlc.season.rxdownload.RxDownload;
@@ -43,11 +38,11 @@ public final class ApkDownloader {
     // Follows the download of the response's url, updating the notification and installing when done
     static void listenDownloadStatus(final ApkDownloader apkDownloader, final Context context, final UpgradeInfoResponse response) {
         String url = response.getUrl();
-        c_2 statusObservable = downloader.receiveDownloadStatus(url).a(Schedulers.b()).b(AndroidSchedulers.mainThread());
-        c_2.a(new Subscriber() {
+        Observable<DownloadEvent> statusObservable = downloader.receiveDownloadStatus(url)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        statusObservable.subscribe(new Subscriber<DownloadEvent>() {
             @Override
-            public final void onNext(Object o) {
-                DownloadEvent downloadEvent = (DownloadEvent) o;
+            public final void onNext(DownloadEvent downloadEvent) {
                 // 9992: downloading, 9995: finished
                 if (downloadEvent.getFlag() == 9992) {
                     NotificationHelper helper = NotificationHelper.getInstance();
@@ -79,14 +74,10 @@ public final class ApkDownloader {
                         String deviceId = AppUtils.getDeviceId(context);
                         Completable request = config.getApiService().putDownloadFinish(deviceId, policy, config.appKey, config.appId);
                         RetryHandler retryHandler = new RetryHandler();
-                        Completable retried = Completable.a(request.a_().c(retryHandler));
-                        Scheduler subscribeScheduler = io.reactivex.schedulers.Schedulers.b();
-                        ObjectHelper.requireNonNull(subscribeScheduler, "scheduler is null");
-                        Completable subscribed = RxJavaPlugins.onAssembly(new CompletableSubscribeOn(retried, subscribeScheduler));
-                        Scheduler observeScheduler = io.reactivex.schedulers.Schedulers.b();
-                        ObjectHelper.requireNonNull(observeScheduler, "scheduler is null");
-                        RxJavaPlugins.onAssembly(new CompletableObserveOn(subscribed, observeScheduler))
-                                .a(new CompletableObserver() {
+                        request.retryWhen(retryHandler)
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                                .subscribe(new CompletableObserver() {
                                     @Override
                                     public final void onSubscribe(Disposable d) {
                                     }
@@ -112,7 +103,7 @@ public final class ApkDownloader {
             public final void onError(Throwable e) {
 
             }
-        }, statusObservable);
+        });
     }
 
     private ApkDownloader(Context context) {
@@ -132,12 +123,12 @@ public final class ApkDownloader {
         return instance;
     }
 
-    public static c_2<Object> downloadApk(Context context, String url, String saveName, String savePath) {
-        c_2<Object> downloadFlowable = downloader.context(context)
+    public static Observable<Object> downloadApk(Context context, String url, String saveName, String savePath) {
+        Observable<Object> downloadFlowable = downloader.context(context)
                 .maxRetryCount(2)
                 .serviceDownload(url, saveName, savePath)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return downloadFlowable;
     }
 

@@ -1,7 +1,7 @@
 package in.dormeno.libiqingupgrade.a;
 
 import android.app.NotificationManager;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 public final class NotificationHelper {
     private static final NotificationHelper instance = new NotificationHelper();

@@ -25,17 +25,18 @@ public final class UpdateCheckTask implements Runnable {
         String deviceId = AppUtils.getDeviceId(config.context);
         config.getApiService()
                 .getUpgradeInfo(config.appKey, config.appId, versionCode, versionName, deviceId, config.channel)
-                .a(Schedulers.c())
-                .b(Schedulers.c())
-                .a(new io.reactivex.subscribers.a() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new io.reactivex.subscribers.DisposableSubscriber<UpgradeInfoResponse>() {
                     @Override
-                    public final void onNext(Object o) {
-                        UpgradeInfoResponse body = (UpgradeInfoResponse) o;
+                    public final void onNext(UpgradeInfoResponse body) {
                         if (body.getVersioncode() != 0 && body.getVersioncode() > versionCode) {
                             final Intent intent = new Intent(config.context, UpgradeActivity2.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("update", body);
                             config.context.startActivity(intent);
+                        } else if (config.showLatestToast) {
+                            Toast.makeText(config.context, "您已是最新版本!", Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import in.dormeno.libiqingupgrade.AppUtils;
 import in.dormeno.libiqingupgrade.R;
 import in.dormeno.libiqingupgrade.a.ApkDownloader;
-import in.dormeno.libiqingupgrade.a.DownloadCallback;
+import in.dormeno.libiqingupgrade.a.DownloadStartAction;
 import in.dormeno.libiqingupgrade.bean.UpgradeInfoResponse;
 
 import java.io.File;
@@ -69,23 +69,23 @@ public class UpgradeActivity2 extends AppCompatActivity {
                     long currentTime = System.currentTimeMillis();
                     // The shared timestamp is updated even when a click is dropped. Taps that keep
                     // coming less than 2 s apart never get through.
-                    boolean fastClick = currentTime - AppUtils.lastClickTime < 2000;
-                    AppUtils.lastClickTime = currentTime;
+                    boolean fastClick = currentTime - AppUtils.lastCheckTime < 2000;
+                    AppUtils.lastCheckTime = currentTime;
                     if (!fastClick) {
                         ApkDownloader downloader = ApkDownloader.getInstance(UpgradeActivity2.this);
                         Context context = UpgradeActivity2.this;
-                        if (!downloader.isDownloading) {
+                        if (!downloader.downloading) {
                             File apkFile = downloader.getApkFile(upgradeInfo);
-                            // A file that is already downloaded and passes isApkReady is installed
+                            // A file that is already downloaded and passes isApkValid is installed
                             // straight away. Otherwise it is downloaded again.
-                            if (ApkDownloader.isApkReady(apkFile, upgradeInfo)) {
-                                context.startActivity(AppUtils.getInstallIntent(context, apkFile));
+                            if (ApkDownloader.isApkValid(apkFile, upgradeInfo)) {
+                                context.startActivity(AppUtils.buildInstallIntent(context, apkFile));
                             } else {
                                 // The save directory is prepared before the download writes
-                                // fileName into it.
-                                AppUtils.preparePath(downloader.savePath);
-                                ApkDownloader.download(context, upgradeInfo.getUrl(), downloader.fileName, downloader.savePath)
-                                        .subscribe(new DownloadCallback(downloader, context, upgradeInfo));
+                                // apkFileName into it.
+                                AppUtils.preparePath(downloader.apkDir);
+                                ApkDownloader.downloadApk(context, upgradeInfo.getUrl(), downloader.apkFileName, downloader.apkDir)
+                                        .subscribe(new DownloadStartAction(downloader, context, upgradeInfo));
                             }
                         } else {
                             Toast.makeText(context, "下载中...", Toast.LENGTH_SHORT).show();

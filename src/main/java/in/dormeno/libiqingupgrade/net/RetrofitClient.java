@@ -1,10 +1,14 @@
 package in.dormeno.libiqingupgrade.net;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.util.concurrent.TimeUnit;
+
+import in.dormeno.libiqingupgrade.a.UpdateConfig;
 
 import okhttp3.OkHttpClient;
 
@@ -47,18 +51,30 @@ public final class RetrofitClient {
 
         // Retrofit requires the base URL to end in "/". Otherwise build() throws.
         apiRetrofit = new Retrofit.Builder()
-                .baseUrl("https://api.novel-app.example/")
+                .baseUrl(getBaseUrl("upgrade", "https://api.novel-app.example/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClient)
                 .build();
 
         gateRetrofit = new Retrofit.Builder()
-                .baseUrl("https://api-gate.novel-app.example/")
+                .baseUrl(getBaseUrl("upgrade_gate", "https://api-gate.novel-app.example/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(httpClient)
                 .build();
+    }
+
+    /**
+     * Like the app's "api" preferences, a key there overrides each server address; it is read
+     * once, when this class loads (after UpgradeManager.init has set the context).
+     */
+    private static String getBaseUrl(String key, String defaultUrl) {
+        Context context = UpdateConfig.getInstance().context;
+        if (context == null) {
+            return defaultUrl;
+        }
+        return context.getSharedPreferences("api", Context.MODE_PRIVATE).getString(key, defaultUrl);
     }
 
     public static UpgradeApiService getGateService(){

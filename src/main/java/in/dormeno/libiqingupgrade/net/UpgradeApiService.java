@@ -3,7 +3,7 @@ package in.dormeno.libiqingupgrade.net;
 import in.dormeno.libiqingupgrade.bean.UpgradeInfoResponse;
 
 import io.reactivex.Completable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,7 +17,7 @@ public interface UpgradeApiService {
 
     @FormUrlEncoded
     @POST("config/version/check/")
-    e_2<UpgradeInfoResponse> getUpgradeInfo(@Field("app_key") String appKey,
+    Flowable<UpgradeInfoResponse> getUpgradeInfo(@Field("app_key") String appKey,
                                             @Field("app_id") int appId,
                                             @Field("versioncode") int versionCode,
                                             @Field("versionname") String versionName,

@@ -11,7 +11,7 @@ import java.util.Comparator;
  * ascending id. When unreadFirst is true, works with new content move ahead.
  */
 public final class WorkHistoryComparator implements Comparator {
-    private boolean unreadFirst;
+    public boolean unreadFirst;
 
     @Override
     public final int compare(Object o1, Object o2) {

@@ -459,8 +459,8 @@ public class BaseDatabase {
                         path = oldPath.substring(0, oldPath.length() - 4) + ".localtxt";
                     }
                     Logger.warn("BaseDB", oldPath + "->" + path);
-                    org.apache.commons.io.b.a(new File(oldPath), new File(path));
-                    org.apache.commons.io.b.c(new File(oldPath));
+                    org.apache.commons.io.FileUtils.copyFile(new File(oldPath), new File(path));
+                    org.apache.commons.io.FileUtils.deleteQuietly(new File(oldPath));
                     task.setSavePath(path);
                 }
                 db.saveOrUpdateAll(tasks);

@@ -27,6 +27,7 @@ import in.dormeno.model.bean.ChapterCheckTime;
 import in.dormeno.module.download.BookTask;
 import in.dormeno.module.download.ChapterTask;
 import in.dormeno.module.download.ContentTask;
+import in.dormeno.module.download.DownloadRecord;
 import in.dormeno.module.download.VolumeTask;
 
 import java.util.ArrayList;
@@ -495,6 +496,37 @@ public final class DbHelper extends BaseDatabase {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * One row per book: a later save replaces the earlier one.
+     */
+    public void saveBookPost(BookPost post) {
+        try {
+            db.saveOrUpdate(post);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * One row per play: a later save replaces the earlier one.
+     */
+    public void savePlayPost(PlayPost post) {
+        try {
+            db.saveOrUpdate(post);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The volume's download as its task row records it: null when the volume was never queued,
+     * else the volume's update time the download was made for.
+     */
+    public DownloadRecord findDownloadRecord(int volumeId) {
+        VolumeTask task = findVolumeTask(volumeId);
+        return task == null ? null : new DownloadRecord(volumeId, task.timeStamp);
     }
 
     public List<LocalBook> findLocalBooks() {

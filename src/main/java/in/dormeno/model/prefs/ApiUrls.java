@@ -213,4 +213,28 @@ public final class ApiUrls {
 		return getPrefs().getString("medal_list", getRootUrl() + "/medal/");
 	}
 
+	/**
+	 * The volume base; callers append the volume id or action and a trailing '/'.
+	 */
+	public static String getVolumeUrl() {
+		return getPrefs().getString("volume", getRootUrl() + "/volume/");
+	}
+
+	/**
+	 * The chapter purchase base; callers append the action and a trailing '/'.
+	 */
+	public static String getPurchaseUrl() {
+		return getPrefs().getString("purchase", getRootUrl() + "/purchase/");
+	}
+
+	/**
+	 * Unlike getBookUrl() this ends in '/', so callers append the book id directly.
+	 */
+	public static String getBookFeedUrl() {
+		return getPrefs().getString("book_feed", getRootUrl() + "/book/");
+	}
+
+	public static String getPromotionDetailUrl() {
+		return getPrefs().getString("promotion_detail", getRootUrl() + "/climax/detail/");
+	}
 }

@@ -232,4 +232,22 @@ public final class SettingsPrefs {
     public final void setReadFinish(boolean isFinish) {
         prefs.edit().putBoolean("read_finish", isFinish).apply();
     }
+
+    /**
+     * The channel the user prefers: 10 for boys, 11 for girls.
+     */
+    public final int getPreferredChannel() {
+        return prefs.getInt("preferred_channel", 10);
+    }
+
+    public final void setPreferredChannel(int channel) {
+        prefs.edit().putInt("preferred_channel", channel).apply();
+    }
+
+    /**
+     * Which of the four in-page ad positions the reader uses, 1 to 4.
+     */
+    public final int getAdPlacement() {
+        return prefs.getInt("ad_placement", 1);
+    }
 }

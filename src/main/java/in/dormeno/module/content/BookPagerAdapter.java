@@ -139,16 +139,16 @@ public class BookPagerAdapter extends PagerAdapter {
             View view;
             switch (page.getType()) {
                 case 1: {
-                    ContentPageView contentPageView = new ContentPageView(context);
+                    InsertAdView contentPageView = new InsertAdView(context);
                     contentPageView.chapter = sections.get(currentIndex).chapter;
                     BookView.PageLayoutConfig config = listener;
                     contentPageView.page = page;
-                    contentPageView.config = config;
-                    PageTextView textView = new PageTextView(contentPageView.getContext());
+                    contentPageView.style = config;
+                    PageDrawView textView = new PageDrawView(contentPageView.getContext());
                     textView.page = page;
-                    textView.horizontalMargin = textView.getContext().getResources()
+                    textView.textX = textView.getContext().getResources()
                             .getDimensionPixelSize(R.dimen.book_content_horizontal_margin);
-                    textView.config = config;
+                    textView.style = config;
                     contentPageView.addView(textView);
                     if (contentPageView.page.isShowAd()) {
                         String posId;
@@ -173,16 +173,16 @@ public class BookPagerAdapter extends PagerAdapter {
                         }
                         // Ad height is 59/100 of the page width in dp, e.g. 360 dp wide gives 212
                         // dp tall.
-                        contentPageView.nativeExpressAD = new NativeExpressAD(contentPageView.getContext(),
-                                new ADSize(CommonUtils.pxToDp(contentPageView.getContext(), contentPageView.config.width),
-                                        CommonUtils.pxToDp(contentPageView.getContext(), contentPageView.config.width) * 59 / 100),
+                        contentPageView.adManager = new NativeExpressAD(contentPageView.getContext(),
+                                new ADSize(CommonUtils.pxToDp(contentPageView.getContext(), contentPageView.style.contentWidth),
+                                        CommonUtils.pxToDp(contentPageView.getContext(), contentPageView.style.contentWidth) * 59 / 100),
                                 "GDT_APP_ID", posId, contentPageView.adListener);
                         // Videos play muted with a maximum video duration of 60; loadAD(1)
                         // requests one ad.
-                        contentPageView.nativeExpressAD.setVideoOption(new VideoOption.Builder()
+                        contentPageView.adManager.setVideoOption(new VideoOption.Builder()
                                 .setAutoPlayPolicy(1).setAutoPlayMuted(true).build());
-                        contentPageView.nativeExpressAD.setMaxVideoDuration(60);
-                        contentPageView.nativeExpressAD.loadAD(1);
+                        contentPageView.adManager.setMaxVideoDuration(60);
+                        contentPageView.adManager.loadAD(1);
                     }
                     view = contentPageView;
                     break;
@@ -204,11 +204,11 @@ public class BookPagerAdapter extends PagerAdapter {
                     break;
                 }
                 case 4: {
-                    InsertAdView insertAdView = new InsertAdView(context);
+                    FootingAdView insertAdView = new FootingAdView(context);
                     insertAdView.chapter = sections.get(currentIndex).chapter;
                     BookView.PageLayoutConfig config = listener;
                     insertAdView.page = page;
-                    insertAdView.config = config;
+                    insertAdView.style = config;
                     String posId;
                     // Same placement mapping as text pages.
                     switch (SettingsPrefs.getInstance(insertAdView.getContext()).getAdPlacement()) {
@@ -228,14 +228,14 @@ public class BookPagerAdapter extends PagerAdapter {
                             posId = "GDT_POS_ID_1";
                             break;
                     }
-                    insertAdView.nativeExpressAD = new NativeExpressAD(insertAdView.getContext(),
-                            new ADSize(CommonUtils.pxToDp(insertAdView.getContext(), insertAdView.config.width),
-                                    CommonUtils.pxToDp(insertAdView.getContext(), insertAdView.config.width) * 59 / 100),
+                    insertAdView.adManager = new NativeExpressAD(insertAdView.getContext(),
+                            new ADSize(CommonUtils.pxToDp(insertAdView.getContext(), insertAdView.style.contentWidth),
+                                    CommonUtils.pxToDp(insertAdView.getContext(), insertAdView.style.contentWidth) * 59 / 100),
                             "GDT_APP_ID", posId, insertAdView.adListener);
-                    insertAdView.nativeExpressAD.setVideoOption(new VideoOption.Builder()
+                    insertAdView.adManager.setVideoOption(new VideoOption.Builder()
                             .setAutoPlayPolicy(1).setAutoPlayMuted(true).build());
-                    insertAdView.nativeExpressAD.setMaxVideoDuration(60);
-                    insertAdView.nativeExpressAD.loadAD(1);
+                    insertAdView.adManager.setMaxVideoDuration(60);
+                    insertAdView.adManager.loadAD(1);
                     TextView tipView = new TextView(insertAdView.context);
                     // underlined tip text
                     tipView.getPaint().setFlags(8);
@@ -244,7 +244,7 @@ public class BookPagerAdapter extends PagerAdapter {
                             insertAdView.context.getString(R.string.root_ad_tip))));
                     // Wrap content on both axes, centred (gravity 17).
                     tipView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2, 17));
-                    tipView.setOnClickListener(new InsertAdView$1(insertAdView));
+                    tipView.setOnClickListener(new FootingAdClickListener(insertAdView));
                     insertAdView.addView(tipView);
                     view = insertAdView;
                     break;

@@ -280,7 +280,7 @@ public class BookView extends FrameLayout {
         }
         this.book = book;
         // Local books are paginated without paragraph splitting and without the two-space indent.
-        skipIndent = DbHelper.migrate7To8().isLocalBook(book);
+        skipIndent = DbHelper.getInstance().hasLocalBook(book);
         this.chapters = chapters;
         chapterIndex = indexOfChapter(openingChapter);
 
@@ -382,10 +382,10 @@ public class BookView extends FrameLayout {
                 chapterIndex = indexOfChapter(adapter.getNextSection().chapter);
                 Logger.warn("BookView", "moveChapterForward currentChapter->" + chapterIndex);
                 BookPagerAdapter pagerAdapter = adapter;
-                if (pagerAdapter.currentSection == pagerAdapter.sections.size() - 1) {
+                if (pagerAdapter.currentIndex == pagerAdapter.sections.size() - 1) {
                     Logger.warn("BookPagerAdapter", "is last chapter");
                 } else {
-                    pagerAdapter.currentSection++;
+                    pagerAdapter.currentIndex++;
                 }
 
                 if (listener != null) {
@@ -396,7 +396,7 @@ public class BookView extends FrameLayout {
                 // already downloaded. The last chapter has no successor.
                 if (chapterIndex != chapters.size() - 1) {
                     Chapter nextC = chapters.get(chapterIndex + 1);
-                    if (!DbHelper.migrate7To8().isChapterDownloaded(nextC.getId())) {
+                    if (!DbHelper.getInstance().isChapterDownloaded(nextC.getId())) {
                         contentLoader.prefetchParagraphs(nextC);
                     }
                 }
@@ -405,10 +405,10 @@ public class BookView extends FrameLayout {
                 chapterIndex = indexOfChapter(adapter.getPreviousSection().chapter);
                 Logger.warn("BookView", "moveChapterForward currentChapter->" + chapterIndex);
                 BookPagerAdapter pagerAdapter = adapter;
-                if (pagerAdapter.currentSection == 0) {
+                if (pagerAdapter.currentIndex == 0) {
                     Logger.warn("BookPagerAdapter", "is first chapter");
                 } else {
-                    pagerAdapter.currentSection--;
+                    pagerAdapter.currentIndex--;
                 }
 
                 if (listener != null) {
@@ -419,7 +419,7 @@ public class BookView extends FrameLayout {
                 if (chapterIndex != 0) {
                     contentLoader.prefetchParagraphs(chapters.get(chapterIndex - 1));
                     Chapter preC = chapters.get(chapterIndex - 1);
-                    if (!DbHelper.migrate7To8().isChapterDownloaded(preC.getId())) {
+                    if (!DbHelper.getInstance().isChapterDownloaded(preC.getId())) {
                         contentLoader.prefetchParagraphs(preC);
                     }
                 }
@@ -672,10 +672,10 @@ public class BookView extends FrameLayout {
 
     public final List<Page> getCurrentChapterPages() {
         BookPagerAdapter pagerAdapter = adapter;
-        // Returns null when there are no sections or currentSection is out of range.
+        // Returns null when there are no sections or currentIndex is out of range.
         return pagerAdapter.sections != null && pagerAdapter.sections.size() != 0
-                && pagerAdapter.currentSection <= pagerAdapter.sections.size() - 1
-                ? pagerAdapter.sections.get(pagerAdapter.currentSection).pages : null;
+                && pagerAdapter.currentIndex <= pagerAdapter.sections.size() - 1
+                ? pagerAdapter.sections.get(pagerAdapter.currentIndex).pages : null;
     }
 
     public final boolean hasPages() {
@@ -691,7 +691,7 @@ public class BookView extends FrameLayout {
      * as a JSON array of Paragraph.
      */
     private static List<Paragraph> readParagraphs(Chapter chapter) {
-        String savePath = DbHelper.migrate7To8().findChapterTask(chapter).getSavePath();
+        String savePath = DbHelper.getInstance().findChapterTask(chapter).getSavePath();
         if (savePath.toLowerCase().endsWith(".localtxt")) {
             return readLocalTxt(savePath);
         } else {
@@ -718,7 +718,7 @@ public class BookView extends FrameLayout {
                     // in range, and the chapter is marked downloaded. Any exception while reading
                     // or paginating falls back to loading through contentLoader.
                     if (chapters != null && chapters.size() > 0 && chapterIndex < chapters.size()
-                            && DbHelper.migrate7To8().isChapterDownloaded(chapters.
+                            && DbHelper.getInstance().isChapterDownloaded(chapters.
                                 get(chapterIndex).getId())) {
                         try {
                             Logger.warn("BookView", "load local content");
@@ -823,7 +823,7 @@ public class BookView extends FrameLayout {
                 BookView.this.getContext().getResources().getDimensionPixelSize(R.dimen.book_content_margin_top);
 
         Page titlePage;
-        Volume volume = DbHelper.migrate7To8().findVolumeByChapter(chapter.getId());
+        Volume volume = DbHelper.getInstance().findVolumeByChapter(chapter.getId());
 
         titlePage = new Page(0, 0);
         titlePage.setType(3);
@@ -981,8 +981,8 @@ public class BookView extends FrameLayout {
 
     public final void requestChapter(Chapter chapter) {
         ParagraphLoader loader = contentLoader;
-        ApiHelper.getInstance().fetchChapterContent(chapter.getContentUrl(), chapter.getId(), loader.requestTag,
-                loader.new ContentCallback(loader.contentListener, chapter));
+        ApiHelper.getInstance().fetchChaptersWithAd(chapter.getContentUrl(), chapter.getId(), loader.sessionKey,
+                loader.new ParagraphCallback(loader.callback, chapter));
     }
 
     /**
@@ -1024,7 +1024,7 @@ public class BookView extends FrameLayout {
                 Logger.warn("BookView", adChapters.toString() + "/" + target.getId() + "/" + target.getTitle());
                 Logger.warn("BookView", adChapter.toString() + "/" + target.getId() + "/" + target.getTitle());
                 adChapters.put(target.getId(), adChapter);
-                if ((DbHelper.migrate7To8().isChapterDownloaded(target.getId()))) {
+                if ((DbHelper.getInstance().isChapterDownloaded(target.getId()))) {
                     try {
                         List<Paragraph> paragraphs = readParagraphs(target);
                         onNextChapterLoaded(paragraphs);
@@ -1040,7 +1040,7 @@ public class BookView extends FrameLayout {
             }
 
             @Override
-            public final void onError(int errorCode, String errorMsg) {
+            public final void onLoadError(int errorCode, String errorMsg) {
                 // Errors from the ad request stop the preload. The chapter content is not loaded
                 // in that case.
                 ToastUtils.showCenteredToast(getContext(), errorCode + errorMsg);
@@ -1049,12 +1049,12 @@ public class BookView extends FrameLayout {
         };
 
         ApiHelper.getInstance().fetchAdChapter("DataHelper",
-                target.getId(), new AdChapterRequest(bookL, caL));
+                target.getId(), new AdChapterHandler(bookL, caL));
     }
 
     /**
      * Acts only while the pager sits on the current chapter's last page. The id check prevents
-     * appending the same chapter twice. After appending, the view is set to startPosition - 1 of
+     * appending the same chapter twice. After appending, the view is set to startIndex - 1 of
      * the new section, the last page of the current chapter, so the visible page does not jump.
      */
     public final void onNextChapterLoaded(List<Paragraph> paragraphs) {
@@ -1066,7 +1066,7 @@ public class BookView extends FrameLayout {
                 List<Page> pages = paginate(chapter, paragraphs, 0);
                 adapter.appendChapter(chapter, pages);
                 adapter.notifyDataSetChanged();
-                pager.setCurrentItem(adapter.getNextSection().startPosition - 1, false);
+                pager.setCurrentItem(adapter.getNextSection().startIndex - 1, false);
             } else {
                 Logger.warn("BookView", "next chapter has been loaded");
             }
@@ -1075,7 +1075,7 @@ public class BookView extends FrameLayout {
 
     /**
      * Acts only while the pager sits on the current chapter's first page. Prepending shifts every
-     * existing position, so the item is reset to endPosition + 1 of the new section, which is
+     * existing position, so the item is reset to endIndex + 1 of the new section, which is
      * again the first page of the current chapter.
      */
     private void onPreviousChapterLoaded(List<Paragraph> paragraphs) {
@@ -1087,7 +1087,7 @@ public class BookView extends FrameLayout {
                 List<Page> pages = paginate(chapter, paragraphs, 0);
                 adapter.prependChapter(chapter, pages);
                 adapter.notifyDataSetChanged();
-                pager.setCurrentItem(adapter.getPreviousSection().endPosition + 1, false);
+                pager.setCurrentItem(adapter.getPreviousSection().endIndex + 1, false);
             } else {
                 Logger.warn("BookView", "previous chapter has been loaded");
             }

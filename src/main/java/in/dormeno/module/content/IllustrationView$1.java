@@ -22,10 +22,10 @@ final class IllustrationView$1 implements Runnable {
         File file = new File(view.imagePath);
         if (file.exists()) {
             ImageLoader.getInstance(view.getContext());
-            ImageLoader.loadFile(file, view.imageView, view.new ImageLoadCallback(page));
+            ImageLoader.load(file, view.imageView, view.new ImageLoadCallback(page));
         } else {
             ImageLoader.getInstance(view.getContext());
-            ImageLoader.loadUrl(ImageUrls.largeImageUrl(view.imagePath), view.imageView,
+            ImageLoader.load(ImageUrls.largeImageUrl(view.imagePath), view.imageView,
                     view.new ImageLoadCallback(page));
         }
     }

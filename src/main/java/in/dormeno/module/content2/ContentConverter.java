@@ -52,16 +52,16 @@ public final class ContentConverter {
     public static List<Paragraph> parseParagraphs(String html) {
         List<Paragraph> result = new ArrayList();
         StringBuilder text = new StringBuilder();
-        Document doc = Parser.a(html, "");
+        Document doc = Parser.parse(html, "");
         Paragraph thisPg;
-        if(doc != null && doc.b() != null && doc.b().r() != 0) {
-            for(Element e : doc.b().g()) {
-                if(e.r() != 0) {
-                    for(int i = 0; i < e.r(); ++i) {
-                        Node n = (Node)Collections.unmodifiableList(e.e_3).get(i);
+        if(doc != null && doc.body() != null && doc.body().childNodeSize() != 0) {
+            for(Element e : doc.body().children()) {
+                if(e.childNodeSize() != 0) {
+                    for(int i = 0; i < e.childNodeSize(); ++i) {
+                        Node n = (Node)Collections.unmodifiableList(e.childNodes()).get(i);
                         if(n instanceof TextNode) {
-                            String nodeText = ((TextNode)n).b();
-                            nodeText = TextNode.a(nodeText);
+                            String nodeText = ((TextNode)n).getWholeText();
+                            nodeText = org.jsoup.internal.StringUtil.normaliseWhitespace(nodeText);
                             // Text is split into paragraphs of at most 1000 characters
                             if(text.length() + nodeText.length() > 1000) {
                                 if(text.length() > 0) {
@@ -79,7 +79,7 @@ public final class ContentConverter {
                             } else {
                                 text.append(nodeText);
                             }
-                        } else if(n instanceof Element && n.a().equals("img")) {
+                        } else if(n instanceof Element && n.nodeName().equals("img")) {
                             // Flush pending text first so the image keeps its place in reading
                             // order.
                             if(text.length() > 0) {
@@ -93,7 +93,7 @@ public final class ContentConverter {
                                 text = new StringBuilder();
                             }
 
-                            String src = n.o("src");
+                            String src = n.attr("src");
                             thisPg = new Paragraph();
                             thisPg.setType(1);
                             // Stored without the host prefix and the suffix that toHtml adds back.
@@ -103,13 +103,13 @@ public final class ContentConverter {
                                 + "/resize,m_lfit,w_1280,h_1280"
                                 + "/format,webp", ""));
                             result.add(thisPg);
-                        } else if(n instanceof Element && n.a().equals("br")) {
+                        } else if(n instanceof Element && n.nodeName().equals("br")) {
                             text.append("\n");
                         }
 
                         // Each element's last child ends a line, unless it is a br that already
                         // added one.
-                        if(i == e.r() - 1 && (!(n instanceof Element) || !n.a().equals("br"))) {
+                        if(i == e.childNodeSize() - 1 && (!(n instanceof Element) || !n.nodeName().equals("br"))) {
                             text.append("\n");
                         }
                     }

@@ -63,7 +63,7 @@ public final class BookDownloader implements Runnable {
     bookTask.setBookId(book.getId());
     bookTask.setCover(coverPath);
     // the BookTask is saved whatever the cover download returns.
-    DownloadUtil.downloadFile(ImageUrls.coverImageUrl(book.getCover()), coverPath);
+    DownloadUtil.downloadFile(ImageUrls.coverUrl(book.getCover()), coverPath);
     DbHelper.getInstance().save(bookTask);
     Logger.warn("NewDownloadWorker", "download book cover finish book:" + book.getId() + " " +
         book.getTitle() + " " + bookTask.getCover());
@@ -138,11 +138,11 @@ public final class BookDownloader implements Runnable {
   private void onContentFinish(final Chapter chapter, final ContentTask contentTask) {
     synchronized (chapter) {
       DbHelper dbHelper = DbHelper.getInstance();
-      synchronized (dbHelper.writeLock) {
+      synchronized (dbHelper.chapterLock) {
         ChapterTask chapterTask = dbHelper.findChapterTaskByContent(contentTask);
         if (chapterTask != null) {
           chapterTask.setFinishCount(chapterTask.getFinishCount() + 1);
-          DbHelper.getInstance().update(chapterTask, new String[]{"finish_count"});
+          DbHelper.getInstance().updateColumns(chapterTask, "finish_count");
         }
       }
       ChapterTask chapterTask = DbHelper.getInstance().findChapterTaskByContent(contentTask);
@@ -261,7 +261,7 @@ public final class BookDownloader implements Runnable {
       DbHelper.getInstance().save(textTask);
       String paragraphsJson = JSON.toJSONString(paragraphs, true);
       try {
-        FileUtils.a(new File(textTask.getSavePath()), paragraphsJson);
+        FileUtils.writeStringToFile(new File(textTask.getSavePath()), paragraphsJson, "UTF-8");
       } catch (IOException e) {
         Logger.warn("NewDownloadWorker", "save content error");
         e.printStackTrace();

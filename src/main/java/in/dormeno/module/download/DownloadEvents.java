@@ -45,6 +45,18 @@ public final class DownloadEvents {
 		public String savePath;
 	}
 
+	/**
+	 * Posted by DownloadWorker when a volume's archive starts to arrive.
+	 */
+	public static final class StartEvent {
+		public int volumeId;
+
+		public StartEvent(int volumeId) {
+			super();
+			this.volumeId = volumeId;
+		}
+	}
+
 	public static final class VolumeStopEvent {
 		public int volumeId;
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import in.dormeno.control.helper.EventBusHelper;
 import in.dormeno.control.helper.Logger;
 import in.dormeno.model.bean.Volume;
-import in.dormeno.model.db.BookShelfManager;
+import in.dormeno.model.db.DbHelper;
 
 import org.apache.commons.io.FileUtils;
 
@@ -217,7 +217,7 @@ public final class DownloadManager<T> implements DownloadListener<T> {
 		// A task that is not a Volume throws ClassCastException. With no volume task record,
 		// nothing is deleted and no event is posted.
 		Volume volume = (Volume) task;
-		VolumeTask vt = BookShelfManager.getInstance().getVolumeTask(volume.getId());
+		VolumeTask vt = DbHelper.getInstance().findVolumeTask(volume.getId());
 		if (vt != null) {
 			// delete volume folder
 			if (TextUtils.isEmpty(vt.saveDir)) {
@@ -226,13 +226,13 @@ public final class DownloadManager<T> implements DownloadListener<T> {
 				boolean ret = FileUtils.deleteQuietly(new File(vt.saveDir));
 				Logger.warn("DownloadManager", "delete dir:" + vt.saveDir + " success:" + ret);
 			}
-			BookShelfManager.getInstance().deleteVolumeTask(vt);
-			BookShelfManager.getInstance().deleteVolume(volume.getId());
+			DbHelper.getInstance().delete(vt);
+			DbHelper.getInstance().deleteVolumeTasks(volume.getId());
 
 			// delete book folder(include book.json) when no volume task is left
 			boolean deleteBook = false;
 			// The book folder and book task go only when the book has no volume task left.
-			List<VolumeTask> list = BookShelfManager.getInstance().getVolumeTasks(volume.getBookId());
+			List<VolumeTask> list = DbHelper.getInstance().findVolumeTasksByBook(volume.getBookId());
 			if (list == null || list.size() == 0) deleteBook = true;
 
 			if (deleteBook) {
@@ -243,7 +243,7 @@ public final class DownloadManager<T> implements DownloadListener<T> {
 					boolean ret = FileUtils.deleteQuietly(new File(bookPath));
 					Logger.warn("DownloadManager", "delete dir:" + bookPath + " success:" + ret);
 				}
-				BookShelfManager.getInstance().deleteBookTask(volume.getBookId());
+				DbHelper.getInstance().deleteBookTask(volume.getBookId());
 			}
 
 			EventBusHelper.getInstance().post(new DownloadEvents.VolumeDeleteEvent(volume.getId()));

@@ -10,7 +10,7 @@ import in.dormeno.model.bean.Chapter;
 import in.dormeno.model.bean.Paragraph;
 import in.dormeno.model.bean.Volume;
 import in.dormeno.model.prefs.ApiUrls;
-import in.dormeno.model.db.BookShelfManager;
+import in.dormeno.model.db.DbHelper;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
@@ -113,7 +113,7 @@ public final class DownloadUtil {
 		// Returns false when there is no book task or the copy throws IOException; the task is
 		// then not changed.
 		boolean result = false;
-		BookTask task = BookShelfManager.getInstance().getBookTask(volume.getBookId());
+		BookTask task = DbHelper.getInstance().findBookTask(volume.getBookId());
 		if (task != null) {
 
 			// cover
@@ -123,7 +123,7 @@ public final class DownloadUtil {
 			String destination = DataDirectory.dataDir.getAbsolutePath() + "/book/book"
 					+ volume.getBookId() + "/cover.jpg";
 			try {
-				FileUtils.a(new File(source), new File(destination));
+				FileUtils.copyFile(new File(source), new File(destination));
 				Logger.warn("DownloadUtil", "copy cover form:" + source + " to:" + destination);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -131,7 +131,7 @@ public final class DownloadUtil {
 			}
 
 			task.setCover(destination);
-			BookShelfManager.getInstance().saveBookTask(task);
+			DbHelper.getInstance().save(task);
 			result = true;
 		}
 
@@ -222,13 +222,13 @@ public final class DownloadUtil {
 		}
 
 		// check volume task exist
-		if (BookShelfManager.getInstance().getVolumeTask(volumeId) != null) {
+		if (DbHelper.getInstance().findVolumeTask(volumeId) != null) {
 			Logger.warn("DownloadUtil", "volume task exist, skip recover!");
 			return;
 		}
 
 		// add a book task only when none exists
-		boolean addBookTask = BookShelfManager.getInstance().getBookTask(bookId) == null;
+		boolean addBookTask = DbHelper.getInstance().findBookTask(bookId) == null;
 		File fileZip = new File(volumeDir + "/" + "data.zip");
 		// A volume without a readable zip is moved aside and not counted in progress.
 		if (!fileZip.exists() || !fileZip.canRead()) {
@@ -246,7 +246,7 @@ public final class DownloadUtil {
 		try {
 			Book book = JSON.parseObject(FileUtils.readFileToString(new File(volumeDir.getPath()
 					+ "/book.json")), Book.class);
-			BookShelfManager.getInstance().saveBook(book);
+			DbHelper.getInstance().saveBook(book);
 			Logger.warn("DownloadUtil", "recover book info finish");
 
 			// volume
@@ -260,7 +260,7 @@ public final class DownloadUtil {
 			volume.setUrl(ApiUrls.getRootUrl() + volume.getUrl());
 			volume.setChapterUrl(ApiUrls.getRootUrl() + volume.getChapterUrl());
 
-			BookShelfManager.getInstance().saveVolume(volume);
+			DbHelper.getInstance().save(volume);
 			Logger.warn("DownloadUtil", "recover volume info finish");
 
 			// chapters
@@ -276,7 +276,7 @@ public final class DownloadUtil {
 				}
 			}
 			// Called even when the index was null or empty.
-			BookShelfManager.getInstance().saveChapters(volume, chapters);
+			DbHelper.getInstance().saveVolumeChapters(volume, chapters);
 			Logger.warn("DownloadUtil", "recover chapter info finish");
 
 			// create volume task
@@ -287,13 +287,13 @@ public final class DownloadUtil {
 			volumeTask.volumeOrder = volume.getOrder();
 			volumeTask.timeStamp = volume.getUpdatedTime();
 
-			BookShelfManager.getInstance().saveVolumeTask(volumeTask);
+			DbHelper.getInstance().saveVolumeTask(volumeTask);
 			Logger.warn("DownloadUtil", "recover volume task finish");
 
 			if (addBookTask) {
 				BookTask bookTask = new BookTask();
 				bookTask.setBookId(volume.getBookId());
-				BookShelfManager.getInstance().saveBookTask(bookTask);
+				DbHelper.getInstance().save(bookTask);
 				Logger.warn("DownloadUtil", "recover book task finish");
 			}
 
@@ -329,7 +329,7 @@ public final class DownloadUtil {
 			File trash = new File(DataDirectory.dataDir.getAbsolutePath() + "/found/book/book"
 					+ bookId + "/volume" + volumeId + "/");
 			Logger.warn("DownloadUtil", "move to trash from:" + volumeDir.getPath() + " to:" + trash.getPath());
-			FileUtils.b(volumeDir, trash);
+			FileUtils.moveDirectory(volumeDir, trash);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -378,7 +378,7 @@ public final class DownloadUtil {
 			// save script again
 			String scripts = JSON.toJSONString(paragraphs, true);
 			try {
-				FileUtils.a(new File(contentUrl), scripts);
+				FileUtils.writeStringToFile(new File(contentUrl), scripts, "UTF-8");
 			} catch (IOException e1) {
 				Logger.warn("DownloadUtil", "save content error");
 				e1.printStackTrace();
@@ -390,7 +390,7 @@ public final class DownloadUtil {
 			task.setChapterId(chapter.getId());
 			task.setVolumeId(chapter.getVolumeId());
 			task.setSavePath(getChapterFile(volume, chapter));
-			BookShelfManager.getInstance().saveChapterTask(task);
+			DbHelper.getInstance().save(task);
 
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -407,7 +407,7 @@ public final class DownloadUtil {
 		try {
 			String deleteUrl = getVolumeDir(volume);
 			File file = new File(deleteUrl);
-			FileUtils.b(file);
+			FileUtils.deleteDirectory(file);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -433,7 +433,7 @@ public final class DownloadUtil {
 			connection.setConnectTimeout(3000);
 			connection.connect();
 			is = connection.getInputStream();
-			FileUtils.a(is, new File(outputFilePath));
+			FileUtils.copyInputStreamToFile(is, new File(outputFilePath));
 		} catch (IOException e) {
 			// IOException is printed and not rethrown, so the method returns normally either way.
 			e.printStackTrace();

@@ -79,7 +79,7 @@ public final class DownloadWorker implements Runnable {
         if (listener != null) {
           listener.removeTask(volume);
         }
-        EventBusHelper.getInstance().post(new DownloadEvents.FinishEvent(volume.getId()));
+        EventBusHelper.getInstance().post(new DownloadEvents.VolumeCancelEvent(volume.getId()));
         break;
       case 2:
         reportFailure(5);
@@ -149,7 +149,7 @@ public final class DownloadWorker implements Runnable {
       FileUtils.deleteQuietly(new File(contentFile));
       String paragraphsJson = JSON.toJSONString(paragraphs, true);
       try {
-        FileUtils.a(new File(contentFile), paragraphsJson);
+        FileUtils.writeStringToFile(new File(contentFile), paragraphsJson, "UTF-8");
       } catch (IOException e) {
         Logger.warn("DownloadWorker", "save content error");
         e.printStackTrace();
@@ -264,7 +264,7 @@ public final class DownloadWorker implements Runnable {
             if (time - lastProgressTime >= 500 || readSize >= totalSize) {
               lastProgressTime = time;
               EventBusHelper.getInstance().post(
-                  new DownloadEvents.PushEvent(volume.getId(), totalSize, readSize));
+                  new DownloadEvents.VolumeProgress(volume.getId(), totalSize, readSize));
             }
           }
           fos.flush();

@@ -17,7 +17,7 @@ import in.dormeno.control.util.CommonUtils;
 import in.dormeno.model.bean.MediaPath;
 import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.model.prefs.ApiUrls;
-import in.dormeno.model.db.BookShelfManager;
+import in.dormeno.model.db.DbHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -94,7 +94,7 @@ public final class ImagePoster {
 	 * @param path
 	 *            图片本地完整路径
 	 */
-	public final void onImageReady(String path) {
+	public final void post(String path) {
 		// A path already in statusMap is ignored whatever its status, including 3 (failed), so a
 		// failed image cannot be queued again through this method.
 		synchronized (lock) {
@@ -106,7 +106,7 @@ public final class ImagePoster {
 
 		// A server path saved by an earlier upload means no request is sent; the listener is told
 		// at once.
-		MediaPath mp = BookShelfManager.getInstance().getMediaPath(path);
+		MediaPath mp = DbHelper.getInstance().findLocalPathRecord(path);
 		if (mp != null) {
 			markUploaded(path, mp.serverPath);
 			if (listener != null) listener.onImageReady(path);
@@ -154,9 +154,9 @@ public final class ImagePoster {
 
 				MultipartRequest r = new MultipartRequest(ApiUrls.getTunnelUrl(), c);
 				MultipartEntity entity = r.entity;
-				entity.addPart("file", new File(fixedPath));
-				entity.addPart("token", AccountPrefs.getToken());
-				entity.addPart("type", "gallery");
+				entity.addFilePart("file", new File(fixedPath));
+				entity.addTextPart("token", AccountPrefs.getToken());
+				entity.addTextPart("type", "gallery");
 				r.setTag(tag);
 				ApiHelper.getInstance().requestQueue.add(r);
 			} else {
@@ -173,7 +173,7 @@ public final class ImagePoster {
 	 *            本地图片的完整路径
 	 * @return 是否已上传成功
 	 */
-	public final boolean onImageFailed(String path) {
+	public final boolean isPosted(String path) {
 		// Returns true only for status 1 (uploaded); unknown, pending (2) and failed (3) paths
 		// give false.
 		synchronized (lock) {
@@ -189,7 +189,7 @@ public final class ImagePoster {
 	 *            本地图片的完整路径
 	 * @return 服务端路径
 	 */
-	public final String onImageStart(String path) {
+	public final String getUrl(String path) {
 		// Null until the path has been marked uploaded.
 		synchronized (lock) {
 			return pathMap.get(path);
@@ -309,12 +309,12 @@ public final class ImagePoster {
 			JSONObject o = JSON.parseObject(json);
 			if (o != null && o.containsKey("path")) url = o.getString("path");
 
-			// Persisting the path lets a later onImageReady for the same file skip the upload.
+			// Persisting the path lets a later post for the same file skip the upload.
 			markUploaded(imagePath, url);
 			MediaPath m = new MediaPath();
 			m.localPath = imagePath;
 			m.serverPath = url;
-			BookShelfManager.getInstance().saveMediaPath(m);
+			DbHelper.getInstance().save(m);
 			if (listener != null) listener.onImageReady(imagePath);
 		}
 

@@ -53,10 +53,10 @@ public final class LocalBookConverter {
             DbHelper.getInstance().deleteChaptersByBook(book.getBookId());
             DbHelper.getInstance().deleteVolumesByBook(book.getBookId());
             DbHelper.getInstance().deleteVolumeTasks(book.getBookId());
-            DbHelper.getInstance().deleteLocalBook(book);
+            DbHelper.getInstance().delete(book);
             int bookId = book.getBookId();
             String dirStr = DataDirectory.dataDir.getPath() + "/local/book" + bookId + "/";
-            org.apache.commons.io.FileUtils.c(new File(dirStr));
+            org.apache.commons.io.FileUtils.deleteQuietly(new File(dirStr));
         }
     }
 

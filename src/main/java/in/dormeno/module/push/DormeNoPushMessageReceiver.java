@@ -69,7 +69,7 @@ public class DormeNoPushMessageReceiver extends PushMessageReceiver {
             params.put("token", AccountPrefs.getToken());
             // The URL comes from preferences under "push_settings" and falls back to base URL plus
             // "/push_settings/".
-            apiHelper.request(this, ApiUrls.getPreferences().getString("push_settings", ApiUrls.getBaseUrl() + "/push_settings/"), params, callback);
+            apiHelper.requestPost(this, ApiUrls.getPrefs().getString("push_settings", ApiUrls.getRootUrl() + "/push_settings/"), params, callback);
         }
     }
 
@@ -149,7 +149,7 @@ public class DormeNoPushMessageReceiver extends PushMessageReceiver {
             params.put("registration_id", this.token);
             // The endpoint comes from the "push" preference key and falls back to
             // "/device_signup/".
-            apiHelper.request(apiHelper, ApiUrls.getPreferences().getString("push", ApiUrls.getBaseUrl() + "/device_signup/"), params, new PushRegisterCallback());
+            apiHelper.requestPost(apiHelper, ApiUrls.getPrefs().getString("push", ApiUrls.getRootUrl() + "/device_signup/"), params, new PushRegisterCallback());
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.MenuItem;
 
 import butterknife.Bind;
 
-import com.vendor.injector.ActivityInjector;
+import com.activity.inject.ActivityInjector;
 
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
@@ -84,7 +84,7 @@ public class AchievementActivity extends BaseActivity {
         // again.
         ApiHelper.getInstance().fetchTaskList(className, 1, new DataObjectListener<TaskStatusData>() {
             @Override
-            public final void onStart() {
+            public final void onStart2() {
                 super.onStart();
                 showLoading();
             }

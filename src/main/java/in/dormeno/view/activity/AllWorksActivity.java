@@ -68,14 +68,14 @@ public class AllWorksActivity extends BaseActivity {
         channelNames = Arrays.asList(getResources().getStringArray(R.array.activity_works_rank_channel));
         orderNames = Arrays.asList(getResources().getStringArray(R.array.activity_works_rank_order));
         worksNames = Arrays.asList(getResources().getStringArray(R.array.activity_works_rank_works));
-        channelSpinner.a(channelNames);
-        orderSpinner.a(orderNames);
-        worksSpinner.a(worksNames);
+        channelSpinner.setItems(channelNames);
+        orderSpinner.setItems(orderNames);
+        worksSpinner.setItems(worksNames);
 
         spinnerListener = new SpinnerListener();
-        channelSpinner.a(spinnerListener);
-        orderSpinner.a(spinnerListener);
-        worksSpinner.a(spinnerListener);
+        channelSpinner.setOnItemSelectedListener(spinnerListener);
+        orderSpinner.setOnItemSelectedListener(spinnerListener);
+        worksSpinner.setOnItemSelectedListener(spinnerListener);
         // Both fragments are built once and held in fields, so switching channel back and forth
         // reuses the same instances.
         bookFragment = DetailBookWorksFragment.newInstance("update", "all");
@@ -96,12 +96,12 @@ public class AllWorksActivity extends BaseActivity {
      * The one instance is shared by all three spinners, so any change re-reads all three and
      * reapplies every filter.
      */
-    private final class SpinnerListener implements MaterialSpinner.a<String> {
+    private final class SpinnerListener implements MaterialSpinner.OnItemSelectedListener<String> {
         @Override
-        public final void a() {
+        public final void onItemSelected(MaterialSpinner view, int position, long id, String item) {
             // Case 3 maps to code 100 and is the only case that picks playFragment; any other
             // value leaves channelType and currentFragment as they were.
-            switch (channelSpinner.a()) {
+            switch (channelSpinner.getSelectedIndex()) {
                 case 0:
                     channelType = 0;
                     currentFragment = bookFragment;
@@ -125,7 +125,7 @@ public class AllWorksActivity extends BaseActivity {
                 default:
                     break;
             }
-            switch (orderSpinner.a()) {
+            switch (orderSpinner.getSelectedIndex()) {
                 case 0:
                     orderType = "update";
                     break;
@@ -141,7 +141,7 @@ public class AllWorksActivity extends BaseActivity {
                 default:
                     break;
             }
-            switch (worksSpinner.a()) {
+            switch (worksSpinner.getSelectedIndex()) {
                 case 0:
                     worksType = "all";
                     break;

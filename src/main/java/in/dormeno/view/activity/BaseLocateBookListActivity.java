@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
-import in.dormeno.control.adapter.FragmentListAdapter;
+import in.dormeno.control.adapter.SimpleFragmentPagerAdapter;
 import in.dormeno.control.api.callback.ListLoadCallback;
 import in.dormeno.view.fragment.LocatedBookFragment;
 
@@ -36,7 +36,7 @@ public abstract class BaseLocateBookListActivity extends BaseActivity {
     ViewPager locatePager;
 
     private List<Fragment> fragments;
-    FragmentListAdapter pagerAdapter;
+    SimpleFragmentPagerAdapter pagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,13 +58,12 @@ public abstract class BaseLocateBookListActivity extends BaseActivity {
         fragments.add(fragment);
 
         // Tab order follows list order: China first, then Japan.
-        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager());
+        pagerAdapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager());
         pagerAdapter.fragments = fragments;
         locatePager.setAdapter(pagerAdapter);
 
         // Tabs are built from the pager's adapter, so the adapter must be set before this call.
         tabLayout.setupWithViewPager(locatePager);
-        tabLayout.a();
     }
 
     @OnClick(R.id.back)

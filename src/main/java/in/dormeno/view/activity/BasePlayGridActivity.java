@@ -63,21 +63,21 @@ public abstract class BasePlayGridActivity extends BaseActivity{
 
         adapter = new PlayGridAdapter(getApplicationContext());
 
-        recyclerView.a(new GridLayoutManager(getApplicationContext(), getResources().getInteger(R.integer.book_grid_column)));
-        recyclerView.a(adapter);
-        recyclerView.b();
-        recyclerView.a(new LoadMoreListener());
+        recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), getResources().getInteger(R.integer.book_grid_column)));
+        recyclerView.setAdapter(adapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new LoadMoreListener());
 
         loadMoreView = View.inflate(getApplicationContext(), R.layout.widget_loadmore, null);
         adapter.setCustomLoadMoreView(loadMoreView);
 
-        recyclerView.a(new GridSpacingItemDecoration(
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(
                         getResources().getInteger(R.integer.play_grid_column),
                         getResources().getDimensionPixelSize(R.dimen.play_grid_horizontal_spacing),
                         getResources().getDimensionPixelSize(R.dimen.play_grid_vertical_spacing)
                 )
         );
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
         adapter.listener = new PlayClickListener();
 
         reloadFirstPage();
@@ -88,7 +88,7 @@ public abstract class BasePlayGridActivity extends BaseActivity{
         // The grid is cleared right away so old plays don't show while the first page reloads.
         adapter.clearPlays();
         adapter.notifyDataSetChanged();
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         reloadFirstPage();
     }
 
@@ -123,12 +123,12 @@ public abstract class BasePlayGridActivity extends BaseActivity{
                 // A first page shorter than pageSize (for example 7 of 12) means nothing more to
                 // load.
                 if (plays.size() < pageSize) { // 一页没满，无需加载更多
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                 }
                 showContent();
                 adapter.addPlays(plays);
                 adapter.notifyDataSetChanged();
-                recyclerView.f();
+                recyclerView.scrollVerticallyToPosition(0);
             }
         }
     }
@@ -142,9 +142,9 @@ public abstract class BasePlayGridActivity extends BaseActivity{
         }
     }
 
-    final class LoadMoreListener implements UltimateRecyclerView.b {
+    final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public final void a(int itemsCount, int maxLastVisiblePosition) {
+        public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             // The counter moves before the request, so the next load asks for the following page.
             page++;
@@ -158,7 +158,7 @@ public abstract class BasePlayGridActivity extends BaseActivity{
         public final void onFailure(int statusCode, String error) {
             // A failed next-page request is reported to the user as "no more data".
             ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
@@ -167,11 +167,11 @@ public abstract class BasePlayGridActivity extends BaseActivity{
             // already holds.
             if (plays == null || plays.size() == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 adapter.addPlays(plays);
                 if (adapter.getItemCount() >= count) {
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                     Logger.warn(className, "rank list max:" + adapter.getItemCount());
                 }
             }

@@ -244,7 +244,7 @@ public class BattleFrontierActivity extends BaseActivity {
 
     private class FrontierInfoCallback extends MessageBeanHandler {
         @Override
-        public final void onEmpty() {
+        public final void onStart2() {
             // Shows the loading state. onLoaded or onFailure then replaces it with content or the
             // empty state.
             showLoading();
@@ -486,7 +486,7 @@ public class BattleFrontierActivity extends BaseActivity {
         }
 
         @Override
-        public final void onSuccess(JSONObject json) {
+        public final void onSuccess4(JSONObject json) {
             Logger.warn(className, "post success:"+json);
             try {
                 // Server code 0 means success; any other code shows the message returned by the

@@ -36,7 +36,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
-import com.activity.injector.ActivityInjector;
+import com.activity.inject.ActivityInjector;
 
 import in.dormeno.DormeNoAppLike;
 import in.dormeno.app.R;
@@ -58,7 +58,7 @@ import in.dormeno.control.adapter.PointsFeedAdapter;
 import in.dormeno.control.adapter.RelativeBookAdapter;
 import in.dormeno.control.adapter.RelativeFavouriteAdapter;
 import in.dormeno.control.adapter.SubscribeFeedAdapter;
-import in.dormeno.control.adapter.WorkCategoryAdapter;
+import in.dormeno.control.adapter.BookCategoryAdapter;
 import in.dormeno.control.helper.EventBusHelper;
 import in.dormeno.control.helper.Logger;
 import in.dormeno.control.helper.Navigator;
@@ -89,7 +89,7 @@ import in.dormeno.model.bean.User;
 import in.dormeno.model.bean.UserPoints;
 import in.dormeno.model.bean.UserTime;
 import in.dormeno.model.data.ReadingHistoryStore;
-import in.dormeno.view.helper.MedalHelper;
+import in.dormeno.view.manager.ImageLoader;
 import in.dormeno.view.manager.SafeModeManager;
 import in.dormeno.view.widget.GridSpacingItemDecoration;
 
@@ -295,7 +295,7 @@ public class BookActivity extends BaseActivity {
 
     private RelativeBookAdapter relativeBookAdapter;
     private RelativeFavouriteAdapter relativeFavouriteAdapter;
-    private WorkCategoryAdapter categoryAdapter;
+    private BookCategoryAdapter categoryAdapter;
     private String matchTitle;
 
     @Override
@@ -390,7 +390,7 @@ public class BookActivity extends BaseActivity {
         return false;
     }
 
-    final class CategoryClickListener implements WorkCategoryAdapter.OnCategoryClickListener {
+    final class CategoryClickListener implements BookCategoryAdapter.OnCategorySelectedListener {
         @Override
         public void onCategorySelected(Category category) {
             Bundle extras = new Bundle();
@@ -428,7 +428,7 @@ public class BookActivity extends BaseActivity {
 
     private final class BookRefreshCallback extends BookHandler {
         @Override
-        public void onStart() {
+        public void onStart2() {
             showLoading();
         }
 
@@ -492,19 +492,19 @@ public class BookActivity extends BaseActivity {
             // Persists the book and records it as opened before the shared reading-history cache
             // is rebuilt from the database below.
             DbHelper.getInstance().saveBook(book);
-            DbHelper.getInstance().recordOpenBook(bookId);
+            DbHelper.getInstance().saveOpenBookHistory(bookId);
             final ReadingHistoryStore historyStore = ReadingHistoryStore.getInstance();
             // refresh the cached open-book history from the database
-            synchronized (historyStore.historyMap) {
-                final List<OpenBookHistory> histories = DbHelper.getInstance().getOpenBookHistories();
-                // The cache is emptied and refilled while holding the historyMap lock, so other
+            synchronized (historyStore.bookHistories) {
+                final List<OpenBookHistory> histories = DbHelper.getInstance().findOpenBookHistories();
+                // The cache is emptied and refilled while holding the bookHistories lock, so other
                 // holders of that lock never see a half-built map. A history row with no book is
-                // kept in historyMap but left out of books.
-                historyStore.historyMap.clear();
+                // kept in bookHistories but left out of books.
+                historyStore.bookHistories.clear();
                 historyStore.books.clear();
                 if (histories != null && histories.size() > 0) {
                     for (OpenBookHistory history : histories) {
-                        historyStore.historyMap.put(history.getBookId(), history);
+                        historyStore.bookHistories.put(history.getBookId(), history);
                         if (history.getBook() != null) {
                             historyStore.books.add(history.getBook());
                         }
@@ -512,7 +512,7 @@ public class BookActivity extends BaseActivity {
                 }
                 // Stamps the moment of the rebuild so readers of ReadingHistoryStore can tell how
                 // fresh it is.
-                historyStore.updateTime = System.currentTimeMillis();
+                historyStore.lastSyncTime = System.currentTimeMillis();
             }
             DbHelper.getInstance().saveBook(book);
             (TextUtils.isEmpty(book.getCover()) ? Picasso.get().load(R.drawable.image_error)
@@ -610,8 +610,8 @@ public class BookActivity extends BaseActivity {
                         .centerCrop()
                         .transform(transformation)
                         .into(avatar);
-                MedalHelper.init(this);
-                MedalHelper.showMedal(author.getAdornMedal(), ivProducerMedal);
+                ImageLoader.getInstance(this);
+                ImageLoader.loadImage(author.getAdornMedal(), ivProducerMedal);
                 signatureText.setText(author.getSignature());
                 // The relation is fetched only for logged-in users. Otherwise authorRelation stays
                 // at its default and the buttons are not refreshed here.
@@ -626,7 +626,7 @@ public class BookActivity extends BaseActivity {
             wordCount.setText(DisplayFormatter.formatCount(book.getCount()));
             // The adapter and layout manager are created anew on each call. The column count comes
             // from R.integer.book_category_column, and the spacing decoration uses the same value.
-            categoryAdapter = new WorkCategoryAdapter();
+            categoryAdapter = new BookCategoryAdapter();
             categoryAdapter.listener = new CategoryClickListener();
             categoryRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(),
                     getResources().getInteger(R.integer.book_category_column)));
@@ -654,7 +654,7 @@ public class BookActivity extends BaseActivity {
         // With no stored record, the dot shows whenever the book has any posts. With a record, it
         // shows only if the post count has grown since the record was saved. For example, stored
         // 10 and current 12 shows the dot.
-        final BookPost post = DbHelper.getInstance().getBookPost(bookId);
+        final BookPost post = DbHelper.getInstance().findBookExtra(bookId);
         if (post == null) {
             newPostView.setVisibility(postCount != 0 ? View.VISIBLE : View.GONE);
         } else if (post.postCount < postCount) {
@@ -667,10 +667,10 @@ public class BookActivity extends BaseActivity {
     private void updateNewChapterVisibility() {
         // With no stored check time, the dot always shows. With a stored time, it shows only if
         // the book was updated after that time. While book is null, it stays hidden.
-        final ChapterCheckTime chapterCheckTime = DbHelper.getInstance().getChapterCheckTime(bookId);
+        final ChapterCheckTime chapterCheckTime = DbHelper.getInstance().findBookMeta(bookId);
         if (chapterCheckTime == null) {
             newChapterView.setVisibility(View.VISIBLE);
-        }  else if (book != null && chapterCheckTime.checkTime < book.getUpdatedTime()) {
+        }  else if (book != null && chapterCheckTime.time < book.getUpdatedTime()) {
             newChapterView.setVisibility(View.VISIBLE);
         } else {
             newChapterView.setVisibility(View.GONE);
@@ -882,7 +882,7 @@ public class BookActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoaded(List<Favourite> infos) {
+        public void onSuccess(List<Favourite> infos) {
             favourites = infos;
         }
 
@@ -1274,7 +1274,7 @@ public class BookActivity extends BaseActivity {
             // the next resume, until more posts arrive.
             BookPost postNew = new BookPost();
             postNew.bookId = bookId;
-            postNew.updateTime = System.currentTimeMillis();
+            postNew.lastTime = System.currentTimeMillis();
             postNew.postCount = postCount;
             // 无论下一步进入的界面在哪里；标记都会改变
             DbHelper.getInstance().saveBookPost(postNew);

@@ -88,13 +88,13 @@ public class BookChargeRankActivity extends BaseActivity {
         chargeListAdapter = new ChargeListAdapter(getApplicationContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setAdapter(chargeListAdapter);
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         recyclerView.setOnLoadMoreListener(new ChargeLoadMoreListener());
         loadMoreView = View.inflate(getApplicationContext(), R.layout.widget_loadmore, null); //添加加载更多的自定义view
-        chargeListAdapter.addFooterView(loadMoreView);
+        chargeListAdapter.setCustomLoadMoreView(loadMoreView);
         recyclerView.addItemDecoration(new ListDividerDecoration(getApplicationContext()));
         // Tied to pageSize: 10 + 1 = 11.
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
         //添加点击用户事件
         chargeListAdapter.listener = new ChargeUserClickListener();
     }
@@ -208,7 +208,7 @@ public class BookChargeRankActivity extends BaseActivity {
 
     final class ChargeRefreshCallback extends TopicListHandler {
         @Override
-        public void onStart() {
+        public void onStart2() {
             showLoading();
             // Clearing at start means a refresh never appends to old rows.
             chargeListAdapter.clearItems();
@@ -228,14 +228,14 @@ public class BookChargeRankActivity extends BaseActivity {
             } else {
                 // A short page, e.g. 7 of 10 rows, is the last one.
                 if (topicList.size() < pageSize) {
-                    recyclerView.c(); //data count < data page size, loading completed
+                    recyclerView.disableLoadmore(); //data count < data page size, loading completed
                 }
             }
 
             showContent();
             chargeListAdapter.addItems(topicList);
             chargeListAdapter.notifyDataSetChanged();
-            recyclerView.f();
+            recyclerView.scrollVerticallyToPosition(0);
         }
     }
 
@@ -253,7 +253,7 @@ public class BookChargeRankActivity extends BaseActivity {
                 //下一页有数据, 能够装下一页, 有加载更多
                 ApiHelper.getInstance().fetchMeritRank(ownerKey, book.getId(), pageSize, page, loadMoreCallback);
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }
@@ -264,14 +264,14 @@ public class BookChargeRankActivity extends BaseActivity {
         public void onFailure(int statusCode, String errorMessage) {
             // Any failure is shown as having no more data.
             ToastUtils.showCenteredToastResource(BookChargeRankActivity.this, R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
         public void onTopics(List<CoinReward> topicList) {
             if (null == topicList || topicList.size() == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 // Appended at the end of the original list
                 chargeListAdapter.addItems(topicList);

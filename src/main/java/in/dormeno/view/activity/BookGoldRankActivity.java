@@ -91,13 +91,13 @@ public class BookGoldRankActivity extends BaseActivity {
         goldAwardListAdapter = new GoldAwardListAdapter(getApplicationContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setAdapter(goldAwardListAdapter);
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         recyclerView.setOnLoadMoreListener(new GoldLoadMoreListener());
         loadMoreView = View.inflate(getApplicationContext(), R.layout.widget_loadmore, null); //添加加载更多的自定义view
-        goldAwardListAdapter.addFooterView(loadMoreView);
+        goldAwardListAdapter.setCustomLoadMoreView(loadMoreView);
         recyclerView.addItemDecoration(new ListDividerDecoration(getApplicationContext()));
         // Tied to pageSize: 10 + 1 = 11.
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
         //添加点击用户事件
         goldAwardListAdapter.listener = new GoldUserClickListener();
     }
@@ -208,7 +208,7 @@ public class BookGoldRankActivity extends BaseActivity {
 
     final class GoldRefreshCallback extends AdListListener {
         @Override
-        public void onStart() {
+        public void onStart2() {
             showLoading();
             // Clearing at start means a refresh never appends to old rows.
             goldAwardListAdapter.clear();
@@ -220,7 +220,7 @@ public class BookGoldRankActivity extends BaseActivity {
         }
 
         @Override
-        public void onLoaded(List<GoldGift> content) {
+        public void onSuccess(List<GoldGift> content) {
             // An empty or missing page shows the empty state and returns before showContent.
             if (null == content || content.size() == 0) {
                 showEmpty();
@@ -228,14 +228,14 @@ public class BookGoldRankActivity extends BaseActivity {
             } else {
                 // A short page, e.g. 7 of 10 rows, is the last one.
                 if (content.size() < pageSize) {
-                    recyclerView.c(); //data count < data page size, loading completed
+                    recyclerView.disableLoadmore(); //data count < data page size, loading completed
                 }
             }
 
             showContent();
             goldAwardListAdapter.addAll(content);
             goldAwardListAdapter.notifyDataSetChanged();
-            recyclerView.f();
+            recyclerView.scrollVerticallyToPosition(0);
         }
     }
 
@@ -252,7 +252,7 @@ public class BookGoldRankActivity extends BaseActivity {
                 //下一页有数据, 能够装下一页, 有加载更多
                 ApiHelper.getInstance().fetchGoldMeritRank(ownerKey, book.getId(), pageSize, page, loadMoreCallback);
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }
@@ -263,14 +263,14 @@ public class BookGoldRankActivity extends BaseActivity {
         public void onFailure(int statusCode, String errorMessage) {
             // Any failure is shown as having no more data.
             ToastUtils.showCenteredToastResource(BookGoldRankActivity.this, R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
-        public void onLoaded(List<GoldGift> content) {
+        public void onSuccess(List<GoldGift> content) {
             if (null == content || content.size() == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 // Appended at the end of the original list
                 goldAwardListAdapter.addAll(content);

@@ -74,13 +74,13 @@ public class BookPointsRankActivity extends BaseActivity {
         pointsListAdapter = new PointsListAdapter(getApplicationContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setAdapter(pointsListAdapter);
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         recyclerView.setOnLoadMoreListener(new PointsLoadMoreListener());
         loadMoreView = View.inflate(getApplicationContext(), R.layout.widget_loadmore, null); //添加加载更多的自定义view
-        pointsListAdapter.addFooterView(loadMoreView);
+        pointsListAdapter.setCustomLoadMoreView(loadMoreView);
         recyclerView.addItemDecoration(new ListDividerDecoration(getApplicationContext()));
         // Tied to pageSize: 10 + 1 = 11.
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
         //添加点击用户事件
         pointsListAdapter.listener = new PointsUserClickListener();
     }
@@ -131,7 +131,7 @@ public class BookPointsRankActivity extends BaseActivity {
 
     final class PointsRefreshCallback extends ReplyListHandler {
         @Override
-        public void onStart() {
+        public void onStart2() {
             showLoading();
             // Clearing at start means a refresh never appends to old rows.
             pointsListAdapter.clearItems();
@@ -151,14 +151,14 @@ public class BookPointsRankActivity extends BaseActivity {
             } else {
                 // A short page, e.g. 7 of 10 rows, is the last one.
                 if (replies.size() < pageSize) {
-                    recyclerView.c(); //data count < data page size, loading completed
+                    recyclerView.disableLoadmore(); //data count < data page size, loading completed
                 }
             }
 
             showContent();
             pointsListAdapter.addItems(replies);
             pointsListAdapter.notifyDataSetChanged();
-            recyclerView.f();
+            recyclerView.scrollVerticallyToPosition(0);
         }
     }
 
@@ -174,7 +174,7 @@ public class BookPointsRankActivity extends BaseActivity {
                 //下一页有数据, 能够装下一页, 有加载更多
                 ApiHelper.getInstance().fetchPoints(ownerKey, book.getId(), pageSize, page, loadMoreCallback);
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }
@@ -185,14 +185,14 @@ public class BookPointsRankActivity extends BaseActivity {
         public void onFailure(int statusCode, String errorMessage) {
             // Any failure is shown as having no more data.
             ToastUtils.showCenteredToastResource(BookPointsRankActivity.this, R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
         public void onReplies(List<UserPoints> list) {
             if (null == list || list.size() == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 // Appended at the end of the original list
                 pointsListAdapter.addItems(list);

@@ -79,7 +79,7 @@ public class BuyGoldActivity extends BaseActivity {
 
         // a stored "gold" URL takes precedence over the default one
         ApiHelper.getInstance().fetch(ownerKey,
-                ApiUrls.getPreferences().getString("gold", ApiUrls.getBaseUrl() + "/gold/"),
+                ApiUrls.getPrefs().getString("gold", ApiUrls.getRootUrl() + "/gold/"),
                 (StringResponseListener) new GoodsCallback());
     }
 
@@ -157,7 +157,7 @@ public class BuyGoldActivity extends BaseActivity {
         }
 
         @Override
-        public final void onGoodsList(List<Goods> goodsList) {
+        public final void onSuccess(List<Goods> goodsList) {
             // An empty or null result keeps the previous goodsList and shows the empty state.
             if (goodsList == null || goodsList.size() == 0) {
                 showEmpty();

@@ -20,12 +20,12 @@ import in.dormeno.control.api.ApiClient;
 import in.dormeno.control.api.callback.StringResponseHandler;
 import in.dormeno.control.adapter.CoinSelectionAdapter;
 import in.dormeno.control.adapter.GoldSelectionAdapter;
-import in.dormeno.control.helper.ActivityHelper;
+import in.dormeno.control.helper.Navigator;
 import in.dormeno.control.util.ToastUtils;
 import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.model.prefs.ApiUrls;
 import in.dormeno.model.bean.Book;
-import in.dormeno.model.bean.ChargeOption;
+import in.dormeno.model.bean.IntValue;
 import in.dormeno.model.bean.RequestStatus;
 import in.dormeno.view.widget.GridSpacingItemDecoration;
 
@@ -90,7 +90,7 @@ public class ChargeActivity extends BaseActivity {
 		// 设置样式: 电子币选择.
 		coinSelectionAdapter = new CoinSelectionAdapter(getApplicationContext());
 		// Attached before the options are filled, so the tip text follows every later coin choice.
-		coinSelectionAdapter.coinSelectedListener = new CoinTipListener();
+		coinSelectionAdapter.listener = new CoinTipListener();
 		coinSelectionRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
 		coinSelectionRecycler.setAdapter(coinSelectionAdapter);
 		coinSelectionRecycler.addItemDecoration(new GridSpacingItemDecoration(
@@ -99,17 +99,17 @@ public class ChargeActivity extends BaseActivity {
 				getResources().getDimensionPixelSize(R.dimen.charge_selection_vertical_spacing)
 		));
 		// 预设电子币选项.
-		List<ChargeOption> coins = new ArrayList<>();
+		List<IntValue> coins = new ArrayList<>();
 		// The lists must be filled before the mode switch below, because showCoinTip and
 		// showGoldTip read the selection that selectCoin and selectGold make.
-		coins.add(new ChargeOption(100));
-		coins.add(new ChargeOption(200));
-		coins.add(new ChargeOption(300));
+		coins.add(new IntValue(100));
+		coins.add(new IntValue(200));
+		coins.add(new IntValue(300));
 		coinSelectionAdapter.coins = coins;
 
 		// 设置样式: 金币选择.
 		goldSelectionAdapter = new GoldSelectionAdapter(getApplicationContext());
-		goldSelectionAdapter.optionSelectListener = new GoldSelectionListener();
+		goldSelectionAdapter.listener = new GoldSelectionListener();
 		goldSelectionRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
 		goldSelectionRecycler.setAdapter(goldSelectionAdapter);
 		goldSelectionRecycler.addItemDecoration(new GridSpacingItemDecoration(
@@ -118,13 +118,13 @@ public class ChargeActivity extends BaseActivity {
 				getResources().getDimensionPixelSize(R.dimen.charge_selection_vertical_spacing)
 		));
 		// 预设金币选项.
-		List<ChargeOption> options = new ArrayList<>();
-		options.add(new ChargeOption(9));
-		options.add(new ChargeOption(66));
-		options.add(new ChargeOption(110));
-		options.add(new ChargeOption(233));
-		options.add(new ChargeOption(520));
-		options.add(new ChargeOption(1024));
+		List<IntValue> options = new ArrayList<>();
+		options.add(new IntValue(9));
+		options.add(new IntValue(66));
+		options.add(new IntValue(110));
+		options.add(new IntValue(233));
+		options.add(new IntValue(520));
+		options.add(new IntValue(1024));
 		goldSelectionAdapter.options = options;
 
 		// 显示余额.
@@ -160,7 +160,7 @@ public class ChargeActivity extends BaseActivity {
 	 */
 	private void showCoinTip() {
 		// 显示提示.
-		ChargeOption selectedCoin = coinSelectionAdapter.selectedCoin;
+		IntValue selectedCoin = coinSelectionAdapter.selectedCoin;
 		int coinCount = selectedCoin.value;
 		int goldCount = coinCount / 100;
 		tipText.setText(getString(R.string.activity_charge_coin_tip, coinCount, goldCount));
@@ -171,7 +171,7 @@ public class ChargeActivity extends BaseActivity {
 	 */
 	private void showGoldTip() {
 		// 显示提示.
-		ChargeOption selected = goldSelectionAdapter.selectedOption;
+		IntValue selected = goldSelectionAdapter.selectedOption;
 		int goldCount = selected.value;
 		int coinCount = goldCount * 10;
 		tipText.setText(getString(R.string.activity_charge_gold_tip, goldCount, coinCount));
@@ -201,7 +201,7 @@ public class ChargeActivity extends BaseActivity {
 	public void onConfirmClick(View view) {
 		// 充值.
 		if (selectionMode == 1) {
-			ChargeOption selectedCoin = coinSelectionAdapter.selectedCoin;
+			IntValue selectedCoin = coinSelectionAdapter.selectedCoin;
 			if (selectedCoin == null) return;
 
 			// 调用 API.
@@ -216,7 +216,7 @@ public class ChargeActivity extends BaseActivity {
 			apiClient.request(owner, ApiUrls.getBookUrl() + "/" + bookId + "/tip/", extra, callback);
 
 		} else if (selectionMode == 2) {
-			ChargeOption selectedOption = goldSelectionAdapter.selectedOption;
+			IntValue selectedOption = goldSelectionAdapter.selectedOption;
 			if (selectedOption == null) return;
 
 			// 调用 API.
@@ -236,7 +236,7 @@ public class ChargeActivity extends BaseActivity {
 	@OnClick (R.id.buy)
 	public void onBuyClick(View view) {
 		// 跳转购买金币.
-		ActivityHelper.openActivity(this, BuyGoldActivity.class);
+		Navigator.openActivity(this, BuyGoldActivity.class);
 	}
 
 	/**
@@ -460,7 +460,7 @@ public class ChargeActivity extends BaseActivity {
 	private final class CoinTipListener implements CoinSelectionAdapter.CoinSelectionListener {
 
 		@Override
-		public void onCoinSelected(ChargeOption selectedCoin) {
+		public void onCoinSelected(IntValue selectedCoin) {
 			int coinCount = selectedCoin.value;
 			int goldCount = coinCount / 100;
 			tipText.setText(getString(R.string.activity_charge_coin_tip, coinCount, goldCount));
@@ -473,7 +473,7 @@ public class ChargeActivity extends BaseActivity {
 	private final class GoldSelectionListener implements GoldSelectionAdapter.OptionSelectListener {
 
 		@Override
-		public void onOptionSelected(ChargeOption selectedOption) {
+		public void onOptionSelected(IntValue selectedOption) {
 			int goldCount = selectedOption.value;
 			int coinCount = goldCount * 10;
 			tipText.setText(getString(R.string.activity_charge_gold_tip, goldCount, coinCount));

@@ -21,7 +21,7 @@ public class ChargeGuideActivity extends BaseActivity {
 
 		// 标记引导已显示.
 		SettingsPrefs.getInstance(getApplicationContext())
-				.preferences
+				.prefs
 				.edit()
 				.putBoolean("charge_guide", false)
 				.apply();

@@ -58,7 +58,7 @@ public class CreateFavouriteActivity extends BaseActivity {
                 body.put("title", String.valueOf(name));
                 body.put("intro", String.valueOf(description));
                 // The callback's onStart shows the progress dialog and its onFinish dismisses it.
-                apiHelper.postJson(tag, ApiUrls.getCreateFavouriteUrl(), body, callback);
+                apiHelper.postJson(tag, ApiUrls.getFavoriteUrl(), body, callback);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -83,7 +83,7 @@ public class CreateFavouriteActivity extends BaseActivity {
 
     private final class CreateFavouriteCallback extends FavouriteResponseListener {
 
-        @Override public final void onStart() {
+        @Override public final void onEmpty() {
             // The dialog is indeterminate and cancelable. Each call replaces the field, so only
             // the latest dialog is tracked.
             progressDialog = ProgressDialog.show(CreateFavouriteActivity.this, null, getString(

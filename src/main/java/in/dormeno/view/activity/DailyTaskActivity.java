@@ -38,7 +38,7 @@ public class DailyTaskActivity extends BaseActivity {
 
     @Override
     protected final void setupStatusBar(Bundle savedInstanceState) {
-        new com.a.a.a(this).a();
+        new com.activity.inject.ActivityInjector(this).inject();
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -73,7 +73,7 @@ public class DailyTaskActivity extends BaseActivity {
         ApiHelper.getInstance().fetchTaskList(className, 0, new ItemListListener() {
 
             @Override
-            public final void onStart() {
+            public final void onStart2() {
                 super.onStart();
                 showLoading();
             }
@@ -83,7 +83,7 @@ public class DailyTaskActivity extends BaseActivity {
             }
 
             @Override
-            public final void onItemsLoaded(List<DailyTask> tasks) {
+            public final void onSuccess(List<DailyTask> tasks) {
                 // tasks must be non-null. An empty list shows the empty state and leaves the
                 // adapter untouched.
                 if (tasks.size() == 0) {

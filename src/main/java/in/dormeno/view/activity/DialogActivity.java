@@ -24,7 +24,8 @@ import in.dormeno.model.bean.NewMessage;
 import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.model.prefs.ApiUrls;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.b_2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,15 +116,13 @@ public class DialogActivity extends BaseActivity {
 
         // 加载配置
         // 以当前界面的类名作为下拉头的最后刷新时间key
-        if (ptrFrame.a != null) {
-            String key = getClass().getName();
-            if (!TextUtils.isEmpty(key)) {
-                ptrFrame.a.a_4 = key;
-            }
+        String key = getClass().getName();
+        if (!TextUtils.isEmpty(key)) {
+            ptrFrame.setLastUpdateTimeKey(key);
         }
-        ptrFrame.k = new b_2() {
+        ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
-            public void a() {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 //下拉加载
                 messageCountLayout.setVisibility(View.GONE);
                 // Pages backwards: the new end is the old start, and the start moves back 10,
@@ -142,7 +141,7 @@ public class DialogActivity extends BaseActivity {
             }
 
             @Override
-            public boolean a(View content) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // 是否需要刷新，如果到了顶部，点击下拉就刷新，否则就不刷新
                 boolean canScrollUp;
                 // canScrollVertically exists only from API 14, so older devices test the list's
@@ -162,13 +161,13 @@ public class DialogActivity extends BaseActivity {
                 // it is at the top.
                 return !canScrollUp;
             }
-        };
-        ptrFrame.l.j = 1.7F;
-        ptrFrame.l.a(1.2F);
-        ptrFrame.e = 200;
-        ptrFrame.f = 1000;
-        ptrFrame.h = false;
-        ptrFrame.g = true;
+        });
+        ptrFrame.setResistance(1.7F);
+        ptrFrame.setRatioOfHeaderHeightToRefresh(1.2F);
+        ptrFrame.setDurationToClose(200);
+        ptrFrame.setDurationToCloseHeader(1000);
+        ptrFrame.setPullToRefresh(false);
+        ptrFrame.setKeepHeaderWhenRefresh(true);
         //首次加载
         HashMap<String, String> params = new HashMap<>();
         if (AccountPrefs.isLoggedIn()) {
@@ -325,7 +324,7 @@ public class DialogActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-            ptrFrame.c();
+            ptrFrame.refreshComplete();
         }
 
         @Override

@@ -85,7 +85,7 @@ public class DirectoryActivity extends BaseActivity {
   @Override protected void onResume() {
     super.onResume();
     EventBusHelper.getInstance().register(this);
-    History history = DbHelper.migrate7To8().findHistory(book.getId());
+    History history = DbHelper.getInstance().findHistory(book.getId());
     if (history != null) {
       adapter.readingChapterId = history.getChapterId();
       adapter.notifyDataSetChanged();
@@ -121,7 +121,7 @@ public class DirectoryActivity extends BaseActivity {
   private void loadVolumes() {
     // The local copy is loaded first; if the fetch fails or returns nothing new, onFinish builds
     // the list from it.
-    volumes = DbHelper.migrate7To8().findVolumes(book);
+    volumes = DbHelper.getInstance().findVolumes(book);
     ApiHelper.getInstance().fetchQuickChapters(ownerKey, book.getId(), new DirectoryVolumeCallback());
   }
 
@@ -317,7 +317,7 @@ public class DirectoryActivity extends BaseActivity {
           }
         }
         if (hasChanges) {
-          DbHelper.migrate7To8().replaceVolumesAndChapters(book, volumes, chapters);
+          DbHelper.getInstance().replaceVolumesAndChapters(book, volumes, chapters);
         }
         adapter.items = items;
         adapter.notifyDataSetChanged();
@@ -327,7 +327,7 @@ public class DirectoryActivity extends BaseActivity {
         EmptyContentAnalytics.logEmptyVolume(getApplicationContext(), book);
       }
       // Runs on every finish, even when nothing was shown.
-      DbHelper.migrate7To8().saveBookMeta(book.getId());
+      DbHelper.getInstance().saveBookMeta(book.getId());
     }
   }
 
@@ -335,12 +335,12 @@ public class DirectoryActivity extends BaseActivity {
   private int getStateByTimestamp(Volume remote) {
 
     // A volume counts as downloaded only if it has both a task record and a local volume.
-    VolumeTask task = DbHelper.migrate7To8().findVolumeTask(remote.getId());
+    VolumeTask task = DbHelper.getInstance().findVolumeTask(remote.getId());
     if (task == null) {
       return 1;
     }
 
-    Volume localVolume = DbHelper.migrate7To8().findVolume(remote.getId());
+    Volume localVolume = DbHelper.getInstance().findVolume(remote.getId());
     if (localVolume == null) {
       return 1;
     }

@@ -222,7 +222,7 @@ public class DraftListActivity extends BaseActivity {
 
     private final class DeleteDraftCallback extends JsonObjectResponseHandler {
 
-        @Override public void onStart() {
+        @Override public void onEmpty() {
             // The progress dialog can be cancelled. It is stored in the shared field so that
             // onFinish and onStop can dismiss it.
             progressDialog = ProgressDialog.show(DraftListActivity.this, null, getString(R.string.common_progress), true, true);
@@ -238,7 +238,7 @@ public class DraftListActivity extends BaseActivity {
             }
         }
 
-        @Override public void onSuccess(JSONObject response) {
+        @Override public void onSuccess4(JSONObject response) {
             OperationResult res = JSON.parseObject(response.toString(), OperationResult.class);
             // A code of 0 means the server deleted the draft, and the list is reloaded to drop it.
             if (res.code == 0) {
@@ -252,7 +252,7 @@ public class DraftListActivity extends BaseActivity {
 
     private final class CancelReleaseCallback extends ErrorInfoJsonHandler {
 
-        @Override public void onStart() {
+        @Override public void onEmpty() {
             progressDialog = ProgressDialog.show(DraftListActivity.this, null, getString(R.string.common_progress), true, true);
         }
 
@@ -266,7 +266,7 @@ public class DraftListActivity extends BaseActivity {
             }
         }
 
-        @Override protected void onResult(OperationResult res) {
+        @Override protected void onError3(OperationResult res) {
             if (res.code == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_confirm_cancel_success);
                 loadDrafts();
@@ -300,7 +300,7 @@ public class DraftListActivity extends BaseActivity {
                                             // chapter URL followed by the chapter id and
                                             // "/apply/".
                                             object.put("action", "cancel_release");
-                                            ApiV4Helper.getInstance().postJson(ownerKey, ApiUrls.getPencilChapterUrl() + item.getId() + "/apply/",
+                                            ApiV4Helper.getInstance().postJson(ownerKey, ApiUrls.getPencilChapterSubmitUrl() + item.getId() + "/apply/",
                                                     object, new CancelReleaseCallback());
                                         } catch (JSONException e) {
                                             e.printStackTrace();

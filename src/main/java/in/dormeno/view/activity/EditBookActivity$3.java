@@ -29,7 +29,7 @@ final class EditBookActivity$3 extends ErrorInfoHandler {
     @Override
     public final void onError2(OperationResult result) {
         // An errorCode of 0 is treated as a successful delete, which closes the editor.
-        if (result.errorCode == 0) {
+        if (result.code == 0) {
             activity.finish();
             // The application context is used because the activity has already been asked to
             // finish.

@@ -97,7 +97,7 @@ public class EditWorkActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(recommend)) {
                     params.put("recommend", recommend);
                 }
-                helper.postJson(ownerKey, ApiUrls.getFavouriteUrl() + favourite.getId() + "/add/", params, callback);
+                helper.postJson(ownerKey, ApiUrls.getFavoriteUrl() + favourite.getId() + "/add/", params, callback);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -113,7 +113,7 @@ public class EditWorkActivity extends BaseActivity {
                 }
                 // Keyed by the item id from getId(), not getWorkId(); e.g. item 15 posts to
                 // getFavouriteUrl() + "item/15/change/".
-                helper.postJson(ownerKey, ApiUrls.getFavouriteUrl() + "item/" + work.getId() + "/change/", params, callback);
+                helper.postJson(ownerKey, ApiUrls.getFavoriteUrl() + "item/" + work.getId() + "/change/", params, callback);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -129,7 +129,7 @@ public class EditWorkActivity extends BaseActivity {
         }
 
         @Override
-        public void onResult(OperationResult result) {
+        public void onError3(OperationResult result) {
             Logger.warn(className, "success:" + result);
             // A null result or code 0 counts as success; any other code goes to onFailure with the
             // server's code and msg.

@@ -201,7 +201,7 @@ public class FavouriteChargeActivity extends BaseActivity {
   private final class CoinChargeCallback extends ErrorInfoJsonHandler {
 
     @Override
-    public final void onStart() {
+    public final void onEmpty() {
       // The dialog is indeterminate and not cancelable, so back presses cannot dismiss it while
       // the request runs.
       progressDialog = ProgressDialog.show(FavouriteChargeActivity.this, null, getString(R.string.activity_charge_processing), true, false);
@@ -275,7 +275,7 @@ public class FavouriteChargeActivity extends BaseActivity {
   private final class GoldChargeCallback extends ErrorInfoJsonHandler {
 
     @Override
-    public final void onStart() {
+    public final void onEmpty() {
       progressDialog = ProgressDialog.show(FavouriteChargeActivity.this, null, getString(R.string.activity_charge_processing), true, false);
     }
 

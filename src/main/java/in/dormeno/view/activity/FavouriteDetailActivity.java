@@ -31,7 +31,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.lib.injector.ActivityInjector;
+import com.activity.inject.ActivityInjector;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
@@ -98,14 +98,14 @@ public class FavouriteDetailActivity extends BaseActivity {
      */
     final class OperationCallback extends ErrorInfoJsonHandler {
         @Override
-        public void onStart() {
+        public void onEmpty() {
             // Indeterminate and cancelable, and it replaces whatever dialog the shared field held
             // before.
             progressDialog = ProgressDialog.show(FavouriteDetailActivity.this, null, getString(R.string.activity_favourite_detail_in_progress), true, true);
         }
 
         @Override
-        protected void onResult(OperationResult result) {
+        protected void onError3(OperationResult result) {
             if (result.code == 0) {
                 loadFavourite();
             } else {
@@ -245,9 +245,9 @@ public class FavouriteDetailActivity extends BaseActivity {
         // subscribe state before the flip below.
         if (AccountPrefs.isLoggedIn()) {
             if (favourite.isSubscribe()) {
-                ApiV4Helper.getInstance().post(ownerKey, ApiUrls.favouriteUrl() + favouriteId + "/unsubscribe/", new JSONObject(), new UnsubscribeCallback());
+                ApiV4Helper.getInstance().post(ownerKey, ApiUrls.getFavoriteUrl() + favouriteId + "/unsubscribe/", new JSONObject(), new UnsubscribeCallback());
             } else {
-                ApiV4Helper.getInstance().post(ownerKey, ApiUrls.favouriteUrl() + favouriteId + "/subscribe/", new JSONObject(), new SubscribeCallback());
+                ApiV4Helper.getInstance().post(ownerKey, ApiUrls.getFavoriteUrl() + favouriteId + "/subscribe/", new JSONObject(), new SubscribeCallback());
             }
             // Toggle right away; the callbacks set the final state
             favourite.setSubscribe(!favourite.isSubscribe());
@@ -309,7 +309,7 @@ public class FavouriteDetailActivity extends BaseActivity {
      * pager.
      */
     private void loadFavourite() {
-        ApiV4Helper.getInstance().getFavourite(ownerKey, ApiUrls.favouriteUrl() + favouriteId + "/", new FavouriteLoadCallback());
+        ApiV4Helper.getInstance().getFavourite(ownerKey, ApiUrls.getFavoriteUrl() + favouriteId + "/", new FavouriteLoadCallback());
     }
 
     private final class FavouriteLoadCallback extends FavouriteListener {
@@ -464,12 +464,12 @@ public class FavouriteDetailActivity extends BaseActivity {
      */
     private final class UnsubscribeCallback extends ErrorInfoJsonHandler {
         @Override
-        public final void onStart() {
+        public final void onEmpty() {
             progressDialog = ProgressDialog.show(FavouriteDetailActivity.this, null, getString(R.string.activity_select_subscribe_process), true, true);
         }
 
         @Override
-        public final void onResult(OperationResult result) {
+        public final void onError3(OperationResult result) {
             ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_other_unsubscribe_success);
             favourite.setSubscribe(false);
         }
@@ -491,12 +491,12 @@ public class FavouriteDetailActivity extends BaseActivity {
 
     private final class SubscribeCallback extends ErrorInfoJsonHandler {
         @Override
-        public final void onStart() {
+        public final void onEmpty() {
             progressDialog = ProgressDialog.show(FavouriteDetailActivity.this, null, getString(R.string.activity_select_subscribe_process), true, true);
         }
 
         @Override
-        protected final void onResult(OperationResult result) {
+        protected final void onError3(OperationResult result) {
             try {
                 // Code 29 shows the exceed-limit message and leaves the favourite unsubscribed. A
                 // null result is taken as success, and exceptions in this block are swallowed.

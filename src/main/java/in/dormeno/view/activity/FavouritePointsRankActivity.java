@@ -59,16 +59,16 @@ public class FavouritePointsRankActivity extends BaseActivity {
     loadMoreCallback = new LoadMoreCallback();
 
     pointsAdapter = new PointsListAdapter(getApplicationContext());
-    recyclerView.a(new LinearLayoutManager(getApplicationContext()));
-    recyclerView.a(pointsAdapter);
-    recyclerView.b();
-    recyclerView.a(new LoadMoreListener());
+    recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+    recyclerView.setAdapter(pointsAdapter);
+    recyclerView.reenableLoadmore();
+    recyclerView.setOnLoadMoreListener(new LoadMoreListener());
 
     footerView = View.inflate(getApplicationContext(), R.layout.widget_loadmore, null);
-    pointsAdapter.b(footerView);
-    recyclerView.a(new ListDividerDecoration(getApplicationContext()));
+    pointsAdapter.setCustomLoadMoreView(footerView);
+    recyclerView.addItemDecoration(new ListDividerDecoration(getApplicationContext()));
     // With the default pageSize this is 11.
-    recyclerView.q = pageSize + 1;
+    recyclerView.showLoadMoreItemNum = pageSize + 1;
 
     pointsAdapter.listener = new UserClickHandler();
   }
@@ -95,10 +95,10 @@ public class FavouritePointsRankActivity extends BaseActivity {
     finish();
   }
 
-  final class LoadMoreListener implements UltimateRecyclerView.b {
+  final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
 
     @Override
-    public final void a(int itemsCount, int maxLastVisiblePosition) {
+    public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
       Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
       // Another page is requested only once the last visible position reaches pageSize (10). page
       // is incremented before the request and is not decremented if the request fails.
@@ -106,7 +106,7 @@ public class FavouritePointsRankActivity extends BaseActivity {
         page += 1;
         ApiV4Helper.getInstance().fetchPoints(ownerKey, favouriteId, pageSize, page, loadMoreCallback);
       } else {
-        recyclerView.c();
+        recyclerView.disableLoadmore();
       }
     }
   }
@@ -131,12 +131,12 @@ public class FavouritePointsRankActivity extends BaseActivity {
       } else {
         // A first page with fewer than pageSize entries is also the last page.
         if (points.size() < pageSize) {
-          recyclerView.c();
+          recyclerView.disableLoadmore();
         }
         showContent();
         pointsAdapter.addItems(points);
         pointsAdapter.notifyDataSetChanged();
-        recyclerView.f();
+        recyclerView.scrollVerticallyToPosition(0);
       }
     }
   }
@@ -146,7 +146,7 @@ public class FavouritePointsRankActivity extends BaseActivity {
     @Override
     public final void onFailure(int statusCode, String reason) {
       ToastUtils.showCenteredToastResource(FavouritePointsRankActivity.this, R.string.common_no_more_data);
-      recyclerView.c();
+      recyclerView.disableLoadmore();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class FavouritePointsRankActivity extends BaseActivity {
       // An empty page ends loading. The adapter is notified in both branches.
       if (points == null || points.size() == 0) {
         ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_no_more_data);
-        recyclerView.c();
+        recyclerView.disableLoadmore();
       } else {
         pointsAdapter.addItems(points);
       }

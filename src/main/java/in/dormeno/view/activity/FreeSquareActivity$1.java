@@ -44,8 +44,8 @@ final class FreeSquareActivity$1 extends RecommendListHandler {
 
 
   @Override
-  public final void onStart() {
-    super.onStart();
+  public final void onStart2() {
+    super.onStart2();
     activity.showLoading();
   }
 }

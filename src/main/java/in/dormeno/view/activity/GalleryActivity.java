@@ -37,12 +37,12 @@ public class GalleryActivity extends BaseActivity {
   /**
    * Reloads the grid for the spinner's current index.
    */
-  private final class BucketSelectListener implements MaterialSpinner.a<String> {
+  private final class BucketSelectListener implements MaterialSpinner.OnItemSelectedListener<String> {
     private BucketSelectListener() {
     }
 
     @Override
-    public final void a() {
+    public final void onItemSelected(MaterialSpinner view, int position, long id, String item) {
       GalleryActivity.this.refreshGrid();
     }
   }
@@ -52,7 +52,7 @@ public class GalleryActivity extends BaseActivity {
     }
 
     @Override
-    public final void onSelectionAdded() {
+    public final void onItemAdded() {
       // With nothing selected the button reverts to the plain confirm text. Otherwise it shows the
       // count with 6 as the second format argument.
       int count = GalleryActivity.this.galleryAdapter.selectedItems.size();
@@ -64,10 +64,10 @@ public class GalleryActivity extends BaseActivity {
     }
 
     /**
-     * Uses the same label rule as onSelectionAdded.
+     * Uses the same label rule as onItemAdded.
      */
     @Override
-    public final void onSelectionRemoved() {
+    public final void onItemRemoved() {
       int count = GalleryActivity.this.galleryAdapter.selectedItems.size();
       if (count == 0) {
         GalleryActivity.this.confirm.setText(R.string.common_confirm);
@@ -174,15 +174,15 @@ public class GalleryActivity extends BaseActivity {
     for (MediaGroup bucketDesc : this.buckets) {
       names.add(getString(R.string.activity_gallery_bucket,new Object[]{bucketDesc.name, Integer.valueOf(bucketDesc.media.size())}));
     }
-    spinner.a(names);
-    spinner.a(new BucketSelectListener());
-    Logger.warn(className, "select bucket:" + spinner.a());
+    spinner.setItems(names);
+    spinner.setOnItemSelectedListener(new BucketSelectListener());
+    Logger.warn(className, "select bucket:" + spinner.getSelectedIndex());
   }
 
   private void refreshGrid() {
     // The spinner index doubles as an index into buckets, because the names were built from
     // buckets in the same order.
-    galleryAdapter.setItems(buckets.get(spinner.a()).media);
+    galleryAdapter.setItems(buckets.get(spinner.getSelectedIndex()).media);
     galleryAdapter.notifyDataSetChanged();
   }
 

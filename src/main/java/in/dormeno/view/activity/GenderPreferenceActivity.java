@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
-import in.dormeno.model.b.c;
+import in.dormeno.model.prefs.SettingsPrefs;
 
 public class GenderPreferenceActivity extends BaseActivity {
 
@@ -38,9 +38,9 @@ public class GenderPreferenceActivity extends BaseActivity {
     // channel 10: boy, 11: girl
     @OnClick(R.id.boy_layout)
     public void onBoyImageClick(View view) {
-        final c settingModel = c.a();
-        // The value is stored before refreshSelection, which reads c.a().l() to set the marks.
-        settingModel.b(10);
+        final SettingsPrefs settingModel = SettingsPrefs.getInstance();
+        // The value is stored before refreshSelection, which reads getPreferredChannel() to set the marks.
+        settingModel.setPreferredChannel(10);
 
         refreshSelection();
 
@@ -55,8 +55,8 @@ public class GenderPreferenceActivity extends BaseActivity {
 
     @OnClick(R.id.girl_layout)
     public void onGirlImageClick(View view) {
-        final c settingModel = c.a();
-        settingModel.b(11);
+        final SettingsPrefs settingModel = SettingsPrefs.getInstance();
+        settingModel.setPreferredChannel(11);
 
         refreshSelection();
 
@@ -68,7 +68,7 @@ public class GenderPreferenceActivity extends BaseActivity {
      * marked.
      */
     private void refreshSelection() {
-        if (c.a().l() == 10) {
+        if (SettingsPrefs.getInstance().getPreferredChannel() == 10) {
             boyLayout.setBackgroundResource(R.drawable.shape_prefer_border);
             boyCheckbox.setChecked(true);
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
-import in.dormeno.control.adapter.RankPagerAdapter;
+import in.dormeno.control.adapter.SimpleFragmentPagerAdapter;
 import in.dormeno.view.fragment.DailyRankFragment;
 import in.dormeno.view.fragment.WeeklyRankFragment;
 
@@ -26,7 +26,7 @@ public class GoldRankActivity extends BaseActivity {
 
     int channel;
 
-    RankPagerAdapter pagerAdapter;
+    SimpleFragmentPagerAdapter pagerAdapter;
     List<Fragment> fragments;
 
     @Bind(R.id.sliding_tabs)
@@ -51,7 +51,7 @@ public class GoldRankActivity extends BaseActivity {
         Intent intent = getIntent();
         // A missing "channel" extra gives channel 0, and both pages receive that value.
         channel = intent.getIntExtra("channel", 0);
-        pagerAdapter = new RankPagerAdapter(c());
+        pagerAdapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager());
         fragments = new ArrayList<>();
 
         // The order of adds is the order the adapter receives the pages: daily first, then weekly.
@@ -61,9 +61,9 @@ public class GoldRankActivity extends BaseActivity {
         // The list is filled before the adapter is handed on, so the adapter never holds an empty
         // list.
         pagerAdapter.fragments = fragments;
-        rankPager.a(pagerAdapter);
-        slidingTabs.a(pagerAdapter);
-        slidingTabs.a(rankPager);
+        rankPager.setAdapter(pagerAdapter);
+        slidingTabs.setTabsFromPagerAdapter(pagerAdapter);
+        slidingTabs.setupWithViewPager(rankPager);
     }
 
 }

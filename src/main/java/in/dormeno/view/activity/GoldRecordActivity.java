@@ -57,14 +57,14 @@ public class GoldRecordActivity extends BaseActivity {
         myGoldText.setText(
                 getString(R.string.activity_gold_record_my_gold, AccountPrefs.getGold()));
         this.adapter = new GoldRecordAdapter(getApplicationContext());
-        recyclerView.a(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.a(this.adapter);
-        recyclerView.b();
-        recyclerView.a(new LoadMoreListener());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        recyclerView.setAdapter(this.adapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new LoadMoreListener());
         this.loadMoreView = View.inflate(getApplicationContext(), R.layout.widget_loadmore, null);
         this.adapter.addFooterView(this.loadMoreView);
         // Set to one more than pageSize, which is 11 with the defaults.
-        recyclerView.q = this.pageSize + 1;
+        recyclerView.showLoadMoreItemNum = this.pageSize + 1;
         // Reset so that each setup starts again from the first page.
         this.pageNumber = 1;
         loadPage(pageSize, pageNumber, firstPageCallback);
@@ -89,9 +89,9 @@ public class GoldRecordActivity extends BaseActivity {
         ApiHelper.getInstance().fetchGoldRecord(this.ownerKey, pageSize, pageNumber, listener);
     }
 
-    final class LoadMoreListener implements UltimateRecyclerView.b {
+    final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public final void a(int itemsCount, int maxLastVisiblePosition) {
+        public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(GoldRecordActivity.this.className, "loadmore itemsCount:" + itemsCount +
                     " maxLastVisiblePosition:" + maxLastVisiblePosition);
             // A next page is requested only once the last visible position reaches pageSize. With
@@ -103,7 +103,7 @@ public class GoldRecordActivity extends BaseActivity {
                 GoldRecordActivity.this
                         .loadPage(pageSize, pageNumber, GoldRecordActivity.this.nextPageCallback);
             } else {
-                GoldRecordActivity.this.recyclerView.c();
+                GoldRecordActivity.this.recyclerView.disableLoadmore();
             }
         }
     }
@@ -113,16 +113,16 @@ public class GoldRecordActivity extends BaseActivity {
         public final void onFailure(int statusCode, String errorResponse) {
             ToastUtils.showCenteredToastResource(getApplicationContext(),
                     R.string.common_no_more_data);
-            GoldRecordActivity.this.recyclerView.c();
+            GoldRecordActivity.this.recyclerView.disableLoadmore();
         }
 
         @Override
-        public final void onLoaded(List<GoldChange> goldChangeList) {
+        public final void onSuccess(List<GoldChange> goldChangeList) {
             // A null or empty page is treated as the end of the list.
             if (goldChangeList == null || goldChangeList.size() == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(),
                         R.string.common_no_more_data);
-                GoldRecordActivity.this.recyclerView.c();
+                GoldRecordActivity.this.recyclerView.disableLoadmore();
             } else {
                 GoldRecordActivity.this.adapter.addAll(goldChangeList);
             }
@@ -146,19 +146,19 @@ public class GoldRecordActivity extends BaseActivity {
         }
 
         @Override
-        public final void onLoaded(List<GoldChange> goldChangeList) {
+        public final void onSuccess(List<GoldChange> goldChangeList) {
             // Both null and empty show the empty view set in setupStatusBar.
             if (goldChangeList == null || goldChangeList.size() == 0) {
                 showEmpty();
             } else {
                 // A first page shorter than pageSize is taken as the last page.
                 if (goldChangeList.size() < pageSize) {
-                    GoldRecordActivity.this.recyclerView.c();
+                    GoldRecordActivity.this.recyclerView.disableLoadmore();
                 }
                 showContent();
                 GoldRecordActivity.this.adapter.addAll(goldChangeList);
                 GoldRecordActivity.this.adapter.notifyDataSetChanged();
-                GoldRecordActivity.this.recyclerView.f();
+                GoldRecordActivity.this.recyclerView.scrollVerticallyToPosition(0);
             }
         }
     }

@@ -66,7 +66,7 @@ public class InnerBuyActivity extends BaseActivity {
     private FullParagraph paragraph;
     private ProgressDialog progressDialog;
     private boolean useGold;
-    private io.reactivex.disposables.b subscription;
+    private io.reactivex.disposables.Disposable subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -379,7 +379,7 @@ public class InnerBuyActivity extends BaseActivity {
             // polling, and the loading dialog stays up meanwhile.
             if (beanOperationResult.code == 0) {
                 // poll the order state every second until it settles
-                subscription = io.reactivex.a.b.a.a().a(new PayPollTask(InnerBuyActivity.this, beanOperationResult.data), 0L, 1L, TimeUnit.SECONDS);
+                subscription = io.reactivex.android.schedulers.AndroidSchedulers.mainThread().schedulePeriodicallyDirect(new PayPollTask(InnerBuyActivity.this, beanOperationResult.data), 0L, 1L, TimeUnit.SECONDS);
             } else {
                 ToastUtils.showCenteredToast(InnerBuyActivity.this, beanOperationResult.msg);
                 // Stops any poll left over from an earlier order.

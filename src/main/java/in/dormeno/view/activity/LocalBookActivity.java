@@ -58,7 +58,7 @@ public class LocalBookActivity extends BaseActivity {
         localBookRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(),
                 getResources().getInteger(R.integer.local_book_grid_column)));
         localBookRecycler.addItemDecoration(getGridSpacingItemDecoration());
-        adapter.bookClickListener = new BookClickHandler();
+        adapter.listener = new BookClickHandler();
         bookManager = new LocalBookConverter();
     }
 

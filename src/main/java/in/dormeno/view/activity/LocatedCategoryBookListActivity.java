@@ -5,7 +5,7 @@ import android.content.Intent;
 import in.dormeno.control.api.BookApiClient;
 import in.dormeno.control.api.callback.BookPageCallback;
 import in.dormeno.control.api.callback.ListLoadCallback;
-import in.dormeno.model.api.ApiUrls;
+import in.dormeno.model.prefs.ApiUrls;
 import in.dormeno.model.bean.Category;
 
 /**

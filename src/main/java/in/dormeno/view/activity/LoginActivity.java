@@ -27,8 +27,7 @@ import in.dormeno.control.api.callback.UserHandler;
 import in.dormeno.control.api.callback.UserUpdateHandler;
 import in.dormeno.control.helper.EventBusHelper;
 import in.dormeno.control.helper.Navigator;
-import in.dormeno.control.helper.event.LoginCompleteEvent;
-import in.dormeno.control.helper.event.UserLoginEvent;
+import in.dormeno.control.helper.event.LoginSuccessEvent;
 import in.dormeno.control.util.ToastUtils;
 import in.dormeno.iqingstat.service.StatisticsManager;
 import in.dormeno.model.bean.BindingStatus;
@@ -38,7 +37,7 @@ import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.model.prefs.ApiUrls;
 import in.dormeno.view.adapter.CountryCodeAdapter;
 import in.dormeno.view.manager.SafeModeManager;
-import in.dormeno.view.manager.UserManager;
+import in.dormeno.view.manager.ReadTimeManager;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -48,7 +47,7 @@ import java.util.Map;
 /**
  * Login screen with two routes: phone and password, or Weixin, Weibo or QQ via UMShareAPI. Both
  * routes post to the server with the same loginCallback. On success it runs a fixed chain: save
- * the user, fetch the profile, fetch bindings, then close and post LoginCompleteEvent.
+ * the user, fetch the profile, fetch bindings, then close and post LoginSuccessEvent.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -170,7 +169,7 @@ public class LoginActivity extends BaseActivity {
         params.put("password", password);
         // The "login" key in the URL preferences can override the endpoint; without it, base URL +
         // "/login/" is used. ownerKey ties the request to this activity.
-        ApiHelper.getInstance().requestPost(this.ownerKey, ApiUrls.getUrlPreferences().getString("login", ApiUrls.getBaseUrl() + "/login/"), params, this.loginCallback);
+        ApiHelper.getInstance().requestPost(this.ownerKey, ApiUrls.getPrefs().getString("login", ApiUrls.getRootUrl() + "/login/"), params, this.loginCallback);
     }
 
     @OnClick({R.id.forget_password})
@@ -284,7 +283,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestStart() {
+        public void onStart2() {
             super.onRequestStart();
             // A dialog is not opened over an activity that is already finishing.
             if (!LoginActivity.this.isFinishing()) {
@@ -324,7 +323,6 @@ public class LoginActivity extends BaseActivity {
             AccountPrefs.saveUser(user);
             StatisticsManager.getInstance().setUserId(user.getId());
             ApiHelper.getInstance().fetchProfile(LoginActivity.this.ownerKey, LoginActivity.this.new LoginSuccessCallback());
-            EventBusHelper.getInstance().post(new UserLoginEvent());
             // Push registration happens only once AccountPrefs reports a logged-in state.
             if (AccountPrefs.isLoggedIn()) {
                 MiPushClient.registerPush(LoginActivity.this.getApplicationContext(), "YOUR_MIPUSH_APP_ID", "YOUR_MIPUSH_APP_KEY");
@@ -350,7 +348,7 @@ public class LoginActivity extends BaseActivity {
             // -1 is RESULT_OK, set before the bind check so the caller sees success even though
             // the screen closes later.
             LoginActivity.this.setResult(-1);
-            UserManager.refresh();
+            ReadTimeManager.resetReadState();
             ApiHelper.getInstance().fetchBindList(LoginActivity.this.ownerKey, LoginActivity.this.new BindingCheckCallback());
         }
 
@@ -389,7 +387,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public final void onRequestStart() {
+        public final void onStart2() {
         }
 
         @Override
@@ -401,9 +399,9 @@ public class LoginActivity extends BaseActivity {
                     AccountPrefs.setPhoneBound(status.isBinding());
                 }
             }
-            // The screen closes before LoginCompleteEvent is posted.
+            // The screen closes before LoginSuccessEvent is posted.
             LoginActivity.this.finishWithoutAnimation();
-            EventBusHelper.getInstance().post(new LoginCompleteEvent());
+            EventBusHelper.getInstance().post(new LoginSuccessEvent());
         }
 
         @Override
@@ -548,7 +546,7 @@ public class LoginActivity extends BaseActivity {
                 params.put("remind_in", String.valueOf(user.remindIn));
                 // Uses loginCallback, so a third-party login follows the same profile and binding
                 // chain as a password login.
-                ApiHelper.getInstance().requestPost(LoginActivity.this.ownerKey, ApiUrls.getUrlPreferences().getString("third_party_login", ApiUrls.getBaseUrl() + "/third_party_login/"), params, LoginActivity.this.loginCallback);
+                ApiHelper.getInstance().requestPost(LoginActivity.this.ownerKey, ApiUrls.getPrefs().getString("third_party_login", ApiUrls.getRootUrl() + "/third_party_login/"), params, LoginActivity.this.loginCallback);
             }
         }
 

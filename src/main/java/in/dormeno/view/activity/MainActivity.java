@@ -51,7 +51,7 @@ import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.model.prefs.ApiUrls;
 import in.dormeno.module.download.DownloadUtil;
 import in.dormeno.view.manager.AdManager;
-import in.dormeno.view.ad.NativeAdListenerImpl;
+import in.dormeno.view.manager.NativeLayerListener;
 import in.dormeno.view.manager.NativeAdManager;
 import in.dormeno.view.dialog.BindUserPhoneDialog;
 import in.dormeno.view.fragment.MainPageFragment;
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
     @Bind(R.id.message_notify)
     public View messageNotify;
 
-    private io.reactivex.subscribers.a<String> tokenSubscription;
+    private io.reactivex.subscribers.DisposableSubscriber<String> tokenSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,13 +124,13 @@ public class MainActivity extends BaseActivity {
         if (AdManager.getInstance().adData != null) {
             AdManager am = AdManager.getInstance();
             boolean needCheck =
-                    AdManager.isAdMissing(am.getSquare().getSquareAd())
-                    || AdManager.isAdMissing(am.getFavorite().getFavoriteAd())
-                    || AdManager.isAdMissing(am.getBrand().getBrandAd())
-                    || AdManager.isAdMissing(am.getUpper().getUpperAd())
-                    || AdManager.isAdMissing(am.getActive().getActiveAd())
-                    || AdManager.isAdMissing(am.getTopic().getTopicAd())
-                    || AdManager.isAdMissing(am.getIndex().getIndexAd());
+                    AdManager.isAdAvailable(am.getSquareAd2().getSquareAd())
+                    || AdManager.isAdAvailable(am.getFavoriteAd2().getFavoriteAd())
+                    || AdManager.isAdAvailable(am.getBrandAd2().getBrandAd())
+                    || AdManager.isAdAvailable(am.getUpperAd2().getUpperAd())
+                    || AdManager.isAdAvailable(am.getActiveAd2().getActiveAd())
+                    || AdManager.isAdAvailable(am.getTopicAd2().getTopicAd())
+                    || AdManager.isAdAvailable(am.getIndexAd2().getIndexAd());
             if (needCheck) {
                 NativeAdManager nativeAdManager = NativeAdManager.getInstance();
                 YumiNative mYumiNative = new YumiNative(this, "YOUR_YUMI_NATIVE_SLOT_ID");
@@ -138,11 +138,11 @@ public class MainActivity extends BaseActivity {
                 // Current version name
                 mYumiNative.setVersionName("1");
                 // Native request listener
-                mYumiNative.setNativeEventListener(new NativeAdListenerImpl(nativeAdManager, mYumiNative));
+                mYumiNative.setNativeEventListener(new NativeLayerListener(nativeAdManager, mYumiNative));
                 mYumiNative.requestYumiNative();
             }
-            if (AdManager.isAdMissing(AdManager.getInstance().getCheckin().getCheckinAd())
-                    || AdManager.isAdMissing(AdManager.getInstance().getRead().getReadAd())) {
+            if (AdManager.isAdAvailable(AdManager.getInstance().getCheckinAd2().getCheckinAd())
+                    || AdManager.isAdAvailable(AdManager.getInstance().getReadAd2().getReadAd())) {
                 NativeAdManager nativeAdManager = NativeAdManager.getInstance();
                 // The media object is stored on the shared NativeAdManager, while the native
                 // object above is held only by its listener.
@@ -171,10 +171,10 @@ public class MainActivity extends BaseActivity {
 
         // load shield words
         ApiHelper.getInstance().requestGet(ownerKey,
-                "" + ApiUrls.getPreferences().getString("shield", ApiUrls.getBaseUrl() + "/shield_word_base64/"),
+                "" + ApiUrls.getPrefs().getString("shield", ApiUrls.getRootUrl() + "/shield_word_base64/"),
                 (StringResponseListener) new ShieldWordHandler(this));
         // lookup
-        ApiHelper.getInstance().requestGetWithTimeout(ownerKey, 5000, ApiUrls.getBaseUrl() + "/lookup/", new LookupHandler(this));
+        ApiHelper.getInstance().requestGetWithTimeout(ownerKey, 5000, ApiUrls.getRootUrl() + "/lookup/", new LookupHandler(this));
 
         // When logged in, the database check waits for TokenCheckCallback.onFinish, so it follows
         // the token check. When logged out, it runs at once.
@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity {
         @Override
         protected final Object doInBackground(Object[] params) {
             ModelProgressForwarder progressCallback = new ModelProgressForwarder();
-            DbHelper.migrate7To8().loadWithProgress(progressCallback);
+            DbHelper.getInstance().migrate(progressCallback);
             return null;
         }
 
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity {
     private void checkDatabase() {
         // migrate db
         Logger.warn(className, "start check db");
-        DbHelper oldHelper = DbHelper.migrate7To8();
+        DbHelper oldHelper = DbHelper.getInstance();
         List<TransferRequest> pendingTransfers = oldHelper.getPendingTransfers();
         boolean hasPendingTransfers = pendingTransfers != null && pendingTransfers.size() > 0;
         if (hasPendingTransfers) {

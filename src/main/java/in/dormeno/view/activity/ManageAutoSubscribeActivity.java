@@ -54,7 +54,7 @@ public class ManageAutoSubscribeActivity extends BaseActivity {
         params.put("token", AccountPrefs.getToken());
         // The list loads once, when the screen is set up. LoadSubscribeCallback switches between
         // the loading, content and empty views.
-        ApiHelper.getInstance().requestPost(this.ownerKey, ApiUrls.getPurchaseApiUrl() + "auto_purchase_list/", params, new LoadSubscribeCallback());
+        ApiHelper.getInstance().requestPost(this.ownerKey, ApiUrls.getPurchaseUrl() + "auto_purchase_list/", params, new LoadSubscribeCallback());
     }
 
     @OnClick({R.id.back})
@@ -77,7 +77,7 @@ public class ManageAutoSubscribeActivity extends BaseActivity {
             params.put("book", String.valueOf(bookId));
             // The server expects "1" for on and "0" for off.
             params.put("switch", open ? "1" : "0");
-            ApiHelper.getInstance().requestPost(ManageAutoSubscribeActivity.this.ownerKey, ApiUrls.getPurchaseApiUrl() + "book_auto_switch/", params, ManageAutoSubscribeActivity.this.switchCallback);
+            ApiHelper.getInstance().requestPost(ManageAutoSubscribeActivity.this.ownerKey, ApiUrls.getPurchaseUrl() + "book_auto_switch/", params, ManageAutoSubscribeActivity.this.switchCallback);
         }
     }
 
@@ -96,7 +96,7 @@ public class ManageAutoSubscribeActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestStart() {
+        public void onStart2() {
             ManageAutoSubscribeActivity.this.showLoading();
         }
 
@@ -117,7 +117,7 @@ public class ManageAutoSubscribeActivity extends BaseActivity {
         }
 
         @Override
-        public void onResult(OperationResult operationResult) {
+        public void onError2(OperationResult operationResult) {
             // A response code other than 0 is routed to onFailure, giving the same "code:msg"
             // toast as a request error. For example, code 5 with message "x" shows "5:x".
             if (operationResult.code != 0) {

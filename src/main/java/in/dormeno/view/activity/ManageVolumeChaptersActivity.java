@@ -106,7 +106,7 @@ public class ManageVolumeChaptersActivity extends BaseActivity {
     private final class ChapterListCallback extends ChapterListHandler {
 
         @Override
-        public final void onLoadStart() {
+        public final void onStart() {
             showLoading();
         }
 
@@ -115,7 +115,7 @@ public class ManageVolumeChaptersActivity extends BaseActivity {
             // An empty but non-null list still counts as content and shows no rows.
             if (list != null) {
                 showContent();
-                chapterAdapter.setChapters(list);
+                chapterAdapter.setItems(list);
                 chapterAdapter.notifyDataSetChanged();
             } else {
                 showEmpty();
@@ -123,7 +123,7 @@ public class ManageVolumeChaptersActivity extends BaseActivity {
         }
 
         @Override
-        public final void onLoadError(int code, String message) {
+        public final void onFailure(int code, String message) {
             showEmpty();
         }
     }

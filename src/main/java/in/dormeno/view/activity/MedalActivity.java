@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.library.injector.ActivityInjector;
+import com.activity.inject.ActivityInjector;
 
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
@@ -90,13 +90,13 @@ public class MedalActivity extends BaseActivity {
             params.put("token", AccountPrefs.getToken());
             ApiHelper.getInstance().requestPost(className, ApiUrls.getMedalListUrl(), params, new MedalHandler() {
                 @Override
-                public void onLoadStart() {
+                public void onStart2() {
                     super.onLoadStart();
                     showLoading();
                 }
 
                 @Override
-                public void onLoadError(int code, String description) {
+                public void onFailure(int code, String description) {
                     showEmpty();
                 }
 
@@ -124,7 +124,7 @@ public class MedalActivity extends BaseActivity {
             ApiHelper.getInstance().requestPost(className, ApiUrls.getMedalListUrl() + user.getId() + "/list_medal/", params, new MedalHandler() {
                 // On error the screen is left as it is. This branch also never calls showLoading.
                 @Override
-                public void onLoadError(int code, String description) {
+                public void onFailure(int code, String description) {
 
                 }
 

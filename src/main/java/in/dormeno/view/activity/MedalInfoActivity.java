@@ -120,9 +120,9 @@ public class MedalInfoActivity extends BaseActivity {
         params.put("token", AccountPrefs.getToken());
         // The "medal_adorn" pref can override the endpoint. Otherwise the base URL plus
         // "/medal/adorn/" is used.
-        ApiHelper.getInstance().requestPost(className, ApiUrls.getPrefs().getString("medal_adorn", ApiUrls.getBaseUrl() + "/medal/adorn/"), params, new StringResponseHandler() {
+        ApiHelper.getInstance().requestPost(className, ApiUrls.getPrefs().getString("medal_adorn", ApiUrls.getRootUrl() + "/medal/adorn/"), params, new StringResponseHandler() {
             @Override
-            public final void onSuccess(String content) {
+            public final void onSuccess2(String content) {
                 RequestResult result = JSON.parseObject(content, RequestResult.class);
                 // Code 0 is success: show the server message and close. Any other code goes
                 // through onFailure, so both paths toast the message.

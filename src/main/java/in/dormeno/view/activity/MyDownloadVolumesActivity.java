@@ -20,8 +20,8 @@ import in.dormeno.base.BaseActivity;
 import in.dormeno.control.adapter.DownloadDirectoryAdapter;
 import in.dormeno.control.api.ApiHelper;
 import in.dormeno.control.api.callback.VolumeListCallback;
-import in.dormeno.control.helper.BusProvider;
-import in.dormeno.control.helper.LogUtil;
+import in.dormeno.control.helper.EventBusHelper;
+import in.dormeno.control.helper.Logger;
 import in.dormeno.control.helper.Navigator;
 import in.dormeno.control.util.ActivityUtils;
 import in.dormeno.control.util.ToastUtils;
@@ -31,7 +31,7 @@ import in.dormeno.model.bean.DirectoryItem;
 import in.dormeno.model.bean.History;
 import in.dormeno.model.bean.Volume;
 import in.dormeno.model.db.DbHelper;
-import in.dormeno.model.session.UserSession;
+import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.module.download.DownloadEvents;
 import in.dormeno.module.download.DownloadManager;
 import in.dormeno.module.download.DownloadRecord;
@@ -108,15 +108,15 @@ public class MyDownloadVolumesActivity extends BaseActivity {
         super.onResume();
         // Bus events are received only between onResume and onPause, so register and unregister
         // stay paired.
-        BusProvider.getInstance().register(this);
+        EventBusHelper.getInstance().register(this);
         // The history is read on every resume, so the highlighted chapter and the last-read bar
         // reflect reading done in ContentActivity.
-        History history = DbHelper.getInstance().getHistory(this.book.getId());
+        History history = DbHelper.getInstance().findHistory(this.book.getId());
         if (history != null) {
             this.directoryAdapter.currentChapterId = history.getChapterId();
             this.directoryAdapter.notifyDataSetChanged();
             this.readHistoryLayout.setVisibility(View.VISIBLE);
-            this.lastReadChapter = DbHelper.getInstance().getChapter(history.getChapterId());
+            this.lastReadChapter = DbHelper.getInstance().findChapter(history.getChapterId());
             if (this.lastReadChapter != null) {
                 this.lastReadChapterTitle.setText(this.lastReadChapter.getTitle());
             }
@@ -128,7 +128,7 @@ public class MyDownloadVolumesActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        BusProvider.getInstance().unregister(this);
+        EventBusHelper.getInstance().unregister(this);
     }
 
 
@@ -142,10 +142,10 @@ public class MyDownloadVolumesActivity extends BaseActivity {
         List<Volume> selectedVolumes = null;
         if (book != null) {
             selectedVolumes = new ArrayList<>();
-            List<Volume> volumes = DbHelper.getInstance().getVolumes(this.book);
+            List<Volume> volumes = DbHelper.getInstance().findVolumes(this.book);
             if (volumes != null && volumes.size() != 0) {
                 for (Volume volume : volumes) {
-                    DownloadRecord downloadRecord = DbHelper.getInstance().getDownloadRecord(volume.getId());
+                    DownloadRecord downloadRecord = DbHelper.getInstance().findDownloadRecord(volume.getId());
                     boolean isDownload;
                     if (downloadRecord != null && downloadRecord.updatedTime >= volume.getUpdatedTime()) {
                         isDownload = true;
@@ -284,7 +284,7 @@ public class MyDownloadVolumesActivity extends BaseActivity {
 
     @Subscribe
     public void onDownloadError(DownloadEvents.ChapterFileEvent event) {
-        LogUtil.warn(this.className, "onDownloadError:" + event.volumeId);
+        Logger.warn(this.className, "onDownloadError:" + event.volumeId);
         if (event.volumeId == 5) {
             ToastUtils.showCenteredToastResource(this.getApplicationContext(), R.string.activity_directory_download_error_server_packing);
         } else {
@@ -343,7 +343,7 @@ public class MyDownloadVolumesActivity extends BaseActivity {
 
         @Override
         public final void onVolumeDownload(Volume volume) {
-            if (UserSession.isLoggedIn()) {
+            if (AccountPrefs.isLoggedIn()) {
                 int downloadState = MyDownloadVolumesActivity.this.directoryAdapter.downloadStates.get(volume.getId());
                 // Only state 1 (not downloaded) and state 3 (newer online) start a download. The
                 // state is set to 4 at once so the row shows downloading before any progress event
@@ -374,7 +374,7 @@ public class MyDownloadVolumesActivity extends BaseActivity {
 
         @Override
         public final void onFailure(int statusCode, String message) {
-            LogUtil.warn(MyDownloadVolumesActivity.this.className, "load onlineVolumes fail:code" + statusCode);
+            Logger.warn(MyDownloadVolumesActivity.this.className, "load onlineVolumes fail:code" + statusCode);
         }
 
         @Override
@@ -403,10 +403,10 @@ public class MyDownloadVolumesActivity extends BaseActivity {
                     if (DownloadManager.getInstance().isDownloading(volume)) {
                         downloadState = 4;
                     } else {
-                        DownloadRecord taskRecord = DbHelper.getInstance().getDownloadRecord(volume.getId());
+                        DownloadRecord taskRecord = DbHelper.getInstance().findDownloadRecord(volume.getId());
                         if (taskRecord == null) {
                             downloadState = 1;
-                        } else if (DbHelper.getInstance().getDownloadedVolume(volume.getId()) == null) {
+                        } else if (DbHelper.getInstance().findVolume(volume.getId()) == null) {
                             downloadState = 1;
                         } else if (MyDownloadVolumesActivity.this.findOnlineVolume(volume) == null) {
                             downloadState = 2;

@@ -14,7 +14,7 @@ import in.dormeno.control.api.callback.RequestCallback;
 import in.dormeno.control.api.callback.UserCallback;
 import in.dormeno.model.bean.Friend;
 import in.dormeno.model.bean.User;
-import in.dormeno.model.session.UserSession;
+import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.view.fragment.FriendListFragment;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class MyFansActivity extends BaseActivity {
         // The empty view starts hidden.
         this.friendFragment.setEmptyVisible(false);
 
-        this.fansUrl = UserSession.getFansUrl();
+        this.fansUrl = AccountPrefs.getFansUrl();
         if (TextUtils.isEmpty(this.fansUrl)) {
             ApiHelper.getInstance().fetchProfile(this.ownerKey, new ProfileUserCallback());
         } else {
@@ -79,7 +79,7 @@ public class MyFansActivity extends BaseActivity {
             MyFansActivity.this.showContent();
             MyFansActivity.this.fansUrl = user.getFansUrl();
             // The user is saved to the session before the list refreshes.
-            UserSession.saveUser(user);
+            AccountPrefs.saveUser(user);
             MyFansActivity.this.friendFragment.refresh();
         }
 

@@ -175,7 +175,7 @@ public class NRegisterActivity1 extends BaseActivity {
         }
         // This call only checks the SMS code. The registration POST is sent from
         // RegisterSmsCallback once the server answers with code 0.
-        UserManager.requestRegisterCode(ownerKey, mobile, verifyCode, new RegisterSmsCallback());
+        ApiHelper.getInstance().requestRegisterCode(ownerKey, mobile, verifyCode, new RegisterSmsCallback());
     }
 
     @Override

@@ -48,7 +48,7 @@ import in.dormeno.module.download.BookVolumes;
 import in.dormeno.module.download.ChapterTask;
 import in.dormeno.module.download.DownloadEvents2;
 import in.dormeno.module.download.DownloadManager2;
-import in.dormeno.view.widget.DownloadProgressButton;
+import in.dormeno.view.widget.UserLevelProgressButton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -102,7 +102,7 @@ public class NewDirectoryActivity extends BaseActivity {
     @Bind(R.id.deselect_all)
     TextView deselectAllLayout;
     @Bind(R.id.subscribe_and_download)
-    DownloadProgressButton downloadProgressButton;
+    UserLevelProgressButton downloadProgressButton;
 
     private List<Volume> volumes;
     private List<Chapter> chapters;
@@ -229,7 +229,7 @@ public class NewDirectoryActivity extends BaseActivity {
                 item.setExpand(false);
             }
         }
-        adapter.refreshItems();
+        adapter.rebuildVisibleItems();
         adapter.notifyDataSetChanged();
     }
 
@@ -408,9 +408,9 @@ public class NewDirectoryActivity extends BaseActivity {
         downloadedCount++;
         float progress = downloadedCount;
         // the progress only moves forward while the button is not finished
-        if (progress > downloadProgressButton.minProgress && progress > downloadProgressButton.progress
+        if (progress > downloadProgressButton.targetProgress
                 && downloadProgressButton.state != 4) {
-            downloadProgressButton.progress = Math.min(progress, downloadProgressButton.maxProgress);
+            downloadProgressButton.targetProgress = Math.min(progress, downloadProgressButton.maxProgress);
             downloadProgressButton.setState(2);
             if (downloadProgressButton.animator.isRunning()) {
                 downloadProgressButton.animator.end();
@@ -516,8 +516,8 @@ public class NewDirectoryActivity extends BaseActivity {
         bookVolumes.volumes = downloadVolumes;
         DownloadManager2 downloadManager = DownloadManager2.getInstance();
         // The task is added under the pendingTasks lock and then handed to the manager's handler
-        // as message 1. Nothing is queued when isDownloading reports this BookVolumes.
-        if (downloadManager.isDownloading(bookVolumes)) {
+        // as message 1. Nothing is queued when isTaskQueued reports this BookVolumes.
+        if (downloadManager.isTaskQueued(bookVolumes)) {
             Logger.warn("DownloadManager", "is downloading skip :" + bookVolumes);
         } else {
             synchronized (downloadManager.pendingTasks) {
@@ -584,7 +584,7 @@ public class NewDirectoryActivity extends BaseActivity {
 
 
     private final class PayCallback extends ErrorInfoJsonHandler {
-        @Override public final void onStart() {
+        @Override public final void onEmpty() {
             // One non-cancelable, indeterminate dialog covers the whole purchase, including the
             // polling.
             if (progressDialog == null || !progressDialog.isShowing()) {
@@ -663,7 +663,7 @@ public class NewDirectoryActivity extends BaseActivity {
     }
 
     private final class VolumeCallback extends VolumeListCallback {
-        @Override public final void onStart() {
+        @Override public final void onStart2() {
             showLoading();
         }
 

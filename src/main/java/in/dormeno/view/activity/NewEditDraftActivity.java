@@ -533,14 +533,14 @@ public class NewEditDraftActivity extends BaseActivity {
      */
     private final class SaveChapterCallback extends ErrorInfoJsonHandler {
         @Override
-        public void onStart() {
+        public void onEmpty() {
             if (progressDialog == null || !progressDialog.isShowing()) {
                 progressDialog = ProgressDialog.show(NewEditDraftActivity.this, null, getString(R.string.activity_create_volume_volume_saving_volume), true, true);
             }
         }
 
         @Override
-        public void onResult(OperationResult result) {
+        public void onError3(OperationResult result) {
             if (result.code == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_edit_draft_save_success);
                 savedChapter = chapter;
@@ -599,12 +599,12 @@ public class NewEditDraftActivity extends BaseActivity {
 
     private final class CoverUploadCallback extends StringResponseHandler {
         @Override
-        public void onStart() {
+        public void onStart2() {
             progressDialog = ProgressDialog.show(NewEditDraftActivity.this, null, getString(R.string.activity_edit_chapter_saving), true, true);
         }
 
         @Override
-        public void onSuccess(String content) {
+        public void onSuccess2(String content) {
             // A JSON reply containing "path" is reduced to that value. Otherwise the raw reply
             // text is used as the image address.
             com.alibaba.fastjson.JSONObject json = JSON.parseObject(content);
@@ -645,7 +645,7 @@ public class NewEditDraftActivity extends BaseActivity {
      */
     private final class SaveDraftCallback extends ChapterHandler {
         @Override
-        public void onStart() {
+        public void onEmpty() {
             if (progressDialog == null || !progressDialog.isShowing()) {
                 progressDialog = ProgressDialog.show(NewEditDraftActivity.this, null, getString(R.string.activity_create_volume_volume_saving_volume), true, true);
             }
@@ -707,7 +707,7 @@ public class NewEditDraftActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(JSONObject content) {
+        public void onSuccess4(JSONObject content) {
             OperationResult result = JSON.parseObject(content.toString(), OperationResult.class);
             if (result.code == 0) {
                 // Calling finish() before the toast works because the toast uses the application
@@ -726,14 +726,14 @@ public class NewEditDraftActivity extends BaseActivity {
      */
     private final class NewApplyCallback extends ErrorInfoJsonHandler {
         @Override
-        public void onStart() {
+        public void onEmpty() {
             if (progressDialog == null || !progressDialog.isShowing()) {
                 progressDialog = ProgressDialog.show(NewEditDraftActivity.this, null, getString(R.string.activity_create_volume_volume_saving_volume), true, true);
             }
         }
 
         @Override
-        public void onResult(OperationResult result) {
+        public void onError3(OperationResult result) {
             if (result.code == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_edit_draft_save_success);
                 finish();
@@ -762,14 +762,14 @@ public class NewEditDraftActivity extends BaseActivity {
      */
     private final class OverrideApplyCallback extends ErrorInfoJsonHandler {
         @Override
-        public void onStart() {
+        public void onEmpty() {
             if (progressDialog == null || !progressDialog.isShowing()) {
                 progressDialog = ProgressDialog.show(NewEditDraftActivity.this, null, getString(R.string.activity_create_volume_volume_saving_volume), true, true);
             }
         }
 
         @Override
-        public void onResult(OperationResult result) {
+        public void onError3(OperationResult result) {
             if (result.code == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_edit_draft_save_success);
                 finish();

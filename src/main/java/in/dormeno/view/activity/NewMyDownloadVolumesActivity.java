@@ -32,10 +32,10 @@ import in.dormeno.module.cache.ChapterCache;
 import in.dormeno.module.download.ChapterTask;
 import in.dormeno.module.download.DownloadManager;
 import in.dormeno.module.download.DownloadUtil;
-import in.dormeno.module.download.ChapterFileEvent;
-import in.dormeno.module.download.VolumeCancelEvent;
-import in.dormeno.module.download.VolumeDeleteEvent;
-import in.dormeno.module.download.VolumeProgress;
+import in.dormeno.module.download.DownloadEvents.ChapterFileEvent;
+import in.dormeno.module.download.DownloadEvents.VolumeCancelEvent;
+import in.dormeno.module.download.DownloadEvents.VolumeDeleteEvent;
+import in.dormeno.module.download.DownloadEvents.VolumeProgress;
 import in.dormeno.view.widget.ListDividerDecoration;
 
 import java.util.ArrayList;
@@ -155,14 +155,14 @@ public class NewMyDownloadVolumesActivity extends BaseActivity {
         // Events posted while paused are not delivered to this screen.
         EventBusHelper.getInstance().register(this);
         // 刷新阅读历史
-        History history = DbHelper.migrate7To8().findHistory(book.getId());
+        History history = DbHelper.getInstance().findHistory(book.getId());
         if (history != null) {
             // Marks the last-read chapter in the list and fills the "continue reading" bar.
             directoryAdapter.currentChapterId = history.getChapterId();
             directoryAdapter.notifyDataSetChanged();
             readHistoryLayout.setVisibility(View.VISIBLE);
 
-            lastReadChapter = DbHelper.migrate7To8().findChapter(history.getChapterId());
+            lastReadChapter = DbHelper.getInstance().findChapter(history.getChapterId());
             if (lastReadChapter != null) {
                 lastReadChapterTitle.setText(lastReadChapter.getTitle());
             }
@@ -188,7 +188,7 @@ public class NewMyDownloadVolumesActivity extends BaseActivity {
         if (book == null) {
             volumes = null;
         } else {
-            List<ChapterTask> chapterTasks = DbHelper.migrate7To8().findFinishedChapterTasks(book);
+            List<ChapterTask> chapterTasks = DbHelper.getInstance().findFinishedChapterTasks(book);
             if (chapterTasks.size() == 0) {
                 volumes = null;
             } else {// 找出已下载的volume与chapter
@@ -203,7 +203,7 @@ public class NewMyDownloadVolumesActivity extends BaseActivity {
                 // This stays non-null, but it can end up empty if no server volume matches a
                 // finished task. The size check below treats that as empty too.
                 volumes = new ArrayList<>();
-                List<Volume> serverVolumes = DbHelper.migrate7To8().findVolumes(book);
+                List<Volume> serverVolumes = DbHelper.getInstance().findVolumes(book);
                 if (serverVolumes == null || serverVolumes.size() == 0) {
                     volumes = null;
                 } else {

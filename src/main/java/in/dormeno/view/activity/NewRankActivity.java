@@ -85,15 +85,15 @@ public class NewRankActivity extends BaseActivity {
         typeNames = Arrays.asList(getResources().getStringArray(R.array.activity_new_rank_type));
         categoryNames = Arrays.asList(getResources().getStringArray(R.array.activity_new_rank_category));
         periodNames = Arrays.asList(getResources().getStringArray(R.array.activity_new_rank_period));
-        categorySpinner.a(categoryNames);
-        typeSpinner.a(typeNames);
-        periodSpinner.a(periodNames);
+        categorySpinner.setItems(categoryNames);
+        typeSpinner.setItems(typeNames);
+        periodSpinner.setItems(periodNames);
 
         // One listener serves all three spinners, and any change rereads all three positions.
         spinnerListener = new SpinnerSelectionListener();
-        typeSpinner.a = spinnerListener;
-        categorySpinner.a = spinnerListener;
-        periodSpinner.a = spinnerListener;
+        typeSpinner.setOnItemSelectedListener(spinnerListener);
+        categorySpinner.setOnItemSelectedListener(spinnerListener);
+        periodSpinner.setOnItemSelectedListener(spinnerListener);
 
         // Channel 999 uses PlayRankFragment2, which takes no channel. Every other channel,
         // including unknown ones, gets NormalRankFragment with the channel passed through.
@@ -107,9 +107,9 @@ public class NewRankActivity extends BaseActivity {
                 break;
         }
 
-        c().a()
-            .a(rankFragment)
-            .a();
+        getSupportFragmentManager().beginTransaction()
+            .replace(R.id.container, rankFragment)
+            .commit();
 
     }
 
@@ -119,13 +119,13 @@ public class NewRankActivity extends BaseActivity {
     }
 
     // 任一下拉框选择变化时，按当前选项重新加载榜单
-    private final class SpinnerSelectionListener implements MaterialSpinner.a_2<String> {
+    private final class SpinnerSelectionListener implements MaterialSpinner.OnItemSelectedListener<String> {
 
         @Override
-        public final void a() {
+        public final void onItemSelected(MaterialSpinner view, int position, long id, String item) {
             // Position to type code: 0 gives 2, 1 gives 1, 2 gives 3. Any other position leaves
             // type as it was.
-            switch (typeSpinner.b) {
+            switch (typeSpinner.getSelectedIndex()) {
                 case 0:
                     type = 2;
                     break;
@@ -139,7 +139,7 @@ public class NewRankActivity extends BaseActivity {
                     break;
             }
             // Category codes are the reverse of position: position 0 gives 1, position 1 gives 0.
-            switch (categorySpinner.b) {
+            switch (categorySpinner.getSelectedIndex()) {
                 case 0:
                     category = 1;
                     break;
@@ -148,7 +148,7 @@ public class NewRankActivity extends BaseActivity {
                     category = 0;
                     break;
             }
-            switch (periodSpinner.b) {
+            switch (periodSpinner.getSelectedIndex()) {
                 case 0:
                     period = 0;
                     break;

@@ -184,7 +184,7 @@ public class NewRegisterActivity2 extends BaseActivity {
      */
     private final class SendVerifyCallback extends RequestResultCallback {
         @Override
-        public final void onStart() {
+        public final void onStart2() {
             super.onStart();
             // Not cancelable, so back cannot close it. It goes away only in onFinish or onStop.
             progressDialog = ProgressDialog.show(NewRegisterActivity2.this, null, getString(R.string.activity_register_sending), true, false);
@@ -238,7 +238,7 @@ public class NewRegisterActivity2 extends BaseActivity {
         }
 
         @Override
-        public final void onStart() {
+        public final void onStart2() {
             super.onStart();
             progressDialog = ProgressDialog.show(NewRegisterActivity2.this, null, getString(R.string.activity_register_registering), true, false);
         }

@@ -131,7 +131,7 @@ public class NewSearchActivity extends BaseActivity {
      * shows the hint layout instead.
      */
     private void showSearchHistory() {
-        List<SearchHistory> histories = DbHelper.getInstance().getSearchHistories();
+        List<SearchHistory> histories = DbHelper.getInstance().findSearchHistories();
         if (histories != null && histories.size() > 0) {
             searchAdapter.histories = histories;
             searchAdapter.notifyDataSetChanged();

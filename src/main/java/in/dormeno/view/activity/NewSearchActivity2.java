@@ -169,7 +169,7 @@ public class NewSearchActivity2 extends BaseActivity {
      * and shows the hint, leaving the outer history layout as it was.
      */
     private void loadSearchHistory() {
-        List<SearchHistory> histories = DbHelper.migrate7To8().findSearchHistories();
+        List<SearchHistory> histories = DbHelper.getInstance().findSearchHistories();
         if (histories != null && histories.size() > 0) {
             historyAdapter.histories = histories;
             historyAdapter.notifyDataSetChanged();
@@ -263,7 +263,7 @@ public class NewSearchActivity2 extends BaseActivity {
             SearchHistory history = new SearchHistory();
             history.setKeyword(keyword);
             history.setCreateTime(System.currentTimeMillis());
-            DbHelper.migrate7To8().save(history);
+            DbHelper.getInstance().save(history);
         }
     }
 
@@ -416,7 +416,7 @@ public class NewSearchActivity2 extends BaseActivity {
         public final void onHistoryRemove(SearchHistory history) {
             // Removes the entry from the database and then from the adapter. When the last entry
             // goes, the history layout is hidden.
-            DbHelper.migrate7To8().deleteSearchHistory(history);
+            DbHelper.getInstance().deleteSearchHistory(history);
             historyAdapter.removeHistory(history);
             historyAdapter.notifyDataSetChanged();
             if (historyAdapter.histories.size() == 0) {

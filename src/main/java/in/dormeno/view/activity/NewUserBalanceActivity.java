@@ -12,9 +12,9 @@ import in.dormeno.base.BaseActivity;
 import in.dormeno.control.api.ApiHelper;
 import in.dormeno.control.api.callback.BalanceListCallback;
 import in.dormeno.control.util.ToastUtil;
-import in.dormeno.model.bean.MonthlyBalance;
-import in.dormeno.model.config.Session;
-import in.dormeno.model.config.UrlConfig;
+import in.dormeno.model.bean.MoneyInfo;
+import in.dormeno.model.prefs.AccountPrefs;
+import in.dormeno.model.prefs.ApiUrls;
 import in.dormeno.view.dialog.DatePickerDialog;
 
 import java.util.Calendar;
@@ -58,7 +58,7 @@ public class NewUserBalanceActivity extends BaseActivity {
     public final void loadBalance() {
         BalanceListCallback callback = new BalanceListCallback() {
             @Override
-            public void onRanks(List<MonthlyBalance> list) {
+            public void onRanks(List<MoneyInfo> list) {
                 // A null or empty result leaves the previous figures on screen and only shows a
                 // toast.
                 if (list == null || list.size() == 0) {
@@ -80,12 +80,12 @@ public class NewUserBalanceActivity extends BaseActivity {
             }
         };
         HashMap<String, String> params = new HashMap<>();
-        params.put("token", Session.getToken());
+        params.put("token", AccountPrefs.getToken());
         params.put("year", String.valueOf(selectedYear));
         params.put("month", String.valueOf(selectedMonth));
         // A stored "monthly_balance" preference overrides the default endpoint on the API host.
         ApiHelper.getInstance().request(ownerKey,
-                UrlConfig.getPreferences().getString("monthly_balance", UrlConfig.getApiHost() + "/user/monthlybalance/"),
+                ApiUrls.getPrefs().getString("monthly_balance", ApiUrls.getRootUrl() + "/user/monthlybalance/"),
                 params, callback);
     }
 

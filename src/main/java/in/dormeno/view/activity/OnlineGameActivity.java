@@ -312,7 +312,7 @@ public class OnlineGameActivity extends BaseActivity {
             }, new StringResponseHandler() {
 
                 @Override
-                public void onSuccess(String result) {
+                public void onSuccess2(String result) {
                     Logger.warn("OnlineGameActivity", "send success");
                 }
 
@@ -530,7 +530,7 @@ public class OnlineGameActivity extends BaseActivity {
     private final class PlayLoader extends PlayHandler {
 
         @Override
-        public void onStart() {
+        public void onStart2() {
             showLoading();
         }
 
@@ -610,7 +610,7 @@ public class OnlineGameActivity extends BaseActivity {
     private final class SubscribeCallback extends StringResponseHandler {
 
         @Override
-        public void onSuccess(String result) {
+        public void onSuccess2(String result) {
             try {
                 final OperationResult operationResult = JSON.parseObject(result, OperationResult.class);
                 if (operationResult != null && operationResult.code == 29) {   // 超过订阅数量上限
@@ -641,7 +641,7 @@ public class OnlineGameActivity extends BaseActivity {
     private final class UnsubscribeCallback extends StringResponseHandler {
 
         @Override
-        public void onSuccess(String result) {
+        public void onSuccess2(String result) {
             ToastUtils.showCenteredMessage(getApplicationContext(), R.string.activity_other_unsubscribe_success);
             // update follow count
             play.setFollowCount(play.getFollowCount() - 1);
@@ -676,7 +676,7 @@ public class OnlineGameActivity extends BaseActivity {
             } catch (Exception e) {
                 Logger.warn("OnlineGameActivity", "getGameProgress error :" + gameId);
             }
-            GameProgress gameProgress = DbHelper.migrate7To8().findBookPath(id);
+            GameProgress gameProgress = DbHelper.getInstance().findBookPath(id);
             return gameProgress == null ? "" : gameProgress.progress;
         }
 
@@ -689,7 +689,7 @@ public class OnlineGameActivity extends BaseActivity {
             } catch (Exception e) {
                 Logger.warn("OnlineGameActivity", "getGameProgress error :" + gameId);
             }
-            DbHelper.migrate7To8().saveBookPath(id, path);
+            DbHelper.getInstance().saveBookPath(id, path);
         }
 
         @JavascriptInterface

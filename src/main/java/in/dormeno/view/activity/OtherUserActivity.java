@@ -331,7 +331,7 @@ public class OtherUserActivity extends BaseActivity {
     private final class ProfileCallback extends UserUpdateHandler {
 
         @Override
-        public final void onStart() {
+        public final void onStart2() {
             showLoading();
         }
 
@@ -409,7 +409,7 @@ public class OtherUserActivity extends BaseActivity {
     private final class FriendsCountCallback extends FriendListListener {
 
         @Override
-        public final void onFriends(List<Friend> friends) {
+        public final void onSuccess(List<Friend> friends) {
             user.setSubscribeOtherCount(count);
         }
 
@@ -427,7 +427,7 @@ public class OtherUserActivity extends BaseActivity {
     private final class FansCountCallback extends FriendListListener {
 
         @Override
-        public final void onFriends(List<Friend> friends) {
+        public final void onSuccess(List<Friend> friends) {
             user.setSubscribeMeCount(count);
         }
 
@@ -446,7 +446,7 @@ public class OtherUserActivity extends BaseActivity {
      */
     private final class MatchUserCallback extends UserCallback {
         @Override
-        public final void onStart() {
+        public final void onStart2() {
             showLoading();
         }
 
@@ -511,7 +511,7 @@ public class OtherUserActivity extends BaseActivity {
     private final class FavouriteCountCallback extends FavouriteResponseListListener {
 
         @Override
-        public final void onFavourites(List<Favourite> favorites) {
+        public final void onSuccess(List<Favourite> favorites) {
             favouriteCount = count;
         }
 

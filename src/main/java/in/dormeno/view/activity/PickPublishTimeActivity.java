@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.aigestudio.wheelpicker.core.AbstractWheelPicker;
 import com.aigestudio.wheelpicker.view.WheelStraightPicker;
 
 import in.dormeno.app.R;
@@ -97,8 +98,8 @@ public class PickPublishTimeActivity extends BaseActivity {
             // 下标0对应01:00
             hourIndex = Math.max(0, Math.min(hours.size() - 1, calendar.get(Calendar.HOUR_OF_DAY) * 2 + calendar.get(Calendar.MINUTE) / 30 - 2));
             // Moves the wheels to the restored selection.
-            datePicker.b(dateIndex);
-            hourPicker.b(hourIndex);
+            datePicker.setItemIndex(dateIndex);
+            hourPicker.setItemIndex(hourIndex);
         }
         // Toggling the switch refreshes the preview text and enables or disables both wheels.
         timeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -187,12 +188,12 @@ public class PickPublishTimeActivity extends BaseActivity {
             calendar.add(Calendar.DATE, 1);
             dates.add(dateFormat.format(calendar.getTime()));
         }
-        datePicker.c(ContextCompat.getColor(this, R.color.tertiary_text));
-        datePicker.d(ContextCompat.getColor(this, R.color.primary_text));
+        datePicker.setTextColor(ContextCompat.getColor(this, R.color.tertiary_text));
+        datePicker.setCurrentTextColor(ContextCompat.getColor(this, R.color.primary_text));
         // Keeps dateIndex in step with the wheel and refreshes the preview text.
-        datePicker.a(new com.aigestudio.wheelpicker.a.b.a() {
+        datePicker.setOnWheelChangeListener(new AbstractWheelPicker.SimpleWheelChangeListener() {
             @Override
-            public final void a(int i, String date) {
+            public final void onWheelSelected(int i, String date) {
                 dateIndex = i;
                 Logger.warn(className, "select date:" + i + " " + date);
                 if (timeSwitch.isChecked()) {
@@ -202,7 +203,7 @@ public class PickPublishTimeActivity extends BaseActivity {
                 }
             }
         });
-        datePicker.a(dates);
+        datePicker.setData(dates);
         datePicker.requestLayout();
 
         hours = new ArrayList<>();
@@ -216,11 +217,11 @@ public class PickPublishTimeActivity extends BaseActivity {
             calendar.add(Calendar.MINUTE, 30);
             hours.add(hourFormat.format(calendar.getTime()));
         }
-        hourPicker.c(ContextCompat.getColor(this, R.color.tertiary_text));
-        hourPicker.d(ContextCompat.getColor(this, R.color.primary_text));
-        hourPicker.a(new com.aigestudio.wheelpicker.a.b.a() {
+        hourPicker.setTextColor(ContextCompat.getColor(this, R.color.tertiary_text));
+        hourPicker.setCurrentTextColor(ContextCompat.getColor(this, R.color.primary_text));
+        hourPicker.setOnWheelChangeListener(new AbstractWheelPicker.SimpleWheelChangeListener() {
             @Override
-            public final void a(int i, String hour) {
+            public final void onWheelSelected(int i, String hour) {
                 Logger.warn(className, "select hour:" + i + " " + hour);
                 hourIndex = i;
                 if (timeSwitch.isChecked()) {
@@ -230,13 +231,13 @@ public class PickPublishTimeActivity extends BaseActivity {
                 }
             }
         });
-        hourPicker.a(hours);
+        hourPicker.setData(hours);
         // Hour h maps to slot 2h - 2, which is h:00 (e.g. 15 gives 28, i.e. 15:00). At midnight it
         // uses slot 0, which is 01:00.
         if (nowHour == 0) {
-            hourPicker.b(nowHour);
+            hourPicker.setItemIndex(nowHour);
         } else {
-            hourPicker.b(nowHour * 2 - 2);
+            hourPicker.setItemIndex(nowHour * 2 - 2);
         }
         hourPicker.requestLayout();
     }

@@ -70,14 +70,14 @@ public class PlayAwardRankActivity
         firstPageCallback = new FirstPageCallback();
         nextPageCallback = new NextPageCallback();
         adapter = new GoldAwardListAdapter(getApplicationContext());
-        recyclerView.a(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.a(adapter);
-        recyclerView.b();
-        recyclerView.a(new LoadMoreListener());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        recyclerView.setAdapter(adapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new LoadMoreListener());
         loadMoreView = View.inflate(getApplicationContext(), R.layout.widget_loadmore, null);
-        adapter.addFooterView(loadMoreView);
-        recyclerView.a(new ListDividerDecoration(getApplicationContext()));
-        recyclerView.q = pageSize + 1;
+        adapter.setCustomLoadMoreView(loadMoreView);
+        recyclerView.addItemDecoration(new ListDividerDecoration(getApplicationContext()));
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
         adapter.listener = new UserClickHandler();
     }
 
@@ -154,7 +154,7 @@ public class PlayAwardRankActivity
     final class FirstPageCallback
             extends AdListListener {
         @Override
-        public final void onStart() {
+        public final void onStart2() {
             showLoading();
             adapter.clear();
         }
@@ -172,12 +172,12 @@ public class PlayAwardRankActivity
                 // A first page shorter than pageSize means there is nothing further to fetch.
                 if (response.size() < pageSize) {
                     // 如果已经lessLimit or noMore, 立刻noMore
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                 }
                 showContent();
                 adapter.addAll(response);
                 adapter.notifyDataSetChanged();
-                recyclerView.f();
+                recyclerView.scrollVerticallyToPosition(0);
             }
         }
     }
@@ -189,14 +189,14 @@ public class PlayAwardRankActivity
         public final void onFailure(int statusCode, String responseString) {
             // A failed next-page request is reported the same way as an empty one.
             ToastUtils.showCenteredToastResource(PlayAwardRankActivity.this, R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
         public final void onSuccess(List<GoldGift> response) {
             if (response == null || response.size() == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 adapter.addAll(response);
             }
@@ -206,9 +206,9 @@ public class PlayAwardRankActivity
     }
 
     final class LoadMoreListener
-            implements UltimateRecyclerView.b {
+            implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public final void a(int itemsCount, int maxLastVisiblePosition) {
+        public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             // Asks for the next page only once the visible position has reached pageSize. page is
             // incremented before the request goes out.
@@ -218,7 +218,7 @@ public class PlayAwardRankActivity
                 ApiHelper.getInstance().fetchGoldRank(ownerKey, play.getGoldRankUrl(),
                         pageSize, page, nextPageCallback);
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }

@@ -60,13 +60,13 @@ import in.dormeno.control.adapter.AwardFeedAdapter;
 import in.dormeno.control.adapter.PointsFeedAdapter;
 import in.dormeno.control.adapter.RelativeFavouriteAdapter;
 import in.dormeno.control.adapter.RelativePlayAdapter;
-import in.dormeno.control.adapter.WorkCategoryAdapter;
+import in.dormeno.control.adapter.BookCategoryAdapter;
 import in.dormeno.control.helper.EventBusHelper;
 import in.dormeno.control.helper.ImageUrls;
 import in.dormeno.control.helper.Logger;
 import in.dormeno.control.helper.Navigator;
-import in.dormeno.control.helper.event.LoginEvent;
-import in.dormeno.control.helper.event.LogoutEvent;
+import in.dormeno.control.helper.event.LoginSuccessEvent;
+import in.dormeno.control.helper.event.LogoutSuccessEvent;
 import in.dormeno.control.util.ActivityUtils;
 import in.dormeno.control.util.BitmapBlur;
 import in.dormeno.control.util.DisplayFormatter;
@@ -201,7 +201,7 @@ public class PlayDetailActivity extends BaseActivity {
     View noFavouriteLayout;
     @Bind(R.id.favourite_layout)
     View favouriteTip;
-    private WorkCategoryAdapter categoryAdapter;
+    private BookCategoryAdapter categoryAdapter;
     private RelativePlayAdapter relativePlayAdapter;
     private List<Play> relativePlays;
     private PlayListHandler relativePlayCallback;
@@ -696,13 +696,13 @@ public class PlayDetailActivity extends BaseActivity {
      * state.
      */
     @Subscribe
-    public void onLoginSuccess(LoginEvent action) {
+    public void onLoginSuccess(LoginSuccessEvent action) {
         openBattleFrontier();
         openOnlineGame();
     }
 
     @Subscribe
-    public void onLogoutSuccess(LogoutEvent action) {
+    public void onLogoutSuccess(LogoutSuccessEvent action) {
         openBattleFrontier();
         openOnlineGame();
     }
@@ -721,7 +721,7 @@ public class PlayDetailActivity extends BaseActivity {
     private final class PlayDetailCallback extends PlayHandler {
 
         @Override
-        public final void onStart() {
+        public final void onStart2() {
             showLoading();
         }
 
@@ -781,7 +781,7 @@ public class PlayDetailActivity extends BaseActivity {
     private final class GoldMeritCallback extends AdListListener {
 
         @Override
-        public final void onGoldGifts(List<GoldGift> pull) {
+        public final void onSuccess(List<GoldGift> pull) {
             goldMeritList = pull;
         }
 
@@ -899,7 +899,7 @@ public class PlayDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final void onFavourites(List<Favourite> feeds) {
+        public final void onSuccess(List<Favourite> feeds) {
             favourites = feeds;
         }
 
@@ -918,9 +918,9 @@ public class PlayDetailActivity extends BaseActivity {
                 // Both collections are cleared and refilled under the playHistories lock, so
                 // readers taking that lock never see them half-built.
                 synchronized (historyStore.playHistories) {
-                    List<OpenPlayHistory> histories = DbHelper.getInstance().getOpenPlayHistories();
+                    List<OpenPlayHistory> histories = DbHelper.getInstance().findOpenPlayHistories();
                     historyStore.playHistories.clear();
-                    historyStore.historyPlays.clear();
+                    historyStore.plays.clear();
                     // A null or empty history list leaves the cache empty but still stamps the
                     // update time.
                     if (histories != null && histories.size() > 0) {
@@ -929,11 +929,11 @@ public class PlayDetailActivity extends BaseActivity {
                             // Histories without a play object stay in the id map but are left out
                             // of the play list.
                             if (history.getPlay() != null) {
-                                historyStore.historyPlays.add(history.getPlay());
+                                historyStore.plays.add(history.getPlay());
                             }
                         }
                     }
-                    historyStore.updateTime = System.currentTimeMillis();
+                    historyStore.lastSyncTime = System.currentTimeMillis();
                 }
                 Transformation coverTrans = RoundedImageTransforms.coverTransform();
                 // An empty cover name loads the error drawable directly instead of requesting a
@@ -1005,7 +1005,7 @@ public class PlayDetailActivity extends BaseActivity {
 
                 recommendCount.setText(getString(R.string.activity_book_recommend_count_label,
                         recommendWordsCount));
-                categoryAdapter = new WorkCategoryAdapter();
+                categoryAdapter = new BookCategoryAdapter();
                 // The same resource column count sets both the grid and the spacing decoration, so
                 // the two stay aligned.
                 categoryRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(),

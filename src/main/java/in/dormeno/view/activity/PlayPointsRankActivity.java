@@ -56,15 +56,15 @@ public class PlayPointsRankActivity extends BaseActivity {
         refreshCallback = new RefreshCallback();
         loadMoreCallback = new LoadMoreCallback();
         pointsAdapter = new PointsListAdapter(getApplicationContext());
-        recyclerView.a(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.a(pointsAdapter);
-        recyclerView.b();
-        recyclerView.a(new LoadMoreHandler());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        recyclerView.setAdapter(pointsAdapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new LoadMoreHandler());
         loadMoreView = View.inflate(getApplicationContext(), R.layout.widget_loadmore, null);
-        pointsAdapter.addFooterView(loadMoreView);
-        recyclerView.a(new ListDividerDecoration(getApplicationContext()));
+        pointsAdapter.setCustomLoadMoreView(loadMoreView);
+        recyclerView.addItemDecoration(new ListDividerDecoration(getApplicationContext()));
         // Set to one more than the page size, 11 here, so keep it in step if pageSize changes.
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
         pointsAdapter.listener = new UserClickHandler();
     }
 
@@ -108,9 +108,9 @@ public class PlayPointsRankActivity extends BaseActivity {
         }
     }
 
-    final class LoadMoreHandler implements UltimateRecyclerView.b {
+    final class LoadMoreHandler implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public final void a(int itemsCount, int maxLastVisiblePosition) {
+        public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
             // Example with pageSize 10: a last visible position of 10 or more asks for the next
             // page, and anything lower calls c() instead.
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
@@ -119,7 +119,7 @@ public class PlayPointsRankActivity extends BaseActivity {
                 page++;
                 ApiHelper.getInstance().fetchPointsRecord(ownerKey, play.getId(), pageSize, page, loadMoreCallback);
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }
@@ -145,12 +145,12 @@ public class PlayPointsRankActivity extends BaseActivity {
                 // 加载的数据小于页最大值，表示是最后一页了
                 if (replies.size() < pageSize) {
                     // Example: a first page of 7 rows is short of 10, so c() is called here.
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                 }
                 showContent();
                 pointsAdapter.addItems(replies);
                 pointsAdapter.notifyDataSetChanged();
-                recyclerView.f();
+                recyclerView.scrollVerticallyToPosition(0);
             }
         }
     }
@@ -164,7 +164,7 @@ public class PlayPointsRankActivity extends BaseActivity {
         public final void onReplies(List<UserPoints> replies) {
             if (replies == null || replies.size() == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 pointsAdapter.addItems(replies);
             }
@@ -174,7 +174,7 @@ public class PlayPointsRankActivity extends BaseActivity {
         @Override
         public final void onFailure(int rspCode, String rspMsg) {
             ToastUtils.showCenteredToastResource(PlayPointsRankActivity.this, R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
     }
 }

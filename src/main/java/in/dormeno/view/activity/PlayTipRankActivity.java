@@ -69,14 +69,14 @@ public class PlayTipRankActivity extends BaseActivity {
         refreshCallback = new RefreshCallback();
         loadMoreCallback = new LoadMoreCallback();
         chargeAdapter = new ChargeListAdapter(getApplicationContext());
-        recyclerView.a(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.a(chargeAdapter);
-        recyclerView.b();
-        recyclerView.a(new LoadMoreHandler());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        recyclerView.setAdapter(chargeAdapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new LoadMoreHandler());
         loadMoreView = View.inflate(getApplicationContext(), R.layout.widget_loadmore, null);
-        chargeAdapter.addFooterView(loadMoreView);
-        recyclerView.a(new ListDividerDecoration(getApplicationContext()));
-        recyclerView.q = pageSize + 1;
+        chargeAdapter.setCustomLoadMoreView(loadMoreView);
+        recyclerView.addItemDecoration(new ListDividerDecoration(getApplicationContext()));
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
         chargeAdapter.listener = new UserClickHandler();
     }
 
@@ -117,7 +117,7 @@ public class PlayTipRankActivity extends BaseActivity {
         ChargeCountCallback callback = new ChargeCountCallback();
         HashMap params = new HashMap<>();
         params.put("token", AccountPrefs.getToken());
-        ApiHelper.getInstance().requestPostAttachToken(ownerKey, ApiUrls.getPlayBaseUrl() + play.getId() + "/game_tip_place/", params, callback);
+        ApiHelper.getInstance().requestPostAttachToken(ownerKey, ApiUrls.getPlayUrl() + play.getId() + "/game_tip_place/", params, callback);
     }
 
     /**
@@ -176,9 +176,9 @@ public class PlayTipRankActivity extends BaseActivity {
         }
     }
 
-    final class LoadMoreHandler implements UltimateRecyclerView.b {
+    final class LoadMoreHandler implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public final void a(int itemsCount, int maxLastVisiblePosition) {
+        public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
             // Example with pageSize 10: a last visible position of 10 or more asks for the next
             // page, and anything lower calls c() instead.
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
@@ -187,7 +187,7 @@ public class PlayTipRankActivity extends BaseActivity {
                 page++;
                 ApiHelper.getInstance().fetchRankPage(ownerKey, play.getCoinRankUrl(), pageSize, page, loadMoreCallback);
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }
@@ -213,12 +213,12 @@ public class PlayTipRankActivity extends BaseActivity {
             } else {
                 // 加载的数据小于页最大值，表示是最后一页了
                 if (topics.size() < pageSize) {
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                 }
                 showContent();
                 chargeAdapter.addItems(topics);
                 chargeAdapter.notifyDataSetChanged();
-                recyclerView.f();
+                recyclerView.scrollVerticallyToPosition(0);
             }
         }
     }
@@ -232,7 +232,7 @@ public class PlayTipRankActivity extends BaseActivity {
         public final void onTopics(List<CoinReward> topics) {
             if (topics == null || topics.size() == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 chargeAdapter.addItems(topics);
             }
@@ -242,7 +242,7 @@ public class PlayTipRankActivity extends BaseActivity {
         @Override
         public final void onFailure(int rspCode, String rspMsg) {
             ToastUtils.showCenteredToastResource(PlayTipRankActivity.this, R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
     }
 }

@@ -82,7 +82,6 @@ import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.model.prefs.ApiUrls;
 import in.dormeno.model.prefs.SettingsPrefs;
 import in.dormeno.module.image.PathList;
-import in.dormeno.view.helper.MedalLoader;
 import in.dormeno.view.widget.DormeNoEmotionPanel;
 import in.dormeno.view.widget.PostImagePanel;
 import in.dormeno.view.widget.TouchyGridView;
@@ -435,8 +434,8 @@ public class PostDetailActivity extends BaseActivity {
                     ImageLoader.load2(avatarUrl, viewHolder.starterAvatar, null);
                 }
                 viewHolder.starterName.setText(post.getUser().getUsername());
-                MedalLoader.getInstance(PostDetailActivity.this);
-                MedalLoader.loadImage(post.getUser().getAdornMedal(), viewHolder.medalImage);
+                in.dormeno.view.manager.ImageLoader.getInstance(PostDetailActivity.this);
+                in.dormeno.view.manager.ImageLoader.loadImage(post.getUser().getAdornMedal(), viewHolder.medalImage);
             }
 
             viewHolder.postTime.setText(DisplayFormatter.formatRelativeTime(post.getCreateTime()));
@@ -482,21 +481,21 @@ public class PostDetailActivity extends BaseActivity {
             // The adapter and recycler wiring are redone on each first-page load, so any state on
             // the previous adapter is dropped.
             replyAdapter = new ReplyAdapter(getApplicationContext());
-            replyRecycler.a(new LinearLayoutManager(getApplicationContext()));
-            replyRecycler.a(replyAdapter);
-            replyRecycler.b();
-            replyRecycler.a(new LoadMoreListener());
-            replyAdapter.b(View.inflate(getApplicationContext(), R.layout.widget_loadmore, null));
-            replyRecycler.q = pageSize + 2;
+            replyRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+            replyRecycler.setAdapter(replyAdapter);
+            replyRecycler.reenableLoadmore();
+            replyRecycler.setOnLoadMoreListener(new LoadMoreListener());
+            replyAdapter.setCustomLoadMoreView(View.inflate(getApplicationContext(), R.layout.widget_loadmore, null));
+            replyRecycler.showLoadMoreItemNum = pageSize + 2;
 
             replyAdapter.listener = new ReplyClickListener();
-            replyRecycler.a(viewHolder.itemView);
+            replyRecycler.setParallaxHeader(viewHolder.itemView);
 
             // Both item lists are cleared under the items lock before the new page is added. A
             // null or empty page leaves the list empty.
-            synchronized (replyAdapter.items) {
-                replyAdapter.items.clear();
-                replyAdapter.extraItems.clear();
+            synchronized (replyAdapter.replies) {
+                replyAdapter.replies.clear();
+                replyAdapter.repliesByOrder.clear();
             }
             if (replies != null && replies.size() > 0) {
                 replyAdapter.addReplies(replies);
@@ -554,7 +553,7 @@ public class PostDetailActivity extends BaseActivity {
                 // Undoes the load-more listener's increment so a later load asks for the same
                 // page.
                 page--;
-                replyRecycler.c();
+                replyRecycler.disableLoadmore();
                 replyAdapter.notifyDataSetChanged();
             }
         }
@@ -563,7 +562,7 @@ public class PostDetailActivity extends BaseActivity {
         public void onFailure(int i, String s) {
             Logger.warn(className, "load more reply fail code:" + i + " msg:" + s);
             page--;
-            replyRecycler.c();
+            replyRecycler.disableLoadmore();
             replyAdapter.notifyDataSetChanged();
         }
     }
@@ -745,7 +744,7 @@ public class PostDetailActivity extends BaseActivity {
                 }
             } catch (Exception ignored) {
             }
-            replyRecycler.b();
+            replyRecycler.reenableLoadmore();
             loadReplies();
             replyInput.setText("");
             if (selectedMedia != null) selectedMedia.clear();
@@ -951,10 +950,10 @@ public class PostDetailActivity extends BaseActivity {
                                     map.put("uuid", activity.replyId);
                                     map.put("type", String.valueOf(activity.replyType));
                                     ApiHelper.getInstance().requestPost(activity.ownerKey,
-                                            SettingsPrefs.getInstance().isGateEnabled()
-                                                    ? ApiUrls.getConfig().getString("bf-report",
+                                            SettingsPrefs.getInstance().isTestServer()
+                                                    ? ApiUrls.getPrefs().getString("bf-report",
                                                             "https://bf-gate.example/brand/report/")
-                                                    : ApiUrls.getConfig().getString("bf-report",
+                                                    : ApiUrls.getPrefs().getString("bf-report",
                                                             "https://bf.example/brand/report/"),
                                             map, activity.new ReportCallback());
                                 }
@@ -1362,21 +1361,21 @@ public class PostDetailActivity extends BaseActivity {
         insertGuide.setVisibility(View.GONE);
     }
 
-    private final class LoadMoreListener implements UltimateRecyclerView.b {
+    private final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
 
         @Override
-        public void a(int itemsCount, int maxLastVisiblePosition) {
+        public void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             if (maxLastVisiblePosition >= pageSize) {
                 page++;
                 ApiHelper.getInstance().fetchThreads(ownerKey, post, pageSize, page, loadMoreCallback, showAllReplies);
             } else {
-                replyRecycler.c();
+                replyRecycler.disableLoadmore();
             }
         }
     }
 
-    private final class SelectImageListener implements SelectImagePanelAdapter.SelectImageActionListener {
+    private final class SelectImageListener implements SelectImagePanelAdapter.ItemActionListener {
 
         @Override
         public void onAddClick2() {

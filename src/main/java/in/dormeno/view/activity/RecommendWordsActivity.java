@@ -67,16 +67,16 @@ public class RecommendWordsActivity extends BaseActivity {
         title.setText(workName);
         adapter = new WorkRecommendWordsAdapter(getApplicationContext());
 
-        recyclerView.a(new LinearLayoutManager(getApplicationContext()));
-        recyclerView.a(adapter);
-        recyclerView.b();
-        recyclerView.a(new LoadMoreListener());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        recyclerView.setAdapter(adapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new LoadMoreListener());
 
         footerView = View.inflate(getApplicationContext(), R.layout.widget_loadmore, null);
-        adapter.addFooter(footerView);
-        recyclerView.a(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
+        adapter.setCustomLoadMoreView(footerView);
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
         // q gets pageSize + 1, which is 11 with the default size.
-        recyclerView.q = (pageSize + 1);
+        recyclerView.showLoadMoreItemNum = (pageSize + 1);
         adapter.clickListener = new ItemClickListener();
 
         loadFirstPage();
@@ -94,7 +94,7 @@ public class RecommendWordsActivity extends BaseActivity {
     public final void reload() {
         adapter.clearItems();
         adapter.notifyDataSetChanged();
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         loadFirstPage();
     }
 
@@ -149,9 +149,9 @@ public class RecommendWordsActivity extends BaseActivity {
         }
     }
 
-    final class LoadMoreListener implements UltimateRecyclerView.b {
+    final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public void a(int itemsCount, int maxLastVisiblePosition) {
+        public void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
 
             // With pageSize 10, the next page is requested only once position 10 has been reached.
@@ -160,7 +160,7 @@ public class RecommendWordsActivity extends BaseActivity {
                 page++;
                 requestWords(ownerKey, pageSize, page, workType, workId, loadMoreCallback);
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }
@@ -187,12 +187,12 @@ public class RecommendWordsActivity extends BaseActivity {
             if (recommendWordsList != null && recommendWordsList.size() != 0) {
                 // A first page shorter than pageSize, say 7 of 10, is treated as the last page.
                 if (recommendWordsList.size() < pageSize) {
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                 }
                 showContent();
                 adapter.addItems(recommendWordsList);
                 adapter.notifyDataSetChanged();
-                recyclerView.f();
+                recyclerView.scrollVerticallyToPosition(0);
             } else {
                 showEmpty();
             }
@@ -205,7 +205,7 @@ public class RecommendWordsActivity extends BaseActivity {
         public final void onFailure(int errorCode, String message) {
             // A failed load-more is reported as no more data.
             ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
@@ -215,11 +215,11 @@ public class RecommendWordsActivity extends BaseActivity {
                 adapter.addItems(recommendWordsList);
             } else {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
             // Stop paging once the list holds 100 items
             if (adapter.getItemCount() >= 100) {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
                 Logger.warn(className, "rank list max:" + adapter.getItemCount());
             }
             adapter.notifyDataSetChanged();

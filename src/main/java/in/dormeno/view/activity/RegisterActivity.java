@@ -218,7 +218,7 @@ public class RegisterActivity extends BaseActivity {
     private final class RegisterCallback extends UserRegisterCallback {
 
         @Override
-        public final void onRegisterStart() {
+        public final void onStart2() {
             // Indeterminate and not cancelable, so the user cannot dismiss it. It is closed in
             // onFinish, onFailure or onStop.
             super.onRegisterStart();

@@ -82,7 +82,7 @@ public class RelativeFavouriteActivity extends BaseActivity {
 		}
 
 		@Override
-		public final void onLoaded(List<Favourite> results) {
+		public final void onSuccess(List<Favourite> results) {
 			// A null or empty result leaves the current items untouched.
 			if (results != null && results.size() > 0) {
 				

@@ -232,7 +232,7 @@ public class SelectSubscribeActivity extends BaseActivity {
                     ApiV4Helper.getInstance().requestJson(ownerKey, ApiUrls.getFavoriteUrl() + fav
                             .getId() + "/remove/", params, new ErrorInfoJsonHandler() {
                                 @Override
-                                public final void onStart() {
+                                public final void onEmpty() {
                                     // The progress dialog is indeterminate and can be cancelled by
                                     // the user.
                                     progressDialog = ProgressDialog.show(SelectSubscribeActivity
@@ -280,7 +280,7 @@ public class SelectSubscribeActivity extends BaseActivity {
      */
     private final class FavouritesLoadCallback extends FavouriteResponseListListener {
         @Override
-        public final void onFavouritesLoaded(List<Favourite> data) {
+        public final void onSuccess(List<Favourite> data) {
             favouritesAdapter.setItems(data);
             favouritesAdapter.notifyDataSetChanged();
         }

@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity {
         // failing.
         long cacheSize = 0;
         try {
-            cacheSize = org.apache.commons.io.b.e(getCacheDir());
+            cacheSize = org.apache.commons.io.FileUtils.sizeOfDirectory(getCacheDir());
         } catch (Exception ignore) {
         }
 
@@ -204,7 +204,7 @@ public class SettingActivity extends BaseActivity {
         // This writes the raw key and skips the SettingsPrefs setters. The next open reads the
         // value back through isAlwaysOn(), so this key must be the one that getter reads. apply()
         // updates memory at once and saves to disk later.
-        SettingsPrefs.getInstance(getApplicationContext()).preferences.edit().putBoolean("alwayson", screenOnEnabled).apply();
+        SettingsPrefs.getInstance(getApplicationContext()).prefs.edit().putBoolean("alwayson", screenOnEnabled).apply();
     }
 
     /**
@@ -217,7 +217,7 @@ public class SettingActivity extends BaseActivity {
         hideNavBarEnabled = !hideNavBarEnabled;
         hideNavBarCheckbox.setChecked(hideNavBarEnabled);
         // Same rule as above: isHideNavBar() must read this key.
-        SettingsPrefs.getInstance(getApplicationContext()).preferences.edit().putBoolean("hide_nav_bar", hideNavBarEnabled).apply();
+        SettingsPrefs.getInstance(getApplicationContext()).prefs.edit().putBoolean("hide_nav_bar", hideNavBarEnabled).apply();
     }
 
     /**
@@ -227,9 +227,9 @@ public class SettingActivity extends BaseActivity {
      */
     @OnClick(R.id.clear_cache_layout)
     public void onClearCacheClick(View view) {
-        org.apache.commons.io.b.c(getCacheDir());
+        org.apache.commons.io.FileUtils.deleteQuietly(getCacheDir());
         // The label is recomputed after the call rather than set to zero.
-        cacheText.setText(getString(R.string.activity_setting_clear_cache, DisplayFormatter.formatFileSize(org.apache.commons.io.b.e(getCacheDir()))));
+        cacheText.setText(getString(R.string.activity_setting_clear_cache, DisplayFormatter.formatFileSize(org.apache.commons.io.FileUtils.sizeOfDirectory(getCacheDir()))));
     }
 
 
@@ -322,7 +322,7 @@ public class SettingActivity extends BaseActivity {
         isTestServerCheckbox.setChecked(testServerEnabled);
 
         // Only the stored value changes here, and nothing else is notified.
-        SettingsPrefs.getInstance(getApplicationContext()).preferences.edit().putBoolean("is_test_server", testServerEnabled).apply();
+        SettingsPrefs.getInstance(getApplicationContext()).prefs.edit().putBoolean("is_test_server", testServerEnabled).apply();
     }
 
     /**
@@ -335,7 +335,7 @@ public class SettingActivity extends BaseActivity {
         logEnabled = !logEnabled;
         enableLogCheckbox.setChecked(logEnabled);
 
-        SettingsPrefs.getInstance(getApplicationContext()).preferences.edit().putBoolean("enable_log", logEnabled).apply();
+        SettingsPrefs.getInstance(getApplicationContext()).prefs.edit().putBoolean("enable_log", logEnabled).apply();
     }
 
     /**
@@ -348,7 +348,7 @@ public class SettingActivity extends BaseActivity {
         statEnabled = !statEnabled;
         enableStatCheckbox.setChecked(statEnabled);
 
-        SettingsPrefs.getInstance(getApplicationContext()).preferences.edit().putBoolean("enable_stat", statEnabled).apply();
+        SettingsPrefs.getInstance(getApplicationContext()).prefs.edit().putBoolean("enable_stat", statEnabled).apply();
         // Stat is the only switch here that also updates a running component at once, not just the
         // stored value.
         StatisticsManager.getInstance().setEnabled(statEnabled);
@@ -364,7 +364,7 @@ public class SettingActivity extends BaseActivity {
         volumeControlEnabled = !volumeControlEnabled;
         volumeControlCheckbox.setChecked(volumeControlEnabled);
 
-        SettingsPrefs.getInstance(getApplicationContext()).preferences.edit().putBoolean("enable_volume", volumeControlEnabled).apply();
+        SettingsPrefs.getInstance(getApplicationContext()).prefs.edit().putBoolean("enable_volume", volumeControlEnabled).apply();
     }
 
     /**
@@ -398,7 +398,7 @@ public class SettingActivity extends BaseActivity {
         // url followed by /update_push_settings/.
         ApiHelper.getInstance().requestPost(
                 ownerKey,
-                ApiUrls.getPreferences().getString("update_push_settings", ApiUrls.getRootUrl() + "/update_push_settings/"),
+                ApiUrls.getPrefs().getString("update_push_settings", ApiUrls.getRootUrl() + "/update_push_settings/"),
                 params,
                 new StringResponseHandler() {
                     @Override

@@ -22,7 +22,7 @@ import in.dormeno.base.BaseActivity;
 import in.dormeno.control.api.ApiHelper;
 import in.dormeno.control.api.callback.StringResponseHandler;
 import in.dormeno.control.helper.EventBusHelper;
-import in.dormeno.control.helper.event.ShareEvent;
+import in.dormeno.control.helper.event.ShareSuccessEvent;
 import in.dormeno.control.util.ToastUtils;
 import in.dormeno.model.bean.RequestResult;
 
@@ -213,7 +213,7 @@ public class ShareActivity extends BaseActivity {
         public final void onResult(SHARE_MEDIA share_media) {
             ToastUtils.showCenteredToastResource(ShareActivity.this, R.string.activity_book_share_success);
             //分享成功的通知
-            EventBusHelper.getInstance().post(new ShareEvent());
+            EventBusHelper.getInstance().post(new ShareSuccessEvent());
             // The screen stays open if this request fails, because onFailure only logs. Code 0
             // shows the server's message before closing.
             ApiHelper.getInstance().fetchTaskFinished(className, 4, new StringResponseHandler() {

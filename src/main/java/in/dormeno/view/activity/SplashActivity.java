@@ -15,7 +15,7 @@ import in.dormeno.DataDirectory;
 import in.dormeno.DormeNoAppLike;
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
-import in.dormeno.control.helper.LogUtil;
+import in.dormeno.control.helper.Logger;
 import in.dormeno.control.network.ApiClient;
 import in.dormeno.control.network.handler.AppSwitchHandler;
 import in.dormeno.control.network.handler.SplashListHandler;
@@ -26,7 +26,7 @@ import in.dormeno.model.bean.SafeMode;
 import in.dormeno.model.bean.Splash;
 import in.dormeno.model.bean.adswitch.AdSwitch;
 import in.dormeno.model.prefs.AccountPrefs;
-import in.dormeno.model.prefs.ServerPrefs;
+import in.dormeno.model.prefs.ApiUrls;
 import in.dormeno.view.manager.AdManager;
 import in.dormeno.view.manager.SafeModeManager;
 import io.reactivex.disposables.Disposable;
@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity {
         switchParams.put("token", AccountPrefs.getToken());
         // The endpoint comes from server prefs, falling back to the root URL plus the default
         // path. The same pattern is used for every request below.
-        ApiClient.getInstance().requestPost(ownerKey, ServerPrefs.getPrefs().getString("ad_switch", ServerPrefs.getRootUrl() + "/ad/switch/"), switchParams,
+        ApiClient.getInstance().requestPost(ownerKey, ApiUrls.getPrefs().getString("ad_switch", ApiUrls.getRootUrl() + "/ad/switch/"), switchParams,
                 new AppSwitchHandler() {
                     @Override
                     public void onSuccess(String s) {
@@ -109,11 +109,11 @@ public class SplashActivity extends BaseActivity {
                         adParams.put("multi", "1");
                         // Navigation never waits for this ad config request. adData may still be
                         // unset when the next screen opens.
-                        ApiClient.getInstance().requestPost(ownerKey, ServerPrefs.getPrefs().getString("advertisement", ServerPrefs.getRootUrl() + "/ad/config/"), adParams,
+                        ApiClient.getInstance().requestPost(ownerKey, ApiUrls.getPrefs().getString("advertisement", ApiUrls.getRootUrl() + "/ad/config/"), adParams,
                                 new AppSwitchHandler() {
                                     @Override
                                     public void onSuccess(String s) {
-                                        LogUtil.warn(className, s);
+                                        Logger.warn(className, s);
                                         NewAdvertisement advertisement = JSON.parseObject(s, NewAdvertisement.class);
                                         AdManager.getInstance().adData = advertisement;
                                     }
@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity {
                         // The timer's half of the handshake. It enters only if the splash data has
                         // arrived and the permission chain is done; otherwise it records that the
                         // delay has passed.
-                        disposable = io.reactivex.f.a.c().a(new Runnable() {
+                        disposable = io.reactivex.schedulers.Schedulers.newThread().scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
                                 // 加载
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity {
                         }, 1, TimeUnit.SECONDS);
                         // 请求闪屏
                         ApiClient.getInstance().requestGetWithTimeout(ownerKey, 1000,
-                                ServerPrefs.getPrefs().getString("splash", ServerPrefs.getRootUrl() + "/config/splashscreen/?equipment=2"), new SplashDataCallback());
+                                ApiUrls.getPrefs().getString("splash", ApiUrls.getRootUrl() + "/config/splashscreen/?equipment=2"), new SplashDataCallback());
                     }
                 });
 
@@ -210,7 +210,7 @@ public class SplashActivity extends BaseActivity {
         switch (requestCode) {
             case 10:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    LogUtil.warn(className, "granted sdcard success");
+                    Logger.warn(className, "granted sdcard success");
                 }
                 // The camera check runs even when storage access was denied, so a denial never
                 // blocks startup.
@@ -218,7 +218,7 @@ public class SplashActivity extends BaseActivity {
                 break;
             case 11:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    LogUtil.warn(className, "granted camera success");
+                    Logger.warn(className, "granted camera success");
                 }
                 // A camera denial still continues. The result only decides whether to enter now or
                 // mark navigation as pending.
@@ -261,7 +261,7 @@ public class SplashActivity extends BaseActivity {
                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
             }
         };
-        ApiClient.getInstance().requestGet(className, ServerPrefs.getPrefs().getString("safe_mode", ServerPrefs.getRootUrl() + "/config/app_switch/"), appSwitchCallback);
+        ApiClient.getInstance().requestGet(className, ApiUrls.getPrefs().getString("safe_mode", ApiUrls.getRootUrl() + "/config/app_switch/"), appSwitchCallback);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
 import in.dormeno.control.b.e;
-import in.dormeno.model.b.c;
+import in.dormeno.model.prefs.SettingsPrefs;
 
 public class SplashGenderPreferenceActivity extends BaseActivity {
 
@@ -42,9 +42,9 @@ public class SplashGenderPreferenceActivity extends BaseActivity {
     // channel 10: boy, 11: girl
     @OnClick(R.id.boy_layout)
     public void onBoyImageClick(View view) {
-        final c settingModel = c.a();
+        final SettingsPrefs settingModel = SettingsPrefs.getInstance();
         // The value is stored first, so refreshSelection shows the new choice before leaving.
-        settingModel.b(10);
+        settingModel.setPreferredChannel(10);
 
         refreshSelection();
 
@@ -53,8 +53,8 @@ public class SplashGenderPreferenceActivity extends BaseActivity {
 
     @OnClick(R.id.girl_layout)
     public void onGirlImageClick(View view) {
-        final c settingModel = c.a();
-        settingModel.b(11);
+        final SettingsPrefs settingModel = SettingsPrefs.getInstance();
+        settingModel.setPreferredChannel(11);
 
         refreshSelection();
 
@@ -71,7 +71,7 @@ public class SplashGenderPreferenceActivity extends BaseActivity {
     private void refreshSelection() {
         // 10 marks the boy option and any other value marks the girl option, so one is always
         // marked.
-        if (c.a().l() == 10) {
+        if (SettingsPrefs.getInstance().getPreferredChannel() == 10) {
             boyLayout.setBackgroundResource(R.drawable.shape_prefer_border);
             boyCheckbox.setChecked(true);
 

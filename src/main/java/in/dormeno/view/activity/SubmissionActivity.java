@@ -14,11 +14,11 @@ import in.dormeno.base.BaseActivity;
 import in.dormeno.control.api.callback.AuditsListHandler;
 import in.dormeno.control.network.ApiClient;
 import in.dormeno.control.adapter.SubmissionAdapter;
-import in.dormeno.control.helper.ActivityHelper;
-import in.dormeno.control.helper.LogUtil;
+import in.dormeno.control.helper.Navigator;
+import in.dormeno.control.helper.Logger;
 import in.dormeno.control.util.ToastUtil;
 import in.dormeno.model.prefs.AccountPrefs;
-import in.dormeno.model.prefs.ServerPrefs;
+import in.dormeno.model.prefs.ApiUrls;
 import in.dormeno.model.bean.Audits;
 import in.dormeno.view.widget.GridSpacingItemDecoration;
 
@@ -89,7 +89,7 @@ public class SubmissionActivity extends BaseActivity {
         HashMap params = new HashMap<>();
         params.put("token", AccountPrefs.getToken());
         // 用 limit 一次取回全部，不分页
-        ApiClient.getInstance().requestPost(ownerKey, ServerPrefs.getPrefs().getString("my_book_audits", ServerPrefs.getRootUrl() + "/submit_book/")+ "?limit=99999", params, auditsCallback);
+        ApiClient.getInstance().requestPost(ownerKey, ApiUrls.getPrefs().getString("my_book_audits", ApiUrls.getRootUrl() + "/submit_book/")+ "?limit=99999", params, auditsCallback);
     }
 
 
@@ -101,14 +101,14 @@ public class SubmissionActivity extends BaseActivity {
 
     @OnClick(R.id.create)
     public void onCreateClick(View view) {
-        ActivityHelper.openActivityNoAnim(this, SelectChannelActivity.class);
+        Navigator.openActivityNoAnim(this, SelectChannelActivity.class);
     }
 
     @OnClick(R.id.description)
     public void onDescriptionClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("url", "http://www.novel-reader.example/akari.html?akari=notice");
-        ActivityHelper.openActivityWithExtras(this, WebActivity.class, bundle);
+        Navigator.openActivityWithExtras(this, WebActivity.class, bundle);
     }
 
     private final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -124,7 +124,7 @@ public class SubmissionActivity extends BaseActivity {
     private final class AuditsLoadCallback extends AuditsListHandler {
 
         @Override
-        public void onRequestStart() {
+        public void onStart2() {
             // Pull-to-refresh already shows its own spinner, so the loading view is only used for
             // the other loads.
             if (!refreshing) {
@@ -133,7 +133,7 @@ public class SubmissionActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(List<Audits> list) {
+        public void onLoaded(List<Audits> list) {
             // A blank Audits with status 5 is put at index 0, ahead of the server items. This
             // needs a mutable list. A null list gets no placeholder and is handed to the adapter
             // as null.
@@ -153,7 +153,7 @@ public class SubmissionActivity extends BaseActivity {
 
         @Override
         public void onFailure(int i, String s) {
-            LogUtil.warn(className, "load postToVolume fail:" + i);
+            Logger.warn(className, "load postToVolume fail:" + i);
             showEmpty();
         }
 
@@ -170,13 +170,13 @@ public class SubmissionActivity extends BaseActivity {
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("audits", audits);
-                ActivityHelper.openActivityWithExtras(SubmissionActivity.this, EditBookActivity.class, bundle);
+                Navigator.openActivityWithExtras(SubmissionActivity.this, EditBookActivity.class, bundle);
             }
         }
 
         @Override
         public void onAddBookClick() {
-            ActivityHelper.openActivityNoAnim(SubmissionActivity.this, SelectChannelActivity.class);
+            Navigator.openActivityNoAnim(SubmissionActivity.this, SelectChannelActivity.class);
         }
     }
 

@@ -70,16 +70,16 @@ public class SupremeWorksActivity extends BaseActivity {
         channelOptions = Arrays.asList(getResources().getStringArray(R.array.activity_works_rank_channel));
         orderOptions = Arrays.asList(getResources().getStringArray(R.array.activity_works_rank_order));
         rankOptions = Arrays.asList(getResources().getStringArray(R.array.activity_works_rank_pay));
-        channelSpinner.a(channelOptions);
-        orderSpinner.a(orderOptions);
-        rankSpinner.a(rankOptions);
+        channelSpinner.setItems(channelOptions);
+        orderSpinner.setItems(orderOptions);
+        rankSpinner.setItems(rankOptions);
 
         // One listener serves all three spinners. Any change recomputes every filter from the
         // three current positions.
         spinnerListener = new SpinnerChangeListener();
-        channelSpinner.a(spinnerListener);
-        orderSpinner.a(spinnerListener);
-        rankSpinner.a(spinnerListener);
+        channelSpinner.setOnItemSelectedListener(spinnerListener);
+        orderSpinner.setOnItemSelectedListener(spinnerListener);
+        rankSpinner.setOnItemSelectedListener(spinnerListener);
 
         bookWorksFragment = SupremeBookWorksFragment.newInstance("update", "4");
         playWorksFragment = SupremePlayWorksFragment.newInstance("update", "4");
@@ -96,13 +96,13 @@ public class SupremeWorksActivity extends BaseActivity {
         this.finish();
     }
 
-    private final class SpinnerChangeListener implements MaterialSpinner.a<String> {
+    private final class SpinnerChangeListener implements MaterialSpinner.OnItemSelectedListener<String> {
 
         @Override
-        public final void a() {
+        public final void onItemSelected(MaterialSpinner view, int position, long id, String item) {
             // Maps spinner position to channel code: 0→0, 1→10, 2→12, 4→11, and 3→100 with the
             // play fragment. Any other position keeps the previous channel and fragment.
-            switch (channelSpinner.a()) {
+            switch (channelSpinner.getSelectedIndex()) {
                 case 0:
                     channel = 0;
                     currentFragment = bookWorksFragment;
@@ -125,7 +125,7 @@ public class SupremeWorksActivity extends BaseActivity {
                     break;
             }
 
-            switch (orderSpinner.a()) {
+            switch (orderSpinner.getSelectedIndex()) {
                 case 0:
                     order = "update";
                     break;
@@ -142,7 +142,7 @@ public class SupremeWorksActivity extends BaseActivity {
 
             // Position 2 sets only needPay. rank keeps its previous value ("4", "3" or the intent
             // value).
-            switch (rankSpinner.a()) {
+            switch (rankSpinner.getSelectedIndex()) {
                 case 0:
                     rank = "4";
                     needPay = false;

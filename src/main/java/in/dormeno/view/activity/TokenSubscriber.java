@@ -6,7 +6,7 @@ import in.dormeno.model.prefs.SettingsPrefs;
  * Removes each token from PaymentManager.requestPayment from the settings. Completion and errors
  * are ignored.
  */
-final class TokenSubscriber extends io.reactivex.subscribers.a<String> {
+final class TokenSubscriber extends io.reactivex.subscribers.DisposableSubscriber<String> {
     final MainActivity mainActivity;
 
     TokenSubscriber(MainActivity mainActivity) {

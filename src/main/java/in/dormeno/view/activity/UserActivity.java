@@ -45,7 +45,7 @@ import in.dormeno.control.helper.EventBusHelper;
 import in.dormeno.control.helper.ImageUrls;
 import in.dormeno.control.helper.Logger;
 import in.dormeno.control.helper.Navigator;
-import in.dormeno.control.helper.event.LogoutEvent;
+import in.dormeno.control.helper.event.LogoutSuccessEvent;
 import in.dormeno.control.util.RoundedImageTransforms;
 import in.dormeno.control.util.ToastUtils;
 import in.dormeno.model.prefs.AccountPrefs;
@@ -208,13 +208,13 @@ public class UserActivity extends BaseActivity {
         ApiHelper api = ApiHelper.getInstance();
         Map<String, String> params = new HashMap<>();
         params.put("token", AccountPrefs.getToken());
-        api.requestPost(api, ApiUrls.getPrefs().getString("logout", ApiUrls.getBaseUrl() + "/logout/"), params,
+        api.requestPost(api, ApiUrls.getPrefs().getString("logout", ApiUrls.getRootUrl() + "/logout/"), params,
                 new LogoutCallback(api));
 
         AccountPrefs.clear();
-        ReadTimeManager.init(this);
+        ReadTimeManager.getInstance(this);
         ReadTimeManager.resetReadState();
-        EventBusHelper.getInstance().post(new LogoutEvent());
+        EventBusHelper.getInstance().post(new LogoutSuccessEvent());
         finish();
     }
 
@@ -826,7 +826,7 @@ public class UserActivity extends BaseActivity {
             params.put("uid", String.valueOf(thirdPartyUser.uid));
             params.put("expires_in", String.valueOf(thirdPartyUser.expiresIn));
             params.put("inquire", "-1");
-            ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getBindUrl(), params, new BindCallback());
+            ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getThirdPartyBindUrl(), params, new BindCallback());
         }
 
         @Override
@@ -920,7 +920,7 @@ public class UserActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("token", String.valueOf(AccountPrefs.getToken()));
         ApiHelper.getInstance().requestPost(ownerKey,
-                ApiUrls.getPrefs().getString("read_user_mobile", ApiUrls.getBaseUrl() + "/v3/user_mobile/"),
+                ApiUrls.getPrefs().getString("read_user_mobile", ApiUrls.getRootUrl() + "/v3/user_mobile/"),
                 params, new MobileFetchCallback());
     }
 

@@ -55,15 +55,15 @@ public class UserBalanceActivity extends BaseActivity {
         adapter = new CashFlowAdapter(getApplicationContext());
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
-        recyclerView.a(linearLayoutManager);
-        recyclerView.a(adapter);
-        recyclerView.b();
-        recyclerView.a(new LoadMoreListener());
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new LoadMoreListener());
 
         loadMoreView = View.inflate(getApplicationContext(), R.layout.widget_loadmore, null);
-        adapter.b(loadMoreView);
+        adapter.setCustomLoadMoreView(loadMoreView);
 
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
         loadFirstPage();
     }
 
@@ -77,7 +77,7 @@ public class UserBalanceActivity extends BaseActivity {
         // Clears the old rows first so the new first page replaces them instead of appending.
         adapter.clearRecords();
         adapter.notifyDataSetChanged();
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         loadFirstPage();
     }
 
@@ -118,21 +118,21 @@ public class UserBalanceActivity extends BaseActivity {
             } else {
                 // A first page with fewer than pageSize rows is taken as the end of the data.
                 if (cashFlows.size() < pageSize) {
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                 }
                 showContent();
                 adapter.addRecords(cashFlows);
                 adapter.notifyDataSetChanged();
-                recyclerView.f();
+                recyclerView.scrollVerticallyToPosition(0);
             }
         }
 
     }
 
-    final class LoadMoreListener implements UltimateRecyclerView.b {
+    final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
 
         @Override
-        public final void a(int itemsCount, int maxLastVisiblePosition) {
+        public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             // Fetches more only once the list has gone past one page's worth of rows. page is
             // incremented before the request and is not rolled back on failure.
@@ -140,7 +140,7 @@ public class UserBalanceActivity extends BaseActivity {
                 page++;
                 requestBalances(pageSize, page, loadMoreCallback);
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }
@@ -153,7 +153,7 @@ public class UserBalanceActivity extends BaseActivity {
             // branches.
             if (cashFlows == null || cashFlows.size() == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 adapter.addRecords(cashFlows);
             }
@@ -165,7 +165,7 @@ public class UserBalanceActivity extends BaseActivity {
         public final void onFailure(int statusCode, String error) {
             // A failure is reported to the user the same way as reaching the end of the data.
             ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
     }

@@ -52,7 +52,7 @@ public class UserLevelActivity extends BaseActivity {
         params.put("token", AccountPrefs.getToken());
         // The levels URL can be overridden by the stored "level" preference. Otherwise it falls
         // back to the base URL plus "/levels/".
-        api.requestPost(this, ApiUrls.getPreferences().getString("level", ApiUrls.getBaseUrl() + "/levels/"), params, new StringResponseHandler() {
+        api.requestPost(this, ApiUrls.getPrefs().getString("level", ApiUrls.getRootUrl() + "/levels/"), params, new StringResponseHandler() {
             @Override public void onStart2() {
                 super.onStart2();
                 // The last two arguments make the dialog indeterminate and cancelable.
@@ -63,10 +63,10 @@ public class UserLevelActivity extends BaseActivity {
                 UserLevel userLevel = JSON.parseObject(s, UserLevel.class);
                 tvCurrentLv.setText(userLevel.userLevel);
                 tvNextLv.setText(userLevel.userNextLevel);
-                upbLv.maxValue = userLevel.levelExp;
+                upbLv.maxProgress = userLevel.levelExp;
                 // userExp arrives as a string and must parse as an integer. It is capped at
                 // levelExp so the bar never overfills, e.g. 600 of 500 shows 500.
-                upbLv.currentValue = Math.min(Integer.parseInt(userLevel.userExp), upbLv.maxValue);
+                upbLv.targetProgress = Math.min(Integer.parseInt(userLevel.userExp), upbLv.maxProgress);
                 upbLv.setState(2);
                 // Ending a running animation first makes every result replay from the start.
                 if (upbLv.animator.isRunning()) {
@@ -75,8 +75,8 @@ public class UserLevelActivity extends BaseActivity {
                 upbLv.animator.start();
                 List<UserLevelItem> levels = userLevel.levels;
                 // The old list is emptied before the adapter takes the parsed list in its place.
-                levelAdapter.items.clear();
-                levelAdapter.items = levels;
+                levelAdapter.levels.clear();
+                levelAdapter.levels = levels;
                 levelAdapter.notifyDataSetChanged();
                 // The short label drops the first three characters, so userLevel must be at least
                 // that long.

@@ -26,8 +26,8 @@ import in.dormeno.control.api.callback.RecommendListHandler;
 import in.dormeno.control.adapter.SimpleFragmentPagerAdapter;
 import in.dormeno.control.helper.EventBusHelper;
 import in.dormeno.control.helper.Navigator;
-import in.dormeno.control.util.event.LoginSuccessEvent;
-import in.dormeno.control.util.event.VipPaySuccessEvent;
+import in.dormeno.control.helper.event.LoginSuccessEvent;
+import in.dormeno.control.helper.event.VipPaySuccessEvent;
 import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.model.prefs.ApiUrls;
 import in.dormeno.model.bean.Recommend;
@@ -139,7 +139,7 @@ public class VipSquareActivity extends BaseActivity {
 
         adapter = new VipSquareAdapter(this);
         vpSlide.setAdapter(adapter);
-        adapter.onRecommendClickListener = new RecommendClickHandler();
+        adapter.listener = new RecommendClickHandler();
 
         pagerAdapter = new SimpleFragmentPagerAdapter(getSupportFragmentManager());
         // Tab order is fixed: index 0 is the original list, 1 the lib list. highlightTab,

@@ -52,7 +52,7 @@ public class VoteRewardActivity extends BaseActivity {
 
         VoteRewardAdapter adapter = new VoteRewardAdapter(getApplicationContext());
         lvData.setAdapter(adapter);
-        adapter.setPrizes(voteReward.getPrize());
+        adapter.setItems(voteReward.getPrize());
         adapter.notifyDataSetChanged();
     }
 

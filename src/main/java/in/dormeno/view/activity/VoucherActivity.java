@@ -53,14 +53,14 @@ public class VoucherActivity extends BaseActivity {
         nextPageCallback =new NextPageCallback();
 
         adapter =new VoucherAdapter(this.getApplicationContext());
-        recyclerView.a(new LinearLayoutManager(this.getApplicationContext()));
-        recyclerView.a(adapter);
-        recyclerView.b();
-        recyclerView.a(new LoadMoreListener());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getApplicationContext()));
+        recyclerView.setAdapter(adapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new LoadMoreListener());
         loadMoreView=View.inflate(this.getApplicationContext(), R.layout.widget_loadmore, null);
-        adapter.setLoadMoreView(loadMoreView);
+        adapter.setCustomLoadMoreView(loadMoreView);
 
-        recyclerView.q=pageSize+1;
+        recyclerView.showLoadMoreItemNum=pageSize+1;
         page=1;
         loadPage(pageSize,page,firstPageCallback);
     }
@@ -75,7 +75,7 @@ public class VoucherActivity extends BaseActivity {
             showEmpty();
         }
         @Override
-        public final void onStart() {
+        public final void onStart2() {
             showLoading();
             synchronized (adapter.vouchers) {
                 adapter.vouchers.clear();
@@ -86,12 +86,12 @@ public class VoucherActivity extends BaseActivity {
         public final void onSuccess(List<VoucherItem> list) {
             if (list != null && list.size() != 0) {
                 if (list.size() < pageSize) {
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                 }
                 showContent();
                 adapter.addVouchers(list);
                 adapter.notifyDataSetChanged();
-                recyclerView.f();
+                recyclerView.scrollVerticallyToPosition(0);
             } else {
                 showEmpty();
             }
@@ -105,27 +105,27 @@ public class VoucherActivity extends BaseActivity {
                 adapter.addVouchers(list);
             }else{
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
             adapter.notifyDataSetChanged();
         }
         @Override
         public final void onFailure(int code, String msg) {
             ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
     }
 
-    final class LoadMoreListener implements UltimateRecyclerView.b {
+    final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public final void a(int itemsCount, int maxLastVisiblePosition) {
+        public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
 
             if (maxLastVisiblePosition>=pageSize) {
                 page++;
                 loadPage(pageSize,page,nextPageCallback);
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }

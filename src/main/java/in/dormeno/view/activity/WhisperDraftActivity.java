@@ -181,7 +181,7 @@ public class WhisperDraftActivity extends BaseActivity {
             }
 
             @Override
-            public final void onStart() {
+            public final void onEmpty() {
                 super.onStart();
                 // Indeterminate and cancelable; the dialog is stored so onFinish can dismiss it.
                 progressDialog = ProgressDialog.show(WhisperDraftActivity.this, null, getString(R.string.common_progress), true, true);
@@ -210,7 +210,7 @@ public class WhisperDraftActivity extends BaseActivity {
             // Only the whisper is sent. Title and content edits are not part of the request.
             json.put("whisper", whisper);
             // For example, chapter id 42 gives the chapter base URL followed by "42/change/".
-            client.sendJson(requestTag, ApiUrls.getChapterBaseUrl() + chapterId + "/change/", json, callback);
+            client.sendJson(requestTag, ApiUrls.getPencilChapterSubmitUrl() + chapterId + "/change/", json, callback);
         } catch (JSONException e) {
             // When this is reached, no request is sent and no callback runs, so the screen stays
             // open.

@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 import in.dormeno.app.R;
 import in.dormeno.control.helper.ImageUrls;
 import in.dormeno.control.helper.Navigator;
-import in.dormeno.control.util.picasso.AvatarTransform;
+import in.dormeno.control.util.RoundedImageTransforms;
 import in.dormeno.model.bean.Book;
 import in.dormeno.model.bean.User;
 import in.dormeno.model.bean.WeekRank;
@@ -74,7 +74,7 @@ public class CoinRankPagerAdapter extends PagerAdapter {
         // A page whose entry lacks a user or a book is still added, but it stays unfilled and has
         // no click handlers.
         if(user!=null && book!=null){
-            Picasso.get().load(ImageUrls.avatarUrl(user.getAvatar())).placeholder(R.drawable.image_default_avatar).transform(new AvatarTransform()).into(avatarImage);
+            Picasso.get().load(ImageUrls.avatarUrl(user.getAvatar())).placeholder(R.drawable.image_default_avatar).transform(RoundedImageTransforms.avatarTransform()).into(avatarImage);
             userNameText.setText(items.get(position).user.getUsername());
             signatureText.setText(items.get(position).user.getSignature());
             bookNameText.setText(items.get(position).book.getTitle());

@@ -34,7 +34,7 @@ import in.dormeno.control.helper.Navigator;
 import in.dormeno.control.util.CommonUtils;
 import in.dormeno.control.util.DisplayFormatter;
 import in.dormeno.control.util.EmoticonMap;
-import in.dormeno.control.util.picasso.AvatarTransform;
+import in.dormeno.control.util.RoundedImageTransforms;
 import in.dormeno.model.bean.CommentResult;
 import in.dormeno.model.bean.CountInfo;
 import in.dormeno.model.bean.IntPairInfo;
@@ -119,7 +119,7 @@ public final class CommentsAdapter extends BaseRecyclerAdapter {
             requestCreator.placeholder(R.drawable.image_default_avatar)
                     .error(R.drawable.image_default_avatar)
                     .resizeDimen(R.dimen.post_avatar_width, R.dimen.post_avatar_height)
-                    .transform(new AvatarTransform())
+                    .transform(RoundedImageTransforms.avatarTransform())
                     .into(holder.ivAvatar);
             // Only the side effect of this call matters; the returned instance is dropped. It runs
             // before the static loadImage below.

@@ -18,7 +18,7 @@ import com.squareup.picasso.Picasso;
 import in.dormeno.app.R;
 import in.dormeno.control.adapter.BaseRecyclerAdapter;
 import in.dormeno.model.bean.DailyTask;
-import in.dormeno.view.widget.DailyTaskProgressButton;
+import in.dormeno.view.widget.UserLevelProgressButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +55,9 @@ public final class DailyTaskAdapter extends BaseRecyclerAdapter {
         vh.tvTitle.setText(dailyTask.taskName);
         // max must be set before progress because progress is clamped to it. For example, done 5
         // of all 3 gives progress 3.
-        vh.dpbPro.max = dailyTask.all;
-        DailyTaskProgressButton dpbPro = vh.dpbPro;
-        dpbPro.progress = Math.min(dailyTask.done, dpbPro.max);
+        vh.dpbPro.maxProgress = dailyTask.all;
+        UserLevelProgressButton dpbPro = vh.dpbPro;
+        dpbPro.targetProgress = Math.min(dailyTask.done, dpbPro.maxProgress);
         dpbPro.setState(2);
         // restart the progress animation
         if (dpbPro.animator.isRunning()) {
@@ -98,7 +98,7 @@ public final class DailyTaskAdapter extends BaseRecyclerAdapter {
         @Bind(R.id.iv_status)
         ImageView ivStatus;
         @Bind(R.id.dpb_pro)
-        DailyTaskProgressButton dpbPro;
+        UserLevelProgressButton dpbPro;
 
         public ViewHolder(View v) {
             super(v);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.d;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 
 import in.dormeno.app.R;
 import in.dormeno.model.bean.UserLevelItem;
@@ -62,7 +62,7 @@ public final class UserLevelAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	class ViewHolder extends d {
+	class ViewHolder extends UltimateRecyclerviewViewHolder {
 		@Bind(R.id.tv_lv_tab)
 		TextView tvLvTab;
 		@Bind(R.id.tv_lv_info)

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.d;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.squareup.picasso.Picasso;
 
 import in.dormeno.app.R;
@@ -60,8 +60,8 @@ public final class VipBookListAdapter extends BaseRecyclerAdapter {
 
 		// A header adds one slot beyond the books. Positions past that count are left unbound, and
 		// so is position 0 when a header is set.
-		final int count = (headerView == null) ? books.size() : books.size() + 1;
-		if (position >= count || headerView != null && position <= 0) {
+		final int count = (customHeaderView == null) ? books.size() : books.size() + 1;
+		if (position >= count || customHeaderView != null && position <= 0) {
 			return;
 		}
 
@@ -120,7 +120,7 @@ public final class VipBookListAdapter extends BaseRecyclerAdapter {
 		notifyDataSetChanged();
 	}
 
-	class VipBookViewHolder extends d {
+	class VipBookViewHolder extends UltimateRecyclerviewViewHolder {
 		@Bind(R.id.cover_image)           ImageView    coverImage;
 		@Bind(R.id.word_count_text)       TextView     wordCountText;
 		@Bind(R.id.vip_image)             TextView      tvVipView;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.marshalchen.ultimaterecyclerview.d;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 
 import in.dormeno.app.R;
 import in.dormeno.control.adapter.BaseRecyclerAdapter;
@@ -104,7 +104,7 @@ public final class VipPayAdapter extends BaseRecyclerAdapter {
 		return position;
 	}
 
-	class ViewHolder extends d {
+	class ViewHolder extends UltimateRecyclerviewViewHolder {
 		@Bind(R.id.tv_name)
 		TextView tvName;
 		@Bind(R.id.tv_intro)

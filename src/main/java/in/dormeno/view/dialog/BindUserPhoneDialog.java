@@ -156,7 +156,7 @@ public class BindUserPhoneDialog extends DialogFragment {
      */
     private final class VerifyCodeCallback extends ErrorInfoHandler {
         @Override
-        public final void onStart() {
+        public final void onStart2() {
             progressDialog = ProgressDialog.show(
                     getActivity(), null,
                     getString(R.string.activity_register_sending), true, false);
@@ -168,13 +168,13 @@ public class BindUserPhoneDialog extends DialogFragment {
         }
 
         @Override
-        public final void onResult(OperationResult result) {
+        public final void onError2(OperationResult result) {
             if (result == null) {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.activity_register_fail);
             } else if (result.code != 0) {
                 ToastUtils.showCenteredToast(getContext(), result.msg);
             } else {
-                ApiHelper.getInstance().bindPhone(requestTag, phone, verifyCode, "",new BindPhoneCallback());
+                ApiHelper.getInstance().changePhone(requestTag, phone, verifyCode, "",new BindPhoneCallback());
             }
         }
 
@@ -192,8 +192,8 @@ public class BindUserPhoneDialog extends DialogFragment {
         }
 
         @Override
-        public final void onStart() {
-            super.onStart();
+        public final void onStart2() {
+            super.onStart2();
         }
 
         @Override
@@ -223,7 +223,7 @@ public class BindUserPhoneDialog extends DialogFragment {
         }
 
         @Override
-        public final void onResult(OperationResult result) {
+        public final void onError2(OperationResult result) {
             // On success, AccountPrefs records the phone as bound before the dialog closes.
             if (result.code == 0) {
                 AccountPrefs.setPhoneBound(true);
@@ -236,8 +236,8 @@ public class BindUserPhoneDialog extends DialogFragment {
     }
     private final class SendCodeCallback extends RequestResultCallback {
         @Override
-        public void onStart() {
-            super.onStart();
+        public void onStart2() {
+            super.onStart2();
             progressDialog = ProgressDialog.show(
                     getActivity(), null,
                     getString(R.string.activity_register_sending), true, false);

@@ -62,8 +62,8 @@ public class ModifyUsernameDialog extends DialogFragment {
     public void onConfirmClick(View view) {
         final ResponseStatusHandler updateNameTask = new ResponseStatusHandler() {
             @Override
-            public final void onStart2() {
-                super.onStart2();
+            public final void onEmpty() {
+                super.onEmpty();
                 progressDialog = ProgressDialog.show(getActivity(), null,
                         getString(R.string.activity_login_signining), true, false);
             }
@@ -87,7 +87,7 @@ public class ModifyUsernameDialog extends DialogFragment {
             @Override
             public final void onFinish() {
                 super.onFinish();
-                // progressDialog is assigned only in onStart2, so it can still be null here.
+                // progressDialog is assigned only in onEmpty, so it can still be null here.
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -100,7 +100,7 @@ public class ModifyUsernameDialog extends DialogFragment {
             JSONObject object = new JSONObject();
             object.put("token", AccountPrefs.getToken());
             object.put("username", userName);
-            apiHelper.postJson(tag, ApiUrls.getModifyUsernameUrl(), object, updateNameTask);
+            apiHelper.postJson(tag, ApiUrls.getUpdateUserUrl(), object, updateNameTask);
         } catch (JSONException e) {
             e.printStackTrace();
         }

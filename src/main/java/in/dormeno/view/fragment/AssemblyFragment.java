@@ -127,7 +127,7 @@ public class AssemblyFragment extends BaseFragment {
                 // config. With adSwitch null no ad is added.
                 if ((adManager.adSwitch != null && adManager.adSwitch.getActiveAd().getAdType() == 0 && !isSubject)
                         || (adManager.adSwitch != null && adManager.adSwitch.getTopicAd().getAdType() == 0 && isSubject)) {
-                    if (adManager.getActiveAd2() != null && AdManager.isValidAd(adManager.getActiveAd2().getActiveAd()) && !isSubject) {
+                    if (adManager.getActiveAd2() != null && AdManager.isAdAvailable(adManager.getActiveAd2().getActiveAd()) && !isSubject) {
                         final Advertisement finalAd = adManager.getActiveAd2();
                         // incId 0: YUMI native ad, 2: GDT express ad
                         if (finalAd.getIncId() == 0) {
@@ -220,7 +220,7 @@ public class AssemblyFragment extends BaseFragment {
                             nativeExpressAD.setMaxVideoDuration(60);
                             nativeExpressAD.loadAD(1);
                         }
-                    } else if (adManager.getTopicAd2() != null && AdManager.isValidAd(adManager.getTopicAd2().getTopicAd()) &&  isSubject) {
+                    } else if (adManager.getTopicAd2() != null && AdManager.isAdAvailable(adManager.getTopicAd2().getTopicAd()) &&  isSubject) {
                         final Advertisement finalAd = adManager.getTopicAd2();
                         if (finalAd.getIncId() == 0) {
                             NativeAdManager.getInstance().addListener(new NativeAdManager.NativeAdListener() {

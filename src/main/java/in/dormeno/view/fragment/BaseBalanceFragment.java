@@ -67,7 +67,7 @@ public abstract class BaseBalanceFragment extends BaseFragment {
     adapter = new TransactionListAdapter(getContext());
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(adapter);
-    recyclerView.b();
+    recyclerView.reenableLoadmore();
 
     recyclerView.setOnLoadMoreListener(new LoadMoreListener());
 
@@ -78,7 +78,7 @@ public abstract class BaseBalanceFragment extends BaseFragment {
     recyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
 
     // 设置阈值
-    recyclerView.q = pageSize + 1;
+    recyclerView.showLoadMoreItemNum = pageSize + 1;
 
     // Runs last, so results arrive at an adapter that already has its load-more view and listener.
     loadFirstPage();
@@ -90,7 +90,7 @@ public abstract class BaseBalanceFragment extends BaseFragment {
     adapter.clearTransactions();
     adapter.notifyDataSetChanged();
 
-    recyclerView.b();
+    recyclerView.reenableLoadmore();
     loadFirstPage();
   }
 
@@ -105,7 +105,7 @@ public abstract class BaseBalanceFragment extends BaseFragment {
       if (list == null || list.size() == 0) {
         // 滚动到底了，什么也没获取到
         ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-        recyclerView.c();
+        recyclerView.disableLoadmore();
       } else {
         adapter.addTransactions(list);
       }
@@ -115,7 +115,7 @@ public abstract class BaseBalanceFragment extends BaseFragment {
 
     @Override public final void onFailure(int statusCode, String error) {
       ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-      recyclerView.c();
+      recyclerView.disableLoadmore();
     }
   }
 
@@ -134,13 +134,13 @@ public abstract class BaseBalanceFragment extends BaseFragment {
       } else {
         // For example, 7 records out of 10 means there is no page 2.
         if (list.size() < pageSize) {
-          recyclerView.c();          // 停止加载更多
+          recyclerView.disableLoadmore();          // 停止加载更多
         }
         showContent();
         adapter.addTransactions(list);
         adapter.notifyDataSetChanged();
 
-        recyclerView.f();    // 完成刷新
+        recyclerView.scrollVerticallyToPosition(0);    // 完成刷新
       }
     }
 
@@ -158,7 +158,7 @@ public abstract class BaseBalanceFragment extends BaseFragment {
         page++;
         loadPage(pageSize, page, nextPageCallback);
       } else {
-        recyclerView.c();
+        recyclerView.disableLoadmore();
       }
     }
   }

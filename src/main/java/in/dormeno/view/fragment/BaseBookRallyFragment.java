@@ -78,7 +78,7 @@ public abstract class BaseBookRallyFragment extends BaseRallyFragment {
     adapter = new BookCombatAdapter(getActivity());
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(adapter);
-    recyclerView.b();
+    recyclerView.reenableLoadmore();
 
     recyclerView.setOnLoadMoreListener(new LoadMoreListener());
 
@@ -90,7 +90,7 @@ public abstract class BaseBookRallyFragment extends BaseRallyFragment {
     ));
 
     // 设置阈值
-    recyclerView.q = pageSize + 1;
+    recyclerView.showLoadMoreItemNum = pageSize + 1;
 
     // Set before the first load so the first rows shown are clickable.
     adapter.listener = new BookClickListener();
@@ -102,7 +102,7 @@ public abstract class BaseBookRallyFragment extends BaseRallyFragment {
     adapter.clearBooks();
     adapter.notifyDataSetChanged();
 
-    recyclerView.b();
+    recyclerView.reenableLoadmore();
     loadFirstPage();
   }
 
@@ -134,7 +134,7 @@ public abstract class BaseBookRallyFragment extends BaseRallyFragment {
       if (list == null || list.size() == 0) {
         // 滚动到底了，什么也没获取到
         ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-        recyclerView.c();
+        recyclerView.disableLoadmore();
       } else {
         adapter.addBooks(list);
       }
@@ -142,7 +142,7 @@ public abstract class BaseBookRallyFragment extends BaseRallyFragment {
       // Caps the ranking. Once the adapter holds 100 items, for example ten full pages of 10, no
       // more pages are loaded.
       if (adapter.getItemCount() >= 100) {
-        recyclerView.c();
+        recyclerView.disableLoadmore();
         Logger.warn(className, "rank list max:" + adapter.getItemCount());
       }
 
@@ -151,7 +151,7 @@ public abstract class BaseBookRallyFragment extends BaseRallyFragment {
 
     @Override public final void onFailure(int statusCode, String error) {
       ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-      recyclerView.c();
+      recyclerView.disableLoadmore();
     }
   }
 
@@ -284,14 +284,14 @@ public abstract class BaseBookRallyFragment extends BaseRallyFragment {
    */
   final void showBooks() {
     if (books.size() < pageSize) {
-      recyclerView.c();          // 停止加载更多
+      recyclerView.disableLoadmore();          // 停止加载更多
     }
     showContent();
     adapter.clearBooks();
     adapter.addBooks(books);
     adapter.notifyDataSetChanged();
 
-    recyclerView.f();    // 完成刷新
+    recyclerView.scrollVerticallyToPosition(0);    // 完成刷新
   }
 
   final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
@@ -303,7 +303,7 @@ public abstract class BaseBookRallyFragment extends BaseRallyFragment {
         // Later pages are appended to the adapter only, not to books.
         loadPage(pageSize, page, period, rallyId, nextPageCallback);
       } else {
-        recyclerView.c();
+        recyclerView.disableLoadmore();
       }
     }
   }

@@ -78,15 +78,15 @@ public abstract class BaseBookRankFragment extends BaseRankFragment {
 
     //添加recycleerView
     adapter = new BookCombatAdapter(getActivity());
-    recyclerView.a(new LinearLayoutManager(getContext()));
-    recyclerView.a(adapter);
-    recyclerView.b();
-    recyclerView.a(new LoadMoreListener());
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    recyclerView.setAdapter(adapter);
+    recyclerView.reenableLoadmore();
+    recyclerView.setOnLoadMoreListener(new LoadMoreListener());
     loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
-    adapter.b(loadMoreView);
-    recyclerView.a(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
+    adapter.setCustomLoadMoreView(loadMoreView);
+    recyclerView.addItemDecoration(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
     // Set to one more than the page size, which is 11 with the default of 10.
-    recyclerView.q = pageSize + 1;
+    recyclerView.showLoadMoreItemNum = pageSize + 1;
 
     adapter.listener = new BookClickListener();
 
@@ -100,7 +100,7 @@ public abstract class BaseBookRankFragment extends BaseRankFragment {
   @Override final public void reload() {
     adapter.clearBooks();
     adapter.notifyDataSetChanged();
-    recyclerView.b();
+    recyclerView.reenableLoadmore();
     loadFirstPage();
   }
 
@@ -125,7 +125,7 @@ public abstract class BaseBookRankFragment extends BaseRankFragment {
         page++;
         loadBooks(pageSize, page, rankOffset, period, type, category, rankCallback);
       } else {
-        recyclerView.c();
+        recyclerView.disableLoadmore();
       }
     }
   }
@@ -155,7 +155,7 @@ public abstract class BaseBookRankFragment extends BaseRankFragment {
         // adType 0 picks a network by getIncId(): 0 is yumi and 2 is GDT, and any other id loads
         // no ad. adType 1 uses an in-house image. Any other adType inserts no slot.
         if (adManager.adSwitch != null && adManager.adSwitch.getBrandAd().getAdType() == 0) {
-          if (adManager.getBrandAd2() != null && AdManager.isAdEnabled(adManager.getBrandAd2().getBrandAd())) {
+          if (adManager.getBrandAd2() != null && AdManager.isAdAvailable(adManager.getBrandAd2().getBrandAd())) {
             switch (AdManager.getInstance().getBrandAd2().getIncId()) {
               case 0:    //yumi 广告
                 NativeAdManager.getInstance().addListener(new NativeAdManager.NativeAdListener() {
@@ -263,13 +263,13 @@ public abstract class BaseBookRankFragment extends BaseRankFragment {
   final void showBooks() {
     // The size counts any null ad slot, so 9 books plus an ad reach 10.
     if (books.size() < pageSize) {
-      recyclerView.c();
+      recyclerView.disableLoadmore();
     }
     showContent();
     adapter.clearBooks();
     adapter.addBooks(books);
     adapter.notifyDataSetChanged();
-    recyclerView.f();
+    recyclerView.scrollVerticallyToPosition(0);
   }
 
   List<Book> books;
@@ -305,7 +305,7 @@ public abstract class BaseBookRankFragment extends BaseRankFragment {
      */
     @Override public final void onFailure(int statusCode, String error_msg) {
       ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-      recyclerView.c();
+      recyclerView.disableLoadmore();
     }
 
     @Override public final void onLoaded(List<Book> books) {
@@ -313,12 +313,12 @@ public abstract class BaseBookRankFragment extends BaseRankFragment {
         adapter.addBooks(books);
       } else {
         ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-        recyclerView.c();
+        recyclerView.disableLoadmore();
       }
       // Checked after appending, so the last page can pass the cap. For example, 95 items plus a
       // page of 10 gives 105.
       if (adapter.getItemCount() >= 100) {
-        recyclerView.c();
+        recyclerView.disableLoadmore();
         Logger.warn(className, "rank list max:" + adapter.getItemCount());
       }
       adapter.notifyDataSetChanged();

@@ -62,19 +62,19 @@ public abstract class BaseBrandMessageFragment extends BaseFragment {
   protected final void loadData(Bundle savedInstanceState) {
     super.loadData(savedInstanceState);
 
-    recyclerView.a(new LinearLayoutManager(getContext()));
-    recyclerView.a(adapter);
-    recyclerView.b();
-    recyclerView.a(new LoadMoreListener());
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    recyclerView.setAdapter(adapter);
+    recyclerView.reenableLoadmore();
+    recyclerView.setOnLoadMoreListener(new LoadMoreListener());
     loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
-    adapter.b(loadMoreView);
-    recyclerView.a(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
-    recyclerView.a(getContext());
+    adapter.setCustomLoadMoreView(loadMoreView);
+    recyclerView.addItemDecoration(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
+    recyclerView.addItemDividerDecoration(getContext());
     // Set to one more than the page size, which is 11 with the default of 10, as in the book rank
     // list.
-    recyclerView.q = pageSize + 1;
-    recyclerView.a(new RefreshListener());
-    recyclerView.r.setColorSchemeResources(R.color.theme, R.color.color_primary_dark);
+    recyclerView.showLoadMoreItemNum = pageSize + 1;
+    recyclerView.setDefaultOnRefreshListener(new RefreshListener());
+    recyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.theme, R.color.color_primary_dark);
 
     adapter.listener = new MessageSelectListener();
 
@@ -113,7 +113,7 @@ public abstract class BaseBrandMessageFragment extends BaseFragment {
      */
     @Override final
     public void onRefresh() {
-      recyclerView.b();
+      recyclerView.reenableLoadmore();
       page = 1;
       loadMessages(tag, pageSize, page, new RefreshCallback());
     }
@@ -135,7 +135,7 @@ public abstract class BaseBrandMessageFragment extends BaseFragment {
           showEmpty();
         else {
           if (comments.size() < pageSize) {
-            recyclerView.c();
+            recyclerView.disableLoadmore();
           }
 
           adapter.clearMessages();
@@ -147,7 +147,7 @@ public abstract class BaseBrandMessageFragment extends BaseFragment {
 
       @Override
       public final void onFinish() {
-        recyclerView.d();
+        recyclerView.setRefreshing(false);
       }
     }
   }
@@ -199,7 +199,7 @@ public abstract class BaseBrandMessageFragment extends BaseFragment {
           listener.onCountChanged(count);
         }
         if (stat2s.size() < pageSize) {
-          recyclerView.c();
+          recyclerView.disableLoadmore();
         }
 
 
@@ -214,7 +214,7 @@ public abstract class BaseBrandMessageFragment extends BaseFragment {
 
     @Override public final void onFailure(int statusCode, String error_msg) {
       ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-      recyclerView.c();
+      recyclerView.disableLoadmore();
     }
 
     /**
@@ -223,7 +223,7 @@ public abstract class BaseBrandMessageFragment extends BaseFragment {
     @Override public final void onComments(List<Notification2> stat2s) {
       if (stat2s == null || stat2s.size() == 0) {
         ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-        recyclerView.c();
+        recyclerView.disableLoadmore();
       } else {
         adapter.addMessages(stat2s);
       }

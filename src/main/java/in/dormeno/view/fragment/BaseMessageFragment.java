@@ -73,20 +73,20 @@ public abstract class BaseMessageFragment extends BaseFragment {
     protected final void loadData(Bundle savedInstanceState) {
         super.loadData(savedInstanceState);
         // Initialize recyclerView
-        recyclerView.a(new LinearLayoutManager(getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        recyclerView.a(adapter);
-        recyclerView.b();
-        recyclerView.a(new MessageLoadMoreListener());
+        recyclerView.setAdapter(adapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new MessageLoadMoreListener());
         footer = View.inflate(getContext(), R.layout.widget_loadmore, null);
-        adapter.addFooter(footer);
+        adapter.setCustomLoadMoreView(footer);
         int spacing = getResources().getDimensionPixelOffset(R.dimen.feed_divider);
-        recyclerView.a(new BottomSpacingItemDecoration(spacing));
-        recyclerView.a(getContext());
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(spacing));
+        recyclerView.addItemDividerDecoration(getContext());
         // With the default pageSize this is 11.
-        recyclerView.q = pageSize + 1;
-        recyclerView.a(new RefreshListener());
-        recyclerView.r.setColorSchemeResources(R.color.theme, R.color.color_primary_dark);
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
+        recyclerView.setDefaultOnRefreshListener(new RefreshListener());
+        recyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.theme, R.color.color_primary_dark);
         adapter.listener = new ItemClickListener();
         // The first page is requested only after the adapter, footer and listeners are attached.
         reload2();
@@ -123,7 +123,7 @@ public abstract class BaseMessageFragment extends BaseFragment {
     class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
         public void onRefresh() {
-            recyclerView.b();
+            recyclerView.reenableLoadmore();
             page = 1;
             loadData(tag, pageSize, page, new RefreshCallback());
         }
@@ -151,7 +151,7 @@ public abstract class BaseMessageFragment extends BaseFragment {
                 // A page shorter than pageSize is the last one, e.g. 7 items when 10 were asked
                 // for.
                 if (comments.size() < pageSize) {
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                 }
                 adapter.clearMessages();
                 adapter.addMessages(comments);
@@ -162,7 +162,7 @@ public abstract class BaseMessageFragment extends BaseFragment {
 
         @Override
         public void onFinish() {
-            recyclerView.d();
+            recyclerView.setRefreshing(false);
         }
     }
 
@@ -170,9 +170,9 @@ public abstract class BaseMessageFragment extends BaseFragment {
      * page is raised before the request is sent. A failed request therefore does not resend the
      * same page number, and the next trigger asks for the one after.
      */
-    class MessageLoadMoreListener implements UltimateRecyclerView.b {
+    class MessageLoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public void a(int itemsCount, int maxLastVisiblePosition) {
+        public void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             page++;
             loadData(tag, pageSize, page, loadMoreCallback);
@@ -205,7 +205,7 @@ public abstract class BaseMessageFragment extends BaseFragment {
                 }
                 // A short first page, e.g. 4 of 10, means there is nothing more to fetch.
                 if (messages.size() < pageSize) {
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                 }
                 showContent();
                 adapter.addMessages(messages);
@@ -222,14 +222,14 @@ public abstract class BaseMessageFragment extends BaseFragment {
         @Override
         public void onFailure(int error2, String desc) {
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
         public void onComments(List<Notification2> messages) {
             if (messages == null || messages.size() == 0) {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 adapter.addMessages(messages);
             }
@@ -252,7 +252,7 @@ public abstract class BaseMessageFragment extends BaseFragment {
         }
 
         @Override
-        public void onMessageClick2(String url) {
+        public void onMessageClick(String url) {
             Logger.warn(className, "message intent:" + url);
             if (!TextUtils.isEmpty(url)) {
                 final Bundle bundle = new Bundle();

@@ -85,17 +85,17 @@ public abstract class BasePlayRallyFragment extends BaseRallyFragment {
         loadMoreCallback = new PlayLoadMoreCallback();
 
         adapter = new PlayCombatAdapter(getContext());
-        recyclerView.a(new LinearLayoutManager(getContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        recyclerView.a(adapter);
-        recyclerView.b();
-        recyclerView.a(new PlayLoadMoreListener());
+        recyclerView.setAdapter(adapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new PlayLoadMoreListener());
         footer = View.inflate(getContext(), R.layout.widget_loadmore, null);
-        adapter.addFooter(footer);
+        adapter.setCustomLoadMoreView(footer);
         int spacing = getResources().getDimensionPixelOffset(R.dimen.feed_divider);
-        recyclerView.a(new BottomSpacingItemDecoration(spacing));
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(spacing));
         // With the default pageSize this is 11.
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
         adapter.itemClickListener = new PlayClickListener();
         reload3();
     }
@@ -107,7 +107,7 @@ public abstract class BasePlayRallyFragment extends BaseRallyFragment {
     public final void reload() {
         adapter.clear();
         adapter.notifyDataSetChanged();
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
 
         reload3();
     }
@@ -131,15 +131,15 @@ public abstract class BasePlayRallyFragment extends BaseRallyFragment {
      * Another page is requested only once the last visible position reaches pageSize (10). A lower
      * value means the first page was short, so recyclerView.c() is called instead.
      */
-    private class PlayLoadMoreListener implements UltimateRecyclerView.b {
+    private class PlayLoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public void a(int itemsCount, int maxLastVisiblePosition) {
+        public void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             if (maxLastVisiblePosition >= pageSize) {
                 page++;
                 loadData(pageSize, page, rallyId, loadMoreCallback);
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }
@@ -291,13 +291,13 @@ public abstract class BasePlayRallyFragment extends BaseRallyFragment {
      */
     final void refreshList() {
         if (plays.size() < pageSize) {
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
         showContent();
         adapter.clear();
         adapter.addPlays(plays);
         adapter.notifyDataSetChanged();
-        recyclerView.f();
+        recyclerView.scrollVerticallyToPosition(0);
     }
 
     /**
@@ -307,20 +307,20 @@ public abstract class BasePlayRallyFragment extends BaseRallyFragment {
         @Override
         public void onFailure(int error2, String desc) {
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
         public void onPlays(List<Play> plays) {
             if (plays == null || plays.size() == 0) {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 adapter.addPlays(plays);
             }
             // Paging stops once the adapter holds 100 or more items, whatever the server returns.
             if (adapter.getItemCount() >= 100) {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
                 Logger.warn(className, "rank list max:" + adapter.getItemCount());
             }
             adapter.notifyDataSetChanged();

@@ -87,16 +87,16 @@ public abstract class BasePlayRankFragment extends BaseRankFragment {
         refreshCallback = new RefreshCallback();
         loadMoreCallback = new LoadMoreCallback();
         adapter = new PlayCombatAdapter(getContext());
-        recyclerView.a(new LinearLayoutManager(getContext()));
-        recyclerView.a(adapter);
-        recyclerView.b();
-        recyclerView.a(new LoadMoreListener());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new LoadMoreListener());
 
         loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
-        adapter.b(loadMoreView);
-        recyclerView.a(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
+        adapter.setCustomLoadMoreView(loadMoreView);
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
         // With pageSize 10 this is 11.
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
 
         // Ad rows are null entries in the list; the click listener tells them apart by play ==
         // null.
@@ -113,7 +113,7 @@ public abstract class BasePlayRankFragment extends BaseRankFragment {
     public final void reload() {
         adapter.clear();
         adapter.notifyDataSetChanged();
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         loadFirstPage();
     }
 
@@ -135,7 +135,7 @@ public abstract class BasePlayRankFragment extends BaseRankFragment {
      */
     final class RefreshCallback extends PlayListHandler {
         @Override
-        public void onSuccess() {
+        public void onStart2() {
             showLoading();
             adapter.clear();
         }
@@ -159,7 +159,7 @@ public abstract class BasePlayRankFragment extends BaseRankFragment {
                 // adType 0 picks a third-party ad whose source is chosen by incId; adType 1 uses
                 // the image ad from adSwitch.
                 if (adManager.adSwitch != null && adManager.adSwitch.getBrandAd().getAdType() == 0) {
-                    if (adManager.getBrandAd2() != null && AdManager.shouldShowAd(adManager.getBrandAd2().getBrandAd())) {
+                    if (adManager.getBrandAd2() != null && AdManager.isAdAvailable(adManager.getBrandAd2().getBrandAd())) {
                         // 0: Yumi native ad, 2: GDT express ad
                         switch (AdManager.getInstance().getBrandAd2().getIncId()) {
                             case 0:
@@ -286,7 +286,7 @@ public abstract class BasePlayRankFragment extends BaseRankFragment {
     final void showPlays() {
         // Runs again after an ad is inserted, and then the size includes the null ad entry: 9
         // plays plus an ad gives 10.
-        if (plays.size() < pageSize) recyclerView.c();
+        if (plays.size() < pageSize) recyclerView.disableLoadmore();
 
         showContent();
 
@@ -294,7 +294,7 @@ public abstract class BasePlayRankFragment extends BaseRankFragment {
         adapter.addPlays(plays);
         adapter.notifyDataSetChanged();
 
-        recyclerView.f();
+        recyclerView.scrollVerticallyToPosition(0);
     }
 
 
@@ -305,14 +305,14 @@ public abstract class BasePlayRankFragment extends BaseRankFragment {
         @Override
         public void onFailure(int statusCode, String content) {
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
         public void onPlays(List<Play> plays) {
             if (plays == null || plays.size() == 0) {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }else{
                 // Pages are added to the adapter only, not to plays, so a later showPlays shows
                 // just the first page again.
@@ -327,16 +327,16 @@ public abstract class BasePlayRankFragment extends BaseRankFragment {
      * Paging continues only once the last visible position reaches pageSize; a shorter list is
      * treated as complete.
      */
-    final class LoadMoreListener implements UltimateRecyclerView.b {
+    final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public void a(int itemsBeforeMore, int maxLastVisiblePosition) {
+        public void loadMore(int itemsBeforeMore, int maxLastVisiblePosition) {
             Logger.warn(className,"loadmore itemsCount:"+itemsBeforeMore+" maxLastVisiblePosition:"+maxLastVisiblePosition);
             // With pageSize 10, a position of 10 or more requests the next page.
             if (maxLastVisiblePosition >= pageSize) {
                 page++;
                 loadPlays(pageSize,page,loadMoreCallback);
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }

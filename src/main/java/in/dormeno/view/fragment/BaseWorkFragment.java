@@ -67,16 +67,16 @@ public abstract class BaseWorkFragment extends BaseFragment {
         refreshCallback = new RefreshCallback();
         loadMoreCallback = new LoadMoreCallback();
         adapter = new WorkCombatAdapter(getContext());
-        recyclerView.a(new LinearLayoutManager(getContext()));
-        recyclerView.a(adapter);
-        recyclerView.b();
-        recyclerView.a(new LoadMoreListener());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new LoadMoreListener());
 
         loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
-        adapter.b(loadMoreView);
-        recyclerView.a(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
+        adapter.setCustomLoadMoreView(loadMoreView);
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
         // With pageSize 10 this is 11.
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
 
         adapter.listener = new WorkItemClickListener();
 
@@ -87,7 +87,7 @@ public abstract class BaseWorkFragment extends BaseFragment {
     public final void reload() {
         adapter.clearWorks();
         adapter.notifyDataSetChanged();
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         loadFirstPage();
     }
 
@@ -109,21 +109,21 @@ public abstract class BaseWorkFragment extends BaseFragment {
         @Override
         public void onFailure(int statusCode, String content) {
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
         public void onLoaded(List<AssemblyWork> assemblyWorks) {
             if (assemblyWorks == null || assemblyWorks.size() == 0) {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }else{
                 adapter.addWorks(assemblyWorks);
             }
             // Hard cap: once the adapter holds 99999 items, paging stops even if the server has
             // more.
             if (adapter.getItemCount() >= 99999) {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
                 Logger.warn(className,"rank list max:"+adapter.getItemCount());
             }
             adapter.notifyDataSetChanged();
@@ -131,16 +131,16 @@ public abstract class BaseWorkFragment extends BaseFragment {
     }
 
 
-    final class LoadMoreListener implements UltimateRecyclerView.b {
+    final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public void a(int itemsBeforeMore, int maxLastVisiblePosition) {
+        public void loadMore(int itemsBeforeMore, int maxLastVisiblePosition) {
             Logger.warn(className,"loadmore itemsCount:"+itemsBeforeMore+" maxLastVisiblePosition:"+maxLastVisiblePosition);
             // With pageSize 10, a position of 10 or more requests the next page.
             if (maxLastVisiblePosition >= pageSize) {
                 page ++;
                 loadWorks(isSubject,pageSize,page,assembly,order,loadMoreCallback);
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }
@@ -151,7 +151,7 @@ public abstract class BaseWorkFragment extends BaseFragment {
      */
     final class RefreshCallback extends AssemblyWorkListHandler {
         @Override
-        public void onSuccess() {
+        public void onStart2() {
             showLoading();
             adapter.clearWorks();
         }
@@ -168,7 +168,7 @@ public abstract class BaseWorkFragment extends BaseFragment {
             } else {
                 // A first page shorter than pageSize means there is nothing more to load.
                 if (assemblyWorks.size() < pageSize) {
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                 }
 
                 showContent();
@@ -176,7 +176,7 @@ public abstract class BaseWorkFragment extends BaseFragment {
                 adapter.addWorks(assemblyWorks);
                 adapter.notifyDataSetChanged();
 
-                recyclerView.f();
+                recyclerView.scrollVerticallyToPosition(0);
             }
         }
     }

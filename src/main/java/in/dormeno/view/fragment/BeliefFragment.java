@@ -207,7 +207,7 @@ public class BeliefFragment extends BaseFragment {
         // "?limit=6&offset=0&period=0&category=1&channel=100", and channel 100 with category 1
         // matches onGoPlayRankLayoutClick. The six entries asked for are trimmed to four by the
         // callback.
-        String url = ApiUrls.beliefRankUrl() + "?limit=6&offset=0&period=0&category=1";
+        String url = ApiUrls.getBeliefUrl() + "?limit=6&offset=0&period=0&category=1";
         apiHelper.fetchPlayRank(TAG, url + "&channel=100", playCallback);
         ApiHelper.getInstance().fetchCategoryRank(
                 TAG, 10, 1, originCallback);

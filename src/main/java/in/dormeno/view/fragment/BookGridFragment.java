@@ -69,17 +69,17 @@ public class BookGridFragment extends BaseFragment {
         this.moreCallback = new MoreCallback();
         this.refreshing = false;
 
-        this.recyclerView.a(new GridRefreshListener());
+        this.recyclerView.setDefaultOnRefreshListener(new GridRefreshListener());
         this.adapter = new BookGridAdapter(getContext());
-        this.recyclerView.a(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.book_grid_column)));
-        this.recyclerView.a(adapter);
-        this.recyclerView.b();
-        this.recyclerView.a(new LoadMoreListener());
+        this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), getResources().getInteger(R.integer.book_grid_column)));
+        this.recyclerView.setAdapter(adapter);
+        this.recyclerView.reenableLoadmore();
+        this.recyclerView.setOnLoadMoreListener(new LoadMoreListener());
         this.loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
-        this.adapter.b(loadMoreView);
-        this.recyclerView.a(new GridSpacingItemDecoration(getResources().getInteger(R.integer.book_grid_column), getResources().getDimensionPixelSize(R.dimen.book_grid_horizontal_spacing), getResources().getDimensionPixelSize(R.dimen.book_grid_vertical_spacing)));
+        this.adapter.setCustomLoadMoreView(loadMoreView);
+        this.recyclerView.addItemDecoration(new GridSpacingItemDecoration(getResources().getInteger(R.integer.book_grid_column), getResources().getDimensionPixelSize(R.dimen.book_grid_horizontal_spacing), getResources().getDimensionPixelSize(R.dimen.book_grid_vertical_spacing)));
         // With pageSize 12 this is 13.
-        this.recyclerView.q = pageSize + 1;
+        this.recyclerView.showLoadMoreItemNum = pageSize + 1;
         this.adapter.clickListener = new ItemClickListener();
         if (this.autoLoad) {
             loadFirstPage();
@@ -93,7 +93,7 @@ public class BookGridFragment extends BaseFragment {
     public final void reload() {
         adapter.clearBooks();
         adapter.notifyDataSetChanged();
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         loadFirstPage();
     }
 
@@ -115,9 +115,9 @@ public class BookGridFragment extends BaseFragment {
         }
     }
 
-    final class LoadMoreListener implements UltimateRecyclerView.b {
+    final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public final void a(int itemsCount, int maxLastVisiblePosition) {
+        public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             // page is advanced before the request, so loads run 2, 3, … after the first page.
             page++;
@@ -157,16 +157,16 @@ public class BookGridFragment extends BaseFragment {
                 return;
             }
             if (books.size() < pageSize) {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
             showContent();
             adapter.addBooks(books);
             adapter.notifyDataSetChanged();
-            recyclerView.f();
+            recyclerView.scrollVerticallyToPosition(0);
             // The refresh spinner is ended only on this non-empty success path.
             if (refreshing) {
                 refreshing = false;
-                recyclerView.d();
+                recyclerView.setRefreshing(false);
             }
         }
 
@@ -184,11 +184,11 @@ public class BookGridFragment extends BaseFragment {
         public final void onLoaded(List<Book> books) {
             if (books == null || books.size() == 0) {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 adapter.addBooks(books);
                 if (adapter.getItemCount() >= count) {
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                     Logger.warn(className, "rank list max:" + adapter.getItemCount());
                 }
             }
@@ -198,7 +198,7 @@ public class BookGridFragment extends BaseFragment {
         @Override
         public final void onFailure(int errorCode, String errorMessage) {
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
     }
 

@@ -61,7 +61,7 @@ public class BookInfoFragment extends BaseFragment {
     public final void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
 
-        book = (Book) r.getSerializable("book");
+        book = (Book) getArguments().getSerializable("book");
     }
 
     @Override
@@ -75,12 +75,12 @@ public class BookInfoFragment extends BaseFragment {
         super.initViews(savedInstanceState);
 
         // Categories are fixed at creation. A click opens that category's located list.
-        categoryAdapter = new BookCategoryAdapter(f().getApplicationContext());
+        categoryAdapter = new BookCategoryAdapter();
         categoryAdapter.categories = book.getCategories();
         bookCategoryGird.setAdapter(categoryAdapter);
-        categoryAdapter.clickHandler = new CategoryClickListener();
+        categoryAdapter.listener = new CategoryClickListener();
 
-        relativeAdapter = new RelativeBookAdapter(f().getApplicationContext());
+        relativeAdapter = new RelativeBookAdapter(getActivity().getApplicationContext());
         relativeGrid.setAdapter(relativeAdapter);
 
         // The preview grid is filled only when this request completes. Until then its adapter is
@@ -92,14 +92,14 @@ public class BookInfoFragment extends BaseFragment {
     public void onRelativeItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("book", relativeBooks.get(i));
-        ActivityLauncher.startActivity(f(), BookActivity.class, bundle);
+        ActivityLauncher.startActivity(getActivity(), BookActivity.class, bundle);
     }
 
     @OnClick(R.id.relative_books_layout)
     public void onRelativeBooksClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("book", book);
-        ActivityLauncher.startActivityAnimated(f(), RelativeBookListActivity.class, bundle);
+        ActivityLauncher.startActivityAnimated(getActivity(), RelativeBookListActivity.class, bundle);
     }
 
     /**
@@ -146,13 +146,13 @@ public class BookInfoFragment extends BaseFragment {
         }
     }
 
-    final class CategoryClickListener implements BookCategoryAdapter.CategoryClickHandler {
+    final class CategoryClickListener implements BookCategoryAdapter.OnCategorySelectedListener {
         @Override
-        public final void onCategoryClick(Category category) {
+        public final void onCategorySelected(Category category) {
             Bundle bundle = new Bundle();
             // LocatedCategoryBookListActivity reads this "category" extra in handleIntent.
             bundle.putSerializable("category", category);
-            ActivityLauncher.startActivity(f(), LocatedCategoryBookListActivity.class, bundle);
+            ActivityLauncher.startActivity(getActivity(), LocatedCategoryBookListActivity.class, bundle);
         }
     }
 }

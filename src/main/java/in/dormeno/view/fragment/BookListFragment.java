@@ -69,15 +69,15 @@ public class BookListFragment extends BaseFragment {
     loadMoreCallback = new LoadMoreCallback();
     adapter = new BookListAdapter(getContext());
 
-    recyclerView.a(new LinearLayoutManager(getContext()));
-    recyclerView.a(adapter);
-    recyclerView.b();
-    recyclerView.a(new BookListLoadMoreListener());
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    recyclerView.setAdapter(adapter);
+    recyclerView.reenableLoadmore();
+    recyclerView.setOnLoadMoreListener(new BookListLoadMoreListener());
     footerView = View.inflate(getContext(), R.layout.widget_loadmore, null);
-    adapter.b(footerView);
+    adapter.setCustomLoadMoreView(footerView);
 
-    recyclerView.a(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
-    recyclerView.q = pageSize + 1;
+    recyclerView.addItemDecoration(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
+    recyclerView.showLoadMoreItemNum = pageSize + 1;
     adapter.listener = new BookClickListener();
     if (autoLoad) {
       loadFirstPage();
@@ -91,7 +91,7 @@ public class BookListFragment extends BaseFragment {
   @Override public final void reload() {
     adapter.clearBooks();
     adapter.notifyDataSetChanged();
-    recyclerView.b();
+    recyclerView.reenableLoadmore();
     loadFirstPage();
   }
 
@@ -152,13 +152,13 @@ public class BookListFragment extends BaseFragment {
      */
     @Override public final void onFailure(int code, String message) {
       ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-      recyclerView.c();
+      recyclerView.disableLoadmore();
     }
 
     @Override public final void onLoaded(List<Book> items) {
       if (items == null || items.size() == 0) {
         ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-        recyclerView.c();
+        recyclerView.disableLoadmore();
       } else {
         adapter.addBooks(items);
       }
@@ -190,20 +190,20 @@ public class BookListFragment extends BaseFragment {
         } else {
           // A first page shorter than pageSize is also the last one, e.g. 7 of 10.
           if (items.size() < pageSize) {
-            recyclerView.c();
+            recyclerView.disableLoadmore();
           }
           showContent();
           adapter.addBooks(items);
           adapter.notifyDataSetChanged();
-          recyclerView.f();
+          recyclerView.scrollVerticallyToPosition(0);
         }
       }
     }
   }
 
-  final class BookListLoadMoreListener implements UltimateRecyclerView.b {
+  final class BookListLoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
 
-    @Override public final void a(int itemsCount, int maxLastVisiblePosition) {
+    @Override public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
       Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
       // Pages on only once position pageSize (10) has been visible, so a list shorter than one
       // full page never requests more.
@@ -215,7 +215,7 @@ public class BookListFragment extends BaseFragment {
           listener.loadBooks(pageSize, pageIndex, loadMoreCallback);
         }
       } else {
-        recyclerView.c();
+        recyclerView.disableLoadmore();
       }
     }
   }

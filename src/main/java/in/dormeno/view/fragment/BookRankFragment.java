@@ -74,7 +74,7 @@ public class BookRankFragment extends BaseFragment {
         // Period is always stored as 0 here.
         bundle.putInt("period", 0);
         bundle.putInt("channel", channel);
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -89,22 +89,22 @@ public class BookRankFragment extends BaseFragment {
         super.initView(savedInstanceState);
         // With arguments present, a missing channel falls back to 10. With no arguments, channel
         // stays 0 and period keeps its field value.
-        Bundle arguments = r;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             period = arguments.getInt("period", 0);
             channel = arguments.getInt("channel", 10);
         }
         // The second argument is the rank type. It matches the type sent to loadBookRank and to
         // DetailBookRankActivity for the same section: gold 2, coin 1, subscribe 3.
-        goldAdapter = new BookRankAdapter(f().getApplicationContext(), 2);
+        goldAdapter = new BookRankAdapter(getActivity().getApplicationContext(), 2);
         goldRankList.setAdapter(goldAdapter);
         goldCallback = new GoldLoadCallback();
 
-        coinAdapter = new BookRankAdapter(f().getApplicationContext(), 1);
+        coinAdapter = new BookRankAdapter(getActivity().getApplicationContext(), 1);
         coinRankList.setAdapter(coinAdapter);
         coinCallback = new CoinLoadCallback();
 
-        subscribeAdapter = new BookRankAdapter(f().getApplicationContext(), 3);
+        subscribeAdapter = new BookRankAdapter(getActivity().getApplicationContext(), 3);
         subscribeRankList.setAdapter(subscribeAdapter);
         subscribeCallback = new SubscribeLoadCallback();
     }
@@ -136,9 +136,9 @@ public class BookRankFragment extends BaseFragment {
     @Override
     public final void refresh() {
         // Adapters are emptied first, so the lists show nothing until the new round finishes.
-        goldAdapter.clear();
-        coinAdapter.clear();
-        subscribeAdapter.clear();
+        goldAdapter.clearItems();
+        coinAdapter.clearItems();
+        subscribeAdapter.clearItems();
         requestBooks();
     }
 
@@ -168,8 +168,7 @@ public class BookRankFragment extends BaseFragment {
         // section.
         if (goldBooks != null && goldBooks.size() != 0) {
             goldRankLayout.setVisibility(View.VISIBLE);
-            goldAdapter.clear();
-            goldAdapter.addAll(goldBooks);
+            goldAdapter.setItems(goldBooks);
             goldAdapter.notifyDataSetChanged();
         } else {
             goldRankLayout.setVisibility(View.GONE);
@@ -177,16 +176,14 @@ public class BookRankFragment extends BaseFragment {
 
         if (coinBooks != null && coinBooks.size() != 0) {
             coinRankLayout.setVisibility(View.VISIBLE);
-            coinAdapter.clear();
-            coinAdapter.addAll(coinBooks);
+            coinAdapter.setItems(coinBooks);
             coinAdapter.notifyDataSetChanged();
         } else {
             coinRankLayout.setVisibility(View.GONE);
         }
         if (subscribeBooks != null && subscribeBooks.size() != 0) {
             subscribeRankLayout.setVisibility(View.VISIBLE);
-            subscribeAdapter.clear();
-            subscribeAdapter.addAll(subscribeBooks);
+            subscribeAdapter.setItems(subscribeBooks);
             subscribeAdapter.notifyDataSetChanged();
         } else {
             subscribeRankLayout.setVisibility(View.GONE);
@@ -197,7 +194,7 @@ public class BookRankFragment extends BaseFragment {
     private void openBook(final Book book) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("book", book);
-        Navigator.startActivity(f(), BookActivity.class, bundle);
+        Navigator.startActivity(getActivity(), BookActivity.class, bundle);
     }
 
     @OnItemClick(R.id.gold_rank_list)

@@ -62,15 +62,15 @@ public abstract class BookWorksFragment extends WorksFragment {
     loadMoreCallback = new BookWorksLoadMoreCallback();
     adapter = new BookCombatAdapter(getActivity());
 
-    recyclerView.a(new LinearLayoutManager(getContext()));
-    recyclerView.a(adapter);
-    recyclerView.b();
-    recyclerView.a(new BookWorksLoadMoreListener());
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    recyclerView.setAdapter(adapter);
+    recyclerView.reenableLoadmore();
+    recyclerView.setOnLoadMoreListener(new BookWorksLoadMoreListener());
     footerView = View.inflate(getContext(), R.layout.widget_loadmore, null);
-    adapter.b(footerView);
+    adapter.setCustomLoadMoreView(footerView);
 
-    recyclerView.a(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
-    recyclerView.q = pageSize + 1;
+    recyclerView.addItemDecoration(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
+    recyclerView.showLoadMoreItemNum = pageSize + 1;
     adapter.listener = new BookWorksClickListener();
     loadFirstPage();
   }
@@ -86,7 +86,7 @@ public abstract class BookWorksFragment extends WorksFragment {
   @Override public final void reload() {
     adapter.clearBooks();
     adapter.notifyDataSetChanged();
-    recyclerView.b();
+    recyclerView.reenableLoadmore();
     loadFirstPage();
   }
 
@@ -123,19 +123,19 @@ public abstract class BookWorksFragment extends WorksFragment {
       } else {
         // A first page shorter than pageSize, e.g. 7 of 10, is also the last.
         if (items.size() < pageSize) {
-          recyclerView.c();
+          recyclerView.disableLoadmore();
         }
         showContent();
         adapter.addBooks(items);
         adapter.notifyDataSetChanged();
-        recyclerView.f();
+        recyclerView.scrollVerticallyToPosition(0);
       }
     }
   }
 
-  final class BookWorksLoadMoreListener implements UltimateRecyclerView.b {
+  final class BookWorksLoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
 
-    @Override public final void a(int itemsCount, int maxLastVisiblePosition) {
+    @Override public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
       Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
       // Only asks for more once position pageSize (10) has been visible. A list shorter than one
       // full page never pages on.
@@ -144,7 +144,7 @@ public abstract class BookWorksFragment extends WorksFragment {
         pageIndex++;
         loadWorks(pageSize, pageIndex, channel, keyword, sort, loadMoreCallback);
       } else {
-        recyclerView.c();
+        recyclerView.disableLoadmore();
       }
     }
   }
@@ -156,20 +156,20 @@ public abstract class BookWorksFragment extends WorksFragment {
      */
     @Override public final void onFailure(int code, String message) {
       ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-      recyclerView.c();
+      recyclerView.disableLoadmore();
     }
 
     @Override public final void onLoaded(List<Book> items) {
       if (items == null || items.size() == 0) {
         ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-        recyclerView.c();
+        recyclerView.disableLoadmore();
       } else {
         adapter.addBooks(items);
       }
       // rank lists stop loading more once 100 entries are shown
       if (adapter.getItemCount() >= 100) {
         // Reached only after the new page is added, so the page that hits the cap is still shown.
-        recyclerView.c();
+        recyclerView.disableLoadmore();
         Logger.warn(className, "rank list max:" + adapter.getItemCount());
       }
       // Runs on every outcome, including an empty or capped page.

@@ -127,7 +127,7 @@ public class CatalogDirectoryFragment extends BaseFragment {
       } else {
         // A volume is kept only if some chapter task references it. An empty task list means
         // nothing is shown.
-        List<ChapterTask> tasks = DbHelper.getInstance().getChapterTasks(book);
+        List<ChapterTask> tasks = DbHelper.getInstance().findFinishedChapterTasks(book);
         if (tasks.size() == 0) {
           localVolumes = null;
         } else {
@@ -138,7 +138,7 @@ public class CatalogDirectoryFragment extends BaseFragment {
             chapterIds.add(task.getChapterId());
           }
           localVolumes = new ArrayList<>();
-          List<Volume> allVolumes = DbHelper.getInstance().getVolumes(book);
+          List<Volume> allVolumes = DbHelper.getInstance().findVolumes(book);
           if (allVolumes != null && allVolumes.size() != 0) {
             for (Volume vol : allVolumes) {
               if (volumeIds.contains(vol.getId())) {

@@ -131,7 +131,7 @@ public class CategoryFragment extends BaseFragment {
         }
 
         @Override
-        public final void onCategoryClick2(Category category) {
+        public final void onCategoryClick(Category category) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("category", category);
             bundle.putInt("channel", channel);

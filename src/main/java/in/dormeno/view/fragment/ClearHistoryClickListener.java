@@ -17,7 +17,7 @@ final class ClearHistoryClickListener implements DialogInterface.OnClickListener
    * pages read empty history. The parameter shadows the field; this.dialog is the dialog fragment.
    */
   @Override public final void onClick(DialogInterface dialog, int which) {
-    DbHelper.migrate7To8().clearHistory();
+    DbHelper.getInstance().clearHistory();
     ReadingHistoryStore.getInstance().clear();
     this.dialog.bookShelf.pagerAdapter.notifyDataSetChanged();
   }

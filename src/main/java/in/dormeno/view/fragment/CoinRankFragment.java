@@ -57,7 +57,7 @@ public class CoinRankFragment extends BaseFragment {
         // A stored "recommend_author" value replaces the default coin-rank URL. "?limit=20" is
         // appended to either one, so the stored URL is expected to end before any query string.
         ApiHelper.getInstance().requestGet(tag,
-                ApiUrls.getPrefs().getString("recommend_author", ApiUrls.getApiHost() + "/user/coin_rank/")
+                ApiUrls.getPrefs().getString("recommend_author", ApiUrls.getRootUrl() + "/user/coin_rank/")
                         + "?limit=20", coinRankCallback);
     }
 

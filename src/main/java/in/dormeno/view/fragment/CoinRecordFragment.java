@@ -24,7 +24,7 @@ public class CoinRecordFragment extends BaseBalanceFragment {
     protected final void setupViews(@Nullable Bundle savedState) {
         super.setupViews(savedState);
         // Set after super.setupViews, so this value replaces whatever the base setup left.
-        adapter.pageSize = 1;
+        adapter.displayMode = 1;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class CoinRecordFragment extends BaseBalanceFragment {
         // A stored "coin_record" URL overrides the default. Offset counts from page 1: pageSize 20
         // and pageNo 3 give offset 40.
         ApiHelper.getInstance().requestPost(tag,
-                ApiUrls.getPrefs().getString("coin_record", ApiUrls.getApiHost() + "/user/detail/") + "?limit="
+                ApiUrls.getPrefs().getString("coin_record", ApiUrls.getRootUrl() + "/user/detail/") + "?limit="
                         + pageSize + "&offset=" + (pageNo - 1) * pageSize, headers, callback);
     }
 }

@@ -23,7 +23,7 @@ public class DayRankFragment extends BaseBookRankFragment {
         StringBuilder builder = new StringBuilder();
         // A stored "day_rank" URL overrides the default. Offset counts from page 1: pageSize 10
         // and pageNo 2 give offset 10.
-        builder.append(ApiUrls.getPrefs().getString("day_rank", ApiUrls.getRankHost() + "/day_rank/") + "?limit="
+        builder.append(ApiUrls.getPrefs().getString("day_rank", ApiUrls.getRootUrl() + "/day_rank/") + "?limit="
                 + pageSize + "&offset=" + (pageNo - 1) * pageSize);
         // Channel 0 adds no channel filter. Any other value is sent as "&channel=".
         if (channel != 0) {

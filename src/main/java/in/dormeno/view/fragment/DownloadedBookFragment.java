@@ -22,7 +22,7 @@ import in.dormeno.model.data.BookHistoryComparator;
 import in.dormeno.model.db.DbHelper;
 import in.dormeno.module.download.BookTask;
 import in.dormeno.module.download.VolumeTask;
-import in.dormeno.module.download.VolumeCancelEvent;
+import in.dormeno.module.download.DownloadEvents.VolumeCancelEvent;
 import in.dormeno.view.activity.NewMyDownloadVolumesActivity;
 import in.dormeno.view.widget.GridSpacingItemDecoration;
 

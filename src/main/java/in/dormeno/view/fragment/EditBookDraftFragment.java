@@ -241,11 +241,11 @@ public class EditBookDraftFragment extends BaseFragment {
             // account token.
             HashMap<String, String> params = new HashMap<>();
             params.put("token", AccountPrefs.getToken());
-            ApiHelper.getInstance().request(tag, ApiUrls.getDraftUrl() + draft.getId() + "/delete/", params, deleteDraftListener);
+            ApiHelper.getInstance().request(tag, ApiUrls.getPencilDraftSubmitUrl() + draft.getId() + "/delete/", params, deleteDraftListener);
         }
 
         @Override
-        public void onTimeClick2(Draft draft) {
+        public void onTimeClick(Draft draft) {
             pickPublishTime(draft);
         }
     }

@@ -142,7 +142,7 @@ public class FavouriteListFragment extends BaseFragment {
 
     private final class WorkOperationListener implements FavouriteWorkAdapter.MenuListener {
         @Override
-        public final void onMenuClick(Work work) {
+        public final void onMenuClick2(Work work) {
             // Remembered here because onActivityResult and removeWork act on it after the picker
             // returns.
             FavouriteListFragment.this.work = work;
@@ -218,13 +218,13 @@ public class FavouriteListFragment extends BaseFragment {
      */
     final class RemoveWorkCallback extends ErrorInfoJsonHandler {
         @Override
-        public void onStart() {
+        public void onEmpty() {
             progressDialog = ProgressDialog.show(getActivity(), null,
                     getString(R.string.activity_favourite_detail_in_progress), true, true);
         }
 
         @Override
-        protected void onResult(OperationResult result) {
+        protected void onError3(OperationResult result) {
             switch (result.code) {
                 case 0:
                     loadWorks();
@@ -249,7 +249,7 @@ public class FavouriteListFragment extends BaseFragment {
 
 
     /**
-     * Needs both favourite and work to be set, as onMenuClick does for work.
+     * Needs both favourite and work to be set, as onMenuClick2 does for work.
      */
     private void removeWork() {
         ApiV4Helper helper = ApiV4Helper.getInstance();
@@ -263,7 +263,7 @@ public class FavouriteListFragment extends BaseFragment {
             params.put("work_id", workId);
             // For favourite id 12 the path ends in "12/remove/" and the body is
             // {"work_type":..,"work_id":..}.
-            helper.requestPost(tag, ApiUrls.getFavouriteUrl() + favouriteId + "/remove/", params, callback);
+            helper.requestPost(tag, ApiUrls.getFavoriteUrl() + favouriteId + "/remove/", params, callback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -275,7 +275,7 @@ public class FavouriteListFragment extends BaseFragment {
      */
     private void loadWorks() {
         ApiV4Helper.getInstance().requestGet(tag,
-                ApiUrls.getFavouriteUrl() + favourite.getId() + "/work/?limit=99999&" + System.currentTimeMillis(),
+                ApiUrls.getFavoriteUrl() + favourite.getId() + "/work/?limit=99999&" + System.currentTimeMillis(),
                 new WorkListCallback());
     }
 

@@ -84,20 +84,20 @@ public class FeedFragment extends BaseFragment {
 
         adapter = new ExploreAdapter(getContext());
 
-        recyclerView.a(new LinearLayoutManager(getContext()));
-        recyclerView.a(adapter);
-        recyclerView.b();
-        recyclerView.a(new LoadMoreListener());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new LoadMoreListener());
         loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
-        adapter.b(loadMoreView);
-        recyclerView.a(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
+        adapter.setCustomLoadMoreView(loadMoreView);
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
         // One more than the page size, 11 with the default of 10.
-        recyclerView.q = pageSize + 1;
-        recyclerView.a(new RefreshListener());
-        recyclerView.r.setColorSchemeResources(R.color.theme, R.color.color_primary_dark);
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
+        recyclerView.setDefaultOnRefreshListener(new RefreshListener());
+        recyclerView.mSwipeRefreshLayout.setColorSchemeResources(R.color.theme, R.color.color_primary_dark);
         ExploreItemListener itemListener = new ExploreItemListener();
         adapter.contentBinder.setListener(itemListener);
-        adapter.quoteBinder.setListener(itemListener);
+        adapter.bookBinder.setListener(itemListener);
 
         // The empty view shows until the sign-in check below picks a state.
         showEmpty();
@@ -138,7 +138,7 @@ public class FeedFragment extends BaseFragment {
     }
 
     private static boolean hasSubscribedBooks() {
-        List<Book> books = DbHelper.getInstance().getBooks();
+        List<Book> books = DbHelper.getInstance().findSubscribedBooks();
         // A null or empty list from the database counts as no subscriptions.
         return books != null && books.size() > 0;
     }
@@ -152,7 +152,7 @@ public class FeedFragment extends BaseFragment {
         // Old items are cleared first so the first page does not add to them.
         adapter.clearItems();
         adapter.notifyDataSetChanged();
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         loadFirstPage();
     }
 
@@ -190,7 +190,7 @@ public class FeedFragment extends BaseFragment {
 
     private final class ProfileCallback extends UserUpdateHandler {
         @Override
-        public void onStart() {
+        public void onStart2() {
             showLoading();
         }
 
@@ -237,7 +237,7 @@ public class FeedFragment extends BaseFragment {
         public final void onFinish() {
             // count is the value left on the handler once the bookshelf request ends.
             feedCount = count;
-            List<Book> localBooks = DbHelper.getInstance().getBooks();
+            List<Book> localBooks = DbHelper.getInstance().findSubscribedBooks();
             if (localBooks != null && localBooks.size() != 0) {
                 StringBuilder builder = new StringBuilder();
                 int syncCount = 0;
@@ -329,7 +329,7 @@ public class FeedFragment extends BaseFragment {
 
     final class FirstPageCallback extends BeanListListener {
         @Override
-        public void onStart() {
+        public void onStart2() {
             showLoading();
             // Clears items as the request starts, so a failure leaves the list empty.
             adapter.clearItems();
@@ -350,7 +350,7 @@ public class FeedFragment extends BaseFragment {
             // A short page takes the same step NextPageCallback takes when no more data comes
             // back.
             if (messageItems.size() < pageSize) {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
             showContent();
             adapter.addItems(messageItems);
@@ -363,14 +363,14 @@ public class FeedFragment extends BaseFragment {
         public void onFailure(int errorCode, String error_msg) {
             // A failed next page is handled like the end of the data.
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
         public void onSuccess(List<MessageItem> messageItems) {
             if (messageItems == null || messageItems.size() == 0) {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 adapter.addItems(messageItems);
             }
@@ -382,7 +382,7 @@ public class FeedFragment extends BaseFragment {
         @Override
         public void onRefresh() {
             // page goes back to 1 so later load-more calls continue from page 2.
-            recyclerView.b();
+            recyclerView.reenableLoadmore();
             page = 1;
             ApiHelper.getInstance().fetchExplore(tag, pageSize, page, new RefreshCallback());
         }
@@ -395,7 +395,7 @@ public class FeedFragment extends BaseFragment {
          * view.
          */
         @Override
-        public void onStart() {
+        public void onStart2() {
 
         }
 
@@ -412,7 +412,7 @@ public class FeedFragment extends BaseFragment {
             }
 
             if (items.size() < pageSize) {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
             // Old items are replaced only after a non-empty result arrives.
             adapter.clearItems();
@@ -423,7 +423,7 @@ public class FeedFragment extends BaseFragment {
 
         @Override
         public void onFinish() {
-            recyclerView.d();
+            recyclerView.setRefreshing(false);
         }
     }
 
@@ -446,9 +446,9 @@ public class FeedFragment extends BaseFragment {
         }
     }
 
-    final class LoadMoreListener implements UltimateRecyclerView.b {
+    final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public void a(int itemsCount, int maxLastVisiblePosition) {
+        public void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             // Raised before the request, so page 1 asks for page 2.
             page++;

@@ -18,7 +18,7 @@ import in.dormeno.base.BaseFragment;
 import in.dormeno.control.api.ApiHelper;
 import in.dormeno.control.api.callback.BookListHandler;
 import in.dormeno.control.helper.Logger;
-import in.dormeno.control.util.ViewSizer;
+import in.dormeno.control.util.DimensionUtils;
 import in.dormeno.model.bean.Book;
 import in.dormeno.view.adapter.VipBookListAdapter;
 import in.dormeno.view.widget.MarginItemDecoration;
@@ -78,18 +78,18 @@ public class FreeBookFragment extends BaseFragment {
         }
 
         bookAdapter = new VipBookListAdapter(getActivity());
-        rvVipBooks.a(new LinearLayoutManager(getContext()));
+        rvVipBooks.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        MarginItemDecoration dividerDecoration = new MarginItemDecoration(ViewSizer.dpToPx(getContext(), 10.0F));
-        rvVipBooks.a.addItemDecoration(dividerDecoration);
+        MarginItemDecoration dividerDecoration = new MarginItemDecoration(DimensionUtils.dpToPx(getContext(), 10.0F));
+        rvVipBooks.mRecyclerView.addItemDecoration(dividerDecoration);
 
-        rvVipBooks.b();
-        rvVipBooks.a(R.color.theme, R.color.color_primary_dark);
-        rvVipBooks.a((itemsCount, maxLastVisiblePosition) -> {
+        rvVipBooks.reenableLoadmore();
+        rvVipBooks.setDefaultSwipeToRefreshColorScheme(R.color.theme, R.color.color_primary_dark);
+        rvVipBooks.setOnLoadMoreListener((itemsCount, maxLastVisiblePosition) -> {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             // A short first page means there is nothing more to load
             if (maxLastVisiblePosition < pageSize) {
-                rvVipBooks.c();
+                rvVipBooks.disableLoadmore();
             } else {
                 // The offset is raised before the request, so the request asks for the page after
                 // the one already shown.
@@ -101,20 +101,20 @@ public class FreeBookFragment extends BaseFragment {
                         bookAdapter.addBooks(data);
                         // A page shorter than pageSize is treated as the last one.
                         if (data.size() < pageSize) {
-                            rvVipBooks.c();
+                            rvVipBooks.disableLoadmore();
                         } else {
-                            rvVipBooks.a();
+                            rvVipBooks.enableLoadmore();
                         }
                     }
 
                     @Override
                     public void onFailure(int code, String message) {
-                        rvVipBooks.c();
+                        rvVipBooks.disableLoadmore();
                     }
                 });
             }
         });
-        rvVipBooks.a(bookAdapter);
+        rvVipBooks.setAdapter(bookAdapter);
         loadBooks();
     }
 
@@ -143,15 +143,15 @@ public class FreeBookFragment extends BaseFragment {
             public void onLoaded(List<Book> data) {
                 bookAdapter.setBooks(data);
                 if (data.size() < pageSize) {
-                    rvVipBooks.c();
+                    rvVipBooks.disableLoadmore();
                 } else {
-                    rvVipBooks.a();
+                    rvVipBooks.enableLoadmore();
                 }
             }
 
             @Override
             public void onFailure(int code, String message) {
-                rvVipBooks.c();
+                rvVipBooks.disableLoadmore();
             }
 
             @Override
@@ -164,7 +164,7 @@ public class FreeBookFragment extends BaseFragment {
             public void onFinish() {
                 super.onFinish();
                 showContent();
-                rvVipBooks.r.setRefreshing(false);
+                rvVipBooks.mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -69,17 +69,17 @@ public class FriendListFragment extends BaseFragment {
         loadMoreCallback = new FriendLoadMoreCallback();
 
         friendAdapter = new FriendListAdapter(getContext());
-        recyclerView.a(new LinearLayoutManager(getContext()));
-        recyclerView.a(friendAdapter);
-        recyclerView.b();
-        recyclerView.a(new LoadMoreListener());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(friendAdapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new LoadMoreListener());
 
         loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
-        friendAdapter.b(loadMoreView);
+        friendAdapter.setCustomLoadMoreView(loadMoreView);
 
-        recyclerView.a(new ListDividerDecoration(getContext()));
+        recyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
 
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
 
         friendAdapter.listener = new FriendActionHandler();
     }
@@ -99,7 +99,7 @@ public class FriendListFragment extends BaseFragment {
         // The list is emptied at once, before the first page comes back.
         friendAdapter.clearFriends();
         friendAdapter.notifyDataSetChanged();
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         refresh();
     }
 
@@ -114,12 +114,12 @@ public class FriendListFragment extends BaseFragment {
      * The next page is asked for only when maxLastVisiblePosition has reached pageSize. With
      * pageSize 10 and a last visible position of 7, nothing is requested.
      */
-    final class LoadMoreListener implements UltimateRecyclerView.b {
+    final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public final void a(int itemsCount, int maxLastVisiblePosition) {
+        public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             if (maxLastVisiblePosition < pageSize) {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 // The page is raised before the call, so the listener receives the number of the
                 // page to fetch.
@@ -156,7 +156,7 @@ public class FriendListFragment extends BaseFragment {
 
             // Fewer than pageSize friends means this first page is also the last.
             if (data.size() < pageSize) {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
 
             showContent();
@@ -176,7 +176,7 @@ public class FriendListFragment extends BaseFragment {
             // An empty further page and a failed request both show the same no-more-data toast.
             if (data == null || data.size() == 0) {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 friendAdapter.addFriends(data);
             }
@@ -186,7 +186,7 @@ public class FriendListFragment extends BaseFragment {
         @Override
         public void onFailure(int code, String message) {
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
     }
 

@@ -72,15 +72,15 @@ public class GoldRecordFragment extends BaseFragment {
         // The balance is read from AccountPrefs once per setup, and paging does not update it.
         myGoldText.setText(getString(R.string.activity_gold_record_my_gold, AccountPrefs.getGold()));
         goldAdapter = new GoldRecordAdapter(getContext());
-        recyclerView.a(new LinearLayoutManager(getContext()));
-        recyclerView.a(goldAdapter);
-        recyclerView.b();
-        recyclerView.a(new GoldLoadMoreListener());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(goldAdapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new GoldLoadMoreListener());
 
         loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
-        goldAdapter.b(loadMoreView);
+        goldAdapter.setCustomLoadMoreView(loadMoreView);
 
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
 
         // Paging restarts at page 1 whenever the views are set up again.
         page = 1;
@@ -100,14 +100,14 @@ public class GoldRecordFragment extends BaseFragment {
         ApiHelper.getInstance().fetchGoldRecord(tag, pageSize, page, callback);
     }
 
-    final class GoldLoadMoreListener implements UltimateRecyclerView.b {
+    final class GoldLoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public final void a(int itemsCount, int maxLastVisiblePosition) {
+        public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             // Same rule as the other lists: nothing more is requested until the last visible
             // position reaches pageSize.
             if (maxLastVisiblePosition < pageSize) {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 // The page is raised before the request, so the next page is fetched.
                 page++;
@@ -134,13 +134,13 @@ public class GoldRecordFragment extends BaseFragment {
 
             // A first page shorter than pageSize is also the last.
             if (data.size() < pageSize) {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
 
             showContent();
             goldAdapter.addAll(data);
             goldAdapter.notifyDataSetChanged();
-            recyclerView.f();
+            recyclerView.scrollVerticallyToPosition(0);
         }
 
         @Override
@@ -155,7 +155,7 @@ public class GoldRecordFragment extends BaseFragment {
             // An empty further page and a failed request both show the no-more-data toast.
             if (data == null || data.size() == 0) {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 goldAdapter.addAll(data);
             }
@@ -165,7 +165,7 @@ public class GoldRecordFragment extends BaseFragment {
         @Override
         public void onFailure(int code, String message) {
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
     }
 

@@ -22,9 +22,9 @@ public class IncomeFragment extends BaseBalanceFragment {
     @Override
     protected final void setupViews(Bundle savedInstanceState) {
         super.setupViews(savedInstanceState);
-        // Must follow super.setupViews so that this value overrides any page size the base setup
+        // Must follow super.setupViews so that this value overrides any display mode the base setup
         // assigns.
-        adapter.pageSize = 1;
+        adapter.displayMode = 1;
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import in.dormeno.app.R;
 import in.dormeno.base.BaseFragment$$ViewBinder;
-import in.dormeno.view.widget.LevelProgressButton;
+import in.dormeno.view.widget.UserLevelProgressButton;
 
 public class MyStatusFragment$$ViewBinder<T extends MyStatusFragment> extends BaseFragment$$ViewBinder<T> {
   /**

@@ -53,7 +53,7 @@ import in.dormeno.view.activity.QingMallActivity;
 import in.dormeno.view.activity.SettingActivity;
 import in.dormeno.view.activity.UserActivity;
 import in.dormeno.view.activity.WalletActivity;
-import in.dormeno.view.widget.LevelProgressButton;
+import in.dormeno.view.widget.UserLevelProgressButton;
 
 import java.util.HashMap;
 
@@ -67,7 +67,7 @@ public class MyStatusFragment extends BaseFragment
     @Bind(R.id.avatar_image) ImageView avatar;
     @Bind(R.id.gender_image) ImageView genderImage;
     @Bind(R.id.user_medal_image) ImageView userMedalImage;
-    @Bind(R.id.lpb_lv) LevelProgressButton lpbLv;
+    @Bind(R.id.lpb_lv) UserLevelProgressButton lpbLv;
     @Bind(R.id.check_in) TextView checkinButton;
     @Bind(R.id.check_in_label) TextView checkinLabel;
     @Bind(R.id.profile_layout) View profileLayout;
@@ -209,7 +209,7 @@ public class MyStatusFragment extends BaseFragment
             genderImage.setImageResource(AccountPrefs.getGender() == 1 ?
                     R.drawable.icon_male_large : R.drawable.icon_female_large);
             //等级经验
-            int exp = Math.min(AccountPrefs.getPrefs().getInt("exp", 0), lpbLv.maxProgress);
+            int exp = (int) Math.min(AccountPrefs.getPrefs().getInt("exp", 0), lpbLv.maxProgress);
             // exp is capped at the bar's current maxProgress. For example, 350 exp with a maximum
             // of 200 gives 200.
             lpbLv.targetProgress = exp;

@@ -68,14 +68,14 @@ public class NewFriendListFragment extends BaseFragment {
         super.setupViews(savedInstanceState);
         setEmptyView(View.inflate(getContext(), R.layout.widget_empty_subscribe_person, null));
         adapter = new FriendListAdapter(getContext());
-        recyclerView.a(new LinearLayoutManager(getContext()));
-        recyclerView.a(adapter);
-        recyclerView.b();
-        recyclerView.a(new LoadMoreListener());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new LoadMoreListener());
         loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
-        adapter.addFooter(loadMoreView);
-        recyclerView.a(new ListDividerDecoration(getContext()));
-        recyclerView.q = pageSize + 1;
+        adapter.setCustomLoadMoreView(loadMoreView);
+        recyclerView.addItemDecoration(new ListDividerDecoration(getContext()));
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
         adapter.listener = new FriendActionCallback();
 
         // The type must come from newInstance, since without arguments getArguments() returns
@@ -94,20 +94,20 @@ public class NewFriendListFragment extends BaseFragment {
     /**
      * recyclerView加载更多
      */
-    final class LoadMoreListener implements UltimateRecyclerView.b {
+    final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
         /**
          * Requests the next page only when the last visible position has reached pageSize. With 10
          * per page, that is position 10 or later.
          */
         @Override
-        public final void a(int itemsCount, final int maxLastVisiblePosition) {
+        public final void loadMore(int itemsCount, final int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             if (maxLastVisiblePosition >= pageSize) {
                 page++;
                 // the next page comes from the same list as the first page
                 ApiHelper.getInstance().fetchTokenPage(tag, type == 1 ? AccountPrefs.getFriendUrl() : AccountPrefs.getFansUrl(), pageSize, page, new LoadMoreCallback());
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }
@@ -123,7 +123,7 @@ public class NewFriendListFragment extends BaseFragment {
         @Override
         public final void onFailure(int statusCode, String errorMsg) {
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
@@ -133,7 +133,7 @@ public class NewFriendListFragment extends BaseFragment {
                 adapter.addFriends(friends);
             } else {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
             adapter.notifyDataSetChanged();
         }
@@ -172,7 +172,7 @@ public class NewFriendListFragment extends BaseFragment {
                 // A first page shorter than pageSize, e.g. 7 of 10, gets the same c() call as an
                 // empty load-more page.
                 if (friends.size() < pageSize) {
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                 }
                 showContent();
                 adapter.addFriends(friends);

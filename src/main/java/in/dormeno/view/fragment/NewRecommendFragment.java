@@ -43,8 +43,8 @@ import in.dormeno.control.util.DimenUtils;
 import in.dormeno.control.util.ImageCaches;
 import in.dormeno.control.util.ScreenUtils;
 import in.dormeno.control.util.ViewUtils;
-import in.dormeno.model.common.ApiUrls;
-import in.dormeno.model.common.UserSession;
+import in.dormeno.model.prefs.ApiUrls;
+import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.model.bean.BattleFrontier;
 import in.dormeno.model.bean.Play;
 import in.dormeno.model.bean.Promotion;
@@ -130,7 +130,7 @@ public class NewRecommendFragment extends BaseFragment {
     RecommendListCallback girlCallback;
     PlayRecommendCallback playCallback;
     RecommendListCallback editorCallback;
-    private com.squareup.picasso.aj imageCache;
+    private com.squareup.picasso.Transformation imageCache;
     /**
      * One flag per request in loadAll. updateViews draws only once all eight are true, and loadAll
      * clears them all before sending requests again.
@@ -167,7 +167,7 @@ public class NewRecommendFragment extends BaseFragment {
         NewRecommendFragment fragment = new NewRecommendFragment();
         Bundle args = new Bundle();
         args.putSerializable("title", catName);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -184,7 +184,7 @@ public class NewRecommendFragment extends BaseFragment {
         brandCallback = new LoadBrandCallback();
         // The slide area is half the screen width, using integer division. For example, 1080 px
         // wide gives 540 px high, and 1081 also gives 540.
-        int width = ScreenUtils.getScreenWidth(f().getApplicationContext());
+        int width = ScreenUtils.getScreenWidth(getActivity().getApplicationContext());
         int height = width / 2;
         ViewUtils.setSize(slideLayout, width, height);
         AppLog.log(logTag, "slide width:" + width + " height:" + height);
@@ -201,7 +201,7 @@ public class NewRecommendFragment extends BaseFragment {
         girlCallback = new GirlRecommendCallback();
         // Keeps the indicator on the page that was just selected, whether it was swiped or
         // auto-advanced.
-        slidePager.a(new ViewPager.OnPageChangeListener() {
+        slidePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int position) {
 
@@ -214,7 +214,7 @@ public class NewRecommendFragment extends BaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                linearIndicators.setSelection(position);
+                linearIndicators.setSelectedIndex(position);
             }
         });
         // A press stops auto-advance. On release or cancel, the timer restarts only after a mostly
@@ -249,26 +249,26 @@ public class NewRecommendFragment extends BaseFragment {
                 return false;
             }
         });
-        slideAdapter = new SlidePagerAdapter(f().getApplicationContext());
+        slideAdapter = new SlidePagerAdapter(getActivity().getApplicationContext());
         slidePager.setAdapter(slideAdapter);
 
-        slideAdapter.onSlideClickListener = new SlideClickListener();
-        editorAdapter = new EditorRecommendAdapter(f().getApplicationContext());
+        slideAdapter.clickListener = new SlideClickListener();
+        editorAdapter = new EditorRecommendAdapter(getActivity().getApplicationContext());
         editorRecommendGrid.setAdapter(editorAdapter);
-        originAdapter = new RectangleRecommendAdapter(f().getApplicationContext());
+        originAdapter = new RectangleRecommendAdapter(getActivity().getApplicationContext());
         originRecommendGrid.setAdapter(originAdapter);
-        doujinAdapter = new RectangleRecommendAdapter(f().getApplicationContext());
+        doujinAdapter = new RectangleRecommendAdapter(getActivity().getApplicationContext());
         doujinRecommendGrid.setAdapter(doujinAdapter);
-        playAdapter = new EditorRecommendPlayAdapter(f().getApplicationContext());
+        playAdapter = new EditorRecommendPlayAdapter(getActivity().getApplicationContext());
         playRecommendGrid.setAdapter(playAdapter);
-        girlAdapter = new RectangleRecommendAdapter(f().getApplicationContext());
+        girlAdapter = new RectangleRecommendAdapter(getActivity().getApplicationContext());
         girlRecommendGrid.setAdapter(girlAdapter);
 
         // Cleared so the first loadAll shows the loading view instead of waiting for the swipe
         // spinner.
         refreshing = false;
-        swipeRefreshLayout.a(R.color.theme, R.color.color_primary_dark);
-        swipeRefreshLayout.a = new RefreshListener();
+        swipeRefreshLayout.setColorSchemeResources(R.color.theme, R.color.color_primary_dark);
+        swipeRefreshLayout.setOnRefreshListener(new RefreshListener());
         // Must be set before loadAll, because the promotion image in updateViews is loaded through
         // this cache.
         imageCache = ImageCaches.get();
@@ -277,8 +277,8 @@ public class NewRecommendFragment extends BaseFragment {
     }
 
     @Override
-    public final void d() {
-        super.d();
+    public final void onDestroyView() {
+        super.onDestroyView();
         cancelSlideTimer();
     }
 
@@ -310,7 +310,7 @@ public class NewRecommendFragment extends BaseFragment {
             if (playId != 0) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("play_id", playId);
-                Navigator.startActivity(f(), PlayDetailActivity.class, bundle);
+                Navigator.startActivity(getActivity(), PlayDetailActivity.class, bundle);
                 return;
             }
 
@@ -319,7 +319,7 @@ public class NewRecommendFragment extends BaseFragment {
             if (href.contains("dormeno")) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("url", href);
-                Navigator.startActivity(f(), WebActivity.class, bundle);
+                Navigator.startActivity(getActivity(), WebActivity.class, bundle);
             } else {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
@@ -334,7 +334,7 @@ public class NewRecommendFragment extends BaseFragment {
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("recommend", recommend);
-            Navigator.launchActivity(f(), RecommendBookListActivity.class, bundle);
+            Navigator.launchActivity(getActivity(), RecommendBookListActivity.class, bundle);
         }
     }
 
@@ -413,12 +413,11 @@ public class NewRecommendFragment extends BaseFragment {
                     slideLayout.setVisibility(View.GONE);
                 } else {
                     slideLayout.setVisibility(View.VISIBLE);
-                    slideAdapter.clear();
-                    slideAdapter.addAll(slideRecommends);
+                    slideAdapter.setRecommends(slideRecommends);
                     slideAdapter.notifyDataSetChanged();
-                    linearIndicators.setCount(slideRecommends.size());
+                    linearIndicators.setIndicatorCount(slideRecommends.size());
                     // Re-applies the stored selection after the count changes.
-                    linearIndicators.setSelection(linearIndicators.selectedIndex);
+                    linearIndicators.setSelectedIndex(linearIndicators.selectedIndex);
                     // Cancels before scheduling, so repeated loads never stack timers.
                     cancelSlideTimer();
                     slideHandler.sendEmptyMessageDelayed(1001, 5000);
@@ -428,8 +427,7 @@ public class NewRecommendFragment extends BaseFragment {
                     editorRecommendLayout.setVisibility(View.GONE);
                 } else {
                     editorRecommendLayout.setVisibility(View.VISIBLE);
-                    editorAdapter.clear();
-                    editorAdapter.addAll(editorRecommends);
+                    editorAdapter.setItems(editorRecommends);
                     editorAdapter.notifyDataSetChanged();
                 }
                 //显示推广
@@ -439,22 +437,22 @@ public class NewRecommendFragment extends BaseFragment {
                     promotionLayout.setVisibility(View.VISIBLE);
                     // Screen width minus 20 dp, then a 3.4:1 ratio. For example, 1080 px at 3x
                     // density gives 1080 − 60 = 1020 wide and 1020 / 3.4 = 300 high.
-                    int width = ScreenUtils.getScreenWidth(f().getApplicationContext()) - DimenUtils.dpToPx(f().getApplicationContext(), 20.0F);
+                    int width = ScreenUtils.getScreenWidth(getActivity().getApplicationContext()) - DimenUtils.dpToPx(getActivity().getApplicationContext(), 20.0F);
                     int height = (int) (width / 3.4F);
                     // With no cover, the default drawable is loaded at the same size, so the
                     // layout height stays the same.
                     if (TextUtils.isEmpty(promotion.getCover())) {
-                        Picasso.with(f().getApplicationContext())
+                        Picasso.get()
                                 .load(R.drawable.image_default_cover)
-                                .a(R.drawable.image_default_cover)
-                                .b(R.drawable.image_default_cover)
-                                .b(width, height).a().a(imageCache).into(promotionImage, null);
+                                .placeholder(R.drawable.image_default_cover)
+                                .error(R.drawable.image_default_cover)
+                                .resize(width, height).centerCrop().transform(imageCache).into(promotionImage, null);
                     } else {
-                        Picasso.with(f().getApplicationContext())
+                        Picasso.get()
                                 .load(ImageUrls.getImageUrl(promotion.getCover()))
-                                .a(R.drawable.image_default_cover)
-                                .b(R.drawable.image_default_cover)
-                                .b(width, height).a().a(imageCache).into(promotionImage, null);
+                                .placeholder(R.drawable.image_default_cover)
+                                .error(R.drawable.image_default_cover)
+                                .resize(width, height).centerCrop().transform(imageCache).into(promotionImage, null);
                     }
                 }
                 //显示原创推荐
@@ -463,8 +461,7 @@ public class NewRecommendFragment extends BaseFragment {
                     originRecommendLayout.setVisibility(View.GONE);
                 } else {
                     originRecommendLayout.setVisibility(View.VISIBLE);
-                    originAdapter.clear();
-                    originAdapter.addAll(originRecommends);
+                    originAdapter.setItems(originRecommends);
                     originAdapter.notifyDataSetChanged();
                 }
                 //显示同人推荐
@@ -473,8 +470,7 @@ public class NewRecommendFragment extends BaseFragment {
                     doujinRecommendLayout.setVisibility(View.GONE);
                 } else {
                     doujinRecommendLayout.setVisibility(View.VISIBLE);
-                    doujinAdapter.clear();
-                    doujinAdapter.addAll(doujinRecommends);
+                    doujinAdapter.setItems(doujinRecommends);
                     doujinAdapter.notifyDataSetChanged();
                 }
                 //显示Play推荐
@@ -483,8 +479,7 @@ public class NewRecommendFragment extends BaseFragment {
                     playRecommendLayout.setVisibility(View.GONE);
                 } else {
                     playRecommendLayout.setVisibility(View.VISIBLE);
-                    playAdapter.clear();
-                    playAdapter.addAll(playRecommends);
+                    playAdapter.setItems(playRecommends);
                     playAdapter.notifyDataSetChanged();
                 }
                 //显示女生推荐
@@ -493,8 +488,7 @@ public class NewRecommendFragment extends BaseFragment {
                     girlRecommendLayout.setVisibility(View.GONE);
                 } else {
                     girlRecommendLayout.setVisibility(View.VISIBLE);
-                    girlAdapter.clear();
-                    girlAdapter.addAll(girlRecommends);
+                    girlAdapter.setItems(girlRecommends);
                     girlAdapter.notifyDataSetChanged();
                 }
 
@@ -503,7 +497,7 @@ public class NewRecommendFragment extends BaseFragment {
             // Stops the pull spinner whether content or the empty view was shown.
             if (refreshing) {
                 refreshing = false;
-                swipeRefreshLayout.a();
+                swipeRefreshLayout.setRefreshing(false);
             }
         }
     }
@@ -511,7 +505,7 @@ public class NewRecommendFragment extends BaseFragment {
     @OnClick(R.id.category_layout)
     public void onCategoryLayoutClick(View view) {
         Bundle bundle = new Bundle();
-        Navigator.startActivity(f(), CategoryActivity.class, bundle);
+        Navigator.startActivity(getActivity(), CategoryActivity.class, bundle);
     }
 
     @OnClick(R.id.male_bf_layout)
@@ -519,7 +513,7 @@ public class NewRecommendFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("bf_url", battleFrontiers.get(1).url);
         bundle.putString("name", battleFrontiers.get(1).name);
-        Navigator.startActivity(f(), BattleFrontierActivity.class, bundle);
+        Navigator.startActivity(getActivity(), BattleFrontierActivity.class, bundle);
     }
 
     @OnClick(R.id.female_bf_layout)
@@ -527,13 +521,13 @@ public class NewRecommendFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("bf_url", battleFrontiers.get(0).url);
         bundle.putString("name", battleFrontiers.get(0).name);
-        Navigator.startActivity(f(), BattleFrontierActivity.class, bundle);
+        Navigator.startActivity(getActivity(), BattleFrontierActivity.class, bundle);
     }
 
     @OnClick(R.id.promotion_image)
     public void onPromotionClick(View view) {
         // Opening a promotion requires a login. Otherwise the login screen is opened instead.
-        if (UserSession.isLoggedIn()) {
+        if (AccountPrefs.isLoggedIn()) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("promotion", promotion);
             Navigator.startActivity(this, PromotionActivity.class, bundle);
@@ -676,13 +670,13 @@ public class NewRecommendFragment extends BaseFragment {
                     // With no slide list the page stays put, but the message is still rescheduled
                     // below.
                     if (slideRecommends != null) {
-                        int position = slidePager.b;
+                        int position = slidePager.getCurrentItem();
                         if (position == slideAdapter.getCount() - 1) {
                             position = 0;
                         } else {
                             ++position;
                         }
-                        slidePager.a(position);
+                        slidePager.setCurrentItem(position);
                     }
                     sendEmptyMessageDelayed(1001, 5000);
                     break;
@@ -694,7 +688,7 @@ public class NewRecommendFragment extends BaseFragment {
     /**
      * 轮播图片点击
      */
-    private final class SlideClickListener implements SlidePagerAdapter.OnSlideClickListener {
+    private final class SlideClickListener implements SlidePagerAdapter.RecommendClickListener {
 
         @Override
         public void onRecommendClick(Recommend recommend) {

@@ -20,14 +20,14 @@ import in.dormeno.control.api.callback.ApiCallback;
 import in.dormeno.control.api.callback.WorkListCallback;
 import in.dormeno.control.util.ActivityUtil;
 import in.dormeno.control.util.LogUtil;
-import in.dormeno.model.account.Account;
+import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.model.bean.Book;
 import in.dormeno.model.bean.OpenBookHistory;
 import in.dormeno.model.bean.Play;
 import in.dormeno.model.bean.Work;
 import in.dormeno.model.data.UpdateState;
-import in.dormeno.model.data.WorkComparator;
-import in.dormeno.model.db.HistoryStore;
+import in.dormeno.model.data.WorkHistoryComparator;
+import in.dormeno.model.db.DbHelper;
 import in.dormeno.view.activity.BookActivity;
 import in.dormeno.view.activity.LoginActivity;
 import in.dormeno.view.activity.NewSearchActivity;
@@ -45,7 +45,7 @@ import java.util.Set;
  */
 public class NewSubscribeFragment extends BaseFragment {
 
-    WorkComparator    workComparator;
+    WorkHistoryComparator    workComparator;
     private long      lastUpdateTime;
     WorkAdapter       workAdapter;
     boolean           loggedIn;
@@ -77,11 +77,11 @@ public class NewSubscribeFragment extends BaseFragment {
         callback = new SubscribeCallback();
         workAdapter = new WorkAdapter(this.getContext());
         subscribeList.setAdapter(workAdapter);
-        workComparator = new WorkComparator();
-        loggedIn = Account.isLoggedIn();
+        workComparator = new WorkHistoryComparator();
+        loggedIn = AccountPrefs.isLoggedIn();
 
         // 如果已经登录，显示内容，加载订阅列表
-        if (Account.isLoggedIn()) {
+        if (AccountPrefs.isLoggedIn()) {
             showContent();
             loadSubscribeList();
         }
@@ -94,28 +94,28 @@ public class NewSubscribeFragment extends BaseFragment {
     private void loadSubscribeList() {
         // Fetches at most 300 subscribed works in one request. The result arrives in
         // SubscribeCallback under requestTag.
-        ApiClient.getInstance().request((Object) requestTag, Account.getSubscribeUrl() + "?new=1&limit=300", (ApiCallback) callback);
+        ApiClient.getInstance().request((Object) requestTag, AccountPrefs.getBookShelfUrl() + "?new=1&limit=300", (ApiCallback) callback);
     }
 
     @Override public void onResume() {
         super.onResume();
         // Reload only on a logged-out to logged-in change since the last check. Both change flags
         // are cleared because the fresh list already reflects them.
-        if (!loggedIn && Account.isLoggedIn()) {
+        if (!loggedIn && AccountPrefs.isLoggedIn()) {
             showContent();
             loadSubscribeList();
             UpdateState.getInstance().subscribeChanged = false;
             UpdateState.getInstance().historyChanged = false;
         }
-        else if (!Account.isLoggedIn()) showLoginRequired();
+        else if (!AccountPrefs.isLoggedIn()) showLoginRequired();
         // Re-sort the current list only when a subscribe or history change is newer than the last
         // one applied.
         if (lastUpdateTime < UpdateState.getInstance().subscribeChangedTime || lastUpdateTime < UpdateState.getInstance().historyChangedTime) {
             LogUtil.log(tag, "update sort");
-            List<Work> list = workAdapter.getWorks();
+            List<Work> list = workAdapter.getItems();
             // Sorts the adapter's list in place. An empty or null list is passed back unchanged.
             if (list != null && list.size() > 0) Collections.sort(list, workComparator);
-            workAdapter.setWorks(list);
+            workAdapter.setItems(list);
             workAdapter.clearUpdatedIds();
             // For a null or empty list this passes null, not an empty set.
             workAdapter.setUpdatedIds(findUpdatedBookIds(list));
@@ -126,7 +126,7 @@ public class NewSubscribeFragment extends BaseFragment {
         }
         // Must run after the checks above, or the logged-out to logged-in change would never be
         // detected.
-        loggedIn = Account.isLoggedIn();
+        loggedIn = AccountPrefs.isLoggedIn();
     }
 
     private void showLoginRequired() {
@@ -179,16 +179,16 @@ public class NewSubscribeFragment extends BaseFragment {
 
     private final class SubscribeCallback extends WorkListCallback {
 
-        @Override public final void onRefresh() {
+        @Override public final void onStart2() {
             showLoading();
         }
 
-        @Override public final void onSuccess(List<Work> works) {
+        @Override public final void onWorks(List<Work> works) {
             if (works != null && works.size() > 0) {
                 // 添加到list中.
-                workComparator.ready = true;
+                workComparator.unreadFirst = true;
                 Collections.sort(works, workComparator);
-                workAdapter.setWorks(works);
+                workAdapter.setItems(works);
                 workAdapter.clearUpdatedIds();
                 workAdapter.setUpdatedIds(findUpdatedBookIds(works));
                 workAdapter.notifyDataSetChanged();
@@ -203,7 +203,7 @@ public class NewSubscribeFragment extends BaseFragment {
             }
         }
 
-        @Override public final void onError(int code, String msg) {
+        @Override public final void onFailure(int code, String msg) {
             LogUtil.log(NewSubscribeFragment.this.tag, "load subscribe fail code:" + code + " msg:" + msg);
             // A failed request shows the empty-subscription view, not an error or login view.
             showEmptyState();
@@ -217,7 +217,7 @@ public class NewSubscribeFragment extends BaseFragment {
         // Returns null, not an empty set, when there are no works.
         if (works == null || works.size() == 0) return null;
         Set<Integer> idSet = new HashSet<>();
-        List<OpenBookHistory> openHistories = HistoryStore.getInstance().getOpenBookHistories();
+        List<OpenBookHistory> openHistories = DbHelper.getInstance().findOpenBookHistories();
         Map<Integer, OpenBookHistory> historyMap = new HashMap<>();
         if (openHistories != null && openHistories.size() > 0) {
             for (OpenBookHistory history : openHistories) {

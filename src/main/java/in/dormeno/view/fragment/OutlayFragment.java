@@ -25,7 +25,7 @@ public class OutlayFragment extends BaseBalanceFragment {
     @Override
     protected final void setupViews(Bundle savedInstanceState) {
         super.setupViews(savedInstanceState);
-        adapter.type = 2;
+        adapter.displayMode = 2;
     }
 
     @Override

@@ -79,7 +79,7 @@ public class PlayGridFragment extends BaseFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),
                 getResources().getInteger(R.integer.book_grid_column)));
         recyclerView.setAdapter(adapter);
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
 
         // 加载更多
         recyclerView.setOnLoadMoreListener(new PlayGridLoadMoreListener());
@@ -89,7 +89,7 @@ public class PlayGridFragment extends BaseFragment {
                 (getResources().getInteger(R.integer.book_grid_column),
                         getResources().getDimensionPixelSize(R.dimen.book_grid_horizontal_spacing),
                         getResources().getDimensionPixelSize(R.dimen.book_grid_vertical_spacing)));
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
 
         // 点击事件
         adapter.listener = new PlayGridItemClickListener();
@@ -105,7 +105,7 @@ public class PlayGridFragment extends BaseFragment {
         // while loading.
         adapter.clearPlays();
         adapter.notifyDataSetChanged();
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
 
         loadFirstPage();
     }
@@ -150,18 +150,18 @@ public class PlayGridFragment extends BaseFragment {
             } else {
                 // 检查是否需要关掉load more
                 if (playList.size() < pageSize)
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
 
                 showContent();
 
                 adapter.addPlays(playList);
                 adapter.notifyDataSetChanged();
-                recyclerView.f();
+                recyclerView.scrollVerticallyToPosition(0);
 
                 // Only a pull-to-refresh sets refreshing.
                 if (refreshing) {
                     refreshing = false;
-                    recyclerView.d();
+                    recyclerView.setRefreshing(false);
                 }
             }
         }
@@ -173,18 +173,18 @@ public class PlayGridFragment extends BaseFragment {
         public final void onFailure(int errorCode, String errorMessage) {
             // A failed later page shows the same no-more-data toast as an empty one.
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
         public final void onPlays(List<Play> playList) {
             if (playList == null || playList.size() == 0) {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 adapter.addPlays(playList);
                 if (adapter.getItemCount() >= count) {
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                     Logger.warn(className, "rank list max:" + adapter.getItemCount());
                 }
             }

@@ -79,18 +79,18 @@ public class PlayListFragment extends BaseFragment {
         loadMoreCallback = new PlayListLoadMoreCallback();
 
         adapter = new PlayListAdapter(getContext());
-        adapter.showRankImage = showRankImage;
-        recyclerView.a(new LinearLayoutManager(getContext()));
-        recyclerView.a(adapter);
-        recyclerView.b();
-        recyclerView.a(new PlayListLoadMoreListener());
+        adapter.rankVisible = showRankImage;
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new PlayListLoadMoreListener());
 
         loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
-        adapter.b(loadMoreView);
+        adapter.setCustomLoadMoreView(loadMoreView);
 
-        recyclerView.a(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
         // Tied to pageSize: 10 + 1 = 11, so change both together.
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
 
         adapter.listener = new PlayListClickListener();
 
@@ -103,7 +103,7 @@ public class PlayListFragment extends BaseFragment {
     public final void reload() {
         adapter.clearPlays();
         adapter.notifyDataSetChanged();
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         loadFirstPage();
     }
 
@@ -131,9 +131,9 @@ public class PlayListFragment extends BaseFragment {
         }
     }
 
-    final class PlayListLoadMoreListener implements UltimateRecyclerView.b {
+    final class PlayListLoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public final void a(int itemsCount, int maxLastVisiblePosition) {
+        public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             // The next page is requested only once the last visible position reaches pageSize (10
             // by default). page is advanced before the request is sent.
@@ -143,7 +143,7 @@ public class PlayListFragment extends BaseFragment {
                     loader.load(pageSize, page, loadMoreCallback);
                 }
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }
@@ -162,7 +162,7 @@ public class PlayListFragment extends BaseFragment {
 
     final class PlayListRefreshCallback extends PlayListHandler {
         @Override
-        public final void onStart() {
+        public final void onStart2() {
             showLoading();
             adapter.clearPlays();
         }
@@ -185,12 +185,12 @@ public class PlayListFragment extends BaseFragment {
                 // A short first page, such as 7 plays against a pageSize of 10, gets the same call
                 // the load-more path makes when no further data exists.
                 if (plays.size() < pageSize) {
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                 }
                 showContent();
                 adapter.addPlays(plays);
                 adapter.notifyDataSetChanged();
-                recyclerView.f();
+                recyclerView.scrollVerticallyToPosition(0);
             }
         }
     }
@@ -200,14 +200,14 @@ public class PlayListFragment extends BaseFragment {
         public final void onFailure(int httpStatusCode, String error) {
             // A failed extra page is reported as "no more data", the same as an empty one.
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
         public final void onPlays(List<Play> plays) {
             if (plays == null || plays.size() == 0) {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 adapter.addPlays(plays);
             }

@@ -61,17 +61,17 @@ public abstract class PlayWorksFragment extends WorksFragment {
         loadMoreCallback = new PlayWorksLoadMoreCallback();
 
         adapter = new PlayCombatAdapter(getContext());
-        recyclerView.a(new LinearLayoutManager(getContext()));
-        recyclerView.a(adapter);
-        recyclerView.b();
-        recyclerView.a(new PlayWorksLoadMoreListener());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new PlayWorksLoadMoreListener());
 
         loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
-        adapter.b(loadMoreView);
+        adapter.setCustomLoadMoreView(loadMoreView);
 
-        recyclerView.a(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
         // Tied to pageSize: 10 + 1 = 11, so change both together.
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
 
         adapter.itemClickListener = new PlayWorksClickListener();
 
@@ -84,7 +84,7 @@ public abstract class PlayWorksFragment extends WorksFragment {
     public final void reload() {
         adapter.clear();
         adapter.notifyDataSetChanged();
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         loadFirstPage();
     }
 
@@ -100,9 +100,9 @@ public abstract class PlayWorksFragment extends WorksFragment {
     // Requests one page of plays; the result is delivered to the callback.
     protected abstract void loadPlays(int pageSize, int page, int channel, String keyword, String sort, PlayListHandler callback);
 
-    final class PlayWorksLoadMoreListener implements UltimateRecyclerView.b {
+    final class PlayWorksLoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public final void a(int itemsCount, int maxLastVisiblePosition) {
+        public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             // The next page is requested only when the last visible position reaches pageSize
             // (10). page is incremented before the request.
@@ -110,7 +110,7 @@ public abstract class PlayWorksFragment extends WorksFragment {
                 page++;
                 loadPlays(pageSize, page, channel, keyword, sort, loadMoreCallback);
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }
@@ -126,7 +126,7 @@ public abstract class PlayWorksFragment extends WorksFragment {
 
     final class PlayWorksRefreshCallback extends PlayListHandler {
         @Override
-        public final void onStart() {
+        public final void onStart2() {
             showLoading();
             adapter.clear();
         }
@@ -144,12 +144,12 @@ public abstract class PlayWorksFragment extends WorksFragment {
                 // A short first page, such as 6 of 10, gets the same call made when load-more
                 // finds no further data.
                 if (plays.size() < pageSize) {
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                 }
                 showContent();
                 adapter.addPlays(plays);
                 adapter.notifyDataSetChanged();
-                recyclerView.f();
+                recyclerView.scrollVerticallyToPosition(0);
             }
         }
     }
@@ -159,14 +159,14 @@ public abstract class PlayWorksFragment extends WorksFragment {
         public final void onFailure(int httpStatusCode, String error) {
             // A failed extra page shows the same "no more data" toast as an empty page.
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
         public final void onPlays(List<Play> plays) {
             if (plays == null || plays.size() == 0) {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 adapter.addPlays(plays);
             }

@@ -102,20 +102,20 @@ public class PostListFragment extends BaseFragment {
 
         adapter = new PostAdapter(getContext());
 
-        postRecycler.a(new LinearLayoutManager(getContext()));
-        postRecycler.a(adapter);
-        postRecycler.b();
-        postRecycler.a(R.color.theme, R.color.color_primary_dark);
-        postRecycler.e();
-        postRecycler.a(new PostPullRefreshListener());
-        postRecycler.a(new PostLoadMoreListener());
+        postRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        postRecycler.setAdapter(adapter);
+        postRecycler.reenableLoadmore();
+        postRecycler.setDefaultSwipeToRefreshColorScheme(R.color.theme, R.color.color_primary_dark);
+        postRecycler.enableDefaultSwipeRefresh(true);
+        postRecycler.setDefaultOnRefreshListener(new PostPullRefreshListener());
+        postRecycler.setOnLoadMoreListener(new PostLoadMoreListener());
 
         View loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
-        adapter.b(loadMoreView);
+        adapter.setCustomLoadMoreView(loadMoreView);
 
-        postRecycler.a(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
+        postRecycler.addItemDecoration(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
         // Tied to pageSize: 10 + 2 = 12, so change both together.
-        postRecycler.q = pageSize + 2;
+        postRecycler.showLoadMoreItemNum = pageSize + 2;
 
         adapter.listener = new PostItemListener();
 
@@ -148,7 +148,7 @@ public class PostListFragment extends BaseFragment {
         // Set before the request so the callbacks skip the full-screen loading state during the
         // swipe.
         refreshing = true;
-        postRecycler.b();
+        postRecycler.reenableLoadmore();
         if (useAlternateFeed) {
             refreshPosts();
         } else {
@@ -166,7 +166,7 @@ public class PostListFragment extends BaseFragment {
                 if (resultCode != Activity.RESULT_OK) {
                     break;
                 }
-                postRecycler.b();
+                postRecycler.reenableLoadmore();
                 loadTopPosts();
                 break;
             default:
@@ -176,7 +176,7 @@ public class PostListFragment extends BaseFragment {
 
     @Override
     public final void reload() {
-        postRecycler.b();
+        postRecycler.reenableLoadmore();
         loadTopPosts();
     }
 
@@ -211,7 +211,7 @@ public class PostListFragment extends BaseFragment {
 
     private final class PostTopCallback extends PostListHandler {
         @Override
-        public final void onStart() {
+        public final void onStart2() {
             if (!refreshing) {
                 showLoading();
             }
@@ -274,14 +274,14 @@ public class PostListFragment extends BaseFragment {
             // Ends the refresh only after the last request of the chain has been handled.
             if (refreshing) {
                 refreshing = false;
-                postRecycler.d();
+                postRecycler.setRefreshing(false);
             }
         }
     }
 
-    private final class PostLoadMoreListener implements UltimateRecyclerView.b {
+    private final class PostLoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public final void a(int itemsCount, int maxLastVisiblePosition) {
+        public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             // The next page is requested only once the last visible position reaches pageSize
             // (10). page is shared by both feeds and incremented before the request.
@@ -293,7 +293,7 @@ public class PostListFragment extends BaseFragment {
                     ApiHelper.getInstance().fetchPosts(tag, url, pageSize, page, loadMoreCallback);
                 }
             } else {
-                postRecycler.c();
+                postRecycler.disableLoadmore();
             }
         }
     }
@@ -303,14 +303,14 @@ public class PostListFragment extends BaseFragment {
         public final void onFailure(int httpStatusCode, String error) {
             // A failed extra page shows the same "no more data" toast as an empty page.
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            postRecycler.c();
+            postRecycler.disableLoadmore();
         }
 
         @Override
         public final void onPosts(List<Post> posts1) {
             if (posts1 == null || posts1.size() == 0) {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                postRecycler.c();
+                postRecycler.disableLoadmore();
             } else {
                 // Extra pages go straight to the adapter and are not added to posts.
                 adapter.addPosts(posts1);
@@ -328,7 +328,7 @@ public class PostListFragment extends BaseFragment {
 
     private final class PostRefreshCallback extends PostListHandler {
         @Override
-        public final void onStart() {
+        public final void onStart2() {
             if (!refreshing) {
                 showLoading();
             }
@@ -362,7 +362,7 @@ public class PostListFragment extends BaseFragment {
             }
             if (refreshing) {
                 refreshing = false;
-                postRecycler.d();
+                postRecycler.setRefreshing(false);
             }
         }
     }

@@ -93,13 +93,13 @@ public class ReadCommentFragment extends BaseFragment {
         sendAdapter = new CommentsAdapter(getActivity());
         replyAdapter = new CommentsAdapter(getActivity());
         rvComment.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvComment.b();
-        rvComment.a(R.color.theme, R.color.color_primary_dark);
-        rvComment.e();
+        rvComment.reenableLoadmore();
+        rvComment.setDefaultSwipeToRefreshColorScheme(R.color.theme, R.color.color_primary_dark);
+        rvComment.enableDefaultSwipeRefresh(true);
         // Each adapter gets its own inflated footer, because one View can have only one parent.
-        sendAdapter.addFooterView(View.inflate(getContext(), R.layout.widget_loadmore, null));
-        replyAdapter.addFooterView(View.inflate(getContext(), R.layout.widget_loadmore, null));
-        rvComment.a(ReadCommentReloadListener.create(this));
+        sendAdapter.setCustomLoadMoreView(View.inflate(getContext(), R.layout.widget_loadmore, null));
+        replyAdapter.setCustomLoadMoreView(View.inflate(getContext(), R.layout.widget_loadmore, null));
+        rvComment.setDefaultOnRefreshListener(ReadCommentReloadListener.create(this));
 
         rvComment.setOnLoadMoreListener(
                 (itemsCount, maxLastVisiblePosition) -> {
@@ -114,7 +114,7 @@ public class ReadCommentFragment extends BaseFragment {
                             loadMoreReplyComments();
                         }
                     } else {
-                        rvComment.c();
+                        rvComment.disableLoadmore();
                     }
                 }
         );
@@ -179,9 +179,9 @@ public class ReadCommentFragment extends BaseFragment {
                 // A full page means more may follow. A short page takes the same call as a failed
                 // request.
                 if (list.size() >= pageSize) {
-                    rvComment.a();
+                    rvComment.enableLoadmore();
                 } else {
-                    rvComment.c();
+                    rvComment.disableLoadmore();
                 }
                 // An empty result and a failed request both end in the empty state.
                 if (list.size() == 0) {
@@ -193,7 +193,7 @@ public class ReadCommentFragment extends BaseFragment {
 
             @Override
             public final void onFailure(int statusCode, String content) {
-                rvComment.c();
+                rvComment.disableLoadmore();
                 showEmpty();
             }
 
@@ -216,15 +216,15 @@ public class ReadCommentFragment extends BaseFragment {
                 // override onFinish.
                 sendAdapter.addComments(list);
                 if (list.size() >= pageSize) {
-                    rvComment.a();
+                    rvComment.enableLoadmore();
                 } else {
-                    rvComment.c();
+                    rvComment.disableLoadmore();
                 }
             }
 
             @Override
             public final void onFailure(int statusCode, String content) {
-                rvComment.c();
+                rvComment.disableLoadmore();
             }
         });
     }
@@ -245,9 +245,9 @@ public class ReadCommentFragment extends BaseFragment {
                 replyAdapter.setComments(list);
 
                 if (list.size() >= pageSize) {
-                    rvComment.a();
+                    rvComment.enableLoadmore();
                 } else {
-                    rvComment.c();
+                    rvComment.disableLoadmore();
                 }
 
                 if (list.size() == 0) {
@@ -259,7 +259,7 @@ public class ReadCommentFragment extends BaseFragment {
 
             @Override
             public final void onFailure(int statusCode, String content) {
-                rvComment.c();
+                rvComment.disableLoadmore();
                 showEmpty();
             }
 
@@ -278,15 +278,15 @@ public class ReadCommentFragment extends BaseFragment {
             public final void onSuccess(List<CommentResult> list) {
                 replyAdapter.addComments(list);
                 if (list.size() >= pageSize) {
-                    rvComment.a();
+                    rvComment.enableLoadmore();
                 } else {
-                    rvComment.c();
+                    rvComment.disableLoadmore();
                 }
             }
 
             @Override
             public final void onFailure(int statusCode, String content) {
-                rvComment.c();
+                rvComment.disableLoadmore();
             }
         });
     }

@@ -67,10 +67,10 @@ public class ReceiverCommentFragment extends BaseFragment {
         // The adapter is set here and again on each successful first-page load. Both calls pass
         // the same instance.
         rvComment.setAdapter(adapter);
-        rvComment.b();
-        rvComment.a(R.color.theme, R.color.color_primary_dark);
-        rvComment.e();
-        rvComment.a(ReceiverCommentRefreshListener.create(this));
+        rvComment.reenableLoadmore();
+        rvComment.setDefaultSwipeToRefreshColorScheme(R.color.theme, R.color.color_primary_dark);
+        rvComment.enableDefaultSwipeRefresh(true);
+        rvComment.setDefaultOnRefreshListener(ReceiverCommentRefreshListener.create(this));
 
         rvComment.setOnLoadMoreListener(
                 (itemsCount, maxLastVisiblePosition) -> {
@@ -88,19 +88,19 @@ public class ReceiverCommentFragment extends BaseFragment {
                                 // later pages.
                                 adapter.addComments(list);
                                 if (list.size() >= pageSize) {
-                                    rvComment.a();
+                                    rvComment.enableLoadmore();
                                 } else {
-                                    rvComment.c();
+                                    rvComment.disableLoadmore();
                                 }
                             }
 
                             @Override
                             public final void onFailure(int statusCode, String content) {
-                                rvComment.c();
+                                rvComment.disableLoadmore();
                             }
                         });
                     } else {
-                        rvComment.c();
+                        rvComment.disableLoadmore();
                     }
                 }
         );
@@ -131,9 +131,9 @@ public class ReceiverCommentFragment extends BaseFragment {
                 rvComment.setAdapter(adapter);
                 adapter.setComments(list);
                 if (list.size() >= pageSize) {
-                    rvComment.a();
+                    rvComment.enableLoadmore();
                 } else {
-                    rvComment.c();
+                    rvComment.disableLoadmore();
                 }
                 // An empty page and a failed request both show the empty state.
                 if (list.size() == 0) {
@@ -145,7 +145,7 @@ public class ReceiverCommentFragment extends BaseFragment {
 
             @Override
             public final void onFailure(int statusCode, String content) {
-                rvComment.c();
+                rvComment.disableLoadmore();
                 showEmpty();
             }
 

@@ -265,7 +265,7 @@ public class RecommendFragment extends BaseFragment {
         });
         slideAdapter = new SlidePagerAdapter(getContext());
         slidePager.setAdapter(slideAdapter);
-        slideAdapter.onRecommendClickListener = new SlideClickListener();
+        slideAdapter.clickListener = new SlideClickListener();
         editorAdapter = new EditorRecommendAdapter(getContext());
         editorRecommendGrid.setAdapter(editorAdapter);
         newSignAdapter = new NewSignRecommendAdapter(getContext());

@@ -184,7 +184,7 @@ public class RecommendPlayFragment extends BaseFragment {
 
         // ViewPager has no item-click callback, so slide taps arrive through the adapter's
         // listener.
-        slideAdapter.onRecommendClickListener = new SlideClickListener();
+        slideAdapter.listener = new SlideClickListener();
 
         slideHandler = new SlideAutoScrollHandler();
         slideCallback = new SlideLoadCallback();
@@ -282,13 +282,13 @@ public class RecommendPlayFragment extends BaseFragment {
 
         ApiHelper.getInstance().request(
                 (Object) tag,
-                ApiUrls.getRecommendPlayUrl() + "?type=2",
+                ApiUrls.getEditorRecommendPlayUrl() + "?type=2",
                 (StringResponseListener) slideCallback
         );
 
         ApiHelper.getInstance().request(
                 (Object) tag,
-                ApiUrls.getRecommendPlayUrl() + "?limit=6&offset=0&period=0",
+                ApiUrls.getEditorRecommendPlayUrl() + "?limit=6&offset=0&period=0",
                 (StringResponseListener) editorCallback
         );
 
@@ -484,8 +484,8 @@ public class RecommendPlayFragment extends BaseFragment {
                     slideLayout.setVisibility(View.VISIBLE);
                     // Old slides are cleared first, so a reload replaces the previous set instead
                     // of keeping it.
-                    if (slideAdapter.recommendPlays != null) {
-                        slideAdapter.recommendPlays.clear();
+                    if (slideAdapter.recommends != null) {
+                        slideAdapter.recommends.clear();
                     }
                     slideAdapter.loadRecommends(slideList);
                     slideAdapter.notifyDataSetChanged();
@@ -602,8 +602,8 @@ public class RecommendPlayFragment extends BaseFragment {
 
                 if(slideList != null && slideList.size() != 0){
                     slideLayout.setVisibility(View.VISIBLE);
-                    if (slideAdapter.recommendPlays != null) {
-                        slideAdapter.recommendPlays.clear();
+                    if (slideAdapter.recommends != null) {
+                        slideAdapter.recommends.clear();
                     }
                     slideAdapter.loadRecommends(slideList);
                     slideAdapter.notifyDataSetChanged();
@@ -710,8 +710,8 @@ public class RecommendPlayFragment extends BaseFragment {
 
                 if(slideList != null && slideList.size() != 0){
                     slideLayout.setVisibility(View.VISIBLE);
-                    if (slideAdapter.recommendPlays != null) {
-                        slideAdapter.recommendPlays.clear();
+                    if (slideAdapter.recommends != null) {
+                        slideAdapter.recommends.clear();
                     }
                     slideAdapter.loadRecommends(slideList);
                     slideAdapter.notifyDataSetChanged();
@@ -818,8 +818,8 @@ public class RecommendPlayFragment extends BaseFragment {
 
                 if(slideList != null && slideList.size() != 0){
                     slideLayout.setVisibility(View.VISIBLE);
-                    if (slideAdapter.recommendPlays != null) {
-                        slideAdapter.recommendPlays.clear();
+                    if (slideAdapter.recommends != null) {
+                        slideAdapter.recommends.clear();
                     }
                     slideAdapter.loadRecommends(slideList);
                     slideAdapter.notifyDataSetChanged();
@@ -927,8 +927,8 @@ public class RecommendPlayFragment extends BaseFragment {
 
                 if(slideList != null && slideList.size() != 0){
                     slideLayout.setVisibility(View.VISIBLE);
-                    if (slideAdapter.recommendPlays != null) {
-                        slideAdapter.recommendPlays.clear();
+                    if (slideAdapter.recommends != null) {
+                        slideAdapter.recommends.clear();
                     }
                     slideAdapter.loadRecommends(slideList);
                     slideAdapter.notifyDataSetChanged();
@@ -1036,8 +1036,8 @@ public class RecommendPlayFragment extends BaseFragment {
 
                 if(slideList != null && slideList.size() != 0){
                     slideLayout.setVisibility(View.VISIBLE);
-                    if (slideAdapter.recommendPlays != null) {
-                        slideAdapter.recommendPlays.clear();
+                    if (slideAdapter.recommends != null) {
+                        slideAdapter.recommends.clear();
                     }
                     slideAdapter.loadRecommends(slideList);
                     slideAdapter.notifyDataSetChanged();

@@ -101,12 +101,12 @@ public class SearchActivityFragment extends BaseFragment {
       } else {
         // A first page shorter than pageSize, say 7 of 10, holds the whole result set.
         if (results.size() < pageSize) {
-          recyclerView.c();
+          recyclerView.disableLoadmore();
         }
         showContent();
         adapter.addAll(results);
         adapter.notifyDataSetChanged();
-        recyclerView.f();
+        recyclerView.scrollVerticallyToPosition(0);
       }
     }
   }
@@ -119,13 +119,13 @@ public class SearchActivityFragment extends BaseFragment {
      */
     @Override public final void onFailure(int code, String msg) {
       ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-      recyclerView.c();
+      recyclerView.disableLoadmore();
     }
 
     @Override public final void onAssemblies(List<Assembly> results) {
       if (results == null || results.size() == 0) {
         ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-        recyclerView.c();
+        recyclerView.disableLoadmore();
       } else {
         adapter.addAll(results);
       }
@@ -164,17 +164,17 @@ public class SearchActivityFragment extends BaseFragment {
     setEmptyView(View.inflate(getContext(), R.layout.widget_empty_search, null));
 
     adapter = new AssemblyInfiniteAdapter(getContext());
-    recyclerView.a(new LinearLayoutManager(getContext()));
-    recyclerView.a(adapter);
-    recyclerView.b();
-    recyclerView.a(new LoadMoreListener());
+    recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    recyclerView.setAdapter(adapter);
+    recyclerView.reenableLoadmore();
+    recyclerView.setOnLoadMoreListener(new LoadMoreListener());
     loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
     // Footer view that the adapter shows below the items while paging.
-    adapter.b(loadMoreView);
-    recyclerView.a(new BottomSpacingItemDecoration(
+    adapter.setCustomLoadMoreView(loadMoreView);
+    recyclerView.addItemDecoration(new BottomSpacingItemDecoration(
         getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
     // With pageSize 10 this is 11.
-    recyclerView.q = pageSize + 1;
+    recyclerView.showLoadMoreItemNum = pageSize + 1;
     adapter.listener = new ItemClickListener();
 
     // "0" goes with index 0, which is selected below, so the initial value matches the first
@@ -206,12 +206,12 @@ public class SearchActivityFragment extends BaseFragment {
     // while it runs.
     adapter.clear();
     adapter.notifyDataSetChanged();
-    recyclerView.b();
+    recyclerView.reenableLoadmore();
     loadFirstPage();
   }
 
-  final class LoadMoreListener implements UltimateRecyclerView.b {
-    @Override public final void a(int itemsCount, int maxLastVisiblePosition) {
+  final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
+    @Override public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
       Logger.warn(className, "loadmore itemsCount:" + itemsCount
           + " maxLastVisiblePosition:" + maxLastVisiblePosition);
 
@@ -224,7 +224,7 @@ public class SearchActivityFragment extends BaseFragment {
         ApiHelper.getInstance()
             .searchActivities(tag, keyword, orderValue, pageSize, pageIndex, loadMoreCallback);
       } else {
-        recyclerView.c();
+        recyclerView.disableLoadmore();
       }
     }
   }

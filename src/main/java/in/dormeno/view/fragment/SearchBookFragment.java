@@ -169,16 +169,16 @@ public class SearchBookFragment extends BaseFragment {
         setEmptyView(emptyView);
 
         bookAdapter = new BookCombatAdapter(getActivity());
-        recyclerView.a(new LinearLayoutManager(getContext()));
-        recyclerView.a(bookAdapter);
-        recyclerView.b();
-        recyclerView.a(new LoadMoreListener());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(bookAdapter);
+        recyclerView.reenableLoadmore();
+        recyclerView.setOnLoadMoreListener(new LoadMoreListener());
         loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
         bookAdapter.setCustomLoadMoreView(loadMoreView);
 
-        recyclerView.a(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
         // Derived from pageSize: 10 + 1 = 11. Keep it in step if pageSize changes.
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
         bookAdapter.listener = new BookClickListener();
         bookAdapter.showRank = false;
 
@@ -357,7 +357,7 @@ public class SearchBookFragment extends BaseFragment {
     public final void reload() {
         bookAdapter.clearBooks();
         bookAdapter.notifyDataSetChanged();
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         loadFirstPage();
     }
 
@@ -682,14 +682,14 @@ public class SearchBookFragment extends BaseFragment {
 
             // A short page means no later page exists. For example, 7 books with pageSize 10.
             if (books.size() < pageSize) {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
 
             showContent();
 
             bookAdapter.addBooks(books);
             bookAdapter.notifyDataSetChanged();
-            recyclerView.f();
+            recyclerView.scrollVerticallyToPosition(0);
         }
     }
 
@@ -699,14 +699,14 @@ public class SearchBookFragment extends BaseFragment {
             // A failed request and an empty page both end paging with the same "no more data"
             // message.
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
         public final void onLoaded(List<Book> books) {
             if (books == null || books.size() == 0) {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 bookAdapter.addBooks(books);
             }
@@ -726,9 +726,9 @@ public class SearchBookFragment extends BaseFragment {
         }
     }
 
-    final class LoadMoreListener implements UltimateRecyclerView.b {
+    final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
         @Override
-        public final void a(int itemsCount, int maxLastVisiblePosition) {
+        public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             // Pages after the first are requested only once the last visible position reaches
             // pageSize (10). A shorter list takes the other branch.
@@ -738,7 +738,7 @@ public class SearchBookFragment extends BaseFragment {
                 page++;
                 ApiHelper.getInstance().searchBooksAdvanced(tag, keyword, channelType, orderValue, rankValue, statusValue, category, pageSize, page, new LoadMoreBookCallback());
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }

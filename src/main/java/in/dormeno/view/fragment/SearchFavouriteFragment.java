@@ -105,7 +105,7 @@ public class SearchFavouriteFragment extends BaseFragment {
         adapter = new SearchFavouriteAdapter(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         recyclerView.setOnLoadMoreListener(new LoadMoreListener());
         loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
         adapter.setCustomLoadMoreView(loadMoreView);
@@ -115,7 +115,7 @@ public class SearchFavouriteFragment extends BaseFragment {
                 getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
 
         // 设置每页大小，多出的一个空位用作"LoadMore"
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
         adapter.listener = new FavouriteClickHandler();
 
         // 顺序
@@ -172,7 +172,7 @@ public class SearchFavouriteFragment extends BaseFragment {
     public final void reload() {
         adapter.clearFavourites();
         adapter.notifyDataSetChanged();
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         loadFirstPage();
     }
 
@@ -194,7 +194,7 @@ public class SearchFavouriteFragment extends BaseFragment {
         }
 
         @Override
-        public final void onRequestSuccess(List<Favourite> favourites) {
+        public final void onSuccess(List<Favourite> favourites) {
             // The listener is called before the empty check, so it is also notified when there are
             // no results.
             if (itemCheckListener != null) {
@@ -207,14 +207,14 @@ public class SearchFavouriteFragment extends BaseFragment {
                 // 如果返回的数据不足一页，不再加载更多
                 if (favourites.size() < pageSize) {
                     // For example, 7 items with pageSize 10 means this was the last page.
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                 }
                 // 显示完成
                 showContent();
                 // 追加到列表中
                 adapter.addFavourites(favourites);
                 adapter.notifyDataSetChanged();
-                recyclerView.f();
+                recyclerView.scrollVerticallyToPosition(0);
             }
         }
     }
@@ -228,15 +228,15 @@ public class SearchFavouriteFragment extends BaseFragment {
         public final void onFailure(int statusCode, String content) {
             // 如果加载失败显示"无更多内容"
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
-        public final void onRequestSuccess(List<Favourite> favourites) {
+        public final void onSuccess(List<Favourite> favourites) {
             if (favourites == null || favourites.size() == 0) {
                 // 假如无数据，显示"无更多内容"
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 adapter.addFavourites(favourites);
             }
@@ -295,7 +295,7 @@ public class SearchFavouriteFragment extends BaseFragment {
             } else {
                 // A last visible position below pageSize (for example 6 with pageSize 10) means
                 // the current page was not full, so paging stops.
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }

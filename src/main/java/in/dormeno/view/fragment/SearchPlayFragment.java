@@ -118,7 +118,7 @@ public class SearchPlayFragment extends BaseFragment {
         adapter = new PlayCombatAdapter(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         recyclerView.setOnLoadMoreListener(new LoadMoreListener());
         loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
         adapter.setCustomLoadMoreView(loadMoreView);  //添加"LoadMore"item到底部
@@ -127,7 +127,7 @@ public class SearchPlayFragment extends BaseFragment {
         recyclerView.addItemDecoration(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
 
         //设置每页大小，多出的一个空位用作"LoadMore"
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
         // Rank images are hidden in search results.
         adapter.itemClickListener = new PlayClickHandler();
         adapter.showRankImage = false;
@@ -193,7 +193,7 @@ public class SearchPlayFragment extends BaseFragment {
         // while loading.
         adapter.clear();
         adapter.notifyDataSetChanged();
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         loadFirstPage();
     }
 
@@ -264,14 +264,14 @@ public class SearchPlayFragment extends BaseFragment {
                 // 如果返回的数据不足一页，不再加载更多
                 if (plays.size() < pageSize) {
                     // For example, 7 plays with pageSize 10 means this was the last page.
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                 }
                 // 显示完成
                 showContent();
                 // 追加到列表中
                 adapter.addPlays(plays);
                 adapter.notifyDataSetChanged();
-                recyclerView.f();
+                recyclerView.scrollVerticallyToPosition(0);
             }
         }
     }
@@ -284,7 +284,7 @@ public class SearchPlayFragment extends BaseFragment {
         public final void onFailure(int statusCode, String content) {
             // 如果加载失败显示"无更多内容"
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
@@ -292,7 +292,7 @@ public class SearchPlayFragment extends BaseFragment {
             if (plays == null || plays.size() == 0) {
                 // 假如无数据，显示"无更多内容"
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 // 追加到列表当中
                 adapter.addPlays(plays);
@@ -354,7 +354,7 @@ public class SearchPlayFragment extends BaseFragment {
             } else {
                 // A last visible position below pageSize (for example 6 with pageSize 10) means
                 // the current page was not full, so paging stops.
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
         }
     }

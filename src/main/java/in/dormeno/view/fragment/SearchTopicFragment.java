@@ -91,21 +91,21 @@ public class SearchTopicFragment extends BaseFragment {
 
         topicAdapter = new AssemblyInfiniteAdapter(getContext());
 
-        recyclerView.a(new LinearLayoutManager(getContext()));
-        recyclerView.a(topicAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(topicAdapter);
 
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
 
-        recyclerView.a(new LoadMoreListener());
+        recyclerView.setOnLoadMoreListener(new LoadMoreListener());
 
         loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
 
-        topicAdapter.b(loadMoreView);
+        topicAdapter.setCustomLoadMoreView(loadMoreView);
 
-        recyclerView.a(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
 
         // Derived from pageSize: 10 + 1 = 11.
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
 
         topicAdapter.listener = new AssemblyClickListener();
 
@@ -167,7 +167,7 @@ public class SearchTopicFragment extends BaseFragment {
         // on screen while loading.
         topicAdapter.clear();
         topicAdapter.notifyDataSetChanged();
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         loadFirstPage();
     }
 
@@ -186,7 +186,7 @@ public class SearchTopicFragment extends BaseFragment {
 
     final class FirstPageCallback extends AssemblyListCallback {
         @Override
-        public final void onStart() {
+        public final void onStart2() {
             showLoading();
             // Clears again at request start, so rows from an earlier search are dropped even when
             // reload was not the caller.
@@ -209,22 +209,22 @@ public class SearchTopicFragment extends BaseFragment {
             if (assemblies != null && assemblies.size() != 0) {
                 // A first page shorter than pageSize (for example 4 of 10) is also the last page.
                 if (assemblies.size() < pageSize) {
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                 }
                 showContent();
                 topicAdapter.addAll(assemblies);
                 topicAdapter.notifyDataSetChanged();
-                recyclerView.f();
+                recyclerView.scrollVerticallyToPosition(0);
             } else {
                 showEmpty();
             }
         }
     }
 
-    final class LoadMoreListener implements UltimateRecyclerView.b {
+    final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
 
         @Override
-        public final void a(int itemsCount, int maxLastVisiblePosition) {
+        public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount
                     + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             // With pageSize 10, another page is requested only once the last visible position
@@ -234,7 +234,7 @@ public class SearchTopicFragment extends BaseFragment {
                 page++;
                 ApiHelper.getInstance().searchTopics(tag, keyword, sortOrder, pageSize, page, loadMoreCallback);
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
 
         }
@@ -246,7 +246,7 @@ public class SearchTopicFragment extends BaseFragment {
         public final void onFailure(int code, String message) {
             // Any failure is reported as "no more data", the same as an empty page.
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
@@ -254,7 +254,7 @@ public class SearchTopicFragment extends BaseFragment {
 
             if (assemblies == null || assemblies.size() == 0) {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 topicAdapter.addAll(assemblies);
             }

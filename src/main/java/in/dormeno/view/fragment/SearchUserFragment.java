@@ -84,21 +84,21 @@ public class SearchUserFragment extends BaseFragment {
 
         userAdapter = new UserAdapter(getContext());
 
-        recyclerView.a(new LinearLayoutManager(getContext()));
-        recyclerView.a(userAdapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(userAdapter);
 
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
 
-        recyclerView.a(new LoadMoreListener());
+        recyclerView.setOnLoadMoreListener(new LoadMoreListener());
 
         loadMoreView = View.inflate(getContext(), R.layout.widget_loadmore, null);
 
-        userAdapter.b(loadMoreView);
+        userAdapter.setCustomLoadMoreView(loadMoreView);
 
-        recyclerView.a(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
+        recyclerView.addItemDecoration(new BottomSpacingItemDecoration(getResources().getDimensionPixelOffset(R.dimen.feed_divider)));
 
         // Derived from pageSize: 10 + 1 = 11.
-        recyclerView.q = pageSize + 1;
+        recyclerView.showLoadMoreItemNum = pageSize + 1;
 
         userAdapter.listener = new UserClickListener();
 
@@ -112,7 +112,7 @@ public class SearchUserFragment extends BaseFragment {
         // Clears the rows before reloading so the old keyword's users don't stay visible.
         userAdapter.clearUsers();
         userAdapter.notifyDataSetChanged();
-        recyclerView.b();
+        recyclerView.reenableLoadmore();
         loadFirstPage();
     }
 
@@ -130,7 +130,7 @@ public class SearchUserFragment extends BaseFragment {
 
     final class FirstPageUserCallback extends UserListCallback {
         @Override
-        public final void onStart() {
+        public final void onStart2() {
             showLoading();
             userAdapter.clearUsers();
         }
@@ -150,22 +150,22 @@ public class SearchUserFragment extends BaseFragment {
             if (users != null && users.size() != 0) {
                 // A first page shorter than pageSize (for example 3 of 10) is also the last.
                 if (users.size() < pageSize) {
-                    recyclerView.c();
+                    recyclerView.disableLoadmore();
                 }
                 showContent();
                 userAdapter.addUsers(users);
                 userAdapter.notifyDataSetChanged();
-                recyclerView.f();
+                recyclerView.scrollVerticallyToPosition(0);
             } else {
                 showEmpty();
             }
         }
     }
 
-    final class LoadMoreListener implements UltimateRecyclerView.b {
+    final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
 
         @Override
-        public final void a(int itemsCount, int maxLastVisiblePosition) {
+        public final void loadMore(int itemsCount, int maxLastVisiblePosition) {
             Logger.warn(className, "loadmore itemsCount:" + itemsCount
                     + " maxLastVisiblePosition:" + maxLastVisiblePosition);
             // With pageSize 10, more users are requested only once the last visible position
@@ -175,7 +175,7 @@ public class SearchUserFragment extends BaseFragment {
                 page++;
                 ApiHelper.getInstance().searchUsers(tag, keyword, pageSize, page, loadMoreCallback);
             } else {
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             }
 
         }
@@ -187,7 +187,7 @@ public class SearchUserFragment extends BaseFragment {
         public final void onFailure(int code, String message) {
             // Failures are reported as "no more data".
             ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-            recyclerView.c();
+            recyclerView.disableLoadmore();
         }
 
         @Override
@@ -195,7 +195,7 @@ public class SearchUserFragment extends BaseFragment {
 
             if (users == null || users.size() == 0) {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
-                recyclerView.c();
+                recyclerView.disableLoadmore();
             } else {
                 userAdapter.addUsers(users);
             }

@@ -42,13 +42,12 @@ import in.dormeno.control.helper.EventBusHelper;
 import in.dormeno.control.helper.ImageUrls;
 import in.dormeno.control.helper.Logger;
 import in.dormeno.control.helper.Navigator;
-import in.dormeno.control.common.event.LoginSuccessEvent;
-import in.dormeno.control.common.event.LogoutSuccessEvent;
+import in.dormeno.control.helper.event.LoginSuccessEvent;
+import in.dormeno.control.helper.event.LogoutSuccessEvent;
 import in.dormeno.control.util.CommonUtils;
 import in.dormeno.control.util.DimensionUtils;
 import in.dormeno.control.util.RoundedImageTransforms;
 import in.dormeno.control.util.ToastUtilsHolder;
-import in.dormeno.control.util.ViewSizer;
 import in.dormeno.iqingstat.service.EventTracker;
 import in.dormeno.model.bean.HotBrand;
 import in.dormeno.model.bean.Promotion;
@@ -272,7 +271,7 @@ public class SquareFragment extends BaseFragment {
             }
         });
         // The URL can be overridden by the "week_gold_rank" pref. The default asks for 5 entries.
-        ApiHelper.getInstance().requestGet(tag, ApiUrls.getPrefs().getString("week_gold_rank", ApiUrls.getApiHost() + "/v3/statistic/book/week_gold_merit_rank/?limit=5"), (StringResponseListener) new DataItemListCallback() {
+        ApiHelper.getInstance().requestGet(tag, ApiUrls.getPrefs().getString("week_gold_rank", ApiUrls.getRootUrl() + "/v3/statistic/book/week_gold_merit_rank/?limit=5"), (StringResponseListener) new DataItemListCallback() {
             @Override
             public void onDataItems(List<WeekRank> items) {
                 // A null or empty list shows the placeholder, with no pager and no dots.
@@ -324,8 +323,8 @@ public class SquareFragment extends BaseFragment {
         coinRankPager.setAdapter(coinRankAdapter);
         // The channel parameter is appended with "?", so a URL configured through the "promotion"
         // pref is expected to carry no query of its own.
-        ApiHelper.getInstance().requestGet(tag, ApiUrls.getPrefs().getString("promotion", ApiUrls.getApiHost() + "/climax/") + "?" + "channel" + "=" + "1", (StringResponseListener) promotionCallback);
-        ApiHelper.getInstance().requestGet(tag, "" + ApiUrls.getPrefs().getString("hot_brand", ApiUrls.getBrandApiHost() + "/v3/brand/brand_hot_rank/"), (StringResponseListener) new HotBrandCallback());
+        ApiHelper.getInstance().requestGet(tag, ApiUrls.getPrefs().getString("promotion", ApiUrls.getRootUrl() + "/climax/") + "?" + "channel" + "=" + "1", (StringResponseListener) promotionCallback);
+        ApiHelper.getInstance().requestGet(tag, "" + ApiUrls.getPrefs().getString("hot_brand", ApiUrls.getBfUrl() + "/v3/brand/brand_hot_rank/"), (StringResponseListener) new HotBrandCallback());
 
         ApiHelper.getInstance().fetchLastCount(tag, "https://bf.novel.example/brand/55dfe20f9d2fd159f2bbc125/", new ReplyCountCallback());
     }
@@ -348,9 +347,9 @@ public class SquareFragment extends BaseFragment {
         }
         for (int index = 0; index < count; index++) {
             ImageView dot = new ImageView(indicator.getContext());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewSizer.dip2px(indicator.getContext(), 6.0f),
-                    ViewSizer.dip2px(indicator.getContext(), 6.0f));
-            params.setMargins(ViewSizer.dip2px(indicator.getContext(), 3.0f), 0, ViewSizer.dip2px(indicator.getContext(), 3.0f), 0);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(indicator.getContext(), 6.0f),
+                    DimensionUtils.dpToPx(indicator.getContext(), 6.0f));
+            params.setMargins(DimensionUtils.dpToPx(indicator.getContext(), 3.0f), 0, DimensionUtils.dpToPx(indicator.getContext(), 3.0f), 0);
             dot.setLayoutParams(params);
             dot.setImageResource(index == 0 ? R.drawable.dot_focused : R.drawable.dot_normal);
             indicator.addView(dot);
@@ -439,12 +438,12 @@ public class SquareFragment extends BaseFragment {
         }
 
         @Override
-        public final void onStart() {
+        public final void onStart2() {
             SquareFragment.this.showLoading();
         }
 
         @Override
-        public final void onHotBrandLoaded(List<HotBrand> brands) {
+        public final void onSuccess(List<HotBrand> brands) {
 
             // The list is kept in a field because ad callbacks later insert ad slots into this
             // same list and hand it back to the adapter.
@@ -455,10 +454,10 @@ public class SquareFragment extends BaseFragment {
             // An ad slot is added only when an ad config exists and its square ad matches. Ad type
             // 0 picks an SDK by incId, where 0 is the native content manager and 2 is the express
             // ad. Ad type 1 shows the app's own square ad.
-            if (adManager.getAdConfig() != null) {
-                if (AdManager.findMatch(adManager.getAdConfig().getSquareAd())) {
+            if (adManager.getSquareAd2() != null) {
+                if (AdManager.isAdAvailable(adManager.getSquareAd2().getSquareAd())) {
                     if (adManager.adSwitch != null && adManager.adSwitch.getSquareAd().getAdType() == 0) {//广告
-                        if (AdManager.getInstance().getAdConfig().getIncId() == 0) {
+                        if (AdManager.getInstance().getSquareAd2().getIncId() == 0) {
 
                             NativeAdManager.getInstance().addListener(new NativeAdManager.NativeAdListener() {
                                 @Override
@@ -479,7 +478,7 @@ public class SquareFragment extends BaseFragment {
 
                                 }
                             });
-                        } else if (AdManager.getInstance().getAdConfig().getIncId() == 2) {
+                        } else if (AdManager.getInstance().getSquareAd2().getIncId() == 2) {
 
                             final NativeExpressAD iad = new NativeExpressAD(getContext(), new ADSize(-1, -2), "YOUR_GDT_APP_ID", "YOUR_GDT_POS_ID", new NativeExpressAD.NativeExpressADListener() {
                                 @Override

@@ -121,7 +121,7 @@ public class SubscribePlayFragment extends BaseFragment {
     private void loadPlays() {
         page = 1;
         ApiHelper.getInstance().requestGet(tag,
-                "" + AccountPrefs.getPreferences().getString("gameshelf_url", ""), loadCallback);
+                "" + AccountPrefs.getPrefs().getString("gameshelf_url", ""), loadCallback);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class SubscribePlayFragment extends BaseFragment {
     final class PlayLoadCallback extends PlayListHandler {
 
         @Override
-        public final void onStart() {
+        public final void onStart2() {
             // The grid is emptied as soon as the request starts, so stale plays are not shown
             // during loading.
             showLoading();

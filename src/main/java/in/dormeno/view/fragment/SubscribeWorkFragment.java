@@ -268,7 +268,7 @@ public class SubscribeWorkFragment extends BaseFragment {
                 // Ad type 0 uses an external ad, but only when a valid favorite ad is configured;
                 // otherwise the plain list is shown.
                 if (adManager.adSwitch != null && adManager.adSwitch.getFavoriteAd().getAdType() == 0) {
-                    if (adManager.getFavoriteAd2() == null || !AdManager.isValidAd(adManager.getFavoriteAd2()
+                    if (adManager.getFavoriteAd2() == null || !AdManager.isAdAvailable(adManager.getFavoriteAd2()
                             .getFavoriteAd())) {
                         refreshList();
                         return;

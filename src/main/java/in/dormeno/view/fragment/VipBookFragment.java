@@ -18,7 +18,7 @@ import in.dormeno.base.BaseFragment;
 import in.dormeno.control.api.ApiHelper;
 import in.dormeno.control.api.callback.BookListHandler;
 import in.dormeno.control.helper.Logger;
-import in.dormeno.control.util.ViewSizer;
+import in.dormeno.control.util.DimensionUtils;
 import in.dormeno.model.bean.Book;
 import in.dormeno.view.adapter.VipBookListAdapter;
 import in.dormeno.view.widget.MarginItemDecoration;
@@ -75,9 +75,9 @@ public class VipBookFragment extends BaseFragment {
         if (TextUtils.isEmpty(locate)) throw new IllegalArgumentException("参数异常");
         bookAdapter = new VipBookListAdapter(getActivity());
         rvVipBooks.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvVipBooks.mRecyclerView.addItemDecoration(new MarginItemDecoration(ViewSizer.dpToPx(getContext(), 10.0F)));
-        rvVipBooks.b();
-        rvVipBooks.a(R.color.theme, R.color.color_primary_dark);
+        rvVipBooks.mRecyclerView.addItemDecoration(new MarginItemDecoration(DimensionUtils.dpToPx(getContext(), 10.0F)));
+        rvVipBooks.reenableLoadmore();
+        rvVipBooks.setDefaultSwipeToRefreshColorScheme(R.color.theme, R.color.color_primary_dark);
         // Fetches more only once the last visible position reaches pageSize; otherwise it calls
         // c() and makes no request.
         rvVipBooks.setOnLoadMoreListener((itemsCount, maxLastVisiblePosition) -> {
@@ -94,19 +94,19 @@ public class VipBookFragment extends BaseFragment {
                                 bookAdapter.addBooks(books);
                                 // A full page leads to a(), a short page to c().
                                 if (books.size() >= pageSize) {
-                                    rvVipBooks.a();
+                                    rvVipBooks.enableLoadmore();
                                 } else {
-                                    rvVipBooks.c();
+                                    rvVipBooks.disableLoadmore();
                                 }
                             }
 
                             @Override
                             public final void onFailure(int errorCode, String msg) {
-                                rvVipBooks.c();
+                                rvVipBooks.disableLoadmore();
                             }
                         });
             } else {
-                rvVipBooks.c();
+                rvVipBooks.disableLoadmore();
             }
         });
         rvVipBooks.setAdapter(bookAdapter);
@@ -136,15 +136,15 @@ public class VipBookFragment extends BaseFragment {
             public final void onLoaded(List<Book> books) {
                 bookAdapter.setBooks(books);
                 if (books.size() >= pageSize) {
-                    rvVipBooks.a();
+                    rvVipBooks.enableLoadmore();
                 } else {
-                    rvVipBooks.c();
+                    rvVipBooks.disableLoadmore();
                 }
             }
 
             @Override
             public final void onFailure(int errorCode, String msg) {
-                rvVipBooks.c();
+                rvVipBooks.disableLoadmore();
             }
 
             @Override

@@ -85,7 +85,7 @@ public final class AchieveManager {
             };
             HashMap<String, String> params = new HashMap<>();
             params.put("token", AccountPrefs.getToken());
-            apiHelper.request(className, ApiUrls.getPreferences().getString("task_show", ApiUrls.getBaseUrl() + "/task/show/"), params, handler);
+            apiHelper.requestPost(className, ApiUrls.getPrefs().getString("task_show", ApiUrls.getRootUrl() + "/task/show/"), params, handler);
         }
     }
 

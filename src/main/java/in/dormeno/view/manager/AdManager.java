@@ -1,5 +1,7 @@
 package in.dormeno.view.manager;
 
+import android.text.TextUtils;
+
 import in.dormeno.model.bean.Advertisement;
 import in.dormeno.model.bean.NewAdvertisement;
 import in.dormeno.model.bean.adswitch.AdSwitch;
@@ -90,6 +92,14 @@ public final class AdManager {
     }
     public final Advertisement getIndexAd2() {
         return (adData == null) ? null : (adData.getData() == null ? null : findAdById(findMatch(adData.getControl().getIndexAd(), 0, 2)));
+    }
+
+    /**
+     * A slot's ad string is the provider's placement for that slot; an empty one means the
+     * provider serves no ad there.
+     */
+    public static boolean isAdAvailable(String ad) {
+        return !TextUtils.isEmpty(ad);
     }
 
     public static boolean isInsecureUrl(String url) {

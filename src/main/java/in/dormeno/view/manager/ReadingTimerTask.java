@@ -15,8 +15,8 @@ public final class ReadingTimerTask implements Runnable {
     public final void run() {
         // Each run is one tick. Once the count reaches 60 it stops rising, and every further tick
         // resubmits until read_finish becomes true.
-        int time = SettingsPrefs.getInstance().preferences.getInt("read_time", 0);
-        if (SettingsPrefs.getInstance().preferences.getBoolean("read_finish", false)) {
+        int time = SettingsPrefs.getInstance().prefs.getInt("read_time", 0);
+        if (SettingsPrefs.getInstance().prefs.getBoolean("read_finish", false)) {
             manager.cancelTimer();
         } else if (time == 60) {
             //提交任务完成阅读，并取消定时器

@@ -120,8 +120,8 @@ public class PostImagePanel extends FrameLayout
         {
             // Both entries are removed while holding uploader.lock, and the new post runs after
             // the lock is released.
-            uploader.uploadResults.remove(img);
-            uploader.uploadStates.remove(img);
+            uploader.pathMap.remove(img);
+            uploader.statusMap.remove(img);
         }
         uploader.post(img);
     }

@@ -28,7 +28,7 @@ public class UserLevelProgressButton extends TextView
     /**
      * Starting at -1 lets the first setState(1) pass the change check.
      */
-    int state = -1;
+    public int state = -1;
     private boolean resumable = false;
     private ActionListener listener;
     public float maxProgress;

@@ -74,7 +74,7 @@ public final class PayManager {
     this.alipayCallback = callback;
 
     // runs the blocking Alipay call off the main thread and posts the result to the handler
-    io.reactivex.f.a.c().a(new Runnable() {
+    io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
       @Override public void run() {
         PayTask alipay = new PayTask(activity);
         Map<String, String> result = alipay.payV2(payInfo, true);
@@ -96,7 +96,7 @@ public final class PayManager {
     this.wxCallback = callback;
     if (wxApi.isWXAppInstalled()) {
 
-      io.reactivex.f.a.c().a(new Runnable() {
+      io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
         @Override public void run() {
           try {
             JSONObject json = new JSONObject(payInfo);

@@ -50,7 +50,7 @@ public final class ApiJsonRequest extends ExtendJsonRequest {
             headers.put("Version", String.valueOf(packageInfo.versionCode));
             headers.put("GUID", Build.SERIAL);
             headers.put("Build", packageInfo.versionName);
-            headers.put("channel", com.meituan.android.walle.f.a(DormeNoAppLike.getInstance()));
+            headers.put("channel", com.meituan.android.walle.WalleChannelReader.getChannel(DormeNoAppLike.getInstance()));
             headers.put("BuildVersion", String.valueOf(packageInfo.versionCode));
             if (!TextUtils.isEmpty(this.userAgent)) {
                 // This rewrites the same value the base class already set.

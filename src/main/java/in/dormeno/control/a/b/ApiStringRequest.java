@@ -47,7 +47,7 @@ public final class ApiStringRequest extends ExtendStringRequest {
             headers.put("Version", String.valueOf(packageInfo.versionCode));
             headers.put("GUID", Build.SERIAL);
             headers.put("Build", packageInfo.versionName);
-            headers.put("channel", com.meituan.android.walle.f.a(DormeNoAppLike.getInstance()));
+            headers.put("channel", com.meituan.android.walle.WalleChannelReader.getChannel(DormeNoAppLike.getInstance()));
             headers.put("BuildVersion", String.valueOf(packageInfo.versionCode));
 
             if (!TextUtils.isEmpty(this.userAgent)) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import in.dormeno.model.bean.WeekRankEntity;
+import in.dormeno.model.bean.WeekRank;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public abstract class DataItemListCallback extends StringResponseHandler {
      * Package-visible per-instance list handed out for every empty case, unlike the static lists
      * elsewhere.
      */
-    List<WeekRankEntity> items = new ArrayList<>();
+    List<WeekRank> items = new ArrayList<>();
 
     @Override public final void onSuccess2(String response) {
         if (TextUtils.isEmpty(response)) {
@@ -30,7 +30,7 @@ public abstract class DataItemListCallback extends StringResponseHandler {
                 if (TextUtils.isEmpty(results)) {
                     onDataItems(items);
                 }else {
-                    List<WeekRankEntity> dataList = JSON.parseArray(results, WeekRankEntity.class);
+                    List<WeekRank> dataList = JSON.parseArray(results, WeekRank.class);
                     onDataItems(dataList);
                 }
             }else{
@@ -39,5 +39,5 @@ public abstract class DataItemListCallback extends StringResponseHandler {
         }
     }
 
-    public abstract void onDataItems(List<WeekRankEntity> datalist);
+    public abstract void onDataItems(List<WeekRank> datalist);
 }

@@ -28,6 +28,6 @@ public abstract class ErrorInfoJsonHandler extends JsonObjectResponseHandler {
 
     }
 
-    public abstract void onError3(OperationResult operationResult);
+    protected abstract void onError3(OperationResult operationResult);
 
 }

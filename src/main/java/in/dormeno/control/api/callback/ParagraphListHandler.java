@@ -61,8 +61,8 @@ public abstract class ParagraphListHandler extends StringResponseHandler {
 
         // Parsed from the whole response, not from "results".
         fullParagraph = JSON.parseObject(response, FullParagraph.class);
-        // The results text passes through DisplayFormatter.splitParagraphs before parsing.
-        List<Paragraph> paragraphs = JSON.parseArray(DisplayFormatter.splitParagraphs(result), Paragraph.class);
+        // The parsed results pass through DisplayFormatter.splitParagraphs.
+        List<Paragraph> paragraphs = DisplayFormatter.splitParagraphs(JSON.parseArray(result, Paragraph.class));
         onParagraphs(paragraphs);
     }
 

@@ -1,0 +1,7 @@
+package in.dormeno.model.bean;
+
+/**
+ * A bullet comment.
+ */
+public class Danmaku {
+}

@@ -1,0 +1,31 @@
+package in.dormeno.model.bean;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * A prize of a vote and how many there are.
+ */
+public class PrizeItem {
+
+    @JSONField(name = "name")
+    private String name;
+
+    @JSONField(name = "num")
+    private int num;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+}

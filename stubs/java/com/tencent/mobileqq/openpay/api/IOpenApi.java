@@ -1,0 +1,15 @@
+// Stand-in for the QQ wallet pay SDK (com.tencent.mobileqq.openpay), which no registry serves: nothing is paid.
+package com.tencent.mobileqq.openpay.api;
+import android.content.Intent;
+
+import com.tencent.mobileqq.openpay.data.base.BaseApi;
+
+public interface IOpenApi {
+    boolean isMobileQQInstalled();
+
+    boolean isMobileQQSupportApi(String apiName);
+
+    boolean execApi(BaseApi api);
+
+    void handleIntent(Intent intent, IOpenApiListener listener);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize), which no registry serves: share and third-party login always report cancel.
+package com.umeng.socialize.media;
+import android.app.Activity;
+
+/** The Weibo callback screen: with no SDK behind it there is nothing to receive. */
+public class WBShareCallBackActivity extends Activity {
+}

@@ -1,0 +1,362 @@
+/*
+ * Stand-in for the app's backend (see BackendServer): the state it serves from. Books, volumes,
+ * chapters, accounts, shelves and the start-up settings live here in memory, loaded from
+ * seed-books.json, and the handlers read and change them. It grants no currency or VIP by itself:
+ * balances start at the seeded value (0 unless a seed or a test sets one).
+ */
+package in.dormeno.backendstub;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class Store {
+
+    public static final class BookRec {
+        public int id;
+        public String title;
+        public String author;
+        public String intro;
+        public String press;
+        public int channel;
+        public int isVip;
+        public boolean end;
+        public long views;
+        public long belief;
+        public long updatedTime;
+        public int followCount;
+        public List<String> categories = new ArrayList<>();
+        public List<VolumeRec> volumes = new ArrayList<>();
+
+        public int wordCount() {
+            int n = 0;
+            for (VolumeRec v : volumes) {
+                for (ChapterRec c : v.chapters) {
+                    n += c.wordCount();
+                }
+            }
+            return n;
+        }
+
+        public int chapterCount() {
+            int n = 0;
+            for (VolumeRec v : volumes) {
+                n += v.chapters.size();
+            }
+            return n;
+        }
+    }
+
+    public static final class VolumeRec {
+        public int id;
+        public int bookId;
+        public String title;
+        public int order;
+        public List<ChapterRec> chapters = new ArrayList<>();
+    }
+
+    public static final class ChapterRec {
+        public int id;
+        public int bookId;
+        public int volumeId;
+        public String title;
+        public int order;
+        /** Price in coins; 0 means free. */
+        public int price;
+        public long updatedTime;
+        public List<String> paragraphs = new ArrayList<>();
+
+        public int wordCount() {
+            int n = 0;
+            for (String p : paragraphs) {
+                n += p.length();
+            }
+            return n;
+        }
+    }
+
+    public static final class Account {
+        public int id;
+        public String username;
+        public String password;
+        public String token;
+        public String mobile = "";
+        public String avatar = "";
+        public String signature = "";
+        public int gender;
+        public long birthday;
+        public int coin;
+        public int gold;
+        public Set<String> boundChannels = new LinkedHashSet<>();
+        /** Book ids on the shelf, oldest first, with the time each was added. */
+        public Map<Integer, Long> shelf = new LinkedHashMap<>();
+        public Set<Integer> purchasedChapters = new LinkedHashSet<>();
+    }
+
+    public final Map<Integer, BookRec> books = new LinkedHashMap<>();
+    public final Map<Integer, VolumeRec> volumes = new LinkedHashMap<>();
+    public final Map<Integer, ChapterRec> chapters = new LinkedHashMap<>();
+    public final Map<Integer, Account> accounts = new LinkedHashMap<>();
+    public final List<Map<String, Object>> splashes = new ArrayList<>();
+    public final List<Map<String, Object>> assemblies = new ArrayList<>();
+    public final List<Map<String, Object>> subjects = new ArrayList<>();
+    public final List<Map<String, Object>> promotions = new ArrayList<>();
+    public final List<String> shieldWords = new ArrayList<>();
+    /** Recommendation slots: the app's recommend "type" -> book ids, in order. */
+    public final Map<Integer, List<Integer>> recommend = new LinkedHashMap<>();
+    public final Map<String, Object> safeMode = new LinkedHashMap<>();
+    public final Map<String, Object> lookup = new LinkedHashMap<>();
+    public int shelfLimit = 300;
+
+    @SuppressWarnings("unchecked")
+    public static Store fromSeed(Map<String, Object> seed) {
+        Store s = new Store();
+        for (String key : new String[]{"work", "square", "home", "hot_discuss", "register"}) {
+            s.safeMode.put(key, 0);
+        }
+        s.lookup.put("ret", 1);
+        s.lookup.put("country", "");
+        long now = System.currentTimeMillis();
+        List<Object> books = (List<Object>) seed.get("books");
+        if (books != null) {
+            for (Object o : books) {
+                Map<String, Object> b = (Map<String, Object>) o;
+                BookRec book = new BookRec();
+                book.id = intOf(b.get("id"));
+                book.title = strOf(b.get("title"));
+                book.author = strOf(b.get("author"));
+                book.intro = strOf(b.get("intro"));
+                book.press = strOf(b.get("press"));
+                book.channel = intOf(b.get("channel"));
+                book.isVip = intOf(b.get("is_vip"));
+                book.end = Boolean.TRUE.equals(b.get("end"));
+                book.views = intOf(b.get("views"));
+                book.belief = intOf(b.get("belief"));
+                book.followCount = intOf(b.get("follow_count"));
+                // seed times are "hours ago", so the lists read as recently updated
+                book.updatedTime = now - intOf(b.get("updated_hours_ago")) * 3600000L;
+                if (b.get("categories") != null) {
+                    for (Object c : (List<Object>) b.get("categories")) {
+                        book.categories.add(strOf(c));
+                    }
+                }
+                int vOrder = 0;
+                for (Object vo : (List<Object>) b.get("volumes")) {
+                    Map<String, Object> v = (Map<String, Object>) vo;
+                    VolumeRec volume = new VolumeRec();
+                    volume.id = intOf(v.get("id"));
+                    volume.bookId = book.id;
+                    volume.title = strOf(v.get("title"));
+                    volume.order = ++vOrder;
+                    int cOrder = 0;
+                    for (Object co : (List<Object>) v.get("chapters")) {
+                        Map<String, Object> c = (Map<String, Object>) co;
+                        ChapterRec chapter = new ChapterRec();
+                        chapter.id = intOf(c.get("id"));
+                        chapter.bookId = book.id;
+                        chapter.volumeId = volume.id;
+                        chapter.title = strOf(c.get("title"));
+                        chapter.order = ++cOrder;
+                        chapter.price = intOf(c.get("price"));
+                        chapter.updatedTime = book.updatedTime;
+                        for (Object p : (List<Object>) c.get("paragraphs")) {
+                            chapter.paragraphs.add(strOf(p));
+                        }
+                        volume.chapters.add(chapter);
+                        s.chapters.put(chapter.id, chapter);
+                    }
+                    book.volumes.add(volume);
+                    s.volumes.put(volume.id, volume);
+                }
+                s.books.put(book.id, book);
+            }
+        }
+        List<Object> accounts = (List<Object>) seed.get("accounts");
+        if (accounts != null) {
+            for (Object o : accounts) {
+                Map<String, Object> a = (Map<String, Object>) o;
+                Account account = new Account();
+                account.id = intOf(a.get("id"));
+                account.username = strOf(a.get("username"));
+                account.password = strOf(a.get("password"));
+                account.token = strOf(a.get("token"));
+                account.mobile = strOf(a.get("mobile"));
+                account.signature = strOf(a.get("signature"));
+                account.gender = intOf(a.get("gender"));
+                account.coin = intOf(a.get("coin"));
+                account.gold = intOf(a.get("gold"));
+                if (!account.mobile.isEmpty()) {
+                    account.boundChannels.add("phone");
+                }
+                if (a.get("shelf") != null) {
+                    for (Object id : (List<Object>) a.get("shelf")) {
+                        account.shelf.put(intOf(id), now);
+                    }
+                }
+                s.accounts.put(account.id, account);
+            }
+        }
+        copyMaps(seed.get("splashes"), s.splashes);
+        copyMaps(seed.get("assemblies"), s.assemblies);
+        copyMaps(seed.get("subjects"), s.subjects);
+        copyMaps(seed.get("promotions"), s.promotions);
+        if (seed.get("shield_words") != null) {
+            for (Object w : (List<Object>) seed.get("shield_words")) {
+                s.shieldWords.add(strOf(w));
+            }
+        }
+        if (seed.get("lookup") != null) {
+            s.lookup.putAll((Map<String, Object>) seed.get("lookup"));
+        }
+        if (seed.get("safe_mode") != null) {
+            s.safeMode.putAll((Map<String, Object>) seed.get("safe_mode"));
+        }
+        if (seed.get("recommend") != null) {
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) seed.get("recommend")).entrySet()) {
+                List<Integer> ids = new ArrayList<>();
+                for (Object id : (List<Object>) e.getValue()) {
+                    ids.add(intOf(id));
+                }
+                s.recommend.put(Integer.valueOf(e.getKey()), ids);
+            }
+        }
+        return s;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void copyMaps(Object list, List<Map<String, Object>> into) {
+        if (list != null) {
+            for (Object o : (List<Object>) list) {
+                into.add(new LinkedHashMap<>((Map<String, Object>) o));
+            }
+        }
+    }
+
+    static int intOf(Object o) {
+        if (o instanceof Number) {
+            return ((Number) o).intValue();
+        }
+        if (o instanceof String && !((String) o).isEmpty()) {
+            try {
+                return Integer.parseInt((String) o);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+        return 0;
+    }
+
+    static String strOf(Object o) {
+        return o == null ? "" : String.valueOf(o);
+    }
+
+    public synchronized Account accountByToken(String token) {
+        if (token == null || token.isEmpty()) {
+            return null;
+        }
+        for (Account a : accounts.values()) {
+            if (token.equals(a.token)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Books of a channel (0 = all), sorted by the given order. */
+    public synchronized List<BookRec> listBooks(int channel, Comparator<BookRec> order) {
+        List<BookRec> list = new ArrayList<>();
+        for (BookRec b : books.values()) {
+            if (channel == 0 || b.channel == channel) {
+                list.add(b);
+            }
+        }
+        Collections.sort(list, order);
+        return list;
+    }
+
+    /** The books of a recommendation slot; every book when the seed names none for it. */
+    public synchronized List<BookRec> recommended(int type) {
+        List<BookRec> list = new ArrayList<>();
+        List<Integer> ids = recommend.get(type);
+        if (ids == null) {
+            list.addAll(books.values());
+        } else {
+            for (Integer id : ids) {
+                if (books.containsKey(id)) {
+                    list.add(books.get(id));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Adds a book to the shelf; false when the shelf is full. */
+    public synchronized boolean subscribe(Account a, int bookId) {
+        if (!a.shelf.containsKey(bookId) && a.shelf.size() >= shelfLimit) {
+            return false;
+        }
+        if (!a.shelf.containsKey(bookId)) {
+            a.shelf.put(bookId, System.currentTimeMillis());
+            BookRec b = books.get(bookId);
+            if (b != null) {
+                b.followCount++;
+            }
+        }
+        return true;
+    }
+
+    public synchronized void unsubscribe(Account a, int bookId) {
+        if (a.shelf.remove(bookId) != null) {
+            BookRec b = books.get(bookId);
+            if (b != null && b.followCount > 0) {
+                b.followCount--;
+            }
+        }
+    }
+
+    /**
+     * Buys a chapter with the account's own balance. Returns null on success, or the reason it
+     * failed; the price is never waived.
+     */
+    public synchronized String buyChapter(Account a, int chapterId, String currency) {
+        ChapterRec c = chapters.get(chapterId);
+        if (c == null) {
+            return "no such chapter";
+        }
+        if (c.price <= 0 || a.purchasedChapters.contains(chapterId)) {
+            a.purchasedChapters.add(chapterId);
+            return null;
+        }
+        if ("gold".equals(currency)) {
+            if (a.gold < c.price) {
+                return "insufficient gold";
+            }
+            a.gold -= c.price;
+        } else {
+            if (a.coin < c.price) {
+                return "insufficient coin";
+            }
+            a.coin -= c.price;
+        }
+        a.purchasedChapters.add(chapterId);
+        return null;
+    }
+
+    /** Sets an account's balance: the only way the stand-in's accounts get currency. */
+    public synchronized void setBalance(int accountId, int coin, int gold) {
+        Account a = accounts.get(accountId);
+        if (a != null) {
+            a.coin = coin;
+            a.gold = gold;
+        }
+    }
+
+    public synchronized boolean canRead(Account a, ChapterRec c) {
+        return c.price <= 0 || (a != null && a.purchasedChapters.contains(c.id));
+    }
+}
