@@ -18,7 +18,7 @@ res_dirs=()
 packages=()
 for aar in $T/aar/*/; do
     out=$T/classes
-    case "$(basename "$aar")" in monitor-*|espresso-*) out=$T/test-classes ;; esac
+    case "$(basename "$aar")" in androidx.test*) out=$T/test-classes ;; esac
     for jar in "$aar"classes.jar "$aar"libs/*.jar; do
         if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out" -x 'META-INF/*' 2>/dev/null || true; fi
     done

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import in.dormeno.base.BaseApplication;
 import in.dormeno.model.bean.Counter;
+import in.dormeno.model.db.DbHelper;
 
 /**
  * The application: the app-wide Context and the per-book counters of running chapter downloads.
@@ -30,6 +31,7 @@ public class DormeNoAppLike extends BaseApplication {
         super.onInitialize(savedInstanceState);
         instance = this;
         DataDirectory.dataDir = getFilesDir();
+        DbHelper.getInstance().open(this);
     }
 
     public Counter getDownloadBook(int bookId) {

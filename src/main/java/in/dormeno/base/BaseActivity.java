@@ -168,7 +168,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPostCreate(Bundle savedInstanceState) {
+    protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
         // Runs after the subclass onCreate has set the content view, so the bound containers exist
@@ -185,14 +185,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         // Paired with unregisterReceiver in onStop.
         localBroadcastManager.registerReceiver(exitReceiver, exitIntentFilter);
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
         StatService.onResume(this);
@@ -202,7 +202,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
         StatService.onPause(this);
@@ -210,13 +210,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
         localBroadcastManager.unregisterReceiver(exitReceiver);
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Pending requests are dropped before teardown so no callback reaches a destroyed
         // activity.
         ApiV4Helper.getInstance().cancelRequests(ownerKey);

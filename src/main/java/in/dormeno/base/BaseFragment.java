@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
      * override this if you wanna change the way you setup views
      * @param savedState if recorded
      */
-    public void setupViews(Bundle savedState) {
+    protected void setupViews(Bundle savedState) {
         View view = getView();
 
         ButterKnife.bind(this, view);
@@ -84,7 +84,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * request data
      */
-    public void loadData(Bundle savedState) {
+    protected void loadData(Bundle savedState) {
 
     }
 
@@ -107,7 +107,7 @@ public abstract class BaseFragment extends Fragment {
         return hostActivity;
     }
 
-    public void showEmpty() {
+    protected void showEmpty() {
         if (pageHolder != null) pageHolder.showEmpty();
     }
 
@@ -115,7 +115,7 @@ public abstract class BaseFragment extends Fragment {
         if (pageHolder != null) pageHolder.showLoading();
     }
 
-    public void showContent() {
+    protected void showContent() {
         if (pageHolder != null) pageHolder.showContent();
     }
 

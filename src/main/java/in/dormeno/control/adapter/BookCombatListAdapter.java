@@ -71,9 +71,14 @@ public final class BookCombatListAdapter extends BaseListAdapter<Book> {
         @Bind(R.id.belief_text) TextView belief;
         @Bind(R.id.screen_count) TextView count;
         @Bind(R.id.rank_image) ImageView rankImage;
+        @Bind(R.id.item_layout) View itemLayout;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            // The list's item click handles taps, so the row's own click target must not take
+            // them or the focus.
+            itemLayout.setClickable(false);
+            itemLayout.setFocusable(false);
         }
     }
 }

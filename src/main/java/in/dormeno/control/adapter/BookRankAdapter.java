@@ -33,7 +33,7 @@ public final class BookRankAdapter extends BaseListAdapter<Book> {
    */
   public boolean showRankImage = true;
 
-  public BookRankAdapter(Context context) {
+  public BookRankAdapter(Context context, int sortType) {
     super(context);
     coverTransformation = RoundedImageTransforms.coverTransform();
     // The pattern comes from a string resource and formats with the default locale.
@@ -41,7 +41,7 @@ public final class BookRankAdapter extends BaseListAdapter<Book> {
     dateFormat = new SimpleDateFormat(context.getString(R.string.common_update_date_format));
     // sortType picks the count shown on each row: 1 is coin, 2 is gold, 3 is follow count, and any
     // other value falls back to gold.
-    sortType = 2;
+    this.sortType = sortType;
   }
 
   @Override

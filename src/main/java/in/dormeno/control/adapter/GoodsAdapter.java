@@ -52,6 +52,9 @@ public final class GoodsAdapter extends BaseListAdapter<Goods> {
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            // The grid's item click selects goods, so the cell must not take the tap or the focus.
+            selectionLayout.setClickable(false);
+            selectionLayout.setFocusable(false);
         }
     }
 }

@@ -23,7 +23,13 @@ public final class HotSearchAdapter extends BaseAdapter {
 
     private Context context;
 
-    private List<Category> categories;
+    public List<Category> categories;
+
+    public BookCategoryAdapter.OnCategorySelectedListener listener;
+
+    public HotSearchAdapter(Context context) {
+        this.context = context;
+    }
 
     /**
      * Returns the Category at this position, or null when no list has been set.
@@ -81,6 +87,10 @@ public final class HotSearchAdapter extends BaseAdapter {
 
         @OnClick(R.id.category_layout)
         void onCategoryClick(View v) {
+            // Clicks are dropped while no listener is set.
+            if (listener != null) {
+                listener.onCategorySelected(category);
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package in.dormeno.control.adapter;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,9 @@ import com.squareup.picasso.Transformation;
 
 import in.dormeno.app.R;
 import in.dormeno.control.helper.ImageUrls;
+import in.dormeno.control.util.CommonUtils;
 import in.dormeno.control.util.DisplayFormatter;
+import in.dormeno.control.util.RoundedImageTransforms;
 import in.dormeno.control.util.ViewSizer;
 import in.dormeno.model.bean.Book;
 import in.dormeno.model.bean.Recommend;
@@ -34,8 +37,21 @@ public final class RectangleRecommendAdapter
     private int coverWidth;
     private int coverHeight;
 
-    protected RectangleRecommendAdapter() {
-        super(null);
+    public RectangleRecommendAdapter(Context context) {
+        super(context);
+        int column = context.getResources().getInteger(R.integer.editor_recommend_column);
+        float margin = context.getResources().getDimension(R.dimen.editor_recommend_grid_horizontal_margin);
+        float spacing = context.getResources().getDimension(R.dimen.editor_recommend_grid_horizontal_spacing);
+        // Cell width is the screen minus both side margins and the gaps between columns, split
+        // evenly and truncated, as in EditorRecommendAdapter.
+        coverWidth = (int) ((CommonUtils.getScreenWidth(context) - 2.0f * margin - (column - 1) * spacing) / column);
+        // Covers are 3:4 portrait rectangles.
+        coverHeight = (int) (coverWidth * (4.0f / 3));
+        itemWidth = coverWidth;
+        // Cell height is the cover height plus the title's top margin and height.
+        itemHeight = (int) (coverHeight + context.getResources().getDimension(R.dimen.recommend_title_margin_top)
+                + context.getResources().getDimension(R.dimen.recommend_title_height));
+        transformation = RoundedImageTransforms.coverTransform();
     }
 
     /**

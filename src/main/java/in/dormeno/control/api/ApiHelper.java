@@ -624,6 +624,15 @@ public final class ApiHelper {
     }
 
     /**
+     * One page of the books related to a book. A stored "relative_book" preference replaces the
+     * default prefix, which must end with '/' because the book id is appended directly.
+     */
+    public void requestRelativeBook(Object tag, int bookId, int limit, int page, BookListHandler handler) {
+        String prefix = ApiUrls.getPrefs().getString("relative_book", ApiUrls.getRootUrl() + "/book/");
+        fetchPagedList(tag, prefix + bookId + "/relative/", limit, page, handler);
+    }
+
+    /**
      * fetch by token
      *
      * @param baseUrl url path

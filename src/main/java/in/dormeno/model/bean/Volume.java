@@ -50,6 +50,7 @@ public class Volume implements Serializable, Comparable<Volume> {
     private long viewTime;
 
     @Transient
+    @JSONField(name = "chapters")
     private List<Chapter> chapters;
 
     public int getId() {

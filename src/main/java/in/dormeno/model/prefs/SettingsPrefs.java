@@ -56,6 +56,13 @@ public final class SettingsPrefs {
         return prefs.getInt("theme", 1);
     }
 
+    /**
+     * The reader's theme: 1 day, 2 night, 3 cyan blue, 4 pink.
+     */
+    public final void setTheme(int theme) {
+        prefs.edit().putInt("theme", theme).apply();
+    }
+
     public final boolean isAlwaysOn() {
         return prefs.getBoolean("alwayson", false);
     }

@@ -80,12 +80,12 @@ public class AchievementActivity extends BaseActivity {
     }
 
     private void loadAchievements() {
-        // onStart calls showLoading on every fetch, so a reload also shows the loading state
+        // onStart2 calls showLoading on every fetch, so a reload also shows the loading state
         // again.
-        ApiHelper.getInstance().fetchTaskList(className, 1, new DataObjectListener<TaskStatusData>() {
+        ApiHelper.getInstance().fetchTaskList(className, 1, new DataObjectListener() {
             @Override
             public final void onStart2() {
-                super.onStart();
+                super.onStart2();
                 showLoading();
             }
 

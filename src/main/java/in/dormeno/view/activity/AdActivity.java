@@ -77,10 +77,10 @@ public class AdActivity extends BaseActivity {
         super.onPostCreate(savedInstanceState);
         splashList = (List<Splash>) getIntent().getSerializableExtra("splash");
         splashManager = AdManager.getInstance();
-        // The SDK splash is used only when AdManager holds a second splash ad that findMatch
-        // accepts; otherwise our own splash shows.
+        // The SDK splash is used only when AdManager holds a second splash ad whose slot string
+        // isAdAvailable accepts; otherwise our own splash shows.
         if (splashManager.getSplashAd2() != null
-                && AdManager.findMatch(splashManager.getSplashAd2().getSplashAd())) {
+                && AdManager.isAdAvailable(splashManager.getSplashAd2().getSplashAd())) {
             EventTracker.getInstance().trackEvent("SplashEvent", "source", "GDT");
             // The SDK draws its ad into rl. The countdown is not started on this path, so leaving
             // depends on dismissal, the no-ad fallback or skip.

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
 import in.dormeno.control.adapter.SimpleFragmentPagerAdapter;
-import in.dormeno.control.api.callback.ListLoadCallback;
-import in.dormeno.view.fragment.LocatedBookFragment;
+import in.dormeno.control.api.callback.BookListHandler;
+import in.dormeno.view.fragment.LocateBookListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,12 +49,12 @@ public abstract class BaseLocateBookListActivity extends BaseActivity {
 
         fragments = new ArrayList<Fragment>();
         // locate codes: 10 = China, 11 = Japan
-        LocatedBookFragment fragment = LocatedBookFragment.newInstance(10, getString(R.string.locate_china));
-        fragment.locateListener = listener;
+        LocateBookListFragment fragment = LocateBookListFragment.newInstance(10, getString(R.string.locate_china));
+        fragment.listener2 = listener;
         fragments.add(fragment);
 
-        fragment = LocatedBookFragment.newInstance(11, getString(R.string.locate_japan));
-        fragment.locateListener = listener;
+        fragment = LocateBookListFragment.newInstance(11, getString(R.string.locate_japan));
+        fragment.listener2 = listener;
         fragments.add(fragment);
 
         // Tab order follows list order: China first, then Japan.
@@ -64,6 +64,7 @@ public abstract class BaseLocateBookListActivity extends BaseActivity {
 
         // Tabs are built from the pager's adapter, so the adapter must be set before this call.
         tabLayout.setupWithViewPager(locatePager);
+        onInitialized(savedInstanceState);
     }
 
     @OnClick(R.id.back)
@@ -71,9 +72,7 @@ public abstract class BaseLocateBookListActivity extends BaseActivity {
         finish();
     }
 
-    @Override
-    final protected void onInitialized(Bundle savedInstanceState) {
-        super.onInitialized(savedInstanceState);
+    private void onInitialized(Bundle savedInstanceState) {
         handleIntent(getIntent());
     }
 
@@ -85,13 +84,13 @@ public abstract class BaseLocateBookListActivity extends BaseActivity {
     }
 
     protected abstract void handleIntent(Intent intent);
-    protected abstract void loadBooks(int locate, int limit, int page, ListLoadCallback callback);
+    protected abstract void loadBooks(int locate, int limit, int page, BookListHandler callback);
 
-    private final class LocateBooksListener implements LocatedBookFragment.BookLocateCallback {
+    private final class LocateBooksListener implements LocateBookListFragment.OnBookSelectListener {
         private LocateBooksListener(){}
 
         @Override
-        public final void onLocateBooks(int locate, int limit, int page, ListLoadCallback callback) {
+        public final void onLocateBooks(int locate, int limit, int page, BookListHandler callback) {
             loadBooks(locate, limit, page, callback);
         }
     }

@@ -396,7 +396,7 @@ public class BookActivity extends BaseActivity {
             Bundle extras = new Bundle();
             extras.putInt("type", 3);
             extras.putInt("category_id", category.getId());
-            Navigator.openActivity(BookActivity.this, WorkActivity.class, extras);
+            Navigator.openActivityWithExtras(BookActivity.this, WorkActivity.class, extras);
         }
     }
 
@@ -526,10 +526,10 @@ public class BookActivity extends BaseActivity {
             coinText.setText(getString(R.string.activity_book_charge_count,
                     DisplayFormatter.formatLargeNumber(book.getCoin())));
             goldCount.setText(getString(R.string.activity_book_gold_count,
-                    DisplayFormatter.formatLargeNumber(book.getGold())));
-            subscribeCount.setText(DisplayFormatter.formatFollowCount(book.getFollowCount()));
+                    DisplayFormatter.formatLargeNumber((int) book.getGold())));
+            subscribeCount.setText(DisplayFormatter.formatSubscribeCount(book.getFollowCount()));
             authorText.setText(book.getAuthor());
-            countText.setText(DisplayFormatter.formatCount(book.getCount()));
+            countText.setText(DisplayFormatter.formatLargeNumber(book.getCount()));
             bookUpdateTime.setText(DisplayFormatter.formatUpdateTime(book.getUpdatedTime()));
             viewText.setText(getString(R.string.activity_book_views_count,
                     DisplayFormatter.formatLargeNumber(book.getViews())));
@@ -601,7 +601,7 @@ public class BookActivity extends BaseActivity {
             // medal, signature and relation request.
             if (book.getContributor() != null && book.getContributor().size() > 0) {
                 author = book.getContributor().get(0);
-                Transformation transformation = RoundedImageTransforms.avatarTransformation();
+                Transformation transformation = RoundedImageTransforms.avatarTransform();
                 (TextUtils.isEmpty(author.getAvatar()) ? Picasso.get().load(R.drawable.image_default_avatar)
                         : Picasso.get().load(ImageUrls.avatarUrl(author.getAvatar())))
                         .placeholder(R.drawable.image_default_avatar)
@@ -623,7 +623,7 @@ public class BookActivity extends BaseActivity {
                     DisplayFormatter.formatLargeNumber(book.getBelief())));
             combatText.setText(getString(R.string.activity_book_combat,
                     DisplayFormatter.formatLargeNumber(book.getCombat())));
-            wordCount.setText(DisplayFormatter.formatCount(book.getCount()));
+            wordCount.setText(DisplayFormatter.formatLargeNumber(book.getCount()));
             // The adapter and layout manager are created anew on each call. The column count comes
             // from R.integer.book_category_column, and the spacing decoration uses the same value.
             categoryAdapter = new BookCategoryAdapter();
@@ -720,12 +720,12 @@ public class BookActivity extends BaseActivity {
 
     private void postCountInit() {
         // Only the total count from the handler is used, not the posts themselves.
-        ApiHelper.getInstance().requestPostList(ownerKey, this.book.getBfUrl(), 1, 1,
+        ApiHelper.getInstance().fetchPosts(ownerKey, this.book.getBfUrl(), 1, 1,
                 new PostListCallback());
     }
 
     private void recommendCountInit() {
-        ApiV4Helper.getInstance().requestRecommendWordsList(ownerKey, 1, bookId, 1, 1,
+        ApiV4Helper.getInstance().fetchRecommend(ownerKey, 1, bookId, 1, 1,
                 new RecommendCountCallback());
     }
 
@@ -781,11 +781,11 @@ public class BookActivity extends BaseActivity {
     }
 
     private void pointsInit() {
-        ApiHelper.getInstance().requestPointsFeed(ownerKey, bookId, 5, 1, new PointsFeedCallback());
+        ApiHelper.getInstance().fetchPoints(ownerKey, bookId, 5, 1, new PointsFeedCallback());
     }
 
     private void favouriteInit() {
-        ApiV4Helper.getInstance().requestRelativeFavourites(ownerKey, 1, bookId, 3, new FavouriteListCallback());
+        ApiV4Helper.getInstance().fetchLikes(ownerKey, 1, bookId, 3, new FavouriteListCallback());
     }
 
     private final class SubscribeFeedCallback extends ListItemDataCallback {
@@ -965,7 +965,7 @@ public class BookActivity extends BaseActivity {
             User contributor = book.getContributor().get(0);
             Bundle extras = new Bundle();
             extras.putSerializable("user", contributor);
-            Navigator.openActivity(this, OtherUserActivity.class, extras);
+            Navigator.openActivityWithExtras(this, OtherUserActivity.class, extras);
         } else {
             Bundle extras = new Bundle();
             extras.putString("author", book.getAuthor());
@@ -1020,7 +1020,7 @@ public class BookActivity extends BaseActivity {
                             // 300 plus charge_count 50 displays 350.
                             book.setGold(book.getGold() + count);
                             goldCount.setText(getString(R.string.activity_book_gold_count,
-                                    DisplayFormatter.formatLargeNumber(book.getGold())));
+                                    DisplayFormatter.formatLargeNumber((int) book.getGold())));
                             break;
                     }
                 }
@@ -1035,7 +1035,7 @@ public class BookActivity extends BaseActivity {
             User user = userTime.user;
             Bundle extras = new Bundle();
             extras.putSerializable("user", user);
-            Navigator.openActivity(BookActivity.this, OtherUserActivity.class, extras);
+            Navigator.openActivityWithExtras(BookActivity.this, OtherUserActivity.class, extras);
         }
     }
 
@@ -1047,7 +1047,7 @@ public class BookActivity extends BaseActivity {
             User user = userPoints.user;
             Bundle extras = new Bundle();
             extras.putSerializable("user", user);
-            Navigator.openActivity(BookActivity.this, OtherUserActivity.class, extras);
+            Navigator.openActivityWithExtras(BookActivity.this, OtherUserActivity.class, extras);
         }
     }
 
@@ -1058,7 +1058,7 @@ public class BookActivity extends BaseActivity {
             User user = item.user;
             Bundle extras = new Bundle();
             extras.putSerializable("user", user);
-            Navigator.openActivity(BookActivity.this, OtherUserActivity.class, extras);
+            Navigator.openActivityWithExtras(BookActivity.this, OtherUserActivity.class, extras);
         }
     }
 
@@ -1073,7 +1073,7 @@ public class BookActivity extends BaseActivity {
         } else {
             Bundle extras = new Bundle();
             extras.putSerializable("book", book);
-            Navigator.openActivity(BookActivity.this, NewDirectoryActivity.class, extras);
+            Navigator.openActivityWithExtras(BookActivity.this, NewDirectoryActivity.class, extras);
         }
     }
 
@@ -1140,7 +1140,7 @@ public class BookActivity extends BaseActivity {
         if (AccountPrefs.isLoggedIn()) {
             Bundle extras = new Bundle();
             extras.putSerializable("book", book);
-            Navigator.openActivity(this, SelectSubscribeActivity.class, extras);
+            Navigator.openActivityWithExtras(this, SelectSubscribeActivity.class, extras);
         } else {
             Navigator.openActivity(this, LoginActivity.class);
         }
@@ -1149,7 +1149,7 @@ public class BookActivity extends BaseActivity {
     @OnClick(R.id.buy_layout)
     public void onBuyClick(View v) {
         if (!book.isNeedPay()) {
-            ToastUtils.showCenteredToast(this, R.string.activity_book_not_need_pay);
+            ToastUtils.showCenteredToastResource(this, R.string.activity_book_not_need_pay);
         } else if (AccountPrefs.isLoggedIn()) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("book", book);
@@ -1179,11 +1179,11 @@ public class BookActivity extends BaseActivity {
                 // in onSubscribeAuthorClick. Any other parsed result shows the success toast.
                 // Parse exceptions are swallowed.
                 if (result != null && result.code == 29) {
-                    ToastUtils.showCenteredToast(getApplicationContext(), R.string.common_error_exceed_limit);
+                    ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_error_exceed_limit);
                     authorRelation.follow = false;
                     updateAuthorSubscribeState();
                 } else {
-                    ToastUtils.showCenteredToast(getApplicationContext(), R.string.fragment_friend_list_subscribe_success);
+                    ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.fragment_friend_list_subscribe_success);
                 }
             } catch (Exception e) {
                 // ignore
@@ -1192,7 +1192,7 @@ public class BookActivity extends BaseActivity {
 
         @Override
         public void onFailure(int code, String response) {
-            ToastUtils.showCenteredToast(getApplicationContext(), R.string.fragment_friend_list_subscribe_fail);
+            ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.fragment_friend_list_subscribe_fail);
         }
     }
 
@@ -1214,12 +1214,12 @@ public class BookActivity extends BaseActivity {
     private final class UnsubscribeAuthorCallback extends StringResponseHandler {
         @Override
         public void onSuccess2(String response) {
-            ToastUtils.showCenteredToast(getApplicationContext(), R.string.activity_other_unsubscribe_success);
+            ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_other_unsubscribe_success);
         }
 
         @Override
         public void onFailure(int code, String response) {
-            ToastUtils.showCenteredToast(getApplicationContext(), R.string.activity_other_unsubscribe_fail);
+            ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_other_unsubscribe_fail);
         }
     }
 
@@ -1243,7 +1243,7 @@ public class BookActivity extends BaseActivity {
         extras.putInt("work_type", 1);
         extras.putInt("work_id", bookId);
         extras.putString("work_name", book.getTitle());
-        Navigator.openActivity(this, RecommendWordsActivity.class, extras);
+        Navigator.openActivityWithExtras(this, RecommendWordsActivity.class, extras);
     }
 
     @OnClick(R.id.vote)
@@ -1282,7 +1282,7 @@ public class BookActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("bf_url", book.getBfUrl());
             bundle.putString("name", getString(R.string.activity_battle_label));
-            Navigator.openActivity(this, BattleFrontierActivity.class, bundle);
+            Navigator.openActivityWithExtras(this, BattleFrontierActivity.class, bundle);
         }
     }
 
@@ -1292,14 +1292,14 @@ public class BookActivity extends BaseActivity {
         // The position indexes relativeBooks, the same list the adapter shows. The target screen
         // receives a Book extra and, with "refresh" defaulting to true, reloads that book by id.
         extras.putSerializable("book", relativeBooks.get(position));
-        Navigator.openActivity(this, BookActivity.class, extras);
+        Navigator.openActivityWithExtras(this, BookActivity.class, extras);
     }
 
     @OnItemClick(R.id.relative_favourite_grid)
     public void onRelativeFavouriteClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle extras = new Bundle();
         extras.putInt("favourite_id", favourites.get(position).getId());
-        Navigator.openActivity(this, FavouriteDetailActivity.class, extras);
+        Navigator.openActivityWithExtras(this, FavouriteDetailActivity.class, extras);
     }
 
     @OnClick(R.id.relative_books_layout)

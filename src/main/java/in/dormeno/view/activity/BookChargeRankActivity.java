@@ -151,7 +151,7 @@ public class BookChargeRankActivity extends BaseActivity {
         map.put("token", AccountPrefs.getToken());
         // For book id 42 this requests the book URL plus "/42/merit_rank_places/", with the login
         // token as a parameter.
-        apiHelper.requestWithParams(ownerKey, ApiUrls.getBookUrl() + "/" + bookId + "/merit_rank_places/", map, callback);
+        apiHelper.requestPost(ownerKey, ApiUrls.getBookUrl() + "/" + bookId + "/merit_rank_places/", map, callback);
     }
 
     /**

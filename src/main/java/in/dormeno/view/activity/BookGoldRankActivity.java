@@ -154,7 +154,7 @@ public class BookGoldRankActivity extends BaseActivity {
         map.put("token", AccountPrefs.getToken());
         // For book id 42 this requests the book URL plus "/42/gold_merit_rank_places/", with the
         // login token as a parameter.
-        apiHelper.requestWithParams(ownerKey, ApiUrls.getBookUrl() + "/" + bookId + "/gold_merit_rank_places/", map, callback);
+        apiHelper.requestPost(ownerKey, ApiUrls.getBookUrl() + "/" + bookId + "/gold_merit_rank_places/", map, callback);
     }
 
     /**

@@ -119,7 +119,7 @@ public class BookVoteActivity extends BaseActivity {
     private void fetchVoteInfo() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", String.valueOf(AccountPrefs.getToken()));
-        ApiHelper.getInstance().requestWithParams(this.ownerKey, ApiUrls.getVoteUrl() + "/" + voteId + "/", params,
+        ApiHelper.getInstance().requestPost(this.ownerKey, ApiUrls.getVoteUrl() + "/" + voteId + "/", params,
                 new VoteInfoCallback());
     }
 
@@ -187,7 +187,7 @@ public class BookVoteActivity extends BaseActivity {
             submitVote();
         }
         else {
-            ApiHelper.getInstance().request((Object) this, ApiUrls.getVoteUrl() + "/" + voteId + "/query_notify/",
+            ApiHelper.getInstance().requestGet((Object) this, ApiUrls.getVoteUrl() + "/" + voteId + "/query_notify/",
                     new VoteNotifyCallback(this));
         }
     }
@@ -201,7 +201,7 @@ public class BookVoteActivity extends BaseActivity {
         params.put("token", String.valueOf(AccountPrefs.getToken()));
         params.put("item_id", String.valueOf(voteItem.getId()));
         params.put("score", String.valueOf(pollCount));
-        ApiHelper.getInstance().requestWithParams(this.ownerKey, ApiUrls.getVoteUrl() + "/" + voteId + "/item_add/",
+        ApiHelper.getInstance().requestPost(this.ownerKey, ApiUrls.getVoteUrl() + "/" + voteId + "/item_add/",
                 params, new VoteSubmitCallback());
     }
 
@@ -232,7 +232,7 @@ public class BookVoteActivity extends BaseActivity {
             params.put("token", String.valueOf(AccountPrefs.getToken()));
             params.put("work_type", String.valueOf(workType));
             params.put("work_id", String.valueOf(workId));
-            ApiHelper.getInstance().requestWithParams(ownerKey, ApiUrls.getVoteUrl() + "/" + voteId + "/item/",
+            ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getVoteUrl() + "/" + voteId + "/item/",
                     params, new VoteItemCallback());
         }
     }

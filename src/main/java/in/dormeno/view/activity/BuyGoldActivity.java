@@ -78,7 +78,7 @@ public class BuyGoldActivity extends BaseActivity {
         }
 
         // a stored "gold" URL takes precedence over the default one
-        ApiHelper.getInstance().fetch(ownerKey,
+        ApiHelper.getInstance().requestGet(ownerKey,
                 ApiUrls.getPrefs().getString("gold", ApiUrls.getRootUrl() + "/gold/"),
                 (StringResponseListener) new GoodsCallback());
     }

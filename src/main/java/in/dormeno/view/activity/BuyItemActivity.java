@@ -127,7 +127,7 @@ public class BuyItemActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", AccountPrefs.getToken());
         params.put("quantity", String.valueOf(quantity));
-        api.post(this.ownerKey, ApiUrls.getShopUrl() + item.getId() + "/buy/", params, callback);
+        api.requestPost(this.ownerKey, ApiUrls.getShopUrl() + item.getId() + "/buy/", params, callback);
     }
 
     private void closeActivity() {

@@ -78,7 +78,7 @@ public class BuyPlayChapterActivity extends BaseActivity {
 		params.put("token", String.valueOf(AccountPrefs.getToken()));
 		params.put("chapter", String.valueOf(chapterId));
 		// A slash is inserted between the play URL and the game id.
-		api.post(this.ownerKey, ApiUrls.getPlayUrl() + "/" + gameId + "/buy/", params, callback);
+		api.requestPost(this.ownerKey, ApiUrls.getPlayUrl() + "/" + gameId + "/buy/", params, callback);
 	}
 
 	@OnClick(R.id.cancel)

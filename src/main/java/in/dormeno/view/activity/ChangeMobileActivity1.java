@@ -69,7 +69,7 @@ public class ChangeMobileActivity1 extends BaseActivity {
 		// The send request here and the check in onNextClick both carry the same mobile and the
 		// "check_user" type.
 		params.put("type", "check_user");
-		ApiHelper.getInstance().request(ownerKey, ApiUrls.getSmsUrl(), params, sendCodeCallback);
+		ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getSmsUrl(), params, sendCodeCallback);
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class ChangeMobileActivity1 extends BaseActivity {
 				params.put("code", String.valueOf(verifyCode));
 				params.put("mobile", String.valueOf(userMobile));
 				params.put("type", "check_user");
-				ApiHelper.getInstance().request(ownerKey, ApiUrls.getCheckCodeUrl(), params, new VerifyCodeCallback());
+				ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getCheckCodeUrl(), params, new VerifyCodeCallback());
 			}
 		}
 	}

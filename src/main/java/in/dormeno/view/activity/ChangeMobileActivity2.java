@@ -107,7 +107,7 @@ public class ChangeMobileActivity2 extends BaseActivity {
 		params.put("mobile", tempMobile);
 		// The new number is sent with the "register" type, unlike step 1's "check_user".
 		params.put("type", "register");
-		ApiHelper.getInstance().request(ownerKey, ApiUrls.getSmsUrl(), params, sendCodeCallback);
+		ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getSmsUrl(), params, sendCodeCallback);
 	}
 
 	@OnClick(R.id.next) public void onNextClick(View view) {

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
-import in.dormeno.control.api.ApiClient;
+import in.dormeno.control.api.ApiHelper;
 import in.dormeno.control.api.callback.StringResponseHandler;
 import in.dormeno.control.adapter.CoinSelectionAdapter;
 import in.dormeno.control.adapter.GoldSelectionAdapter;
@@ -205,7 +205,7 @@ public class ChargeActivity extends BaseActivity {
 			if (selectedCoin == null) return;
 
 			// 调用 API.
-			ApiClient apiClient = ApiClient.getInstance();
+			ApiHelper apiClient = ApiHelper.getInstance();
 			Object owner = ownerKey;
 			int bookId = book.getId();
 			int amount = selectedCoin.value;
@@ -213,14 +213,14 @@ public class ChargeActivity extends BaseActivity {
 			HashMap<String, String> extra = new HashMap<>();
 			extra.put("token", AccountPrefs.getToken());
 			extra.put("coin", String.valueOf(amount));
-			apiClient.request(owner, ApiUrls.getBookUrl() + "/" + bookId + "/tip/", extra, callback);
+			apiClient.requestPost(owner, ApiUrls.getBookUrl() + "/" + bookId + "/tip/", extra, callback);
 
 		} else if (selectionMode == 2) {
 			IntValue selectedOption = goldSelectionAdapter.selectedOption;
 			if (selectedOption == null) return;
 
 			// 调用 API.
-			ApiClient apiClient = ApiClient.getInstance();
+			ApiHelper apiClient = ApiHelper.getInstance();
 			Object owner = ownerKey;
 			int bookId = book.getId();
 			int amount = selectedOption.value;
@@ -228,7 +228,7 @@ public class ChargeActivity extends BaseActivity {
 			HashMap<String, String> extra = new HashMap<>();
 			extra.put("token", AccountPrefs.getToken());
 			extra.put("gold", String.valueOf(amount));
-			apiClient.request(owner, ApiUrls.getBookUrl() + "/" + bookId + "/award/", extra, callback);
+			apiClient.requestPost(owner, ApiUrls.getBookUrl() + "/" + bookId + "/award/", extra, callback);
 
 		}
 	}

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
-import in.dormeno.control.api.ApiClient;
+import in.dormeno.control.api.ApiHelper;
 import in.dormeno.control.api.callback.UserUpdateHandler;
 import in.dormeno.control.adapter.SimpleFragmentPagerAdapter;
 import in.dormeno.model.prefs.AccountPrefs;
@@ -68,7 +68,7 @@ public class CoinBalanceActivity extends BaseActivity {
 		myCoinText.setText(getString(R.string.activity_coin_balance_my_coin, String.valueOf(
 				AccountPrefs.getCoin()
 		)));
-		ApiClient.getInstance().fetchProfile(ownerKey, new BalanceRefreshCallback());
+		ApiHelper.getInstance().fetchProfile(ownerKey, new BalanceRefreshCallback());
 	}
 
 	@OnClick(R.id.back)

@@ -58,7 +58,7 @@ public class CreateFavouriteActivity extends BaseActivity {
                 body.put("title", String.valueOf(name));
                 body.put("intro", String.valueOf(description));
                 // The callback's onStart shows the progress dialog and its onFinish dismisses it.
-                apiHelper.postJson(tag, ApiUrls.getFavoriteUrl(), body, callback);
+                apiHelper.requestJson(tag, ApiUrls.getFavoriteUrl(), body, callback);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -74,7 +74,7 @@ public class DailyTaskActivity extends BaseActivity {
 
             @Override
             public final void onStart2() {
-                super.onStart();
+                super.onStart2();
                 showLoading();
             }
 

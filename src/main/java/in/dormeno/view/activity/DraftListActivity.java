@@ -300,7 +300,7 @@ public class DraftListActivity extends BaseActivity {
                                             // chapter URL followed by the chapter id and
                                             // "/apply/".
                                             object.put("action", "cancel_release");
-                                            ApiV4Helper.getInstance().postJson(ownerKey, ApiUrls.getPencilChapterSubmitUrl() + item.getId() + "/apply/",
+                                            ApiV4Helper.getInstance().requestJson(ownerKey, ApiUrls.getPencilChapterSubmitUrl() + item.getId() + "/apply/",
                                                     object, new CancelReleaseCallback());
                                         } catch (JSONException e) {
                                             e.printStackTrace();

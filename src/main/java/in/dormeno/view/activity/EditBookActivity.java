@@ -140,7 +140,7 @@ public class EditBookActivity extends BaseActivity {
         // Checks run in order and stop at the first failure: cover, name, introduction, then
         // category count.
         EditBookInfoFragment info = infoFragment;
-        if (!info.hasCover) {
+        if (!info.coverChanged) {
             ToastUtils.showCenteredToastResource(info.getContext(), R.string.activity_create_work_tip_no_cover);
         } else if (TextUtils.isEmpty(info.bookName.getText().toString())) {
             info.bookName.setError(info.getString(R.string.activity_create_work_tip_no_name));
@@ -151,7 +151,7 @@ public class EditBookActivity extends BaseActivity {
             ToastUtils.showCenteredToastResource(info.getContext(), R.string.activity_create_work_label_category_hint);
         } else {
             // The cover is uploaded first; the callback carries the creation on from there.
-            ApiHelper.getInstance().uploadImage(info.requestTag, info.coverFile.getPath(),
+            ApiHelper.getInstance().uploadBookCover(info.tag, info.coverFile.getPath(),
                     info.new CreateCoverUploadCallback());
         }
     }
@@ -184,7 +184,7 @@ public class EditBookActivity extends BaseActivity {
         updateButtonVisibility();
 
         EditBookInfoFragment info = infoFragment;
-        if (!info.hasCover) {
+        if (!info.coverChanged) {
             ToastUtils.showCenteredToastResource(info.getContext(), R.string.activity_create_work_tip_no_cover);
         } else if (TextUtils.isEmpty(info.bookName.getText().toString())) {
             info.bookName.setError(info.getString(R.string.activity_create_work_tip_no_name));
@@ -193,17 +193,17 @@ public class EditBookActivity extends BaseActivity {
             info.introduce.requestFocus();
         } else if (info.categoryAdapter.getCount() < 2) {
             ToastUtils.showCenteredToastResource(info.getContext(), R.string.activity_create_work_label_category_hint);
-        } else if (info.coverChanged) {
+        } else if (info.coverPicked) {
             // a new cover has to be uploaded before the book is updated
-            ApiHelper.getInstance().uploadImage(info.requestTag, info.coverFile.getPath(),
-                    info.new SaveCoverUploadCallback());
+            ApiHelper.getInstance().uploadBookCover(info.tag, info.coverFile.getPath(),
+                    info.new EditCoverUploadCallback());
         } else {
             // No cover change, so the book keeps its current cover; no categories are sent as an
             // empty string.
-            ApiHelper.getInstance().updateBook(info.requestTag, info.book.getId(),
+            ApiHelper.getInstance().updateBook(info.tag, info.book.getId(),
                     info.bookName.getText().toString(), info.introduce.getText().toString(),
-                    info.book.getCover(), info.isCategoriesEmpty() ? "" : info.getCategories(),
-                    info.channel, info.new UpdateBookCallback());
+                    info.book.getCover(), info.getCategoryIds(),
+                    info.assembly, info.new UpdateBookInfoCallback());
         }
     }
 
@@ -213,15 +213,15 @@ public class EditBookActivity extends BaseActivity {
 
         EditBookContentFragment content = contentFragment;
         // Both flags are raised before either path starts, so they are already set when the
-        // request or completeSave runs.
-        content.finishPending = true;
-        content.savePending = true;
-        if (content.orderChanged) {
+        // request or saveChapterOrder runs.
+        content.chaptersSaved = true;
+        content.volumesSaved = true;
+        if (content.volumeOrderChanged) {
             // send the new volume order to the server
             ApiHelper api = ApiHelper.getInstance();
-            String tag = content.requestTag;
+            String tag = content.tag;
             List<Volume> volumes = content.volumes;
-            EditBookContentFragment.SaveOrderCallback callback = content.new SaveOrderCallback();
+            EditBookContentFragment.SaveVolumeCallback callback = content.new SaveVolumeCallback();
             try {
                 // Example body: {"token": "...", "volumes": [{"id": 7, "order": 1}, {"id": 9,
                 // "order": 2}]}, posted to the volume URL plus "order/".
@@ -235,13 +235,13 @@ public class EditBookActivity extends BaseActivity {
                     orders.put(order);
                 }
                 params.put("volumes", orders);
-                api.requestJson(tag, ApiUrls.getVolumeUrl() + "order/", params, callback);
+                api.postJson(tag, ApiUrls.getVolumeUrl() + "order/", params, callback);
             } catch (JSONException e) {
                 // On a JSONException nothing is sent and the stack trace is only printed.
                 e.printStackTrace();
             }
         } else {
-            content.completeSave();
+            content.saveChapterOrder();
         }
 
         updateButtonVisibility();
@@ -285,7 +285,7 @@ public class EditBookActivity extends BaseActivity {
             }
             // Example: book id 42 gives the book URL followed by "42/delete/". The request uses
             // ownerKey, not a fragment's requestTag.
-            api.request(ownerKey, ApiUrls.getBookUrl() + bookToDelete.getId() + "/delete/", params, handler);
+            api.requestPost(ownerKey, ApiUrls.getBookUrl() + bookToDelete.getId() + "/delete/", params, handler);
         }
     }
 

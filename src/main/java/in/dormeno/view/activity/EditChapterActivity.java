@@ -352,8 +352,8 @@ public class EditChapterActivity extends BaseActivity {
             }
             body.put("content", array);
             String url = ApiUrls.getChapterUrl() + chapterId + "/content/";
-            Logger.log(apiHelper.getClass(), "put url:" + url + " timeout:2500");
-            Logger.log(apiHelper.getClass(), body.toString());
+            Logger.warn(apiHelper.getClass(), "put url:" + url + " timeout:2500");
+            Logger.warn(apiHelper.getClass(), body.toString());
             // The request is queued directly on the request queue, so the start hook is called by
             // hand here to show the saving dialog.
             callback.onEmpty();

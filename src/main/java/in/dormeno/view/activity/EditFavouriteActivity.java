@@ -68,7 +68,7 @@ public class EditFavouriteActivity extends BaseActivity {
                 params.put("intro", String.valueOf(intro));
                 params.put("title", String.valueOf(title));
                 // The id goes into the path, e.g. id 42 gives getFavouriteUrl() + "42/change/".
-                helper.postJson(className, ApiUrls.getFavoriteUrl() + id + "/change/", params, callback);
+                helper.requestJson(className, ApiUrls.getFavoriteUrl() + id + "/change/", params, callback);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

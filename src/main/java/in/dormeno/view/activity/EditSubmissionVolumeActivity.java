@@ -90,7 +90,7 @@ public class EditSubmissionVolumeActivity extends BaseActivity {
             try {
                 JSONObject params = new JSONObject();
                 params.put("title", String.valueOf(title));
-                helper.postJson(ownerKey, ApiUrls.getPencilBookSubmitUrl() + id + "/volume/", params, callback);
+                helper.requestJson(ownerKey, ApiUrls.getPencilBookSubmitUrl() + id + "/volume/", params, callback);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -101,7 +101,7 @@ public class EditSubmissionVolumeActivity extends BaseActivity {
             try {
                 JSONObject params = new JSONObject();
                 params.put("title", String.valueOf(title));
-                helper.postJson(ownerKey, ApiUrls.getPencilVolumeSubmitUrl() + id + "/change/", params, callback);
+                helper.requestJson(ownerKey, ApiUrls.getPencilVolumeSubmitUrl() + id + "/change/", params, callback);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

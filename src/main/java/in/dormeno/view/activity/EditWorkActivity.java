@@ -97,7 +97,7 @@ public class EditWorkActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(recommend)) {
                     params.put("recommend", recommend);
                 }
-                helper.postJson(ownerKey, ApiUrls.getFavoriteUrl() + favourite.getId() + "/add/", params, callback);
+                helper.requestJson(ownerKey, ApiUrls.getFavoriteUrl() + favourite.getId() + "/add/", params, callback);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -113,7 +113,7 @@ public class EditWorkActivity extends BaseActivity {
                 }
                 // Keyed by the item id from getId(), not getWorkId(); e.g. item 15 posts to
                 // getFavouriteUrl() + "item/15/change/".
-                helper.postJson(ownerKey, ApiUrls.getFavoriteUrl() + "item/" + work.getId() + "/change/", params, callback);
+                helper.requestJson(ownerKey, ApiUrls.getFavoriteUrl() + "item/" + work.getId() + "/change/", params, callback);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -245,9 +245,9 @@ public class FavouriteDetailActivity extends BaseActivity {
         // subscribe state before the flip below.
         if (AccountPrefs.isLoggedIn()) {
             if (favourite.isSubscribe()) {
-                ApiV4Helper.getInstance().post(ownerKey, ApiUrls.getFavoriteUrl() + favouriteId + "/unsubscribe/", new JSONObject(), new UnsubscribeCallback());
+                ApiV4Helper.getInstance().requestJson(ownerKey, ApiUrls.getFavoriteUrl() + favouriteId + "/unsubscribe/", new JSONObject(), new UnsubscribeCallback());
             } else {
-                ApiV4Helper.getInstance().post(ownerKey, ApiUrls.getFavoriteUrl() + favouriteId + "/subscribe/", new JSONObject(), new SubscribeCallback());
+                ApiV4Helper.getInstance().requestJson(ownerKey, ApiUrls.getFavoriteUrl() + favouriteId + "/subscribe/", new JSONObject(), new SubscribeCallback());
             }
             // Toggle right away; the callbacks set the final state
             favourite.setSubscribe(!favourite.isSubscribe());
@@ -309,7 +309,7 @@ public class FavouriteDetailActivity extends BaseActivity {
      * pager.
      */
     private void loadFavourite() {
-        ApiV4Helper.getInstance().getFavourite(ownerKey, ApiUrls.getFavoriteUrl() + favouriteId + "/", new FavouriteLoadCallback());
+        ApiV4Helper.getInstance().requestString(ownerKey, ApiUrls.getFavoriteUrl() + favouriteId + "/", new FavouriteLoadCallback());
     }
 
     private final class FavouriteLoadCallback extends FavouriteListener {

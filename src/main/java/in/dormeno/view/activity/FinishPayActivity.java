@@ -41,10 +41,10 @@ public class FinishPayActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_finish_pay);
+    setupViews(savedInstanceState);
   }
 
-  @Override protected final void setupViews(Bundle savedInstanceState) {
-    super.setupViews(savedInstanceState);
+  private void setupViews(Bundle savedInstanceState) {
 
     goods = (Goods) getIntent().getSerializableExtra("goods");
     vipPayItem = (VipPayItem) getIntent().getSerializableExtra("vip");

@@ -36,11 +36,10 @@ public class FollowAndFansActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment);
+        setupViews(savedInstanceState);
     }
 
-    @Override
-    protected final void setupViews(Bundle savedInstanceState) {
-        super.setupViews(savedInstanceState);
+    private void setupViews(Bundle savedInstanceState) {
 
         // userId and userName are read from the friend and fans URL prefs and are not used
         // anywhere in this class.

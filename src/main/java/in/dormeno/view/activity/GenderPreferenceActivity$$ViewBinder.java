@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity$$ViewBinder;
@@ -24,13 +25,25 @@ public class GenderPreferenceActivity$$ViewBinder<T extends GenderPreferenceActi
     // binder and the target.
     view = finder.findRequiredView(source, R.id.boy_layout, "field 'boyLayout' and method 'onBoyImageClick'");
     target.boyLayout = view;
-    view.setOnClickListener(new eo(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.onBoyImageClick(v);
+      }
+    });
     view = finder.findRequiredView(source, R.id.girl_layout, "field 'girlLayout' and method 'onGirlImageClick'");
     target.girlLayout = view;
-    view.setOnClickListener(new ep(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.onGirlImageClick(v);
+      }
+    });
     // The back view is not stored in a field; it only gets a click listener.
     view = finder.findRequiredView(source, R.id.back, "method 'onBackClick'");
-    view.setOnClickListener(new eq(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
+        target.onBackClick(v);
+      }
+    });
   }
 
   /**

@@ -26,12 +26,10 @@ public class GenderPreferenceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gender_preference);
+        initData(savedInstanceState);
     }
 
-    @Override
-    protected final void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
-
+    private void initData(Bundle savedInstanceState) {
         refreshSelection();
     }
 

@@ -13,8 +13,8 @@ import butterknife.OnClick;
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
 import in.dormeno.control.adapter.SimpleFragmentPagerAdapter;
-import in.dormeno.view.fragment.DailyRankFragment;
-import in.dormeno.view.fragment.WeeklyRankFragment;
+import in.dormeno.view.fragment.DayRankFragment;
+import in.dormeno.view.fragment.WeekRankFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +38,7 @@ public class GoldRankActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gold_rally);
+        initView(savedInstanceState);
     }
 
     @OnClick(R.id.back)
@@ -45,9 +46,7 @@ public class GoldRankActivity extends BaseActivity {
         finish();
     }
 
-    @Override
-    protected final void initView(final Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    private void initView(final Bundle savedInstanceState) {
         Intent intent = getIntent();
         // A missing "channel" extra gives channel 0, and both pages receive that value.
         channel = intent.getIntExtra("channel", 0);
@@ -55,8 +54,8 @@ public class GoldRankActivity extends BaseActivity {
         fragments = new ArrayList<>();
 
         // The order of adds is the order the adapter receives the pages: daily first, then weekly.
-        fragments.add(DailyRankFragment.newInstance(getString(R.string.activity_gold_rally_daily), channel));
-        fragments.add(WeeklyRankFragment.newInstance(getString(R.string.activity_gold_rally_weekly), channel));
+        fragments.add(DayRankFragment.newInstance(getString(R.string.activity_gold_rally_daily), channel));
+        fragments.add(WeekRankFragment.newInstance(getString(R.string.activity_gold_rally_weekly), channel));
 
         // The list is filled before the adapter is handed on, so the adapter never holds an empty
         // list.

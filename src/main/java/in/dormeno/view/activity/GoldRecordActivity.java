@@ -62,7 +62,7 @@ public class GoldRecordActivity extends BaseActivity {
         recyclerView.reenableLoadmore();
         recyclerView.setOnLoadMoreListener(new LoadMoreListener());
         this.loadMoreView = View.inflate(getApplicationContext(), R.layout.widget_loadmore, null);
-        this.adapter.addFooterView(this.loadMoreView);
+        this.adapter.setCustomLoadMoreView(this.loadMoreView);
         // Set to one more than pageSize, which is 11 with the defaults.
         recyclerView.showLoadMoreItemNum = this.pageSize + 1;
         // Reset so that each setup starts again from the first page.

@@ -105,7 +105,7 @@ public class InnerBuyActivity extends BaseActivity {
     }
 
     @Override
-    protected final void showLoading() {
+    public final void showLoading() {
         innerBuyLayout.setVisibility(View.GONE);
         // Keeps a second dialog from stacking when loading is shown twice, e.g. the auto-purchase
         // check followed by the payment request.
@@ -117,7 +117,7 @@ public class InnerBuyActivity extends BaseActivity {
     }
 
     @Override
-    protected final void showContent() {
+    public final void showContent() {
         if (progressDialog != null){
             progressDialog.dismiss();
         }
@@ -196,15 +196,15 @@ public class InnerBuyActivity extends BaseActivity {
 
     @OnClick(R.id.login)
     public void onLoginClick(View view) {
-        Navigator.startActivity(this, LoginActivity.class);
+        Navigator.openActivity(this, LoginActivity.class);
     }
 
     @OnClick(R.id.charge)
     public void onChargeClick(View view) {
         if (AccountPrefs.isLoggedIn()) {
-            Navigator.startActivity(this, BuyGoldActivity.class);
+            Navigator.openActivity(this, BuyGoldActivity.class);
         } else {
-            Navigator.startActivity(this, LoginActivity.class);
+            Navigator.openActivity(this, LoginActivity.class);
         }
     }
 
@@ -221,12 +221,12 @@ public class InnerBuyActivity extends BaseActivity {
                 params.put("auto_purchase", String.valueOf(renewCheckbox.isChecked() ? 1 : 0));
                 params.put("currency", useGold ? "gold" : "coin");
                 params.put("async", "1");
-                ApiHelper.getInstance().postForm(ownerKey, ApiUrls.getVolumeUrl() + chapter.getVolumeId() + "/volume_pay/", params, new VolumeBuyCallback());
+                ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getVolumeUrl() + chapter.getVolumeId() + "/volume_pay/", params, new VolumeBuyCallback());
             } else {
                 ApiHelper.getInstance().payChapter(ownerKey, chapter.getId(), renewCheckbox.isChecked(), useGold, new ChapterBuyCallback());
             }
         } else {
-            Navigator.startActivity(this, LoginActivity.class);
+            Navigator.openActivity(this, LoginActivity.class);
         }
     }
 

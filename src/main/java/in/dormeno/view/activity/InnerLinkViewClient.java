@@ -21,7 +21,7 @@ final class InnerLinkViewClient extends WebViewClient
 
         boolean result;
 
-        InnerType innerType = CommonUtils.parseDormenoUrl(url);
+        InnerType innerType = CommonUtils.parseSiteUrl(url);
         if (!innerType.type.equals(InnerType.Type.NONE)) {//如果是内部链接，启动中间页
             Bundle bundle = new Bundle();
             bundle.putSerializable("url", url);

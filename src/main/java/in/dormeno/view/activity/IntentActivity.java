@@ -318,7 +318,7 @@ public class IntentActivity extends BaseActivity {
      */
     private void processDynamicUrl(String url) {
         Logger.warn(className, "processDynamic:" + url);
-        InnerType type = CommonUtils.parseDormenoUrl(url);
+        InnerType type = CommonUtils.parseSiteUrl(url);
         Bundle bundle = new Bundle();
         switch (type.type) {
             case BOOK:

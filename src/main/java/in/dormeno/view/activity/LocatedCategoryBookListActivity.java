@@ -2,9 +2,8 @@ package in.dormeno.view.activity;
 
 import android.content.Intent;
 
-import in.dormeno.control.api.BookApiClient;
-import in.dormeno.control.api.callback.BookPageCallback;
-import in.dormeno.control.api.callback.ListLoadCallback;
+import in.dormeno.control.api.ApiHelper;
+import in.dormeno.control.api.callback.BookListHandler;
 import in.dormeno.model.prefs.ApiUrls;
 import in.dormeno.model.bean.Category;
 
@@ -29,14 +28,13 @@ public class LocatedCategoryBookListActivity extends BaseLocateBookListActivity 
     }
 
     @Override
-    protected final void loadBooks(int locate, int limit, int page, ListLoadCallback callback) {
-        // Pages are 1-based: page 3 with limit 20 gives offset 40. The callback must be a
-        // BookPageCallback or the cast fails.
-        BookApiClient.getInstance().loadBookPage(requestTag,
+    protected final void loadBooks(int locate, int limit, int page, BookListHandler callback) {
+        // Pages are 1-based: page 3 with limit 20 gives offset 40.
+        ApiHelper.getInstance().requestGet(ownerKey,
                 ApiUrls.getCategoryUrl() + "/" + category.getId() + "/book" +
                         "/?limit=" + limit +
                         "&offset=" + ((page -1) * limit) +
                         "&locate=" + locate,
-                (BookPageCallback) callback);
+                callback);
     }
 }

@@ -284,7 +284,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onStart2() {
-            super.onRequestStart();
+            super.onStart2();
             // A dialog is not opened over an activity that is already finishing.
             if (!LoginActivity.this.isFinishing()) {
                 // The dialog is indeterminate and not cancelable, so Back cannot dismiss it while

@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity {
                 Logger.warn("DownloadUtil", "no book dir files, skip recover");
                 return null;
             }
-            DownloadUtil.DownloadCounts counts = new DownloadUtil.DownloadCounts();
+            DownloadUtil.DownloadCounts counts = new DownloadUtil.DownloadCounts((byte) 0);
             // count holds every entry, including plain files, and total is set to the index of the
             // current directory. For example, with 5 entries and a directory at position 2, the
             // call gets total 2 and count 5.

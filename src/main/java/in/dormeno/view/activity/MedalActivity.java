@@ -91,7 +91,7 @@ public class MedalActivity extends BaseActivity {
             ApiHelper.getInstance().requestPost(className, ApiUrls.getMedalListUrl(), params, new MedalHandler() {
                 @Override
                 public void onStart2() {
-                    super.onLoadStart();
+                    super.onStart2();
                     showLoading();
                 }
 

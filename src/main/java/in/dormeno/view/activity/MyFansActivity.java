@@ -9,9 +9,9 @@ import butterknife.OnClick;
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
 import in.dormeno.control.api.ApiHelper;
-import in.dormeno.control.api.callback.PageListCallback;
-import in.dormeno.control.api.callback.RequestCallback;
+import in.dormeno.control.api.callback.FriendListListener;
 import in.dormeno.control.api.callback.UserCallback;
+import in.dormeno.control.api.callback.UserUpdateHandler;
 import in.dormeno.model.bean.Friend;
 import in.dormeno.model.bean.User;
 import in.dormeno.model.prefs.AccountPrefs;
@@ -59,7 +59,7 @@ public class MyFansActivity extends BaseActivity {
         private FansFriendLoader() {}
 
         @Override
-        public final void loadPage(int page, int totalItems, PageListCallback callback) {
+        public final void loadPage(int page, int totalItems, FriendListListener callback) {
             // Pages are loaded from fansUrl, so refresh is called only after fansUrl has been set,
             // either from the session or in FansUserCallback.
             ApiHelper.getInstance().fetchTokenPageList(MyFansActivity.this.ownerKey, MyFansActivity.this.fansUrl, page, totalItems, callback);
@@ -89,7 +89,7 @@ public class MyFansActivity extends BaseActivity {
         }
     }
 
-    private final class ProfileUserCallback extends UserCallback {
+    private final class ProfileUserCallback extends UserUpdateHandler {
         private ProfileUserCallback() {}
 
         @Override
@@ -98,7 +98,7 @@ public class MyFansActivity extends BaseActivity {
 
         @Override
         public final void onUser(User user) {
-            ApiHelper.getInstance().requestGet(MyFansActivity.this.ownerKey, user.getProfileUrl(), (RequestCallback) new FansUserCallback());
+            ApiHelper.getInstance().requestGet(MyFansActivity.this.ownerKey, user.getProfileUrl(), new FansUserCallback());
         }
 
         @Override

@@ -239,7 +239,7 @@ public class NewDirectoryActivity extends BaseActivity {
         // Only CHAPTER rows of adapter.items are selected, and volume headers are skipped. The
         // listener runs inside the lock, so the sum text is updated with the new selection.
         synchronized (adapter.selectedChapterIds) {
-            for (DirectoryItem item : adapter.items) {
+            for (DirectoryItem item : adapter.getItems()) {
                 if (item.getType() == DirectoryItem.Type.CHAPTER) {
                     adapter.selectedChapterIds.add(item.getChapter().getId());
                 }

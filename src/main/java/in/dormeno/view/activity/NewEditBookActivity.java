@@ -560,7 +560,7 @@ public class NewEditBookActivity extends BaseActivity {
 		}
 		bundle.putBoolean("can_finish", book != null);
 		// The chosen operation comes back under request code 106.
-		Navigator.openActivityForResultAnim(this, SelectBookOperationActivity.class, bundle, 106);
+		Navigator.openActivityForResult(this, SelectBookOperationActivity.class, bundle, 106);
 	}
 	
 	/**

@@ -216,7 +216,7 @@ public class NewInnerBuyActivity extends BaseActivity {
 
 		@Override
 		public void onLoaded(List<AutoSubscribe> list) {
-			Logger.warn(logTag,
+			Logger.warn(className,
 					"AccountSP.getCoin():" + AccountPrefs.getCoin() + " AccountSP.getGold():" + AccountPrefs.getGold()
 							+ " chapter.getAmount():" + chapter.getAmount() + " chapter.getCoinAmount():"
 							+ chapter.getCoinAmount());
@@ -243,7 +243,7 @@ public class NewInnerBuyActivity extends BaseActivity {
 
 		@Override
 		public void onFailure(int code, String msg) {
-			Logger.warn(logTag, "load state fail code:" + code + " msg:" + msg);
+			Logger.warn(className, "load state fail code:" + code + " msg:" + msg);
 			refreshPrices();
 			showContent();
 		}
@@ -261,7 +261,7 @@ public class NewInnerBuyActivity extends BaseActivity {
 
 		@Override
 		public void onError2(OperationResult result) {
-			Logger.warn(logTag, "buy success:" + result);
+			Logger.warn(className, "buy success:" + result);
 			if (result == null) {
 				ToastUtils.showCenteredToastResource(NewInnerBuyActivity.this, R.string.activity_inner_buy_fail);
 				showContent();
@@ -291,7 +291,7 @@ public class NewInnerBuyActivity extends BaseActivity {
 
 		@Override
 		public void onError2(OperationResult result) {
-			Logger.warn(logTag, "buy success:" + result);
+			Logger.warn(className, "buy success:" + result);
 			if (result == null) {
 				ToastUtils.showCenteredToastResource(NewInnerBuyActivity.this, R.string.activity_inner_buy_fail);
 				showContent();

@@ -192,8 +192,8 @@ public class NewMyDownloadVolumesActivity extends BaseActivity {
             if (chapterTasks.size() == 0) {
                 volumes = null;
             } else {// 找出已下载的volume与chapter
-                Set<Long> finishedVolumes = new HashSet<>();
-                Set<Long> finishedChapters = new HashSet<>();
+                Set<Integer> finishedVolumes = new HashSet<>();
+                Set<Integer> finishedChapters = new HashSet<>();
                 // 有下载任务
                 for (ChapterTask t: chapterTasks) {
                     finishedVolumes.add(t.getVolumeId());

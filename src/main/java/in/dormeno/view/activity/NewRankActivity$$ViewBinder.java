@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
@@ -28,7 +29,11 @@ public class NewRankActivity$$ViewBinder<T extends NewRankActivity> extends Base
     view = finder.findRequiredView(source, R.id.period_spinner, "field 'periodSpinner'");
     target.periodSpinner = finder.castView(view, R.id.period_spinner, "field 'periodSpinner'");
     view = finder.findRequiredView(source, R.id.back, "method 'onBackClick'");
-    view.setOnClickListener(new NewRankBackClickListener(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onBackClick(p0);
+      }
+    });
   }
 
   @Override public void unbind(T target) {

@@ -11,9 +11,9 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
-import in.dormeno.view.fragment.NormalRankFragment;
-import in.dormeno.view.fragment.PlayRankFragment2;
-import in.dormeno.view.fragment.RankListFragment;
+import in.dormeno.view.fragment.BaseRankFragment;
+import in.dormeno.view.fragment.DetailBookRankFragment;
+import in.dormeno.view.fragment.DetailPlayRankFragment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,17 +38,16 @@ public class NewRankActivity extends BaseActivity {
     private int               period;
     private int               category;
     private SpinnerSelectionListener spinnerListener;
-    private RankListFragment  rankFragment;
+    private BaseRankFragment  rankFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_rank);
+        initView(savedInstanceState);
     }
 
-    @Override
-    protected final void initView(final Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    private void initView(final Bundle savedInstanceState) {
         // The defaults (type 2, category 1, period 0) are the codes that spinner position 0 maps
         // to in the listener, so the defaults match the first entries.
         channel = getIntent().getIntExtra("channel", 0);
@@ -95,15 +94,15 @@ public class NewRankActivity extends BaseActivity {
         categorySpinner.setOnItemSelectedListener(spinnerListener);
         periodSpinner.setOnItemSelectedListener(spinnerListener);
 
-        // Channel 999 uses PlayRankFragment2, which takes no channel. Every other channel,
-        // including unknown ones, gets NormalRankFragment with the channel passed through.
+        // Channel 999 uses DetailPlayRankFragment, which takes no channel. Every other channel,
+        // including unknown ones, gets DetailBookRankFragment with the channel passed through.
         switch (channel) {
             case 999:
-                rankFragment = PlayRankFragment2.newInstance(getString(R.string.activity_new_rank_title), period, type, category);
+                rankFragment = DetailPlayRankFragment.newInstance(getString(R.string.activity_new_rank_title), period, type, category);
                 break;
 
             default:
-                rankFragment = NormalRankFragment.newInstance(getString(R.string.activity_new_rank_title), channel, period, type, category);
+                rankFragment = DetailBookRankFragment.newInstance(getString(R.string.activity_new_rank_title), channel, period, type, category);
                 break;
         }
 
@@ -162,7 +161,7 @@ public class NewRankActivity extends BaseActivity {
             rankFragment.setType(type);
             rankFragment.setCategory(category);
             rankFragment.setPeriod(period);
-            rankFragment.refresh();
+            rankFragment.reload();
 
         }
     }

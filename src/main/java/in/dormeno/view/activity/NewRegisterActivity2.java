@@ -185,7 +185,7 @@ public class NewRegisterActivity2 extends BaseActivity {
     private final class SendVerifyCallback extends RequestResultCallback {
         @Override
         public final void onStart2() {
-            super.onStart();
+            super.onStart2();
             // Not cancelable, so back cannot close it. It goes away only in onFinish or onStop.
             progressDialog = ProgressDialog.show(NewRegisterActivity2.this, null, getString(R.string.activity_register_sending), true, false);
         }
@@ -239,7 +239,7 @@ public class NewRegisterActivity2 extends BaseActivity {
 
         @Override
         public final void onStart2() {
-            super.onStart();
+            super.onStart2();
             progressDialog = ProgressDialog.show(NewRegisterActivity2.this, null, getString(R.string.activity_register_registering), true, false);
         }
 

@@ -241,8 +241,8 @@ public class NewSearchActivity extends BaseActivity {
 
     final class PlayListCallback extends PlayListFragment.PlayListEmptyLoader {
         @Override
-        public void loadPlays(int page, int limit, PlayListHandler handler) {
-            ApiHelper.getInstance().searchPlay(ownerKey, keyword, page, limit, handler);
+        public void load(int limit, int page, PlayListHandler handler) {
+            ApiHelper.getInstance().searchPlay(ownerKey, keyword, limit, page, handler);
         }
     }
 

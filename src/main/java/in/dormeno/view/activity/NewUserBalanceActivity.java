@@ -10,8 +10,8 @@ import butterknife.OnClick;
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
 import in.dormeno.control.api.ApiHelper;
-import in.dormeno.control.api.callback.BalanceListCallback;
-import in.dormeno.control.util.ToastUtil;
+import in.dormeno.control.api.callback.RankListHandler;
+import in.dormeno.control.util.ToastUtils;
 import in.dormeno.model.bean.MoneyInfo;
 import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.model.prefs.ApiUrls;
@@ -56,13 +56,13 @@ public class NewUserBalanceActivity extends BaseActivity {
     }
 
     public final void loadBalance() {
-        BalanceListCallback callback = new BalanceListCallback() {
+        RankListHandler callback = new RankListHandler() {
             @Override
             public void onRanks(List<MoneyInfo> list) {
                 // A null or empty result leaves the previous figures on screen and only shows a
                 // toast.
                 if (list == null || list.size() == 0) {
-                    ToastUtil.showCenteredToast(NewUserBalanceActivity.this, "数据错误");
+                    ToastUtils.showCenteredToast(NewUserBalanceActivity.this, "数据错误");
                     return;
                 }
                 tv_date_pick.setText(getString(R.string.activity_user_balance_date_pick,
@@ -76,7 +76,7 @@ public class NewUserBalanceActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorId, String errorString) {
-                ToastUtil.showCenteredToast(NewUserBalanceActivity.this, errorId + errorString);
+                ToastUtils.showCenteredToast(NewUserBalanceActivity.this, errorId + errorString);
             }
         };
         HashMap<String, String> params = new HashMap<>();
@@ -84,7 +84,7 @@ public class NewUserBalanceActivity extends BaseActivity {
         params.put("year", String.valueOf(selectedYear));
         params.put("month", String.valueOf(selectedMonth));
         // A stored "monthly_balance" preference overrides the default endpoint on the API host.
-        ApiHelper.getInstance().request(ownerKey,
+        ApiHelper.getInstance().requestPost(ownerKey,
                 ApiUrls.getPrefs().getString("monthly_balance", ApiUrls.getRootUrl() + "/user/monthlybalance/"),
                 params, callback);
     }

@@ -223,7 +223,7 @@ public class OnlineGameActivity extends BaseActivity {
         relativeCallback = new RelatedPlaysLoader();
         if (AccountPrefs.isLoggedIn() && play != null)
             ApiHelper.getInstance().fetchAssemblies(ownerKey, play.getStateUrl(), new FollowStateCallback());
-        ApiHelper.getInstance().fetchLikeList(ownerKey, play.getLikeUrl(), 3, 1, relativeCallback);
+        ApiHelper.getInstance().fetchBookPageByUrl(ownerKey, play.getLikeUrl(), 3, 1, relativeCallback);
 
         if (AccountPrefs.isLoggedIn()) {
             play.setContentUrl(play.getContentUrl() + "&token=" + AccountPrefs.getPrefs().getString("channel_token", ""));
@@ -595,10 +595,10 @@ public class OnlineGameActivity extends BaseActivity {
             switch (httpCode) {
                 case 403:
                 case 405:
-                    ToastUtils.showCenteredMessage(getApplicationContext(), R.string.activity_login_account_error);
+                    ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_login_account_error);
                     break;
                 case 4:
-                    ToastUtils.showCenteredMessage(getApplicationContext(), R.string.common_error_auth_4);
+                    ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_error_auth_4);
                     break;
                 default:
                     ToastUtils.showErrorToast(getApplicationContext(), httpCode, msg);
@@ -614,10 +614,10 @@ public class OnlineGameActivity extends BaseActivity {
             try {
                 final OperationResult operationResult = JSON.parseObject(result, OperationResult.class);
                 if (operationResult != null && operationResult.code == 29) {   // 超过订阅数量上限
-                    ToastUtils.showCenteredMessage(getApplicationContext(), R.string.common_error_exceed_limit);
+                    ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_error_exceed_limit);
                     subscribed = false;
                 } else {
-                    ToastUtils.showCenteredMessage(getApplicationContext(), R.string.activity_other_subscribe_success);
+                    ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_other_subscribe_success);
                     subscribed = true;
                     play.setFollowCount(play.getFollowCount() + 1);
                     updateSubscribeButtons();
@@ -628,7 +628,7 @@ public class OnlineGameActivity extends BaseActivity {
 
         @Override
         public void onFailure(int httpCode, String msg) {
-            ToastUtils.showCenteredMessage(getApplicationContext(), R.string.activity_other_subscribe_fail);
+            ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_other_subscribe_fail);
             subscribed = false;
         }
 
@@ -642,7 +642,7 @@ public class OnlineGameActivity extends BaseActivity {
 
         @Override
         public void onSuccess2(String result) {
-            ToastUtils.showCenteredMessage(getApplicationContext(), R.string.activity_other_unsubscribe_success);
+            ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_other_unsubscribe_success);
             // update follow count
             play.setFollowCount(play.getFollowCount() - 1);
             subscribed = false;
@@ -650,7 +650,7 @@ public class OnlineGameActivity extends BaseActivity {
 
         @Override
         public void onFailure(int httpCode, String msg) {
-            ToastUtils.showCenteredMessage(getApplicationContext(), R.string.activity_other_unsubscribe_fail);
+            ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_other_unsubscribe_fail);
             subscribed = true;
         }
 

@@ -22,7 +22,7 @@ final class PayPollTask implements Runnable {
 
     @Override
     public final void run() {
-        ApiHelper.getInstance().fetchStringWithToken(activity.ownerKey, orderId, new ErrorInfoObjectHandler() {
+        ApiHelper.getInstance().checkChapterPay(activity.ownerKey, orderId, new ErrorInfoObjectHandler() {
             @Override
             protected final void onError(OperationResult result) {
                 if (result.code == 1) {

@@ -120,7 +120,7 @@ public class PlayAwardRankActivity
     public final void reloadRankList() {
         // Resets paging so the list restarts from page 1.
         page = 1;
-        ApiHelper.getInstance().fetchGoldRank(ownerKey, play.getGoldRankUrl(), pageSize, page, firstPageCallback);
+        ApiHelper.getInstance().fetchBookPageByUrl(ownerKey, play.getGoldRankUrl(), pageSize, page, firstPageCallback);
     }
 
     @OnClick(R.id.back)
@@ -215,7 +215,7 @@ public class PlayAwardRankActivity
             if (maxLastVisiblePosition >= pageSize) {
                 // 可能还有下一页
                 ++page;
-                ApiHelper.getInstance().fetchGoldRank(ownerKey, play.getGoldRankUrl(),
+                ApiHelper.getInstance().fetchBookPageByUrl(ownerKey, play.getGoldRankUrl(),
                         pageSize, page, nextPageCallback);
             } else {
                 recyclerView.disableLoadmore();

@@ -156,7 +156,7 @@ public class PlayChargeActivity extends BaseActivity {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("token", AccountPrefs.getToken());
             params.put("coin", String.valueOf(coin.value));
-            apiHelper.request(ownerKey, play.getTipUrl(), params, coinChargeCallback);
+            apiHelper.requestPost(ownerKey, play.getTipUrl(), params, coinChargeCallback);
         } else if (selectionType == 2) {
             // gold
             IntValue option = goldAdapter.selectedOption;
@@ -167,7 +167,7 @@ public class PlayChargeActivity extends BaseActivity {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("token", AccountPrefs.getToken());
             params.put("gold", String.valueOf(option.value));
-            apiHelper.request(ownerKey, play.getAwardUrl(), params, goldChargeCallback);
+            apiHelper.requestPost(ownerKey, play.getAwardUrl(), params, goldChargeCallback);
         }
     }
 
@@ -262,7 +262,7 @@ public class PlayChargeActivity extends BaseActivity {
                     // may open another screen.
                     for (ActImageItem imageItem : chargeResult.activityData.getData()) {
                         if (imageItem.id == 86) {
-                            ApiHelper.getInstance().loadAssembly(className,
+                            ApiHelper.getInstance().requestGet(className,
                                     imageItem.contentUrl, new AssemblyLoadListener());
                         }
                     }

@@ -770,7 +770,7 @@ public class PlayDetailActivity extends BaseActivity {
         public final void onFinish() {
             // Runs after success or failure, so a failed post request still lets the rest of the
             // page load.
-            ApiHelper.getInstance().fetchLikedPlays(ownerKey, play.getLikeUrl(), 4, 1,
+            ApiHelper.getInstance().fetchBookPageByUrl(ownerKey, play.getLikeUrl(), 4, 1,
                     relativePlayCallback);
         }
     }
@@ -815,7 +815,7 @@ public class PlayDetailActivity extends BaseActivity {
 
         @Override
         public final void onFinish() {
-            ApiHelper.getInstance().fetchLikedPlays(ownerKey, play.getLikeUrl(), 4, 1,
+            ApiHelper.getInstance().fetchBookPageByUrl(ownerKey, play.getLikeUrl(), 4, 1,
                     relativePlayCallback);
         }
     }

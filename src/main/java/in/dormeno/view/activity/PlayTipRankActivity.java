@@ -117,7 +117,7 @@ public class PlayTipRankActivity extends BaseActivity {
         ChargeCountCallback callback = new ChargeCountCallback();
         HashMap params = new HashMap<>();
         params.put("token", AccountPrefs.getToken());
-        ApiHelper.getInstance().requestPostAttachToken(ownerKey, ApiUrls.getPlayUrl() + play.getId() + "/game_tip_place/", params, callback);
+        ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getPlayUrl() + play.getId() + "/game_tip_place/", params, callback);
     }
 
     /**

@@ -49,7 +49,6 @@ import in.dormeno.control.api.callback.ItemInfoHandler;
 import in.dormeno.control.api.callback.JsonObjectResponseHandler;
 import in.dormeno.control.api.callback.PostHandler;
 import in.dormeno.control.api.callback.ReplyListCallback;
-import in.dormeno.control.api.callback.ResponseCallback;
 import in.dormeno.control.adapter.EmotionPagerAdapter;
 import in.dormeno.control.adapter.PostTagAdapter;
 import in.dormeno.control.adapter.ReplyAdapter;
@@ -380,7 +379,7 @@ public class PostDetailActivity extends BaseActivity {
     private void loadPostByUrl() {
         // PostLoadCallback sets post, so every later step that reads post depends on this fetch
         // succeeding.
-        ApiHelper.getInstance().requestGet(ownerKey, postUrl, (ResponseCallback) new PostLoadCallback());
+        ApiHelper.getInstance().requestGet(ownerKey, postUrl, new PostLoadCallback());
     }
 
     private final class PostLoadCallback extends PostHandler {
@@ -431,7 +430,7 @@ public class PostDetailActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(post.getUser().getAvatar())) {
                     String avatarUrl = ImageUrls.avatarUrl(post.getUser().getAvatar());
                     ImageLoader.getInstance(PostDetailActivity.this);
-                    ImageLoader.load2(avatarUrl, viewHolder.starterAvatar, null);
+                    ImageLoader.load(avatarUrl, viewHolder.starterAvatar, null);
                 }
                 viewHolder.starterName.setText(post.getUser().getUsername());
                 in.dormeno.view.manager.ImageLoader.getInstance(PostDetailActivity.this);

@@ -155,7 +155,7 @@ public class PromotionActivity extends BaseActivity {
                     @Override
                     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
                         boolean override;
-                        InnerType innerType = CommonUtils.parseDormenoUrl(url);
+                        InnerType innerType = CommonUtils.parseSiteUrl(url);
                         if (!innerType.type.equals(InnerType.Type.NONE)) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("url", url);

@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseActivity {
         public final void onStart2() {
             // Indeterminate and not cancelable, so the user cannot dismiss it. It is closed in
             // onFinish, onFailure or onStop.
-            super.onRegisterStart();
+            super.onStart2();
             // show progress dialog
             progressDialog = ProgressDialog.show(RegisterActivity.this, null,
                     getString(R.string.activity_register_registering), true, false);

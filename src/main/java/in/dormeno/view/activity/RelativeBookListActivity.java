@@ -20,6 +20,6 @@ public class RelativeBookListActivity extends BaseFilterBookListActivity {
 	@Override
 	protected final void loadPage(int page, int size, int category, BookListHandler callback) {
 		// category is not used; pages are selected by the book id alone.
-		ApiHelper.getInstance().fetchBookPage(ownerKey, book.getId(), page, size, callback);
+		ApiHelper.getInstance().requestRelativeBook(ownerKey, book.getId(), page, size, callback);
 	}
 }

@@ -34,6 +34,6 @@ public class RelativePlayActivity extends BasePlayGridActivity {
 	@Override
 	protected final void loadPage(int page, int size, PlayListHandler callback) {
 		// Pages come from the play's like URL; page and size are chosen by the parent grid.
-		ApiHelper.getInstance().fetchPlayByUrl(ownerKey, play.getLikeUrl(), page, size, callback);
+		ApiHelper.getInstance().fetchBookPageByUrl(ownerKey, play.getLikeUrl(), page, size, callback);
 	}
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity$$ViewBinder;
@@ -23,13 +24,25 @@ public class SelectPreferActivity$$ViewBinder<T extends SelectPreferActivity> ex
     target.girlCheckbox = finder.castView(view, R.id.girl_checkbox, "field 'girlCheckbox'");
     view = finder.findRequiredView(source, R.id.boy_layout, "field 'boyLayout' and method 'onBoyClick'");
     target.boyLayout = view;
-    view.setOnClickListener(new je(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onBoyClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.girl_layout, "field 'girlLayout' and method 'onGirlClick'");
     target.girlLayout = view;
-    view.setOnClickListener(new jf(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onGirlClick(p0);
+      }
+    });
     // Back is only given a click listener and never stored.
     view = finder.findRequiredView(source, R.id.back, "method 'onBackClick'");
-    view.setOnClickListener(new jg(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onBackClick(p0);
+      }
+    });
   }
 
   /**

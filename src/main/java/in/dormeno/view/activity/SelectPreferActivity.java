@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
-import in.dormeno.control.b.e;
+import in.dormeno.control.helper.Navigator;
 
 /**
  * activity for select prefer
@@ -69,10 +69,10 @@ public class SelectPreferActivity extends BaseActivity {
         boyLayout.setBackgroundResource(R.drawable.shape_prefer_border);
 
         Bundle extras = new Bundle();
-        // The chosen value goes into the extras under "channel" and is passed to e.a with
-        // EditBookActivity.
+        // The chosen value goes into the extras under "channel" and is passed to
+        // Navigator.openActivityWithExtras with EditBookActivity.
         extras.putInt("channel", 10);
-        e.a(this, EditBookActivity.class, extras);
+        Navigator.openActivityWithExtras(this, EditBookActivity.class, extras);
 
     }
 
@@ -83,6 +83,6 @@ public class SelectPreferActivity extends BaseActivity {
 
         Bundle extras = new Bundle();
         extras.putInt("channel", 11);
-        e.a(this, EditBookActivity.class, extras);
+        Navigator.openActivityWithExtras(this, EditBookActivity.class, extras);
     }
 }

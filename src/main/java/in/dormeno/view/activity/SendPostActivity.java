@@ -33,7 +33,7 @@ import in.dormeno.control.helper.EventBusHelper;
 import in.dormeno.control.helper.Logger;
 import in.dormeno.control.helper.Navigator;
 import in.dormeno.control.util.EmoticonMap;
-import in.dormeno.control.util.ToastUtil;
+import in.dormeno.control.util.ToastUtils;
 import in.dormeno.model.bean.Book;
 import in.dormeno.model.bean.OperationResult;
 import in.dormeno.model.bean.ShareInfo;
@@ -95,11 +95,11 @@ public class SendPostActivity extends BaseActivity {
 		final String title = postTitle.getText().toString();
 		final String content = postContent.getText().toString();
 		if (TextUtils.isEmpty(title)) {
-			ToastUtil.show(getApplicationContext(), R.string.activity_send_post_no_title);
+			ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_send_post_no_title);
 			return;
 		}
 		if (TextUtils.isEmpty(content)) {
-			ToastUtil.show(getApplicationContext(), R.string.activity_send_post_no_content);
+			ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_send_post_no_content);
 			return;
 		}
 		ShareInfo shareInfo = new ShareInfo();
@@ -267,12 +267,12 @@ public class SendPostActivity extends BaseActivity {
 				// reported as success and closes the screen.
 				final OperationResult result = JSON.parseObject(content, OperationResult.class);
 				if (result != null && result.code == -64) {
-					ToastUtil.show(getApplicationContext(), R.string.activity_send_post_forrbiden);
+					ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_send_post_forrbiden);
 					return;
 				}
 			} catch (Exception e) {
 			}
-			ToastUtil.show(getApplicationContext(), R.string.activity_send_post_success);
+			ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_send_post_success);
 			finish();
 		}
 
@@ -282,10 +282,10 @@ public class SendPostActivity extends BaseActivity {
 			switch (statusCode) {
 			// Status 600 gets its own message; every other status shows the generic failure.
 			case 600:
-				ToastUtil.show(getApplicationContext(), R.string.activity_send_post_brand_locked);
+				ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_send_post_brand_locked);
 				break;
 			default:
-				ToastUtil.show(getApplicationContext(), R.string.activity_send_post_fail);
+				ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_send_post_fail);
 				break;
 			}
 		}

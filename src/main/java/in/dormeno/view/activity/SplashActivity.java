@@ -16,10 +16,10 @@ import in.dormeno.DormeNoAppLike;
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
 import in.dormeno.control.helper.Logger;
-import in.dormeno.control.network.ApiClient;
-import in.dormeno.control.network.handler.AppSwitchHandler;
-import in.dormeno.control.network.handler.SplashListHandler;
-import in.dormeno.control.util.DeviceUtil;
+import in.dormeno.control.api.ApiHelper;
+import in.dormeno.control.api.callback.StringResponseHandler;
+import in.dormeno.control.api.callback.SplashListCallback;
+import in.dormeno.control.util.CommonUtils;
 import in.dormeno.model.bean.NewAdvertisement;
 import in.dormeno.model.bean.ResponseV4;
 import in.dormeno.model.bean.SafeMode;
@@ -75,14 +75,14 @@ public class SplashActivity extends BaseActivity {
 
         // 广告开关
         HashMap switchParams = new HashMap<>();
-        switchParams.put("device_id", DeviceUtil.getDeviceId(DormeNoAppLike.getInstance()));
+        switchParams.put("device_id", CommonUtils.getDeviceId(DormeNoAppLike.getInstance()));
         switchParams.put("token", AccountPrefs.getToken());
         // The endpoint comes from server prefs, falling back to the root URL plus the default
         // path. The same pattern is used for every request below.
-        ApiClient.getInstance().requestPost(ownerKey, ApiUrls.getPrefs().getString("ad_switch", ApiUrls.getRootUrl() + "/ad/switch/"), switchParams,
-                new AppSwitchHandler() {
+        ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getPrefs().getString("ad_switch", ApiUrls.getRootUrl() + "/ad/switch/"), switchParams,
+                new StringResponseHandler() {
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess2(String s) {
                         ResponseV4 responseV4 = JSON.parseObject(s, ResponseV4.class);
                         // A nonzero code leaves AdManager.adSwitch as it was and shows the server
                         // message.
@@ -101,18 +101,18 @@ public class SplashActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onRequestFinish() {
-                        super.onRequestFinish();
+                    public void onFinish() {
+                        super.onFinish();
                         HashMap adParams = new HashMap<>();
-                        adParams.put("device_id", DeviceUtil.getDeviceId(DormeNoAppLike.getInstance()));
+                        adParams.put("device_id", CommonUtils.getDeviceId(DormeNoAppLike.getInstance()));
                         adParams.put("token", AccountPrefs.getToken());
                         adParams.put("multi", "1");
                         // Navigation never waits for this ad config request. adData may still be
                         // unset when the next screen opens.
-                        ApiClient.getInstance().requestPost(ownerKey, ApiUrls.getPrefs().getString("advertisement", ApiUrls.getRootUrl() + "/ad/config/"), adParams,
-                                new AppSwitchHandler() {
+                        ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getPrefs().getString("advertisement", ApiUrls.getRootUrl() + "/ad/config/"), adParams,
+                                new StringResponseHandler() {
                                     @Override
-                                    public void onSuccess(String s) {
+                                    public void onSuccess2(String s) {
                                         Logger.warn(className, s);
                                         NewAdvertisement advertisement = JSON.parseObject(s, NewAdvertisement.class);
                                         AdManager.getInstance().adData = advertisement;
@@ -123,8 +123,8 @@ public class SplashActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onRequestFinish() {
-                                        super.onRequestFinish();
+                                    public void onFinish() {
+                                        super.onFinish();
                                     }
                                 });
 
@@ -144,7 +144,7 @@ public class SplashActivity extends BaseActivity {
                             }
                         }, 1, TimeUnit.SECONDS);
                         // 请求闪屏
-                        ApiClient.getInstance().requestGetWithTimeout(ownerKey, 1000,
+                        ApiHelper.getInstance().requestGetWithTimeout(ownerKey, 1000,
                                 ApiUrls.getPrefs().getString("splash", ApiUrls.getRootUrl() + "/config/splashscreen/?equipment=2"), new SplashDataCallback());
                     }
                 });
@@ -235,9 +235,9 @@ public class SplashActivity extends BaseActivity {
      * Called at most once in the normal flow, from whichever of the three events completes last.
      */
     final void loadSafeModeAndEnter() {
-        AppSwitchHandler appSwitchCallback = new AppSwitchHandler() {
+        StringResponseHandler appSwitchCallback = new StringResponseHandler() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess2(String s) {
                 SafeMode safeMode = JSON.parseObject(s, SafeMode.class);
                 SafeModeManager.getInstance().safeMode = safeMode;
             }
@@ -246,12 +246,12 @@ public class SplashActivity extends BaseActivity {
             public void onFailure(int i, String s) {
             }
 
-            // Leaving the splash screen happens in onRequestFinish, so the app proceeds even when
+            // Leaving the splash screen happens in onFinish, so the app proceeds even when
             // the safe-mode request fails. In that case SafeModeManager keeps its previous
             // safeMode.
             @Override
-            public void onRequestFinish() {
-                super.onRequestFinish();
+            public void onFinish() {
+                super.onFinish();
                 finish();
                 final Intent intent = new Intent(SplashActivity.this, AdActivity.class);
                 // splashes is still null if the splash request failed; AdActivity receives that
@@ -261,7 +261,7 @@ public class SplashActivity extends BaseActivity {
                 overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_from_left);
             }
         };
-        ApiClient.getInstance().requestGet(className, ApiUrls.getPrefs().getString("safe_mode", ApiUrls.getRootUrl() + "/config/app_switch/"), appSwitchCallback);
+        ApiHelper.getInstance().requestGet(className, ApiUrls.getPrefs().getString("safe_mode", ApiUrls.getRootUrl() + "/config/app_switch/"), appSwitchCallback);
     }
 
     @Override
@@ -276,15 +276,15 @@ public class SplashActivity extends BaseActivity {
 
     List<Splash> splashes;
 
-    private final class SplashDataCallback extends SplashListHandler {
+    private final class SplashDataCallback extends SplashListCallback {
 
         @Override
-        public void onRequestStart() {
-            super.onRequestStart();
+        public void onStart2() {
+            super.onStart2();
         }
 
         @Override
-        public void onSuccess(List<Splash> splash) {
+        public void onSplashes(List<Splash> splash) {
             splashes = splash;
         }
 
@@ -293,8 +293,8 @@ public class SplashActivity extends BaseActivity {
         }
 
         @Override
-        public void onRequestFinish() {
-            super.onRequestFinish();
+        public void onFinish() {
+            super.onFinish();
             if (timerElapsed && navigationPending) {
                 loadSafeModeAndEnter();
             } else {

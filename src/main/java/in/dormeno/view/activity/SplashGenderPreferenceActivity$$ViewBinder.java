@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
 
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity$$ViewBinder;
@@ -22,10 +23,18 @@ public class SplashGenderPreferenceActivity$$ViewBinder<T extends SplashGenderPr
     target.girlCheckbox = finder.castView(view, R.id.girl_checkbox, "field 'girlCheckbox'");
     view = finder.findRequiredView(source, R.id.boy_layout, "field 'boyLayout' and method 'onBoyImageClick'");
     target.boyLayout = view;
-    view.setOnClickListener(new ko(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onBoyImageClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.girl_layout, "field 'girlLayout' and method 'onGirlImageClick'");
     target.girlLayout = view;
-    view.setOnClickListener(new kp(this, target));
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onGirlImageClick(p0);
+      }
+    });
   }
 
   /**

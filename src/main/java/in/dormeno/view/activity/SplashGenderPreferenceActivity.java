@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
-import in.dormeno.control.b.e;
+import in.dormeno.control.helper.Navigator;
 import in.dormeno.model.prefs.SettingsPrefs;
 
 public class SplashGenderPreferenceActivity extends BaseActivity {
@@ -30,12 +30,10 @@ public class SplashGenderPreferenceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_gender_preference);
+        initData(savedInstanceState);
     }
 
-    @Override
-    protected final void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
-
+    private void initData(Bundle savedInstanceState) {
         refreshSelection();
     }
 
@@ -62,9 +60,9 @@ public class SplashGenderPreferenceActivity extends BaseActivity {
     }
 
     private void jump2MainPage() {
-        // Calls e.a with MainActivity, then finishes so this screen is removed from the back
-        // stack.
-        e.a(this, MainActivity.class);
+        // Calls Navigator.openActivity with MainActivity, then finishes so this screen is removed
+        // from the back stack.
+        Navigator.openActivity(this, MainActivity.class);
         finish();
     }
 

@@ -12,11 +12,11 @@ import butterknife.OnClick;
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
 import in.dormeno.control.api.callback.AuditsListHandler;
-import in.dormeno.control.network.ApiClient;
+import in.dormeno.control.api.ApiHelper;
 import in.dormeno.control.adapter.SubmissionAdapter;
 import in.dormeno.control.helper.Navigator;
 import in.dormeno.control.helper.Logger;
-import in.dormeno.control.util.ToastUtil;
+import in.dormeno.control.util.ToastUtils;
 import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.model.prefs.ApiUrls;
 import in.dormeno.model.bean.Audits;
@@ -89,7 +89,7 @@ public class SubmissionActivity extends BaseActivity {
         HashMap params = new HashMap<>();
         params.put("token", AccountPrefs.getToken());
         // 用 limit 一次取回全部，不分页
-        ApiClient.getInstance().requestPost(ownerKey, ApiUrls.getPrefs().getString("my_book_audits", ApiUrls.getRootUrl() + "/submit_book/")+ "?limit=99999", params, auditsCallback);
+        ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getPrefs().getString("my_book_audits", ApiUrls.getRootUrl() + "/submit_book/")+ "?limit=99999", params, auditsCallback);
     }
 
 
@@ -166,7 +166,7 @@ public class SubmissionActivity extends BaseActivity {
             // Status 1 items are under audit and only show a toast; every other status opens the
             // editor with the item.
             if (audits.getStatus() == 1) {
-                ToastUtil.showCenteredToastResource(getApplicationContext(), R.string.activity_my_submission_in_audits);
+                ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_my_submission_in_audits);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("audits", audits);

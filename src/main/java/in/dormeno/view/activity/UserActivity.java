@@ -35,7 +35,7 @@ import in.dormeno.DataDirectory;
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
 import in.dormeno.control.api.ApiHelper;
-import in.dormeno.control.api.LogoutCallback;
+import in.dormeno.control.api.LogoutHandler;
 import in.dormeno.control.api.callback.BindingStatusListHandler;
 import in.dormeno.control.api.callback.ErrorInfoHandler;
 import in.dormeno.control.api.callback.AvatarUserCallback;
@@ -209,7 +209,7 @@ public class UserActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("token", AccountPrefs.getToken());
         api.requestPost(api, ApiUrls.getPrefs().getString("logout", ApiUrls.getRootUrl() + "/logout/"), params,
-                new LogoutCallback(api));
+                new LogoutHandler(api));
 
         AccountPrefs.clear();
         ReadTimeManager.getInstance(this);

@@ -175,7 +175,7 @@ public class VipSquareActivity extends BaseActivity {
         btUpdate.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.color_primary));
         // Loads the banner recommends. The loading view shows on start, the content on success and
         // the empty view on failure.
-        ApiHelper.getInstance().requestGet((Object) this, ApiUrls.getRecommendUrl() + "?type=13&channel=1", (ApiCallback) new RecommendListHandler() {
+        ApiHelper.getInstance().requestGet((Object) this, ApiUrls.getRecommendUrl() + "?type=13&channel=1", new RecommendListHandler() {
             @Override
             public void onStart2() {
                 super.onStart2();

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import in.dormeno.DataDirectory;
 import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
-import in.dormeno.control.api.ApiClient;
+import in.dormeno.control.api.ApiV4Helper;
 import in.dormeno.control.api.callback.ParagraphListListener;
 import in.dormeno.control.api.callback.StringResultCallback;
 import in.dormeno.control.util.KeyboardVisibilityWatcher;
@@ -154,9 +154,9 @@ public class WhisperDraftActivity extends BaseActivity {
             // Status 2 loads content through the draft endpoint; every other status loads through
             // the chapter endpoint.
             if (draftChapter.getStatus() == 2) {
-                ApiClient.getInstance().loadDraftContent(requestTag, draftChapter, new ChapterContentCallback());
+                ApiV4Helper.getInstance().fetchChapterFullContent(requestTag, draftChapter, new ChapterContentCallback());
             } else {
-                ApiClient.getInstance().loadChapterContent(requestTag, draftChapter, new ChapterContentCallback());
+                ApiV4Helper.getInstance().fetchChapterContent(requestTag, draftChapter, new ChapterContentCallback());
             }
         }
     }
@@ -182,7 +182,7 @@ public class WhisperDraftActivity extends BaseActivity {
 
             @Override
             public final void onEmpty() {
-                super.onStart();
+                super.onEmpty();
                 // Indeterminate and cancelable; the dialog is stored so onFinish can dismiss it.
                 progressDialog = ProgressDialog.show(WhisperDraftActivity.this, null, getString(R.string.common_progress), true, true);
             }
@@ -190,7 +190,7 @@ public class WhisperDraftActivity extends BaseActivity {
             @Override
             public final void onFinish() {
                 super.onFinish();
-                // Guards against onFinish running when onStart never showed the dialog.
+                // Guards against onFinish running when onEmpty never showed the dialog.
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -204,13 +204,13 @@ public class WhisperDraftActivity extends BaseActivity {
         // "use_chapter_content".
         int chapterId = draftChapter.getId();
         String whisper = sayEdit.getText().toString();
-        ApiClient client = ApiClient.getInstance();
+        ApiV4Helper client = ApiV4Helper.getInstance();
         try {
             JSONObject json = new JSONObject();
             // Only the whisper is sent. Title and content edits are not part of the request.
             json.put("whisper", whisper);
             // For example, chapter id 42 gives the chapter base URL followed by "42/change/".
-            client.sendJson(requestTag, ApiUrls.getPencilChapterSubmitUrl() + chapterId + "/change/", json, callback);
+            client.requestJson(requestTag, ApiUrls.getPencilChapterSubmitUrl() + chapterId + "/change/", json, callback);
         } catch (JSONException e) {
             // When this is reached, no request is sent and no callback runs, so the screen stays
             // open.

@@ -13,7 +13,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 
 import in.dormeno.app.R;
 import in.dormeno.base.BaseFragment;
-import in.dormeno.control.api.callback.CoinRecordListHandler;
+import in.dormeno.control.api.callback.ItemDataListCallback;
 import in.dormeno.control.adapter.TransactionListAdapter;
 import in.dormeno.control.helper.Logger;
 import in.dormeno.control.util.ToastUtils;
@@ -41,8 +41,8 @@ public abstract class BaseBalanceFragment extends BaseFragment {
    * requests go 1, 2, 3 and so on.
    */
   private int page = 1;                   // 当前页码
-  private CoinRecordListHandler firstPageCallback;      // 首页回调
-  private CoinRecordListHandler nextPageCallback;       // 后页回调
+  private ItemDataListCallback firstPageCallback;      // 首页回调
+  private ItemDataListCallback nextPageCallback;       // 后页回调
   protected TransactionListAdapter adapter;          // 列表适配器
   private View loadMoreView;              // 底部View
 
@@ -50,7 +50,7 @@ public abstract class BaseBalanceFragment extends BaseFragment {
    * Subclasses fetch one page of records and report the result through callback.
    */
   abstract void loadPage(final int pageSize,
-      final int page, CoinRecordListHandler callback);
+      final int page, ItemDataListCallback callback);
 
   @Nullable @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // With a null parent, the layout_ attributes on the layout's root are not applied.
@@ -99,7 +99,7 @@ public abstract class BaseBalanceFragment extends BaseFragment {
     loadPage(pageSize, page, firstPageCallback);
   }
 
-  final class NextPageCallback extends CoinRecordListHandler {
+  final class NextPageCallback extends ItemDataListCallback {
     @Override public final void onItemDataList(List<CoinRecord> list) {
       // A null or empty page gets the same toast and call as a failed request.
       if (list == null || list.size() == 0) {
@@ -119,7 +119,7 @@ public abstract class BaseBalanceFragment extends BaseFragment {
     }
   }
 
-  final class FirstPageCallback extends CoinRecordListHandler {
+  final class FirstPageCallback extends ItemDataListCallback {
     /**
      * Clears rows when the request starts; the adapter is only notified once data arrives.
      */

@@ -171,7 +171,7 @@ public abstract class BasePlayRallyFragment extends BaseRallyFragment {
                 // id adds no ad. adType 1 inserts the in-house image.
                 if (adManager.adSwitch != null && adManager.adSwitch.getUpperAd().getAdType() == 0) {
                     if (adManager.getUpperAd2() != null) {
-                        if (adManager.findMatch(adManager.getUpperAd2().getUpperAd())) {
+                        if (AdManager.isAdAvailable(adManager.getUpperAd2().getUpperAd())) {
                             switch (AdManager.getInstance().getUpperAd2().getIncId()) {
                                 case 0: {
                                     NativeAdManager.getInstance().addListener(new NativeAdManager.NativeAdListener() {

@@ -378,7 +378,7 @@ public class BattleFrontierFragment extends BaseFragment {
             final List<String> fileNames = this.postImagePanel.getUploadedUrls();
             Logger.warn(className, "image:" + fileNames);
 
-            ApiHelper.getInstance().sendPost(tag, this.bfUrl, shareInfo, fileNames, new PostCallback());
+            ApiHelper.getInstance().addPost(tag, this.bfUrl, shareInfo, fileNames, new PostCallback());
         } else {
             Navigator.openFromFragment(this, LoginActivity.class);
         }

@@ -194,27 +194,27 @@ public class BeliefFragment extends BaseFragment {
             showLoading();
         }
 
-        // The two numbers after TAG equal the channel and category extras that the matching
+        // The two numbers after tag equal the channel and category extras that the matching
         // onGo...RankLayoutClick sends to RankActivity. The pairs are (0,1) here, (0,0) for new
         // books, (10,1) origin, (12,1) doujin and (11,1) girl. Keep each pair in step with its
         // handler.
         ApiHelper.getInstance().fetchCategoryRank(
-                TAG, 0, 1, allCallback);
+                tag, 0, 1, allCallback);
         ApiHelper.getInstance().fetchCategoryRank(
-                TAG, 0, 0, newBookCallback);
+                tag, 0, 0, newBookCallback);
         ApiHelper apiHelper = ApiHelper.getInstance();
         // The play ranking is fetched by URL instead. The full query becomes
         // "?limit=6&offset=0&period=0&category=1&channel=100", and channel 100 with category 1
         // matches onGoPlayRankLayoutClick. The six entries asked for are trimmed to four by the
         // callback.
         String url = ApiUrls.getBeliefUrl() + "?limit=6&offset=0&period=0&category=1";
-        apiHelper.fetchPlayRank(TAG, url + "&channel=100", playCallback);
+        apiHelper.requestGet(tag, url + "&channel=100", playCallback);
         ApiHelper.getInstance().fetchCategoryRank(
-                TAG, 10, 1, originCallback);
+                tag, 10, 1, originCallback);
         ApiHelper.getInstance().fetchCategoryRank(
-                TAG, 12, 1, doujinCallback);
+                tag, 12, 1, doujinCallback);
         ApiHelper.getInstance().fetchCategoryRank(
-                TAG, 11, 1, girlCallback);
+                tag, 11, 1, girlCallback);
     }
 
     /**

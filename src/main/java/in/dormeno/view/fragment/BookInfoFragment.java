@@ -15,12 +15,14 @@ import butterknife.OnItemClick;
 import in.dormeno.app.R;
 import in.dormeno.base.BaseFragment;
 import in.dormeno.control.adapter.BookCategoryAdapter;
+import in.dormeno.control.adapter.HotSearchAdapter;
 import in.dormeno.control.adapter.RelativeBookAdapter;
-import in.dormeno.control.api.BookApiClient;
-import in.dormeno.control.api.callback.ListLoadCallback;
-import in.dormeno.control.format.CountFormatter;
-import in.dormeno.control.util.ActivityLauncher;
-import in.dormeno.control.util.Logger;
+import in.dormeno.control.api.ApiHelper;
+import in.dormeno.control.api.callback.BookListHandler;
+import in.dormeno.control.helper.Navigator;
+import in.dormeno.control.util.ActivityUtils;
+import in.dormeno.control.util.DisplayFormatter;
+import in.dormeno.control.helper.Logger;
 import in.dormeno.model.bean.Book;
 import in.dormeno.model.bean.Category;
 import in.dormeno.view.activity.BookActivity;
@@ -52,30 +54,30 @@ public class BookInfoFragment extends BaseFragment {
 
     private List<Book> relativeBooks;
 
-    private BookCategoryAdapter categoryAdapter;
+    private HotSearchAdapter categoryAdapter;
     private RelativeBookAdapter relativeAdapter;
 
     private Book book;
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         book = (Book) getArguments().getSerializable("book");
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root's layout_ attributes are not applied against container.
         return inflater.inflate(R.layout.fragment_book_info, null);
     }
 
     @Override
-    protected final void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected final void setupViews(Bundle savedInstanceState) {
+        super.setupViews(savedInstanceState);
 
         // Categories are fixed at creation. A click opens that category's located list.
-        categoryAdapter = new BookCategoryAdapter();
+        categoryAdapter = new HotSearchAdapter(getActivity().getApplicationContext());
         categoryAdapter.categories = book.getCategories();
         bookCategoryGird.setAdapter(categoryAdapter);
         categoryAdapter.listener = new CategoryClickListener();
@@ -85,48 +87,48 @@ public class BookInfoFragment extends BaseFragment {
 
         // The preview grid is filled only when this request completes. Until then its adapter is
         // empty.
-        BookApiClient.getInstance().loadRelativeBooks(requestTag, book.getId(), 4, 1, new RelativeBooksCallback());
+        ApiHelper.getInstance().requestRelativeBook(tag, book.getId(), 4, 1, new RelativeBooksCallback());
     }
 
     @OnItemClick(R.id.relative_grid)
     public void onRelativeItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("book", relativeBooks.get(i));
-        ActivityLauncher.startActivity(getActivity(), BookActivity.class, bundle);
+        Navigator.openActivityWithExtras(getActivity(), BookActivity.class, bundle);
     }
 
     @OnClick(R.id.relative_books_layout)
     public void onRelativeBooksClick(View view) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("book", book);
-        ActivityLauncher.startActivityAnimated(getActivity(), RelativeBookListActivity.class, bundle);
+        ActivityUtils.startActivityWithSlide(getActivity(), RelativeBookListActivity.class, bundle);
     }
 
     /**
-     * onSuccess and onError only record the result. All view changes happen once in onComplete,
-     * which also hides the loader shown in onStart.
+     * onLoaded and onFailure only record the result. All view changes happen once in onFinish,
+     * which also hides the loader shown in onStart2.
      */
-    final class RelativeBooksCallback extends ListLoadCallback {
+    final class RelativeBooksCallback extends BookListHandler {
         @Override
-        public final void onSuccess(List<Book> books) {
+        public final void onLoaded(List<Book> books) {
             relativeBooks = books;
         }
 
         @Override
-        public final void onError(int statusCode, String response) {
-            // Null sends onComplete to the empty state, the same as an empty list.
+        public final void onFailure(int statusCode, String response) {
+            // Null sends onFinish to the empty state, the same as an empty list.
             relativeBooks = null;
 
-            Logger.log(logTag, "load relative books null");
+            Logger.warn(tag, "load relative books null");
         }
 
         @Override
-        public final void onStart() {
-            loader.show();
+        public final void onStart2() {
+            showLoading();
         }
 
         @Override
-        public final void onComplete() {
+        public final void onFinish() {
             if(null == relativeBooks || relativeBooks.size() == 0) {
                 relativeBook.setText(getString(R.string.activity_book_relative_content, "0"));
                 // Disabled so the full relative list can't be opened when there is nothing to
@@ -135,14 +137,14 @@ public class BookInfoFragment extends BaseFragment {
                 relativeGrid.setVisibility(View.GONE);
                 noContentLayout.setVisibility(View.VISIBLE);
             } else {
-                relativeBook.setText(getString(R.string.activity_book_relative_content, CountFormatter.format(total, 2)));
+                relativeBook.setText(getString(R.string.activity_book_relative_content, DisplayFormatter.formatCappedCount(count, 2)));
                 relativeAdapter.books = relativeBooks;
                 relativeAdapter.notifyDataSetChanged();
                 relativeGrid.setVisibility(View.VISIBLE);
                 noContentLayout.setVisibility(View.GONE);
             }
 
-            hideLoading();
+            showContent();
         }
     }
 
@@ -152,7 +154,7 @@ public class BookInfoFragment extends BaseFragment {
             Bundle bundle = new Bundle();
             // LocatedCategoryBookListActivity reads this "category" extra in handleIntent.
             bundle.putSerializable("category", category);
-            ActivityLauncher.startActivity(getActivity(), LocatedCategoryBookListActivity.class, bundle);
+            Navigator.openActivityWithExtras(getActivity(), LocatedCategoryBookListActivity.class, bundle);
         }
     }
 }

@@ -14,10 +14,10 @@ import butterknife.OnItemClick;
 import in.dormeno.app.R;
 import in.dormeno.base.BaseFragment;
 import in.dormeno.control.api.BookRepository;
-import in.dormeno.control.api.callback.BookListCallback;
+import in.dormeno.control.api.callback.BookListHandler;
 import in.dormeno.control.adapter.BookRankAdapter;
-import in.dormeno.control.util.AppLog;
-import in.dormeno.control.util.Navigator;
+import in.dormeno.control.helper.Logger;
+import in.dormeno.control.helper.Navigator;
 import in.dormeno.model.bean.Book;
 import in.dormeno.view.activity.BookActivity;
 import in.dormeno.view.activity.DetailBookRankActivity;
@@ -55,9 +55,9 @@ public class BookRankFragment extends BaseFragment {
     BookRankAdapter  coinAdapter;
     BookRankAdapter  subscribeAdapter;
     private int               channel;
-    private BookListCallback  goldCallback;
-    private BookListCallback  coinCallback;
-    private BookListCallback  subscribeCallback;
+    private BookListHandler  goldCallback;
+    private BookListHandler  coinCallback;
+    private BookListHandler  subscribeCallback;
     /**
      * Guards the three loaded flags as a group during reset and during the all-loaded check.
      */
@@ -80,13 +80,13 @@ public class BookRankFragment extends BaseFragment {
 
     @Nullable
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_rank, null);
     }
 
     @Override
-    protected final void initView(final Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected final void setupViews(final Bundle savedInstanceState) {
+        super.setupViews(savedInstanceState);
         // With arguments present, a missing channel falls back to 10. With no arguments, channel
         // stays 0 and period keeps its field value.
         Bundle arguments = getArguments();
@@ -110,8 +110,8 @@ public class BookRankFragment extends BaseFragment {
     }
 
     @Override
-    protected final void initData(final Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected final void loadData(final Bundle savedInstanceState) {
+        super.loadData(savedInstanceState);
         requestBooks();
     }
 
@@ -125,16 +125,16 @@ public class BookRankFragment extends BaseFragment {
         }
 
         // Only the type argument differs between the three requests: 2, 1 and 3.
-        BookRepository.getInstance().loadBookRank(requestTag, 3, 1, channel,
+        BookRepository.getInstance().loadBookRank(tag, 3, 1, channel,
                               period, 2, 1, goldCallback);
-        BookRepository.getInstance().loadBookRank(requestTag, 3, 1, channel,
+        BookRepository.getInstance().loadBookRank(tag, 3, 1, channel,
                               period, 1, 1, coinCallback);
-        BookRepository.getInstance().loadBookRank(requestTag, 3, 1, channel,
+        BookRepository.getInstance().loadBookRank(tag, 3, 1, channel,
                               period, 3, 1, subscribeCallback);
     }
 
     @Override
-    public final void refresh() {
+    public final void reload() {
         // Adapters are emptied first, so the lists show nothing until the new round finishes.
         goldAdapter.clearItems();
         coinAdapter.clearItems();
@@ -152,10 +152,10 @@ public class BookRankFragment extends BaseFragment {
     final void checkAllLoaded() {
         // This returns until the third onFinish of the round arrives.
         if (!allLoaded()) {
-            AppLog.debug(tag, "not all load finish");
+            Logger.warn(tag, "not all load finish");
             return;
         }
-        AppLog.debug(tag, "on all load finish");
+        Logger.warn(tag, "on all load finish");
         // Null (failed) and empty results count the same. If all three are missing, the empty
         // state is shown instead of content.
         if ((goldBooks == null || goldBooks.size() == 0) &&
@@ -194,7 +194,7 @@ public class BookRankFragment extends BaseFragment {
     private void openBook(final Book book) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("book", book);
-        Navigator.startActivity(getActivity(), BookActivity.class, bundle);
+        Navigator.openActivityWithExtras(getActivity(), BookActivity.class, bundle);
     }
 
     @OnItemClick(R.id.gold_rank_list)
@@ -223,7 +223,7 @@ public class BookRankFragment extends BaseFragment {
         bundle.putInt("period", period);
         bundle.putInt("type", 2);
         bundle.putInt("category", 1);
-        Navigator.startActivity(this, DetailBookRankActivity.class, bundle);
+        Navigator.openFromFragmentWithExtras(this, DetailBookRankActivity.class, bundle);
     }
 
     @OnClick(R.id.go_coin_rank_layout)
@@ -233,7 +233,7 @@ public class BookRankFragment extends BaseFragment {
         bundle.putInt("period", period);
         bundle.putInt("type", 1);
         bundle.putInt("category", 1);
-        Navigator.startActivity(this, DetailBookRankActivity.class, bundle);
+        Navigator.openFromFragmentWithExtras(this, DetailBookRankActivity.class, bundle);
     }
 
     @OnClick(R.id.go_subscribe_rank_layout)
@@ -243,25 +243,25 @@ public class BookRankFragment extends BaseFragment {
         bundle.putInt("period", period);
         bundle.putInt("type", 3);
         bundle.putInt("category", 1);
-        Navigator.startActivity(this, DetailBookRankActivity.class, bundle);
+        Navigator.openFromFragmentWithExtras(this, DetailBookRankActivity.class, bundle);
     }
 
-    private final class GoldLoadCallback extends BookListCallback {
+    private final class GoldLoadCallback extends BookListHandler {
 
         @Override
-        public final void onStart() {
-            // Only this callback overrides onStart to show loading.
+        public final void onStart2() {
+            // Only this callback overrides onStart2 to show loading.
             showLoading();
         }
 
         @Override
-        public final void onSuccess(List<Book> books) {
+        public final void onLoaded(List<Book> books) {
             goldBooks = books;
         }
 
         @Override
         public final void onFailure(int code, String msg) {
-            AppLog.debug(tag, "load gold rank fail code:" + code + " msg:" + msg);
+            Logger.warn(tag, "load gold rank fail code:" + code + " msg:" + msg);
             // Clearing on failure keeps a list from an earlier round from being shown again.
             goldBooks = null;
         }
@@ -275,16 +275,16 @@ public class BookRankFragment extends BaseFragment {
         }
     }
 
-    private final class CoinLoadCallback extends BookListCallback {
+    private final class CoinLoadCallback extends BookListHandler {
 
         @Override
-        public final void onSuccess(List<Book> books) {
+        public final void onLoaded(List<Book> books) {
             coinBooks = books;
         }
 
         @Override
         public final void onFailure(int code, String msg) {
-            AppLog.debug(tag, "load gold rank fail code:" + code + " msg:" + msg);
+            Logger.warn(tag, "load gold rank fail code:" + code + " msg:" + msg);
             coinBooks = null;
         }
 
@@ -295,16 +295,16 @@ public class BookRankFragment extends BaseFragment {
         }
     }
 
-    private final class SubscribeLoadCallback extends BookListCallback {
+    private final class SubscribeLoadCallback extends BookListHandler {
 
         @Override
-        public final void onSuccess(List<Book> books) {
+        public final void onLoaded(List<Book> books) {
             subscribeBooks = books;
         }
 
         @Override
         public final void onFailure(int code, String msg) {
-            AppLog.debug(tag, "load gold rank fail code:" + code + " msg:" + msg);
+            Logger.warn(tag, "load gold rank fail code:" + code + " msg:" + msg);
             subscribeBooks = null;
         }
 

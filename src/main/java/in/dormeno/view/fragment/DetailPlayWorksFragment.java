@@ -21,13 +21,9 @@ public class DetailPlayWorksFragment extends PlayWorksFragment
         return instance;
     }
 
-    /**
-     * Page index comes before page size here, the reverse of the book works loader, and both are
-     * passed on in that order.
-     */
-    @Override protected final void loadWorks(int pageIndex, int pageSize, int channel, String sort,
+    @Override protected final void loadPlays(int pageSize, int pageIndex, int channel, String sort,
                                              String period, PlayListHandler callback)
     {
-        ApiHelper.getInstance().fetchWorksList(tag, pageIndex, pageSize, channel, sort, period, callback);
+        ApiHelper.getInstance().fetchWorksList(tag, pageSize, pageIndex, channel, sort, period, callback);
     }
 }

@@ -175,7 +175,7 @@ public class EditBookContentFragment extends BaseFragment {
     public final void loadVolumes() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", AccountPrefs.getToken());
-        ApiHelper.getInstance().requestChapterVolumes(tag, book.getChapterUrl(), params, new ChapterLoadCallback());
+        ApiHelper.getInstance().requestPost(tag, book.getChapterUrl(), params, new ChapterLoadCallback());
     }
 
     @Override
@@ -264,7 +264,7 @@ public class EditBookContentFragment extends BaseFragment {
         params.put("token", AccountPrefs.getToken());
         params.put("title", title);
         params.put("intro", "");
-        ApiHelper.getInstance().request(tag, ApiUrls.getBookUrl() + book.getId() + "/add_volume/", params, volumeCallback);
+        ApiHelper.getInstance().requestPost(tag, ApiUrls.getBookUrl() + book.getId() + "/add_volume/", params, volumeCallback);
     }
 
     void updateVolume(int volumeId, String title) {
@@ -272,7 +272,7 @@ public class EditBookContentFragment extends BaseFragment {
         params.put("token", AccountPrefs.getToken());
         params.put("title", title);
         params.put("intro", "");
-        ApiHelper.getInstance().request(tag, ApiUrls.getVolumeUrl() + volumeId + "/update/", params, volumeCallback);
+        ApiHelper.getInstance().requestPost(tag, ApiUrls.getVolumeUrl() + volumeId + "/update/", params, volumeCallback);
     }
 
     /**
@@ -282,7 +282,7 @@ public class EditBookContentFragment extends BaseFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", AccountPrefs.getToken());
         params.put("comment", comment);
-        ApiHelper.getInstance().request(tag, ApiUrls.getBookUrl() + book.getId() + "/apply/", params, submitCallback);
+        ApiHelper.getInstance().requestPost(tag, ApiUrls.getBookUrl() + book.getId() + "/apply/", params, submitCallback);
     }
 
     /**
@@ -292,18 +292,18 @@ public class EditBookContentFragment extends BaseFragment {
     void delete(DirectoryItem item) {
         switch (item.getType()) {
             case VOLUME:
-                ApiHelper.getInstance().deleteVolume(tag, item.getVolume().getId(), volumeCallback);
+                ApiHelper.getInstance().deleteBook(tag, item.getVolume().getId(), volumeCallback);
                 break;
             case CHAPTER: {
                 Volume volume = item.getVolume();
                 // deleting the last chapter of a volume deletes the volume itself
                 if (volume != null && volume.getChapters() != null && volume.getChapters().size() == 1) {
-                    ApiHelper.getInstance().deleteVolume(tag, volume.getId(), volumeCallback);
+                    ApiHelper.getInstance().deleteBook(tag, volume.getId(), volumeCallback);
                     break;
                 }
                 HashMap<String, String> params = new HashMap<>();
                 params.put("token", AccountPrefs.getToken());
-                ApiHelper.getInstance().request(tag, ApiUrls.getChapterUrl() + item.getChapter().getId() + "/delete/", params, volumeCallback);
+                ApiHelper.getInstance().requestPost(tag, ApiUrls.getChapterUrl() + item.getChapter().getId() + "/delete/", params, volumeCallback);
                 break;
             }
             default:

@@ -241,7 +241,7 @@ public class EditBookDraftFragment extends BaseFragment {
             // account token.
             HashMap<String, String> params = new HashMap<>();
             params.put("token", AccountPrefs.getToken());
-            ApiHelper.getInstance().request(tag, ApiUrls.getPencilDraftSubmitUrl() + draft.getId() + "/delete/", params, deleteDraftListener);
+            ApiHelper.getInstance().requestPost(tag, ApiUrls.getPencilDraftSubmitUrl() + draft.getId() + "/delete/", params, deleteDraftListener);
         }
 
         @Override

@@ -263,7 +263,7 @@ public class FavouriteListFragment extends BaseFragment {
             params.put("work_id", workId);
             // For favourite id 12 the path ends in "12/remove/" and the body is
             // {"work_type":..,"work_id":..}.
-            helper.requestPost(tag, ApiUrls.getFavoriteUrl() + favouriteId + "/remove/", params, callback);
+            helper.requestJson(tag, ApiUrls.getFavoriteUrl() + favouriteId + "/remove/", params, callback);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -274,7 +274,7 @@ public class FavouriteListFragment extends BaseFragment {
      * millisecond timestamp appended to the query makes consecutive request URLs differ.
      */
     private void loadWorks() {
-        ApiV4Helper.getInstance().requestGet(tag,
+        ApiV4Helper.getInstance().requestString(tag,
                 ApiUrls.getFavoriteUrl() + favourite.getId() + "/work/?limit=99999&" + System.currentTimeMillis(),
                 new WorkListCallback());
     }

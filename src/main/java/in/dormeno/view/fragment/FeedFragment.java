@@ -278,7 +278,7 @@ public class FeedFragment extends BaseFragment {
     private final class BookSyncCallback extends DataBeanHandler {
 
         @Override
-        protected final void onLoaded(IdCheckResult result) {
+        public final void onLoaded(IdCheckResult result) {
             List<Integer> noExistIds = result.notFound;
             if (noExistIds != null && noExistIds.size() > 0) {
                 for (int id : noExistIds) {

@@ -15,7 +15,6 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import in.dormeno.app.R;
 import in.dormeno.base.BaseFragment;
 import in.dormeno.control.api.ApiHelper;
-import in.dormeno.control.api.callback.FriendListCallback;
 import in.dormeno.control.api.callback.StringResponseHandler;
 import in.dormeno.control.adapter.FriendListAdapter;
 import in.dormeno.control.helper.Logger;
@@ -37,8 +36,8 @@ public class FriendListFragment extends BaseFragment {
     @Bind(R.id.ultimate_recycler_view)
     UltimateRecyclerView recyclerView;
     private FriendListAdapter friendAdapter;
-    private FriendListCallback refreshCallback;
-    private FriendListCallback loadMoreCallback;
+    private in.dormeno.control.api.callback.FriendListListener refreshCallback;
+    private in.dormeno.control.api.callback.FriendListListener loadMoreCallback;
     private View loadMoreView;
     /**
      * Loads pages, and may intercept clicks and loaded first pages. While it is null, refresh and
@@ -131,7 +130,7 @@ public class FriendListFragment extends BaseFragment {
         }
     }
 
-    final class FriendRefreshCallback extends FriendListCallback {
+    final class FriendRefreshCallback extends in.dormeno.control.api.callback.FriendListListener {
         @Override
         public void onStart2() {
             showLoading();
@@ -144,7 +143,7 @@ public class FriendListFragment extends BaseFragment {
         public void onSuccess(List<Friend> data) {
             // When the listener returns true it takes over the result, and no empty or content
             // view is shown here.
-            if (listener != null && listener.interceptLoad(data, state)) {
+            if (listener != null && listener.interceptLoad(data, count)) {
                 return;
             }
 
@@ -170,7 +169,7 @@ public class FriendListFragment extends BaseFragment {
         }
     }
 
-    final class FriendLoadMoreCallback extends FriendListCallback {
+    final class FriendLoadMoreCallback extends in.dormeno.control.api.callback.FriendListListener {
         @Override
         public void onSuccess(List<Friend> data) {
             // An empty further page and a failed request both show the same no-more-data toast.
@@ -250,7 +249,7 @@ public class FriendListFragment extends BaseFragment {
     }
 
     public interface FriendListListener {
-        void loadPage(int pageSize, int page, FriendListCallback callback);
+        void loadPage(int pageSize, int page, in.dormeno.control.api.callback.FriendListListener callback);
 
         boolean interceptClick(Friend friend);
 
@@ -263,7 +262,7 @@ public class FriendListFragment extends BaseFragment {
     public static class EmptyFriendListListener implements FriendListListener {
 
         @Override
-        public void loadPage(int pageSize, int page, FriendListCallback callback) {
+        public void loadPage(int pageSize, int page, in.dormeno.control.api.callback.FriendListListener callback) {
 
         }
 

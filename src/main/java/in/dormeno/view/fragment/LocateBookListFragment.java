@@ -6,8 +6,20 @@ import in.dormeno.control.api.callback.BookListHandler;
 
 public class LocateBookListFragment extends BookListFragment {
 
-    private OnBookSelectListener listener2;
+    public OnBookSelectListener listener2;
     private int channel;
+
+    /**
+     * channel is the locate code the listener gets back with each page request.
+     */
+    public static LocateBookListFragment newInstance(int channel, String title) {
+        LocateBookListFragment fragment = new LocateBookListFragment();
+        Bundle args = new Bundle();
+        args.putInt("channel", channel);
+        args.putString("title", title);
+        fragment.setArguments(args);
+        return fragment;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -30,16 +42,15 @@ public class LocateBookListFragment extends BookListFragment {
     }
 
     public interface OnBookSelectListener {
+        void onLocateBooks(int locate, int limit, int page, BookListHandler callback);
     }
 
     private final class LocateCallback extends NoOpBookListListener {
 
         @Override
         public final void loadBooks(int limit, int offset, BookListHandler handler) {
-            // The select listener declares no callback, so nothing is forwarded.
             if (listener2 != null) {
-                OnBookSelectListener selectListener = listener2;
-                int selectedChannel = channel;
+                listener2.onLocateBooks(channel, limit, offset, handler);
             }
         }
     }

@@ -61,7 +61,7 @@ public class MultiSearchFragment extends BaseFragment {
     @Override
     protected final void setupViews(Bundle savedInstanceState) {
         super.setupViews(savedInstanceState);
-        novelAdapter = new BookRankAdapter(getContext());
+        novelAdapter = new BookRankAdapter(getContext(), 2);
         novelAdapter.showRankImage = false;
         searchNovelList.setAdapter(novelAdapter);
         novelCallback = new NovelCallback();

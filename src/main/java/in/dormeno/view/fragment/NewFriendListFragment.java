@@ -15,7 +15,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import in.dormeno.app.R;
 import in.dormeno.base.BaseFragment;
 import in.dormeno.control.api.ApiHelper;
-import in.dormeno.control.api.callback.FriendListHandler;
+import in.dormeno.control.api.callback.FriendListListener;
 import in.dormeno.control.api.callback.StringResponseHandler;
 import in.dormeno.control.adapter.FriendListAdapter;
 import in.dormeno.control.helper.Logger;
@@ -115,7 +115,7 @@ public class NewFriendListFragment extends BaseFragment {
     /**
      * 加载更多列表
      */
-    final class LoadMoreCallback extends FriendListHandler {
+    final class LoadMoreCallback extends FriendListListener {
 
         /**
          * A failure is handled like the end of the list: the no-more-data toast and c().
@@ -127,7 +127,7 @@ public class NewFriendListFragment extends BaseFragment {
         }
 
         @Override
-        public final void onFriends(List<Friend> friends) {
+        public final void onSuccess(List<Friend> friends) {
             // An empty page counts as the end of the list. The adapter is refreshed either way.
             if (friends != null && friends.size() != 0) {
                 adapter.addFriends(friends);
@@ -142,7 +142,7 @@ public class NewFriendListFragment extends BaseFragment {
     /**
      * 第一页数据回调
      */
-    final class FirstPageCallback extends FriendListHandler {
+    final class FirstPageCallback extends FriendListListener {
 
         /**
          * Clears the adapter before the first page arrives, so a repeated first load does not
@@ -160,7 +160,7 @@ public class NewFriendListFragment extends BaseFragment {
         }
 
         @Override
-        public final void onFriends(List<Friend> friends) {
+        public final void onSuccess(List<Friend> friends) {
             if (listener != null) {
                 // A listener returning true takes over the page, and nothing is shown or added
                 // here.

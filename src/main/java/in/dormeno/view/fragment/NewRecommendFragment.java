@@ -28,21 +28,21 @@ import in.dormeno.app.R;
 import in.dormeno.base.BaseFragment;
 import in.dormeno.control.api.BookRepository;
 import in.dormeno.control.api.callback.BrandCallback;
-import in.dormeno.control.api.callback.CountCallback;
-import in.dormeno.control.api.callback.PlayRecommendCallback;
-import in.dormeno.control.api.callback.PromotionCallback;
-import in.dormeno.control.api.callback.RecommendListCallback;
+import in.dormeno.control.api.callback.CountHandler;
+import in.dormeno.control.api.callback.RecommendPlayListHandler;
+import in.dormeno.control.api.callback.PromotionHandler;
+import in.dormeno.control.api.callback.RecommendListHandler;
 import in.dormeno.control.adapter.EditorRecommendAdapter;
 import in.dormeno.control.adapter.EditorRecommendPlayAdapter;
 import in.dormeno.control.adapter.RectangleRecommendAdapter;
 import in.dormeno.control.adapter.SlidePagerAdapter;
-import in.dormeno.control.common.AppLog;
-import in.dormeno.control.common.ImageUrls;
-import in.dormeno.control.common.Navigator;
-import in.dormeno.control.util.DimenUtils;
-import in.dormeno.control.util.ImageCaches;
-import in.dormeno.control.util.ScreenUtils;
-import in.dormeno.control.util.ViewUtils;
+import in.dormeno.control.helper.Logger;
+import in.dormeno.control.helper.ImageUrls;
+import in.dormeno.control.helper.Navigator;
+import in.dormeno.control.util.DimensionUtils;
+import in.dormeno.control.util.RoundedImageTransforms;
+import in.dormeno.control.util.CommonUtils;
+import in.dormeno.control.util.ViewSizer;
 import in.dormeno.model.prefs.ApiUrls;
 import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.model.bean.BattleFrontier;
@@ -125,11 +125,11 @@ public class NewRecommendFragment extends BaseFragment {
      * Each callback is created once in onInit and reused by every later loadAll, so a refresh
      * reports into the same objects.
      */
-    RecommendListCallback originCallback;
-    RecommendListCallback doujinCallback;
-    RecommendListCallback girlCallback;
-    PlayRecommendCallback playCallback;
-    RecommendListCallback editorCallback;
+    RecommendListHandler originCallback;
+    RecommendListHandler doujinCallback;
+    RecommendListHandler girlCallback;
+    RecommendPlayListHandler playCallback;
+    RecommendListHandler editorCallback;
     private com.squareup.picasso.Transformation imageCache;
     /**
      * One flag per request in loadAll. updateViews draws only once all eight are true, and loadAll
@@ -156,8 +156,8 @@ public class NewRecommendFragment extends BaseFragment {
     EditorRecommendPlayAdapter playAdapter;
     RectangleRecommendAdapter girlAdapter;
     SlideHandler slideHandler;
-    RecommendListCallback slideCallback;
-    PromotionCallback promotionCallback;
+    RecommendListHandler slideCallback;
+    PromotionHandler promotionCallback;
     BrandCallback brandCallback;
 
     /**
@@ -173,21 +173,21 @@ public class NewRecommendFragment extends BaseFragment {
 
     @Override
     @Nullable
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so no container is attached here.
         return inflater.inflate(R.layout.fragment_new_recommend, null);
     }
 
     @Override
-    protected final void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected final void setupViews(Bundle savedInstanceState) {
+        super.setupViews(savedInstanceState);
         brandCallback = new LoadBrandCallback();
         // The slide area is half the screen width, using integer division. For example, 1080 px
         // wide gives 540 px high, and 1081 also gives 540.
-        int width = ScreenUtils.getScreenWidth(getActivity().getApplicationContext());
+        int width = CommonUtils.getScreenWidth(getActivity().getApplicationContext());
         int height = width / 2;
-        ViewUtils.setSize(slideLayout, width, height);
-        AppLog.log(logTag, "slide width:" + width + " height:" + height);
+        ViewSizer.setSize(slideLayout, width, height);
+        Logger.warn(tag, "slide width:" + width + " height:" + height);
 
         // The handler, callbacks and adapters must exist before loadAll at the end, because any
         // finishing callback can call updateViews, which uses all of them.
@@ -271,7 +271,7 @@ public class NewRecommendFragment extends BaseFragment {
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener());
         // Must be set before loadAll, because the promotion image in updateViews is loaded through
         // this cache.
-        imageCache = ImageCaches.get();
+        imageCache = RoundedImageTransforms.coverTransform();
         // Runs last, so every view, adapter and callback it relies on is already in place.
         loadAll();
     }
@@ -310,7 +310,7 @@ public class NewRecommendFragment extends BaseFragment {
             if (playId != 0) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("play_id", playId);
-                Navigator.startActivity(getActivity(), PlayDetailActivity.class, bundle);
+                Navigator.openActivityWithExtras(getActivity(), PlayDetailActivity.class, bundle);
                 return;
             }
 
@@ -319,7 +319,7 @@ public class NewRecommendFragment extends BaseFragment {
             if (href.contains("dormeno")) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("url", href);
-                Navigator.startActivity(getActivity(), WebActivity.class, bundle);
+                Navigator.openActivityWithExtras(getActivity(), WebActivity.class, bundle);
             } else {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
@@ -330,11 +330,11 @@ public class NewRecommendFragment extends BaseFragment {
         } else if (recommend.getRecommendBooks() != null && recommend.getRecommendBooks().size() == 1) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("book", recommend.getRecommendBooks().get(0));
-            Navigator.startActivity(this, BookActivity.class, bundle);
+            Navigator.openFromFragmentWithExtras(this, BookActivity.class, bundle);
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("recommend", recommend);
-            Navigator.launchActivity(getActivity(), RecommendBookListActivity.class, bundle);
+            Navigator.openActivityWithExtras(getActivity(), RecommendBookListActivity.class, bundle);
         }
     }
 
@@ -368,24 +368,24 @@ public class NewRecommendFragment extends BaseFragment {
         if (!refreshing) {
             showLoading();
         }
-        AppLog.log(logTag, "0 loadBrand");
-        BookRepository.getInstance().loadBrands(requestTag, brandCallback);
-        AppLog.log(logTag, "1 loadSlide");
-        BookRepository.getInstance().loadSlides(requestTag, 1, slideCallback);
-        AppLog.log(logTag, "2 loadEditorRecommends");
-        BookRepository.getInstance().loadEditorRecommends(requestTag, 1, editorCallback);
-        AppLog.log(logTag, "3 loadPromotion");
-        BookRepository.getInstance().loadPromotion(requestTag, 1, promotionCallback);
-        AppLog.log(logTag, "4 loadOriginRecommends");
+        Logger.warn(tag, "0 loadBrand");
+        BookRepository.getInstance().loadBrands(tag, brandCallback);
+        Logger.warn(tag, "1 loadSlide");
+        BookRepository.getInstance().loadSlides(tag, 1, slideCallback);
+        Logger.warn(tag, "2 loadEditorRecommends");
+        BookRepository.getInstance().loadEditorRecommends(tag, 1, editorCallback);
+        Logger.warn(tag, "3 loadPromotion");
+        BookRepository.getInstance().loadPromotion(tag, 1, promotionCallback);
+        Logger.warn(tag, "4 loadOriginRecommends");
         // Origin, doujin and girl share one endpoint and differ only by channel (10, 12, 11). The
         // limit of 6 matches the cap of 6 their callbacks apply.
-        BookRepository.getInstance().loadRecommends(requestTag, ApiUrls.getRecommendUrl() + "?type=6&channel=10&limit=6", originCallback);
-        AppLog.log(logTag, "5 loadDoujinRecommends");
-        BookRepository.getInstance().loadRecommends(requestTag, ApiUrls.getRecommendUrl() + "?type=6&channel=12&limit=6", doujinCallback);
-        AppLog.log(logTag, "6 loadPlayRecommends");
-        BookRepository.getInstance().loadPlayRecommends(requestTag, playCallback);
-        AppLog.log(logTag, "7 loadGirlRecommends");
-        BookRepository.getInstance().loadRecommends(requestTag, ApiUrls.getRecommendUrl() + "?type=6&channel=11&limit=6", girlCallback);
+        BookRepository.getInstance().loadRecommends(tag, ApiUrls.getRecommendUrl() + "?type=6&channel=10&limit=6", originCallback);
+        Logger.warn(tag, "5 loadDoujinRecommends");
+        BookRepository.getInstance().loadRecommends(tag, ApiUrls.getRecommendUrl() + "?type=6&channel=12&limit=6", doujinCallback);
+        Logger.warn(tag, "6 loadPlayRecommends");
+        BookRepository.getInstance().loadPlayRecommends(tag, playCallback);
+        Logger.warn(tag, "7 loadGirlRecommends");
+        BookRepository.getInstance().loadRecommends(tag, ApiUrls.getRecommendUrl() + "?type=6&channel=11&limit=6", girlCallback);
     }
 
     /**
@@ -395,7 +395,7 @@ public class NewRecommendFragment extends BaseFragment {
      */
     final void updateViews() {
         if (allLoaded()) {
-            AppLog.log(logTag, "on all load finish");
+            Logger.warn(tag, "on all load finish");
             if ((battleFrontiers == null || battleFrontiers.size() == 0)
                     && (slideRecommends == null || slideRecommends.size() == 0)
                     && (editorRecommends == null || editorRecommends.size() == 0)
@@ -437,7 +437,7 @@ public class NewRecommendFragment extends BaseFragment {
                     promotionLayout.setVisibility(View.VISIBLE);
                     // Screen width minus 20 dp, then a 3.4:1 ratio. For example, 1080 px at 3x
                     // density gives 1080 − 60 = 1020 wide and 1020 / 3.4 = 300 high.
-                    int width = ScreenUtils.getScreenWidth(getActivity().getApplicationContext()) - DimenUtils.dpToPx(getActivity().getApplicationContext(), 20.0F);
+                    int width = CommonUtils.getScreenWidth(getActivity().getApplicationContext()) - DimensionUtils.dpToPx(getActivity().getApplicationContext(), 20.0F);
                     int height = (int) (width / 3.4F);
                     // With no cover, the default drawable is loaded at the same size, so the
                     // layout height stays the same.
@@ -449,7 +449,7 @@ public class NewRecommendFragment extends BaseFragment {
                                 .resize(width, height).centerCrop().transform(imageCache).into(promotionImage, null);
                     } else {
                         Picasso.get()
-                                .load(ImageUrls.getImageUrl(promotion.getCover()))
+                                .load(ImageUrls.wideBannerUrl(promotion.getCover()))
                                 .placeholder(R.drawable.image_default_cover)
                                 .error(R.drawable.image_default_cover)
                                 .resize(width, height).centerCrop().transform(imageCache).into(promotionImage, null);
@@ -457,7 +457,7 @@ public class NewRecommendFragment extends BaseFragment {
                 }
                 //显示原创推荐
                 if (originRecommends == null || originRecommends.size() == 0) {
-                    AppLog.log(logTag, "load origin recommend empty");
+                    Logger.warn(tag, "load origin recommend empty");
                     originRecommendLayout.setVisibility(View.GONE);
                 } else {
                     originRecommendLayout.setVisibility(View.VISIBLE);
@@ -466,7 +466,7 @@ public class NewRecommendFragment extends BaseFragment {
                 }
                 //显示同人推荐
                 if (doujinRecommends == null || doujinRecommends.size() == 0) {
-                    AppLog.log(logTag, "load doujin recommend empty");
+                    Logger.warn(tag, "load doujin recommend empty");
                     doujinRecommendLayout.setVisibility(View.GONE);
                 } else {
                     doujinRecommendLayout.setVisibility(View.VISIBLE);
@@ -475,7 +475,7 @@ public class NewRecommendFragment extends BaseFragment {
                 }
                 //显示Play推荐
                 if (playRecommends == null || playRecommends.size() == 0) {
-                    AppLog.log(logTag, "load play recommend empty");
+                    Logger.warn(tag, "load play recommend empty");
                     playRecommendLayout.setVisibility(View.GONE);
                 } else {
                     playRecommendLayout.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class NewRecommendFragment extends BaseFragment {
                 }
                 //显示女生推荐
                 if (girlRecommends == null || girlRecommends.size() == 0) {
-                    AppLog.log(logTag, "load girl recommend empty");
+                    Logger.warn(tag, "load girl recommend empty");
                     girlRecommendLayout.setVisibility(View.GONE);
                 } else {
                     girlRecommendLayout.setVisibility(View.VISIBLE);
@@ -505,7 +505,7 @@ public class NewRecommendFragment extends BaseFragment {
     @OnClick(R.id.category_layout)
     public void onCategoryLayoutClick(View view) {
         Bundle bundle = new Bundle();
-        Navigator.startActivity(getActivity(), CategoryActivity.class, bundle);
+        Navigator.openActivityWithExtras(getActivity(), CategoryActivity.class, bundle);
     }
 
     @OnClick(R.id.male_bf_layout)
@@ -513,7 +513,7 @@ public class NewRecommendFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("bf_url", battleFrontiers.get(1).url);
         bundle.putString("name", battleFrontiers.get(1).name);
-        Navigator.startActivity(getActivity(), BattleFrontierActivity.class, bundle);
+        Navigator.openActivityWithExtras(getActivity(), BattleFrontierActivity.class, bundle);
     }
 
     @OnClick(R.id.female_bf_layout)
@@ -521,7 +521,7 @@ public class NewRecommendFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("bf_url", battleFrontiers.get(0).url);
         bundle.putString("name", battleFrontiers.get(0).name);
-        Navigator.startActivity(getActivity(), BattleFrontierActivity.class, bundle);
+        Navigator.openActivityWithExtras(getActivity(), BattleFrontierActivity.class, bundle);
     }
 
     @OnClick(R.id.promotion_image)
@@ -530,9 +530,9 @@ public class NewRecommendFragment extends BaseFragment {
         if (AccountPrefs.isLoggedIn()) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("promotion", promotion);
-            Navigator.startActivity(this, PromotionActivity.class, bundle);
+            Navigator.openFromFragmentWithExtras(this, PromotionActivity.class, bundle);
         } else {
-            Navigator.startActivity(this, LoginActivity.class);
+            Navigator.openFromFragment(this, LoginActivity.class);
         }
     }
 
@@ -558,7 +558,7 @@ public class NewRecommendFragment extends BaseFragment {
             Play mPlay = recommendPlay.getRecommendPlays().get(0);
             Bundle bundle = new Bundle();
             bundle.putInt("play_id", mPlay.getId());
-            Navigator.startActivity(this, PlayDetailActivity.class, bundle);
+            Navigator.openFromFragmentWithExtras(this, PlayDetailActivity.class, bundle);
         }
     }
 
@@ -588,18 +588,18 @@ public class NewRecommendFragment extends BaseFragment {
             // at least two entries. Those count requests are not part of brandLoaded.
             battleFrontiers = battleFrontierList;
             if (battleFrontierList != null && battleFrontierList.size() > 1) {
-                BookRepository.getInstance().loadBfCount(requestTag, battleFrontierList.get(0).url, new GirlBfCountCallback());
-                BookRepository.getInstance().loadBfCount(requestTag, battleFrontierList.get(1).url, new BoyBfCountCallback());
+                BookRepository.getInstance().loadBfCount(tag, battleFrontierList.get(0).url, new GirlBfCountCallback());
+                BookRepository.getInstance().loadBfCount(tag, battleFrontierList.get(1).url, new BoyBfCountCallback());
             }
         }
 
         @Override
-        public void onFailed(int code, String msg) {
+        public void onFailure(int code, String msg) {
             battleFrontiers = null;
         }
 
         @Override
-        public void onFinished() {
+        public void onFinish() {
             // The flag is set under the lock, and updateViews is called after releasing it,
             // because allLoaded takes the same lock.
             synchronized (lock) {
@@ -612,10 +612,10 @@ public class NewRecommendFragment extends BaseFragment {
     /**
      * 女生战线的数量
      */
-    private final class GirlBfCountCallback extends CountCallback {
+    private final class GirlBfCountCallback extends CountHandler {
 
         @Override
-        public void onCountChanged(int count) {
+        public void onCount(int count) {
             // A count of zero or less leaves the text as it was. For example, 150 shows "99+" and
             // 42 shows "42".
             if (count > 0) {
@@ -627,10 +627,10 @@ public class NewRecommendFragment extends BaseFragment {
     /**
      * 男生战线的数量
      */
-    private final class BoyBfCountCallback extends CountCallback {
+    private final class BoyBfCountCallback extends CountHandler {
 
         @Override
-        public void onCountChanged(int count) {
+        public void onCount(int count) {
             if (count > 0) {
                 boyBfCount.setText(count > 99 ? "99+" : String.valueOf(count));
             }
@@ -699,13 +699,13 @@ public class NewRecommendFragment extends BaseFragment {
     /**
      * 女生推荐
      */
-    private final class GirlRecommendCallback extends RecommendListCallback {
+    private final class GirlRecommendCallback extends RecommendListHandler {
 
         private GirlRecommendCallback() {
         }
 
         @Override
-        public void onLoaded(List<Recommend> recommends) {
+        public void onRecommends(List<Recommend> recommends) {
             if (recommends != null) {
                 // Keeps at most 6. For example, 10 items gives the first 6 and 4 gives all 4. A
                 // null list leaves the previous value in place.
@@ -714,13 +714,13 @@ public class NewRecommendFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailed(int code, String msg) {
-            AppLog.log(logTag, "load girl recommend fail code:" + code + " msg:" + msg);
+        public void onFailure(int code, String msg) {
+            Logger.warn(tag, "load girl recommend fail code:" + code + " msg:" + msg);
             girlRecommends = null;
         }
 
         @Override
-        public void onFinished() {
+        public void onFinish() {
             synchronized (lock) {
                 girlLoaded = true;
             }
@@ -731,13 +731,13 @@ public class NewRecommendFragment extends BaseFragment {
     /**
      * Play推荐加载回调
      */
-    private final class LoadPlayRecommendCallback extends PlayRecommendCallback {
+    private final class LoadPlayRecommendCallback extends RecommendPlayListHandler {
 
         private LoadPlayRecommendCallback() {
         }
 
         @Override
-        public void onLoaded(List<RecommendPlay> list) {
+        public void onRecommendPlays(List<RecommendPlay> list) {
             if (list != null) {
                 // The same cap of 6 as the book sections. A null list leaves the previous value in
                 // place.
@@ -746,13 +746,13 @@ public class NewRecommendFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailed(int code, String msg) {
-            AppLog.log(logTag, "load play recommend fail code:" + code + " msg:" + msg);
+        public void onFailure(int code, String msg) {
+            Logger.warn(tag, "load play recommend fail code:" + code + " msg:" + msg);
             playRecommends = null;
         }
 
         @Override
-        public void onFinished() {
+        public void onFinish() {
             synchronized (lock) {
                 playLoaded = true;
             }
@@ -763,13 +763,13 @@ public class NewRecommendFragment extends BaseFragment {
     /**
      * 同人作品推荐
      */
-    private final class DoujinRecommendCallback extends RecommendListCallback {
+    private final class DoujinRecommendCallback extends RecommendListHandler {
 
         private DoujinRecommendCallback() {
         }
 
         @Override
-        public void onLoaded(List<Recommend> recommends) {
+        public void onRecommends(List<Recommend> recommends) {
             if (recommends != null) {
                 // Capped at 6, like the origin and girl sections.
                 doujinRecommends = recommends.subList(0, Math.min(6, recommends.size()));
@@ -777,13 +777,13 @@ public class NewRecommendFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailed(int code, String msg) {
-            AppLog.log(logTag, "load doujin recommend fail code:" + code + " msg:" + msg);
+        public void onFailure(int code, String msg) {
+            Logger.warn(tag, "load doujin recommend fail code:" + code + " msg:" + msg);
             doujinRecommends = null;
         }
 
         @Override
-        public void onFinished() {
+        public void onFinish() {
             synchronized (lock) {
                 doujinLoaded = true;
             }
@@ -794,13 +794,13 @@ public class NewRecommendFragment extends BaseFragment {
     /**
      * 原创作品推荐
      */
-    private final class OriginRecommendCallback extends RecommendListCallback {
+    private final class OriginRecommendCallback extends RecommendListHandler {
 
         private OriginRecommendCallback() {
         }
 
         @Override
-        public void onLoaded(List<Recommend> recommends) {
+        public void onRecommends(List<Recommend> recommends) {
             if (recommends != null) {
                 // Capped at 6, like the doujin and girl sections.
                 originRecommends = recommends.subList(0, Math.min(6, recommends.size()));
@@ -808,13 +808,13 @@ public class NewRecommendFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailed(int code, String msg) {
-            AppLog.log(logTag, "load origin recommend fail code:" + code + " msg:" + msg);
+        public void onFailure(int code, String msg) {
+            Logger.warn(tag, "load origin recommend fail code:" + code + " msg:" + msg);
             originRecommends = null;
         }
 
         @Override
-        public void onFinished() {
+        public void onFinish() {
             synchronized (lock) {
                 originLoaded = true;
             }
@@ -825,25 +825,25 @@ public class NewRecommendFragment extends BaseFragment {
     /**
      * 编辑推荐
      */
-    private final class EditorRecommendCallback extends RecommendListCallback {
+    private final class EditorRecommendCallback extends RecommendListHandler {
 
         private EditorRecommendCallback() {
         }
 
         @Override
-        public void onLoaded(List<Recommend> recommends) {
+        public void onRecommends(List<Recommend> recommends) {
             // Editor picks are not capped, unlike the channel sections.
             editorRecommends = recommends;
         }
 
         @Override
-        public void onFailed(int code, String msg) {
-            AppLog.log(logTag, "load editor recommend fail code:" + code + " msg:" + msg);
+        public void onFailure(int code, String msg) {
+            Logger.warn(tag, "load editor recommend fail code:" + code + " msg:" + msg);
             editorRecommends = null;
         }
 
         @Override
-        public void onFinished() {
+        public void onFinish() {
             synchronized (lock) {
                 editorLoaded = true;
             }
@@ -854,24 +854,24 @@ public class NewRecommendFragment extends BaseFragment {
     /**
      * 加载推广回调
      */
-    private final class LoadPromotionCallback extends PromotionCallback {
+    private final class LoadPromotionCallback extends PromotionHandler {
 
         private LoadPromotionCallback() {
         }
 
         @Override
-        public void onLoaded(Promotion p) {
+        public void onPromotion(Promotion p) {
             promotion = p;
         }
 
         @Override
-        public void onFailed(int code, String msg) {
-            AppLog.log(logTag, "load promotion fail:" + code + " " + msg);
+        public void onFailure(int code, String msg) {
+            Logger.warn(tag, "load promotion fail:" + code + " " + msg);
             promotion = null;
         }
 
         @Override
-        public void onFinished() {
+        public void onFinish() {
             synchronized (lock) {
                 promotionLoaded = true;
             }
@@ -882,28 +882,28 @@ public class NewRecommendFragment extends BaseFragment {
     /**
      * 幻灯片加载回调
      */
-    private final class SlideCallback extends RecommendListCallback {
+    private final class SlideCallback extends RecommendListHandler {
 
         private SlideCallback() {
         }
 
         @Override
-        public void onStart() {
+        public void onStart2() {
         }
 
         @Override
-        public void onLoaded(List<Recommend> recommends) {
+        public void onRecommends(List<Recommend> recommends) {
             slideRecommends = recommends;
         }
 
         @Override
-        public void onFailed(int code, String msg) {
-            AppLog.log(logTag, "load slide fail code:" + code + " msg:" + msg);
+        public void onFailure(int code, String msg) {
+            Logger.warn(tag, "load slide fail code:" + code + " msg:" + msg);
             slideRecommends = null;
         }
 
         @Override
-        public void onFinished() {
+        public void onFinish() {
             synchronized (lock) {
                 slideLoaded = true;
             }

@@ -15,11 +15,10 @@ import butterknife.OnItemClick;
 import in.dormeno.app.R;
 import in.dormeno.base.BaseFragment;
 import in.dormeno.control.adapter.WorkAdapter;
-import in.dormeno.control.api.ApiClient;
-import in.dormeno.control.api.callback.ApiCallback;
+import in.dormeno.control.api.ApiHelper;
 import in.dormeno.control.api.callback.WorkListCallback;
-import in.dormeno.control.util.ActivityUtil;
-import in.dormeno.control.util.LogUtil;
+import in.dormeno.control.helper.Logger;
+import in.dormeno.control.helper.Navigator;
 import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.model.bean.Book;
 import in.dormeno.model.bean.OpenBookHistory;
@@ -71,8 +70,8 @@ public class NewSubscribeFragment extends BaseFragment {
      * Record the login state seen here so that onResume can tell when the user has logged in
      * since.
      */
-    @Override protected final void initialize(Bundle savedInstanceState) {
-        super.initialize(savedInstanceState);
+    @Override protected final void setupViews(Bundle savedInstanceState) {
+        super.setupViews(savedInstanceState);
 
         callback = new SubscribeCallback();
         workAdapter = new WorkAdapter(this.getContext());
@@ -93,8 +92,8 @@ public class NewSubscribeFragment extends BaseFragment {
 
     private void loadSubscribeList() {
         // Fetches at most 300 subscribed works in one request. The result arrives in
-        // SubscribeCallback under requestTag.
-        ApiClient.getInstance().request((Object) requestTag, AccountPrefs.getBookShelfUrl() + "?new=1&limit=300", (ApiCallback) callback);
+        // SubscribeCallback under tag.
+        ApiHelper.getInstance().requestGet(tag, AccountPrefs.getBookShelfUrl() + "?new=1&limit=300", callback);
     }
 
     @Override public void onResume() {
@@ -111,7 +110,7 @@ public class NewSubscribeFragment extends BaseFragment {
         // Re-sort the current list only when a subscribe or history change is newer than the last
         // one applied.
         if (lastUpdateTime < UpdateState.getInstance().subscribeChangedTime || lastUpdateTime < UpdateState.getInstance().historyChangedTime) {
-            LogUtil.log(tag, "update sort");
+            Logger.warn(tag, "update sort");
             List<Work> list = workAdapter.getItems();
             // Sorts the adapter's list in place. An empty or null list is passed back unchanged.
             if (list != null && list.size() > 0) Collections.sort(list, workComparator);
@@ -138,7 +137,7 @@ public class NewSubscribeFragment extends BaseFragment {
         commonListView.setVisibility(View.GONE);
     }
 
-    @Override protected final void showEmptyState() {
+    @Override protected final void showEmpty() {
         super.showContent();
         emptySubscribeView.setVisibility(View.VISIBLE);
         requestLoginView.setVisibility(View.GONE);
@@ -153,11 +152,11 @@ public class NewSubscribeFragment extends BaseFragment {
     }
 
     @OnClick(R.id.request_login) public void onRequestLoginClick(View view) {
-        ActivityUtil.start(this, LoginActivity.class);
+        Navigator.openFromFragment(this, LoginActivity.class);
     }
 
     @OnClick(R.id.search_image) public void onSearchClick(View view) {
-        ActivityUtil.start(getActivity(), NewSearchActivity.class);
+        Navigator.openActivity(getActivity(), NewSearchActivity.class);
     }
 
     @OnItemClick(R.id.subscribe_list) public void onSubscribeClick(AdapterView<?> parent, View view, int position, long id) {
@@ -167,13 +166,13 @@ public class NewSubscribeFragment extends BaseFragment {
             Book book = work.getBook();
             Bundle bundle = new Bundle();
             bundle.putSerializable("book", book);
-            ActivityUtil.start(getActivity(), BookActivity.class, bundle);
+            Navigator.openActivityWithExtras(getActivity(), BookActivity.class, bundle);
         }
         else {
             Play play = work.getPlay();
             Bundle bundle = new Bundle();
             bundle.putInt("play_id", play.getId());
-            ActivityUtil.start(this, PlayDetailActivity.class, bundle);
+            Navigator.openFromFragmentWithExtras(this, PlayDetailActivity.class, bundle);
         }
     }
 
@@ -199,14 +198,14 @@ public class NewSubscribeFragment extends BaseFragment {
                 showContent();
             }
             else {
-                showEmptyState();
+                showEmpty();
             }
         }
 
         @Override public final void onFailure(int code, String msg) {
-            LogUtil.log(NewSubscribeFragment.this.tag, "load subscribe fail code:" + code + " msg:" + msg);
+            Logger.warn(NewSubscribeFragment.this.tag, "load subscribe fail code:" + code + " msg:" + msg);
             // A failed request shows the empty-subscription view, not an error or login view.
-            showEmptyState();
+            showEmpty();
         }
     }
 

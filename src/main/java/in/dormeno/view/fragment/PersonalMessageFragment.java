@@ -23,7 +23,7 @@ public class PersonalMessageFragment extends BaseMessageFragment {
     }
 
     @Override
-    protected final void loadMessages(Object tag, int pageSize, int page, CommentListHandler callback) {
+    protected final void loadData(Object tag, int pageSize, int page, CommentListHandler callback) {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", AccountPrefs.getToken());
         // Pages are 1-based: page 1 gives offset 0, and page 2 with pageSize 20 gives offset 20.

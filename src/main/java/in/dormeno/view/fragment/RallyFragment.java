@@ -61,7 +61,7 @@ public class RallyFragment extends BaseFragment {
 
         allFragment = DetailBookRallyFragment.newInstance(0);
         originFragment = DetailBookRallyFragment.newInstance(10);
-        playFragment = DetailPlayRallyFragment.reload3();
+        playFragment = DetailPlayRallyFragment.newInstance();
         libFragment = DetailBookRallyFragment.newInstance(14);
         girlFragment = DetailBookRallyFragment.newInstance(11);
 

@@ -15,6 +15,6 @@ final class ReadCommentRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 
   @Override
   public void onRefresh() {
-    ReadCommentFragment.access$7500(fragment);
+    fragment.refreshList();
   }
 }

@@ -280,13 +280,13 @@ public class RecommendPlayFragment extends BaseFragment {
                 "0 loadSlide"
                 );
 
-        ApiHelper.getInstance().request(
+        ApiHelper.getInstance().requestGet(
                 (Object) tag,
                 ApiUrls.getEditorRecommendPlayUrl() + "?type=2",
                 (StringResponseListener) slideCallback
         );
 
-        ApiHelper.getInstance().request(
+        ApiHelper.getInstance().requestGet(
                 (Object) tag,
                 ApiUrls.getEditorRecommendPlayUrl() + "?limit=6&offset=0&period=0",
                 (StringResponseListener) editorCallback

@@ -337,7 +337,7 @@ public class SearchPlayFragment extends BaseFragment {
      */
     public final void loadFirstPage() {
         page = 1;
-        ApiHelper.getInstance().searchPlay(tag, keyword, order, pageSize, page, refreshCallback);
+        ApiHelper.getInstance().searchGames(tag, keyword, order, pageSize, page, refreshCallback);
     }
 
     final class LoadMoreListener implements UltimateRecyclerView.OnLoadMoreListener {
@@ -350,7 +350,7 @@ public class SearchPlayFragment extends BaseFragment {
                 // page is advanced before the request, so after the first page the request asks
                 // for page 2.
                 page++;
-                ApiHelper.getInstance().searchPlay(tag, keyword, order, pageSize, page, loadMoreCallback);
+                ApiHelper.getInstance().searchGames(tag, keyword, order, pageSize, page, loadMoreCallback);
             } else {
                 // A last visible position below pageSize (for example 6 with pageSize 10) means
                 // the current page was not full, so paging stops.

@@ -203,7 +203,7 @@ public class SearchTopicFragment extends BaseFragment {
         @Override
         public final void onAssemblies(List<Assembly> assemblies) {
             if (positionFilter != null) {
-                positionFilter.accept(total);
+                positionFilter.accept(count);
             }
 
             if (assemblies != null && assemblies.size() != 0) {

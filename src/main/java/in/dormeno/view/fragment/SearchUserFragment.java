@@ -144,7 +144,7 @@ public class SearchUserFragment extends BaseFragment {
         @Override
         public final void onUsers(List<User> users) {
             if (positionFilter != null) {
-                positionFilter.accept(total);
+                positionFilter.accept(count);
             }
 
             if (users != null && users.size() != 0) {

@@ -14,6 +14,6 @@ final class SquareClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    SquareFragment.access$8300();
+    // Set while the coin rank is empty: the placeholder opens nothing and the click is consumed.
   }
 }

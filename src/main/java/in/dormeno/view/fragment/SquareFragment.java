@@ -47,7 +47,7 @@ import in.dormeno.control.helper.event.LogoutSuccessEvent;
 import in.dormeno.control.util.CommonUtils;
 import in.dormeno.control.util.DimensionUtils;
 import in.dormeno.control.util.RoundedImageTransforms;
-import in.dormeno.control.util.ToastUtilsHolder;
+import in.dormeno.control.util.ToastUtils;
 import in.dormeno.iqingstat.service.EventTracker;
 import in.dormeno.model.bean.HotBrand;
 import in.dormeno.model.bean.Promotion;
@@ -292,7 +292,7 @@ public class SquareFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, String content) {
                 showCoinRank(0);
-                ToastUtilsHolder.show(getContext(), statusCode + content);
+                ToastUtils.showCenteredToast(getContext(), statusCode + content);
             }
         });
         // The rank callback reads coinRankAdapter when it fires, so the field must be set before

@@ -136,7 +136,7 @@ public class SubscribeWorkFragment extends BaseFragment {
         // All results arrive through the one shared loadCallback. The query asks for new=1 and
         // limit=300.
         ApiHelper.getInstance()
-                .fetchChaptersWithAd(tag, 10000, AccountPrefs.getBookShelfUrl() + "?new=1&limit=300", loadCallback);
+                .requestGetWithTimeout(tag, 10000, AccountPrefs.getBookShelfUrl() + "?new=1&limit=300", loadCallback);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class SupremePlayWorksFragment extends PlayWorksFragment {
     }
 
     @Override
-    protected final void loadWorks(int limit, int page, int sub, String order, String rank, PlayListHandler handler) {
+    protected final void loadPlays(int limit, int page, int sub, String order, String rank, PlayListHandler handler) {
         ApiHelper.getInstance().fetchWorksList(tag, limit, page, sub, order, rank, handler);
         if (finished) {
             ApiHelper.getInstance().requestGet((Object) tag, (ApiUrls.getBookWorksUrl() + "?limit=" + limit + "&offset=" +

@@ -120,7 +120,7 @@ public class WebFragment extends BaseFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", AccountPrefs.getToken());
         params.put("url", eveUrl);
-        ApiHelper.getInstance().fetchPromotionDetail(tag, ApiUrls.getPromotionDetailUrl(), params, promotionCallback);
+        ApiHelper.getInstance().requestPost(tag, ApiUrls.getPromotionDetailUrl(), params, promotionCallback);
     }
 
     private final class PromotionDetailCallback extends PromotionDetailHandler {
@@ -166,7 +166,7 @@ public class WebFragment extends BaseFragment {
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        InnerType type = CommonUtils.parseDormenoUrl(url);
+                        InnerType type = CommonUtils.parseSiteUrl(url);
                         if (!type.type.equals(InnerType.Type.NONE)) {
                             Bundle extras = new Bundle();
                             extras.putSerializable("url", url);
@@ -408,7 +408,7 @@ public class WebFragment extends BaseFragment {
                         extras.putString("content", content);
                         extras.putString("target_url", target_url);
                         extras.putString("image", image);
-                        Navigator.launchActivityWithExtras(getActivity(), ShareActivity.class, extras);
+                        Navigator.openActivityWithExtras(getActivity(), ShareActivity.class, extras);
                     } catch (Exception ignored) {
                     }
                 }

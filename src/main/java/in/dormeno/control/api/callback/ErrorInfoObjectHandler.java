@@ -28,6 +28,6 @@ public abstract class ErrorInfoObjectHandler extends JsonObjectResponseHandler {
 
     }
 
-    public abstract void onError(OperationResult operationResult);
+    protected abstract void onError(OperationResult operationResult);
 
 }

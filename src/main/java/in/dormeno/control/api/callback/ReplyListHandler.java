@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import in.dormeno.model.bean.Reply;
+import in.dormeno.model.bean.UserPoints;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ public abstract class ReplyListHandler extends StringResponseHandler {
     /**
      * Shared by every instance for empty results, so it must not be filled.
      */
-    private static final List<Reply> emptyReplies = new ArrayList<>();
+    private static final List<UserPoints> emptyReplies = new ArrayList<>();
     /**
      * Set before onReplies when "count" is present; empty responses leave it unchanged.
      */
@@ -40,10 +40,10 @@ public abstract class ReplyListHandler extends StringResponseHandler {
         if (object.containsKey("count")) {
             count = object.getIntValue("count");
         }
-        List<Reply> posts = JSON.parseArray(result, Reply.class);
+        List<UserPoints> posts = JSON.parseArray(result, UserPoints.class);
         onReplies(posts);
     }
 
-    public abstract void onReplies(List<Reply> posts);
+    public abstract void onReplies(List<UserPoints> posts);
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import in.dormeno.model.bean.Reply;
+import in.dormeno.model.bean.UserPoints;
 import in.dormeno.model.bean.ResponseV4;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.List;
 
 public abstract class ReplyListV4Handler extends ResponseV4Handler {
 
-    private static final List<Reply> emptyReplies = new ArrayList<>();
+    private static final List<UserPoints> emptyReplies = new ArrayList<>();
     protected int count;
 
 
@@ -44,11 +44,11 @@ public abstract class ReplyListV4Handler extends ResponseV4Handler {
         if (object.containsKey("count")) {
             count = object.getIntValue("count");
         }
-        List<Reply> posts = JSON.parseArray(results, Reply.class);
+        List<UserPoints> posts = JSON.parseArray(results, UserPoints.class);
         onReplies(posts);
     }
 
 
-    public abstract void onReplies(List<Reply> replies);
+    public abstract void onReplies(List<UserPoints> replies);
 
 }

@@ -29,5 +29,5 @@ public abstract class SubscriptionCallback extends StringResponseHandler {
         }
     }
 
-    public abstract void onSubscription(boolean subscribe);
+    protected abstract void onSubscription(boolean subscribe);
 }

@@ -1,0 +1,127 @@
+package in.dormeno;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import in.dormeno.backendstub.BackendServer;
+
+/**
+ * The start: does the host's part under Robolectric. It points the app's own "api" preferences at the
+ * backend (-Dbackend=http://127.0.0.1:PORT, or a stand-in started here), starts the manifest's launcher
+ * activity, lets the main looper and the network run until each screen settles, follows every activity
+ * the app starts, and prints each screen's class and the visible text of its views.
+ * Run: mvn -q test -Dtest=AppStart [-Dbackend=http://127.0.0.1:8090]
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    /** The "api" preference keys whose default is a server of the app's own. */
+    private static final String[] SERVER_KEYS = {"root", "pay", "message_root", "bf", "pencil", "index"};
+
+    @Test
+    public void start() throws Exception {
+        String backend = System.getProperty("backend");
+        BackendServer server = null;
+        if (backend == null || backend.isEmpty()) {
+            server = BackendServer.start(0);
+            backend = server.getBaseUrl();
+        }
+        try {
+            Activity activity = launch(backend, 12);
+            System.out.println("Settled on " + activity.getClass().getName());
+        } finally {
+            if (server != null) {
+                server.stop();
+            }
+        }
+    }
+
+    /** Starts the launcher activity and follows started activities, at most maxScreens of them. */
+    public static Activity launch(String backend, int maxScreens) {
+        Application app = RuntimeEnvironment.getApplication();
+        pointAt(app, backend);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity current = null;
+        for (int i = 0; i < maxScreens && intent != null; i++) {
+            current = start(intent);
+            settle(current);
+            System.out.println("== " + current.getClass().getName());
+            System.out.println(visibleText(current.getWindow().getDecorView()));
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return current;
+    }
+
+    public static void pointAt(Context context, String backend) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("api", Context.MODE_PRIVATE).edit();
+        for (String key : SERVER_KEYS) {
+            editor.putString(key, backend);
+        }
+        editor.commit();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type =
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper and gives the network threads real time until the screen has settled. */
+    public static void settle(Activity activity) {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    public static String visibleText(View view) {
+        StringBuilder text = new StringBuilder();
+        collect(view, text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence value = ((TextView) view).getText();
+            if (value != null && value.length() > 0) {
+                text.append("  ").append(value.toString().replace('\n', ' ')).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), text);
+            }
+        }
+    }
+}
