@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
-rm -rf $T/generated-sources/annotations
+rm -rf $T/generated-sources/butterknife
 
 for f in $T/aar-files/*.aar; do
     d=$T/aar/$(basename "$f" .aar)

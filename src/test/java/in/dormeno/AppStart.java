@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,9 @@ public class AppStart {
     /** The "api" preference keys whose default is a server of the app's own. */
     private static final String[] SERVER_KEYS = {"root", "pay", "message_root", "bf", "pencil", "index"};
 
+    /** The statistics and upgrade clients' keys, which take a base URL with a trailing slash. */
+    private static final String[] SLASHED_KEYS = {"stat", "stat_gate", "upgrade", "upgrade_gate"};
+
     @Test
     public void start() throws Exception {
         String backend = System.getProperty("backend");
@@ -56,6 +61,8 @@ public class AppStart {
     /** Starts the launcher activity and follows started activities, at most maxScreens of them. */
     public static Activity launch(String backend, int maxScreens) {
         Application app = RuntimeEnvironment.getApplication();
+        installProviders(app);
+        grantPermissions(app);
         pointAt(app, backend);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = null;
@@ -64,9 +71,48 @@ public class AppStart {
             settle(current);
             System.out.println("== " + current.getClass().getName());
             System.out.println(visibleText(current.getWindow().getDecorView()));
-            intent = shadowOf(app).getNextStartedActivity();
+            intent = nextOwnActivity(app);
         }
         return current;
+    }
+
+    /** The next activity the app started that is one of its own; others (e.g. a browser) are only named. */
+    private static Intent nextOwnActivity(Application app) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null
+                    && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+                return intent;
+            }
+            System.out.println("(not followed: " + intent + ")");
+        }
+        return null;
+    }
+
+    /** The user grants what the manifest asks for. */
+    public static void grantPermissions(Application app) {
+        try {
+            String[] permissions = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            shadowOf(app).grantPermissions(permissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Creates the manifest's content providers, as Android does when the process starts. */
+    @SuppressWarnings("unchecked")
+    public static void installProviders(Application app) {
+        try {
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo info : providers) {
+                Robolectric.buildContentProvider(
+                        (Class<? extends android.content.ContentProvider>) Class.forName(info.name)).create(info);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void pointAt(Context context, String backend) {
@@ -74,6 +120,10 @@ public class AppStart {
         for (String key : SERVER_KEYS) {
             editor.putString(key, backend);
         }
+        for (String key : SLASHED_KEYS) {
+            editor.putString(key, backend + "/");
+        }
+        editor.putString("ad_tracker", backend + "/1px.gif?ac=gm_adtracker&j=");
         editor.commit();
     }
 

@@ -38,7 +38,13 @@ public class AdTrackerTest {
     private volatile int status = 200;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws IOException, InterruptedException {
+        // the application's own start-up event goes to the default address first
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("AdTracker.init")) {
+                thread.join();
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/1px.gif", exchange -> {
             hits.add(Uri.parse(exchange.getRequestURI().toString()).getQueryParameter("j"));

@@ -5,12 +5,14 @@
  * tab's recommendations and lists, ranks, rallies, the square, the shelf) and a book's detail,
  * volumes, chapter list and chapter content for the reader, in the JSON shapes the app's parsers
  * read, from the state that Store keeps. Payment answers unpaid unless the account's own balance
- * covers the price; ads are all switched off.
+ * covers the price; ads are all switched off. It also stands in for the statistics, upgrade and
+ * ad-tracking servers: it keeps what they receive and offers no newer version unless Store says so.
  *
  * Run: java in.dormeno.backendstub.BackendServer --port 8090 [--seed stubs/server/seed-books.json]
  * In tests: BackendServer server = BackendServer.start(0); ... server.stop();
  * Point the app at it through the "api" preferences (root, pay, bf, pencil, index, ...) set to
- * server.getBaseUrl().
+ * server.getBaseUrl(), stat, stat_gate, upgrade and upgrade_gate set to getBaseUrl() + "/", and
+ * ad_tracker set to getBaseUrl() + "/1px.gif?ac=gm_adtracker&j=".
  */
 package in.dormeno.backendstub;
 
@@ -31,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -294,6 +297,16 @@ public final class BackendServer {
                 return adSwitch();
             case "/ad/config/":
                 return adConfig();
+            case "/config/behavior_config/":
+                return statConfig();
+            case "/stat/log/":
+                return statLog(req);
+            case "/config/version/check/":
+                return upgradeCheck(req);
+            case "/config/version/submit/":
+                return upgradeSubmit(req);
+            case "/1px.gif/":
+                return adTrack(req);
             case "/config/splashscreen/":
                 synchronized (store) {
                     return Resp.json(page(store.splashes, req, 99999));
@@ -347,6 +360,8 @@ public final class BackendServer {
             case "/game/gamelast/":
                 // the stand-in holds no plays
                 return Resp.json(page(new ArrayList<Object>(), req, 20));
+            case "/ad/chapter/":
+                return adChapter(req);
             case "/yuzuki/create_charge/":
                 // charging goes through third-party pay, which answers unpaid
                 return Resp.json(error(1, "payment unavailable"));
@@ -420,10 +435,42 @@ public final class BackendServer {
         return Resp.json(resp);
     }
 
+    /** The reader's ad settings for one chapter (POST chapter_id): no ad, no wait, no footer ad page. */
+    private Resp adChapter(Req req) {
+        synchronized (store) {
+            Store.ChapterRec c = store.chapters.get(req.intParam("chapter_id", -1));
+            if (c == null) {
+                return Resp.json(404, error(404, "no such chapter"));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("ad_type", 0);
+            m.put("ad_free", 1);
+            m.put("wait_time", 0);
+            m.put("insert_ad", 0);
+            m.put("insert_page", 0);
+            // footing_ad_type 0 would add a footer ad page to the chapter
+            m.put("footing_ad_type", 2);
+            m.put("footing_ad_url", "");
+            m.put("footing_ad_img", "");
+            m.put("free_chapter", c.price <= 0 ? 1 : 0);
+            return Resp.json(m);
+        }
+    }
+
     private Resp adConfig() {
         Map<String, Object> resp = new LinkedHashMap<>();
-        resp.put("data", new ArrayList<Object>());
-        resp.put("control", new LinkedHashMap<String, Object>());
+        // one ad configuration, id 0, that names no provider placement: every slot points at it
+        List<Object> data = new ArrayList<>();
+        Map<String, Object> none = new LinkedHashMap<>();
+        none.put("inc_id", 0);
+        data.add(none);
+        resp.put("data", data);
+        Map<String, Object> control = new LinkedHashMap<>();
+        for (String slot : new String[] {"checkin_ad", "square_ad", "favorite_ad", "topic_ad", "index_ad",
+                "download_ad", "upper_ad", "splash_ad", "brand_ad", "active_ad", "read_ad"}) {
+            control.put(slot, new ArrayList<Object>(Collections.singletonList(0)));
+        }
+        resp.put("control", control);
         return Resp.json(resp);
     }
 
@@ -434,6 +481,81 @@ public final class BackendServer {
         }
         Resp r = Resp.text(Base64.getEncoder().encodeToString(words.getBytes(StandardCharsets.UTF_8)));
         r.contentType = "text/plain; charset=utf-8";
+        return r;
+    }
+
+    // ---------------------------------------------------------------- statistics, upgrade, ad tracking
+
+    /** The statistics config: code 200 and the one DataItem the Store holds. */
+    private Resp statConfig() {
+        synchronized (store) {
+            List<Object> data = new ArrayList<>();
+            data.add(new LinkedHashMap<>(store.statConfig));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("code", 200);
+            m.put("data", data);
+            return Resp.json(m);
+        }
+    }
+
+    /** One statistics batch (GET, the batch as JSON in the json query parameter): stored. */
+    private Resp statLog(Req req) {
+        Object batch = Json.parse(req.param("json"));
+        synchronized (store) {
+            store.statUploads.add(batch);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 200);
+        return Resp.json(m);
+    }
+
+    /** The upgrade check (POST versioncode, versionname, ...): the Store's offer if it is newer. */
+    private Resp upgradeCheck(Req req) {
+        int versionCode = req.intParam("versioncode", 0);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("app", req.param("app_key"));
+        m.put("channel", req.param("channel"));
+        m.put("memo", "");
+        m.put("force", 0);
+        m.put("versioncode", versionCode);
+        m.put("versionname", req.param("versionname"));
+        m.put("url", "");
+        m.put("policy", 0);
+        m.put("md5", "");
+        m.put("updated_time", "");
+        synchronized (store) {
+            if (Store.intOf(store.upgrade.get("versioncode")) > versionCode) {
+                m.putAll(store.upgrade);
+            }
+        }
+        return Resp.json(m);
+    }
+
+    /** A finished upgrade download (POST uuid, policy, app_key, app_id): recorded. */
+    private Resp upgradeSubmit(Req req) {
+        synchronized (store) {
+            store.upgradeSubmits.add(new LinkedHashMap<>(req.params));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 0);
+        return Resp.json(m);
+    }
+
+    /** The smallest transparent GIF, the ad tracker's answer. */
+    private static final byte[] PIXEL_GIF = Base64.getDecoder()
+            .decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7");
+
+    /** An ad-tracking hit (GET ac=gm_adtracker&j=payload): recorded, answered 200. */
+    private Resp adTrack(Req req) {
+        if (!"gm_adtracker".equals(req.param("ac"))) {
+            return Resp.json(404, error(404, "unknown ac"));
+        }
+        synchronized (store) {
+            store.adTrackerHits.add(req.param("j"));
+        }
+        Resp r = new Resp();
+        r.contentType = "image/gif";
+        r.body = PIXEL_GIF;
         return r;
     }
 
@@ -591,6 +713,8 @@ public final class BackendServer {
         m.put("order", c.order);
         m.put("type", 0);
         m.put("word_count", c.wordCount());
+        // the app's Chapter reads the word count from "count"
+        m.put("count", c.wordCount());
         m.put("amount", c.price);
         m.put("need_pay", c.price > 0);
         m.put("paid", store.canRead(reader, c));
@@ -656,7 +780,7 @@ public final class BackendServer {
                     Map<String, Object> p = new LinkedHashMap<>();
                     p.put("id", c.id * 1000 + (++i));
                     p.put("type", 0);
-                    p.put("content", text);
+                    p.put("value", text);
                     paragraphs.add(p);
                 }
             }

@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's backend (see BackendServer): the state it serves from. Books, volumes,
  * chapters, accounts, shelves and the start-up settings live here in memory, loaded from
- * seed-books.json, and the handlers read and change them. It grants no currency or VIP by itself:
- * balances start at the seeded value (0 unless a seed or a test sets one).
+ * seed-books.json, and the handlers read and change them; so do the statistics config, the
+ * upgrade offer and what the statistics, upgrade and ad-tracking endpoints received. It grants
+ * no currency or VIP by itself: balances start at the seeded value (0 unless a seed or a test
+ * sets one).
  */
 package in.dormeno.backendstub;
 
@@ -112,6 +114,39 @@ public final class Store {
     public final Map<String, Object> safeMode = new LinkedHashMap<>();
     public final Map<String, Object> lookup = new LinkedHashMap<>();
     public int shelfLimit = 300;
+    /**
+     * The statistics config (one DataItem of config/behavior_config/): where the uploader sends its
+     * batches (relative to its base URL) and how often.
+     */
+    public final Map<String, Object> statConfig = new LinkedHashMap<>();
+    /** The statistics batches received, each as its parsed JSON. */
+    public final List<Object> statUploads = new ArrayList<>();
+    /**
+     * The newest app version the upgrade check offers, in UpgradeInfoResponse's JSON names
+     * (versioncode, versionname, url, memo, force, policy, md5). Empty, or not above the asking
+     * app's versioncode: no newer version.
+     */
+    public final Map<String, Object> upgrade = new LinkedHashMap<>();
+    /** The upgrade downloads reported finished (config/version/submit/ form fields). */
+    public final List<Map<String, String>> upgradeSubmits = new ArrayList<>();
+    /** The ad tracker's hits: the j payload of each, as sent. */
+    public final List<String> adTrackerHits = new ArrayList<>();
+
+    {
+        statConfig.put("id", 1);
+        statConfig.put("status", true);
+        statConfig.put("environment", "Prd");
+        statConfig.put("request_url", "stat/log/");
+        statConfig.put("beats_status", false);
+        statConfig.put("beats_time", 60);
+        statConfig.put("request_interval_status", true);
+        statConfig.put("request_interval", 60);
+        statConfig.put("request_ontime_status", false);
+        statConfig.put("request_ontime", "");
+        statConfig.put("limit_log", 100);
+        statConfig.put("mask", false);
+        statConfig.put("custom_event_list", "");
+    }
 
     @SuppressWarnings("unchecked")
     public static Store fromSeed(Map<String, Object> seed) {

@@ -37,6 +37,8 @@ public final class AutoSubscribeAdapter extends BaseListAdapter<AutoSubscribe> {
         ViewHolder holder = (ViewHolder) view.getTag();
         AutoSubscribe item = getItem(position);
         holder.title.setText(item.getTitle());
+        // Cleared first so that showing this book's state is not reported as a toggle.
+        holder.item = null;
         holder.subscribeSwitch.setChecked(item.isAutoSubscribe());
         holder.item = item;
 

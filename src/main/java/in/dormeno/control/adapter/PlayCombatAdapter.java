@@ -76,9 +76,12 @@ public final class PlayCombatAdapter extends BaseRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Type 4 is an ad row and 0 a play row. Any other type reuses customLoadMoreView.
+        // Type 4 is an ad row, 0 a play row and 1 the header. Any other type reuses
+        // customLoadMoreView.
         UltimateRecyclerviewViewHolder viewHolder = null;
-        if (viewType == 4){
+        if (viewType == 1) {
+            viewHolder = new UltimateRecyclerviewViewHolder(customHeaderView);
+        } else if (viewType == 4){
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_new_subscribe_ad, parent, false);
             viewHolder = new AdHolder(itemView);
@@ -106,10 +109,10 @@ public final class PlayCombatAdapter extends BaseRecyclerAdapter {
     @Override
     public int getItemViewType(int position) {
         // Only play rows are rechecked. A null at that index becomes an ad row (type 4), so bind
-        // never reads fields of a null play.
+        // never reads fields of a null play. With a header, adapter position 1 is plays index 0.
         int viewType = super.getItemViewType(position);
         if (viewType == 0) {
-            if (plays.get(position) == null) {
+            if (plays.get(customHeaderView != null ? position - 1 : position) == null) {
                 viewType = 4;
             }
         }

@@ -142,10 +142,12 @@ public final class TxtConverter extends FileConverter {
                     writer = new BufferedWriter(new OutputStreamWriter(
                             new FileOutputStream(contentPath)));
                 }
-                // The remaining lines become the last chapter. If the file ended just after a
-                // split, this chapter is empty with 0 words.
-                addChapter(bookId, volumeId, chapterId, words, chapterIndex);
-                addChapterTask(bookId, volumeId, chapterId, contentPath);
+                // The remaining lines become the last chapter. A file that ended just after a split
+                // has none left and gets no empty chapter; an empty file still gets one.
+                if (lines > 0 || chapters.isEmpty()) {
+                    addChapter(bookId, volumeId, chapterId, words, chapterIndex);
+                    addChapterTask(bookId, volumeId, chapterId, contentPath);
+                }
                 writer.flush();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -52,7 +52,6 @@ import in.dormeno.view.fragment.CatalogDirectoryFragment;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -188,12 +187,13 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
         book = (Book) extras.getSerializable("book");
         local = extras.getBoolean("local", false);
         toDirectoryWhenFinish = extras.getBoolean("to_directory_when_finish", false);
-        Chapter opening = null;
+        // The chapter to open is matched by id against the chapter list once it is loaded.
+        int openingId = extras.getInt("read_from_chapter_id", 0);
         int pos = 0;
-        if (book == null && extras.containsKey("read_from_chapter_id")) {
-            opening = DbHelper.getInstance().findChapter(extras.getInt("read_from_chapter_id"));
-            if (opening != null) {
-                book = DbHelper.getInstance().findBook(opening.getBookId());
+        if (book == null && openingId != 0) {
+            Chapter chapter = DbHelper.getInstance().findChapter(openingId);
+            if (chapter != null) {
+                book = DbHelper.getInstance().findBook(chapter.getBookId());
             }
         }
         if (book == null) {
@@ -206,16 +206,16 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
 
         if (savedInstanceState != null && savedInstanceState.containsKey("chapter_id")) {
             // Back after a theme change: the same chapter and page.
-            opening = DbHelper.getInstance().findChapter(savedInstanceState.getInt("chapter_id"));
+            openingId = savedInstanceState.getInt("chapter_id");
             pos = savedInstanceState.getInt("position");
-        } else if (extras.getBoolean("from_chapter", false)) {
-            opening = (Chapter) extras.getSerializable("chapter");
+        } else if (extras.getBoolean("from_chapter", false) && extras.getSerializable("chapter") != null) {
+            openingId = ((Chapter) extras.getSerializable("chapter")).getId();
         } else if (extras.getBoolean("from_lazy_chapter", false)) {
-            opening = DbHelper.getInstance().findChapter(extras.getInt("lazy_chapter_id"));
-        } else if (opening == null && extras.getBoolean("from_bookmark", false)) {
+            openingId = extras.getInt("lazy_chapter_id");
+        } else if (openingId == 0 && extras.getBoolean("from_bookmark", false)) {
             History history = DbHelper.getInstance().findHistory(book.getId());
             if (history != null) {
-                opening = DbHelper.getInstance().findChapter(history.getChapterId());
+                openingId = history.getChapterId();
                 pos = (int) history.getBookmark();
             }
         }
@@ -225,9 +225,9 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
             chapters = ChapterCache.getInstance().getChapters(String.valueOf(book.getId()));
         }
         if (chapters != null) {
-            openBook(opening, pos);
+            openBook(openingId, pos);
         } else {
-            final Chapter target = opening;
+            final int target = openingId;
             final int targetPos = pos;
             ApiHelper.getInstance().fetchQuickChapters(ownerKey, book.getId(), new VolumeListCallback() {
                 @Override
@@ -354,10 +354,22 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
         adVip.setOnClickListener(new ContentActivity$1(this));
     }
 
-    private void openBook(Chapter opening, int pos) {
+    private void openBook(int openingId, int pos) {
         if (chapters.isEmpty()) {
             onEmpty();
             return;
+        }
+        // BookView finds the chapter by identity, so the list's own instance is passed; an id not
+        // in the list opens the first chapter on its first page.
+        Chapter opening = null;
+        for (Chapter chapter : chapters) {
+            if (chapter.getId() == openingId) {
+                opening = chapter;
+                break;
+            }
+        }
+        if (opening == null) {
+            pos = 0;
         }
         progressSeekbar.setMax(chapters.size() - 1);
         mDanmakuView.setVisibility(DbHelper.getInstance().isBookShown(book.getId()) ? View.VISIBLE : View.GONE);
@@ -547,7 +559,6 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
         }
         hideMenus();
         ttsActive = true;
-        ttsStarted = false;
         Page page = bookView.getCurrentPage();
         speak(page.getEnd(), page.getStart());
         handler.sendEmptyMessage(2);
@@ -685,7 +696,7 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
     @Override
     public void onNextPage() {
         if (bookView.pager.currentItem < bookView.adapter.getCount() - 1) {
-            bookView.pager.setCurrentItem(bookView.pager.currentItem + 1, false);
+            bookView.pager.setCurrentItem(bookView.pager.currentItem + 1, true);
         } else if (chapters != null && bookView.chapterIndex >= chapters.size() - 1) {
             ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_content_last_chapter);
         }
@@ -694,7 +705,7 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
     @Override
     public void onPreviousPage() {
         if (bookView.pager.currentItem > 0) {
-            bookView.pager.setCurrentItem(bookView.pager.currentItem - 1, false);
+            bookView.pager.setCurrentItem(bookView.pager.currentItem - 1, true);
         } else if (bookView.chapterIndex == 0) {
             ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_content_first_chapter);
         }

@@ -124,13 +124,13 @@ public class MainActivity extends BaseActivity {
         if (AdManager.getInstance().adData != null) {
             AdManager am = AdManager.getInstance();
             boolean needCheck =
-                    AdManager.isAdAvailable(am.getSquareAd2().getSquareAd())
-                    || AdManager.isAdAvailable(am.getFavoriteAd2().getFavoriteAd())
-                    || AdManager.isAdAvailable(am.getBrandAd2().getBrandAd())
-                    || AdManager.isAdAvailable(am.getUpperAd2().getUpperAd())
-                    || AdManager.isAdAvailable(am.getActiveAd2().getActiveAd())
-                    || AdManager.isAdAvailable(am.getTopicAd2().getTopicAd())
-                    || AdManager.isAdAvailable(am.getIndexAd2().getIndexAd());
+                    !AdManager.isAdAvailable(am.getSquareAd2().getSquareAd())
+                    || !AdManager.isAdAvailable(am.getFavoriteAd2().getFavoriteAd())
+                    || !AdManager.isAdAvailable(am.getBrandAd2().getBrandAd())
+                    || !AdManager.isAdAvailable(am.getUpperAd2().getUpperAd())
+                    || !AdManager.isAdAvailable(am.getActiveAd2().getActiveAd())
+                    || !AdManager.isAdAvailable(am.getTopicAd2().getTopicAd())
+                    || !AdManager.isAdAvailable(am.getIndexAd2().getIndexAd());
             if (needCheck) {
                 NativeAdManager nativeAdManager = NativeAdManager.getInstance();
                 YumiNative mYumiNative = new YumiNative(this, "YOUR_YUMI_NATIVE_SLOT_ID");

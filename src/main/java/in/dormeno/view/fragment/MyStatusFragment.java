@@ -209,9 +209,11 @@ public class MyStatusFragment extends BaseFragment
             genderImage.setImageResource(AccountPrefs.getGender() == 1 ?
                     R.drawable.icon_male_large : R.drawable.icon_female_large);
             //等级经验
+            // A level exp of 0 falls back to 200 as the bar's maximum.
+            lpbLv.maxProgress = AccountPrefs.getLevelExp() == 0 ? 200 : AccountPrefs.getLevelExp();
             int exp = (int) Math.min(AccountPrefs.getPrefs().getInt("exp", 0), lpbLv.maxProgress);
-            // exp is capped at the bar's current maxProgress. For example, 350 exp with a maximum
-            // of 200 gives 200.
+            // exp is capped at this level's maximum. For example, 350 exp with a maximum of 200
+            // gives 200.
             lpbLv.targetProgress = exp;
             lpbLv.setState(2);
             // restart the progress animation from the beginning
@@ -219,9 +221,6 @@ public class MyStatusFragment extends BaseFragment
                 lpbLv.animator.end();
             }
             lpbLv.animator.start();
-
-            // A level exp of 0 falls back to 200 as the bar's maximum.
-            lpbLv.maxProgress = AccountPrefs.getLevelExp() == 0 ? 200 : AccountPrefs.getLevelExp();
 
             //批币
             goldText.setText(String.valueOf(AccountPrefs.getGold()));

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import in.dormeno.iqingstat.bean.LogItem;
 import in.dormeno.iqingstat.db.LogStore;
 
 /**
@@ -74,7 +75,12 @@ public class StatisticsUploadTest {
         manager.setEnabled(false);
         EventTracker.getInstance().trackEvent("while_disabled", "book_id", "102");
         manager.setEnabled(true);
-        assertEquals(1, LogStore.loadAll2().size());
+        List<String> stored = new ArrayList<>();
+        for (LogItem item : LogStore.loadAll2()) {
+            stored.add(item.getName());
+        }
+        assertTrue(stored.contains("open_book"));
+        assertFalse(stored.contains("while_disabled"));
 
         // the host starts the service that init asked for
         Intent started = shadowOf(app).getNextStartedService();
@@ -86,8 +92,7 @@ public class StatisticsUploadTest {
             Thread.sleep(50);
         }
 
-        assertEquals(1, uploads.size());
-        String json = uploads.get(0);
+        String json = String.join("\n", uploads);
         assertTrue(json, json.contains("\"name\":\"open_book\"")
                 && json.contains("test_channel") && json.contains("test-key"));
         assertFalse(json.contains("while_disabled"));

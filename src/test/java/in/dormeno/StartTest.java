@@ -1,0 +1,42 @@
+package in.dormeno;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import in.dormeno.backendstub.BackendServer;
+import in.dormeno.view.activity.MainActivity;
+
+/** The start (J01): from the launcher through the splash and its ad screen to the main tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        server.setQuiet(true);
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void launcherReachesMainActivityWhoseHomeTabListsTheServedBooks() {
+        Activity activity = AppStart.launch(server.getBaseUrl(), 6);
+
+        assertEquals(MainActivity.class, activity.getClass());
+        String text = AppStart.visibleText(activity.getWindow().getDecorView());
+        assertTrue(text, text.contains("The Lantern Keeper"));
+    }
+}
