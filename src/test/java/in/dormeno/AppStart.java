@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -73,7 +74,48 @@ public class AppStart {
             System.out.println(visibleText(current.getWindow().getDecorView()));
             intent = nextOwnActivity(app);
         }
+        if (current != null) {
+            showPages(current);
+        }
         return current;
+    }
+
+    /** Selects each page (tab) of the screen's first ViewPager in turn and prints what that page shows. */
+    private static void showPages(Activity activity) {
+        ViewPager pager = findPager(activity.getWindow().getDecorView());
+        if (pager == null || pager.getAdapter() == null) {
+            return;
+        }
+        int start = pager.getCurrentItem();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            settle(activity);
+            System.out.println("-- page " + i + " of " + activity.getClass().getSimpleName());
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                View page = pager.getChildAt(c);
+                if (page.getLeft() == pager.getScrollX()) {
+                    System.out.println(visibleText(page));
+                }
+            }
+        }
+        pager.setCurrentItem(start, false);
+        settle(activity);
+    }
+
+    private static ViewPager findPager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ViewPager pager = findPager(group.getChildAt(i));
+                if (pager != null) {
+                    return pager;
+                }
+            }
+        }
+        return null;
     }
 
     /** The next activity the app started that is one of its own; others (e.g. a browser) are only named. */

@@ -2,7 +2,7 @@
  * Stand-in for the app's backend. The real server can't be had, so this small replacement on the
  * JDK's com.sun.net.httpserver answers the endpoints the app calls along its start path (splash,
  * ad switch and config, safe mode, shield words, country lookup, profile, bind list, the home
- * tab's recommendations and lists, ranks, rallies, the square, the shelf) and a book's detail,
+ * tab's recommendations and lists, ranks, rallies, the square, the shelf, categories, search) and a book's detail,
  * volumes, chapter list and chapter content for the reader, in the JSON shapes the app's parsers
  * read, from the state that Store keeps. Payment answers unpaid unless the account's own balance
  * covers the price; ads are all switched off. It also stands in for the statistics, upgrade and
@@ -37,6 +37,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -58,6 +59,7 @@ public final class BackendServer {
     private static final Pattern CHAPTER_PAY = Pattern.compile("^/subscriber/(\\d+)/chapter_pay/$");
     private static final Pattern COVER = Pattern.compile("^/cover/(\\d+)\\.png$");
     private static final Pattern LAST_COUNT = Pattern.compile("^/.*last_count/$");
+    private static final Pattern CATEGORY_BOOKS = Pattern.compile("^/category/(\\d+)/book/$");
 
     private final HttpServer http;
     private final Store store;
@@ -328,6 +330,10 @@ public final class BackendServer {
                 return bindList(req);
             case "/recommend/":
                 return recommend(req);
+            case "/category/":
+                return categories(req);
+            case "/kensaku/":
+                return search(req);
             case "/book/last/":
                 return bookPage(req, store.listBooks(req.intParam("channel", 0), BY_UPDATED));
             case "/statistic/book/book_rank/":
@@ -362,6 +368,22 @@ public final class BackendServer {
                 return Resp.json(page(new ArrayList<Object>(), req, 20));
             case "/ad/chapter/":
                 return adChapter(req);
+            case "/subscriber/auto_purchase_list/":
+                return autoPurchaseList(req);
+            case "/gold/":
+                synchronized (store) {
+                    return Resp.json(page(store.goods, req, 99999));
+                }
+            case "/vip/card/":
+                return dataList(store.vipCards);
+            case "/vip/privilege/":
+                return dataList(store.vipPrivileges);
+            case "/user/wallet/":
+                return wallet(req);
+            case "/check_in/":
+                return checkIn(req);
+            case "/task/task_list/":
+                return taskList(req);
             case "/yuzuki/create_charge/":
                 // charging goes through third-party pay, which answers unpaid
                 return Resp.json(error(1, "payment unavailable"));
@@ -389,6 +411,9 @@ public final class BackendServer {
         if ((m = CHAPTER_PAY.matcher(p)).matches()) {
             return payChapter(req, Integer.parseInt(m.group(1)));
         }
+        if ((m = CATEGORY_BOOKS.matcher(p)).matches()) {
+            return categoryBooks(req, Integer.parseInt(m.group(1)));
+        }
         if ((m = COVER.matcher(p)).matches()) {
             return cover(Integer.parseInt(m.group(1)));
         }
@@ -404,6 +429,13 @@ public final class BackendServer {
         @Override
         public int compare(Store.BookRec a, Store.BookRec b) {
             return Long.compare(b.updatedTime, a.updatedTime);
+        }
+    };
+
+    private static final Comparator<Store.BookRec> BY_VIEWS = new Comparator<Store.BookRec>() {
+        @Override
+        public int compare(Store.BookRec a, Store.BookRec b) {
+            return Long.compare(b.views, a.views);
         }
     };
 
@@ -579,8 +611,8 @@ public final class BackendServer {
         u.put("book_sync_url", req.base + "/user/" + a.id + "/book_shelf/");
         u.put("friend_url", req.base + "/user/" + a.id + "/friend/");
         u.put("fans_url", req.base + "/user/" + a.id + "/fans/");
-        u.put("checkin_count", 0);
-        u.put("checkin_date", 0);
+        u.put("checkin_count", a.checkinCount);
+        u.put("checkin_date", a.checkinDate);
         u.put("archieve", "0");
         u.put("medals", "0");
         u.put("tasks", "0");
@@ -653,10 +685,9 @@ public final class BackendServer {
         m.put("follow_count", b.followCount);
         m.put("updated_time", b.updatedTime);
         List<Object> cats = new ArrayList<>();
-        int i = 0;
         for (String c : b.categories) {
             Map<String, Object> cat = new LinkedHashMap<>();
-            cat.put("id", b.id * 100 + (++i));
+            cat.put("id", store.categoryId(c));
             cat.put("name", c);
             cats.add(cat);
         }
@@ -716,6 +747,7 @@ public final class BackendServer {
         // the app's Chapter reads the word count from "count"
         m.put("count", c.wordCount());
         m.put("amount", c.price);
+        m.put("amount_coin", c.price);
         m.put("need_pay", c.price > 0);
         m.put("paid", store.canRead(reader, c));
         m.put("updated_time", c.updatedTime);
@@ -857,6 +889,100 @@ public final class BackendServer {
         }
     }
 
+    /** The account's auto-purchase settings (POST token, book): the asked book only when one is named. */
+    private Resp autoPurchaseList(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            int only = req.intParam("book", 0);
+            List<Object> list = new ArrayList<>();
+            for (Integer bookId : a.autoPurchaseBooks) {
+                Store.BookRec b = store.books.get(bookId);
+                if (b != null && (only == 0 || only == bookId)) {
+                    Map<String, Object> e = new LinkedHashMap<>();
+                    e.put("book", b.id);
+                    e.put("title", b.title);
+                    e.put("auto_subscribe", true);
+                    list.add(e);
+                }
+            }
+            return Resp.json(page(list, req, 99999));
+        }
+    }
+
+    // ---------------------------------------------------------------- wallet, VIP, check-in
+
+    private Resp dataList(List<Map<String, Object>> items) {
+        synchronized (store) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("code", 0);
+            m.put("count", items.size());
+            m.put("data", new ArrayList<Object>(items));
+            return Resp.json(m);
+        }
+    }
+
+    /** The author's earnings (POST token), as the strings WithdrawBalance reads. */
+    private Resp wallet(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            String yuan = String.format(java.util.Locale.ROOT, "%d.%02d", a.earnings / 100, a.earnings % 100);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("current", yuan);
+            m.put("total", yuan);
+            m.put("withdraw_balance", yuan);
+            return Resp.json(m);
+        }
+    }
+
+    /** A check-in (POST token): recorded once a day, code 30 after that; it grants no currency. */
+    private Resp checkIn(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            if (!store.checkIn(a, System.currentTimeMillis())) {
+                return Resp.json(error(30, "already checked in"));
+            }
+            Map<String, Object> m = error(0, "ok");
+            m.put("coin", 0);
+            m.put("check_in_count", a.checkinCount);
+            m.put("check_in_u_count", a.checkinCount);
+            return Resp.json(m);
+        }
+    }
+
+    /** The daily tasks (POST token, task_type): the check-in task, done once today's is recorded. */
+    private Resp taskList(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            boolean done = store.checkedInOn(a, System.currentTimeMillis());
+            Map<String, Object> task = new LinkedHashMap<>();
+            task.put("task_name", "Check in");
+            task.put("task_instruction", "Check in once a day");
+            task.put("task_vip_instruction", "");
+            task.put("limit_time", "");
+            task.put("status", done ? 1 : 0);
+            task.put("all", 1);
+            task.put("done", done ? 1 : 0);
+            List<Object> data = new ArrayList<>();
+            data.add(task);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("count", data.size());
+            m.put("data", data);
+            return Resp.json(m);
+        }
+    }
+
     private Resp payChapter(Req req, int chapterId) {
         synchronized (store) {
             Store.Account a = store.accountByToken(req.param("token"));
@@ -913,6 +1039,80 @@ public final class BackendServer {
             }
         }
         return Resp.json(page(list, req, 5));
+    }
+
+    /** The category grid (category/?limit=): each category the Store's books name. */
+    private Resp categories(Req req) {
+        List<Object> list = new ArrayList<>();
+        synchronized (store) {
+            for (String name : store.categoryNames()) {
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("id", store.categoryId(name));
+                c.put("name", name);
+                c.put("cover", "");
+                c.put("order", store.categoryId(name));
+                c.put("url", req.base + "/category/" + store.categoryId(name) + "/book/");
+                list.add(c);
+            }
+        }
+        return Resp.json(page(list, req, 99999));
+    }
+
+    /** One category's books (category/ID/book/?field=views|updated_time&channel=). */
+    private Resp categoryBooks(Req req, int categoryId) {
+        List<Store.BookRec> books = new ArrayList<>();
+        synchronized (store) {
+            Comparator<Store.BookRec> order = "updated_time".equals(req.param("field")) ? BY_UPDATED : BY_VIEWS;
+            for (Store.BookRec b : store.listBooks(req.intParam("channel", 0), order)) {
+                if (store.inCategory(b, categoryId)) {
+                    books.add(b);
+                }
+            }
+        }
+        return bookPage(req, books);
+    }
+
+    /**
+     * The search (kensaku/?type=...&q=): books whose title or author holds q, filtered by channel,
+     * end and categories, "0" ordering by update; users by name; the stand-in holds no plays or
+     * favourite lists, and activities and topics match on their title.
+     */
+    private Resp search(Req req) {
+        String q = req.param("q").trim().toLowerCase(Locale.ROOT);
+        String type = req.param("type");
+        List<Object> list = new ArrayList<>();
+        synchronized (store) {
+            if ("book".equals(type)) {
+                String end = req.param("end");
+                int category = req.intParam("categories", 0);
+                Comparator<Store.BookRec> order = "0".equals(req.param("order")) ? BY_UPDATED : BY_BELIEF;
+                for (Store.BookRec b : store.listBooks(req.intParam("channel", 0), order)) {
+                    if ((b.title + "\n" + b.author).toLowerCase(Locale.ROOT).contains(q)
+                            && (end.isEmpty() || b.end == "1".equals(end)) && store.inCategory(b, category)) {
+                        list.add(bookJson(req, b));
+                    }
+                }
+            } else if ("user".equals(type)) {
+                for (Store.Account a : store.accounts.values()) {
+                    if (a.username.toLowerCase(Locale.ROOT).contains(q)) {
+                        Map<String, Object> u = new LinkedHashMap<>();
+                        u.put("id", a.id);
+                        u.put("username", a.username);
+                        u.put("avatar", a.avatar);
+                        u.put("sex", a.gender);
+                        u.put("signature", a.signature);
+                        list.add(u);
+                    }
+                }
+            } else if ("activity".equals(type) || "topic".equals(type)) {
+                for (Map<String, Object> e : "activity".equals(type) ? store.assemblies : store.subjects) {
+                    if (Store.strOf(e.get("title")).toLowerCase(Locale.ROOT).contains(q)) {
+                        list.add(e);
+                    }
+                }
+            }
+        }
+        return Resp.json(page(list, req, 20));
     }
 
     private Resp hotBrands(Req req) {

@@ -98,6 +98,13 @@ public final class Store {
         /** Book ids on the shelf, oldest first, with the time each was added. */
         public Map<Integer, Long> shelf = new LinkedHashMap<>();
         public Set<Integer> purchasedChapters = new LinkedHashSet<>();
+        /** Books whose next locked chapters the account buys without asking. */
+        public Set<Integer> autoPurchaseBooks = new LinkedHashSet<>();
+        /** The last check-in (ms) and the number of check-ins. */
+        public long checkinDate;
+        public int checkinCount;
+        /** Author earnings in cents; the stand-in pays out none. */
+        public int earnings;
     }
 
     public final Map<Integer, BookRec> books = new LinkedHashMap<>();
@@ -131,6 +138,10 @@ public final class Store {
     public final List<Map<String, String>> upgradeSubmits = new ArrayList<>();
     /** The ad tracker's hits: the j payload of each, as sent. */
     public final List<String> adTrackerHits = new ArrayList<>();
+    /** Gold goods on sale and VIP cards, in the app's JSON names; paying for them answers unpaid. */
+    public final List<Map<String, Object>> goods = new ArrayList<>();
+    public final List<Map<String, Object>> vipCards = new ArrayList<>();
+    public final List<Map<String, Object>> vipPrivileges = new ArrayList<>();
 
     {
         statConfig.put("id", 1);
@@ -240,6 +251,9 @@ public final class Store {
         copyMaps(seed.get("assemblies"), s.assemblies);
         copyMaps(seed.get("subjects"), s.subjects);
         copyMaps(seed.get("promotions"), s.promotions);
+        copyMaps(seed.get("goods"), s.goods);
+        copyMaps(seed.get("vip_cards"), s.vipCards);
+        copyMaps(seed.get("vip_privileges"), s.vipPrivileges);
         if (seed.get("shield_words") != null) {
             for (Object w : (List<Object>) seed.get("shield_words")) {
                 s.shieldWords.add(strOf(w));
@@ -312,6 +326,30 @@ public final class Store {
         }
         Collections.sort(list, order);
         return list;
+    }
+
+    /** The categories of all books, first seen first; a category's id is its place here plus 1. */
+    public synchronized List<String> categoryNames() {
+        List<String> names = new ArrayList<>();
+        for (BookRec b : books.values()) {
+            for (String c : b.categories) {
+                if (!names.contains(c)) {
+                    names.add(c);
+                }
+            }
+        }
+        return names;
+    }
+
+    public synchronized int categoryId(String name) {
+        return categoryNames().indexOf(name) + 1;
+    }
+
+    /** Whether the book is in the category of this id (0 = any category). */
+    public synchronized boolean inCategory(BookRec b, int categoryId) {
+        List<String> names = categoryNames();
+        return categoryId == 0
+                || (categoryId <= names.size() && b.categories.contains(names.get(categoryId - 1)));
     }
 
     /** The books of a recommendation slot; every book when the seed names none for it. */
@@ -389,6 +427,26 @@ public final class Store {
             a.coin = coin;
             a.gold = gold;
         }
+    }
+
+    /** Records a check-in; false when the account has already checked in today. Grants nothing. */
+    public synchronized boolean checkIn(Account a, long now) {
+        if (checkedInOn(a, now)) {
+            return false;
+        }
+        a.checkinDate = now;
+        a.checkinCount++;
+        return true;
+    }
+
+    /** Whether the account's last check-in falls on the same day as the given time. */
+    public synchronized boolean checkedInOn(Account a, long time) {
+        java.util.Calendar last = java.util.Calendar.getInstance();
+        last.setTimeInMillis(a.checkinDate);
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(time);
+        return a.checkinDate != 0 && last.get(java.util.Calendar.YEAR) == day.get(java.util.Calendar.YEAR)
+                && last.get(java.util.Calendar.DAY_OF_YEAR) == day.get(java.util.Calendar.DAY_OF_YEAR);
     }
 
     public synchronized boolean canRead(Account a, ChapterRec c) {

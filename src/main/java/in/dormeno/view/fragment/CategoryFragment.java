@@ -177,6 +177,8 @@ public class CategoryFragment extends BaseFragment {
             // state is shown.
             List<ComplexCategory> cs = new ArrayList<>();
             if (categories != null && categories.size() > 0) {
+                // the latest-update tile leads the grid; CategoryItemListener opens its list
+                cs.add(ComplexCategory.LAST_UPDATE_INSTANCE);
                 for (Category c : categories) {
                     cs.add(ComplexCategory.parseFrom(c));
                 }
