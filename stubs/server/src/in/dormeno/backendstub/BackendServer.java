@@ -2,9 +2,10 @@
  * Stand-in for the app's backend. The real server can't be had, so this small replacement on the
  * JDK's com.sun.net.httpserver answers the endpoints the app calls along its start path (splash,
  * ad switch and config, safe mode, shield words, country lookup, profile, bind list, the home
- * tab's recommendations and lists, ranks, rallies, the square, the shelf, categories, search) and a book's detail,
- * volumes, chapter list and chapter content for the reader, in the JSON shapes the app's parsers
- * read, from the state that Store keeps. Payment answers unpaid unless the account's own balance
+ * tab's recommendations and lists, ranks, rallies, the square, the shelf, categories, search) and
+ * a book's detail, volumes, chapter list and chapter content for the reader, in the JSON shapes the app's parsers
+ * read, from the state that Store keeps, and the wallet, gold goods, VIP cards, check-in and daily
+ * tasks. Payment answers unpaid unless the account's own balance
  * covers the price; ads are all switched off. It also stands in for the statistics, upgrade and
  * ad-tracking servers: it keeps what they receive and offers no newer version unless Store says so.
  *

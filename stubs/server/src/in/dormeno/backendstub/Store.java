@@ -105,6 +105,11 @@ public final class Store {
         public int checkinCount;
         /** Author earnings in cents; the stand-in pays out none. */
         public int earnings;
+        /** Renames left (the app's "update_username"): one, used up by a rename. */
+        public int renamesLeft = 1;
+        /** The push switches the settings screen sends (update_push_settings/). */
+        public boolean pushBf = true;
+        public boolean pushBook = true;
     }
 
     public final Map<Integer, BookRec> books = new LinkedHashMap<>();
@@ -121,6 +126,9 @@ public final class Store {
     public final Map<String, Object> safeMode = new LinkedHashMap<>();
     public final Map<String, Object> lookup = new LinkedHashMap<>();
     public int shelfLimit = 300;
+    /** The last SMS code "sent" to each mobile (sms/), kept until a registration uses it. */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final java.util.Random random = new java.util.Random();
     /**
      * The statistics config (one DataItem of config/behavior_config/): where the uploader sends its
      * batches (relative to its base URL) and how often.
@@ -302,6 +310,40 @@ public final class Store {
 
     static String strOf(Object o) {
         return o == null ? "" : String.valueOf(o);
+    }
+
+    public synchronized Account accountByMobile(String mobile) {
+        for (Account a : accounts.values()) {
+            if (!mobile.isEmpty() && mobile.equals(a.mobile)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** "Sends" a new six-digit code to a mobile: it is kept here, where a test can read it. */
+    public synchronized String sendSmsCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        return code;
+    }
+
+    public synchronized boolean checkSmsCode(String mobile, String code) {
+        return !code.isEmpty() && code.equals(smsCodes.get(mobile));
+    }
+
+    /** Opens an account for a mobile whose SMS code checks; its name is made from its id. */
+    public synchronized Account register(String mobile, String password) {
+        Account a = new Account();
+        a.id = accounts.isEmpty() ? 1 : Collections.max(accounts.keySet()) + 1;
+        a.username = "user" + a.id;
+        a.password = password;
+        a.token = java.util.UUID.randomUUID().toString();
+        a.mobile = mobile;
+        a.boundChannels.add("phone");
+        accounts.put(a.id, a);
+        smsCodes.remove(mobile);
+        return a;
     }
 
     public synchronized Account accountByToken(String token) {

@@ -1360,11 +1360,9 @@ public class BookActivity extends BaseActivity {
                     Bitmap output = Bitmap.createBitmap(cover.getWidth(), cover.getHeight(), cover.getConfig());
                     Canvas canvas = new Canvas(output);
                     // The backdrop is filled with the dark muted colour from the palette, or
-                    // cover_default_tint when the palette has none (a failed generation passes
-                    // null). The blurred cover is then drawn over it at the same size and bitmap
-                    // config as the cover.
-                    int tint = DormeNoAppLike.getInstance().getResources().getColor(R.color.cover_default_tint);
-                    canvas.drawColor(palette != null ? palette.getDarkMutedColor(tint) : tint);
+                    // cover_default_tint when the palette has none. The blurred cover is then
+                    // drawn over it at the same size and bitmap config as the cover.
+                    canvas.drawColor(palette.getDarkMutedColor(DormeNoAppLike.getInstance().getResources().getColor(R.color.cover_default_tint)));
                     canvas.drawBitmap(BitmapBlur.blur(cover), 0, 0, paint);
                     coverBg.setImageBitmap(output);
                 }
