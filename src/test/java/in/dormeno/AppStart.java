@@ -36,10 +36,10 @@ import in.dormeno.backendstub.BackendServer;
 public class AppStart {
 
     /** The "api" preference keys whose default is a server of the app's own. */
-    private static final String[] SERVER_KEYS = {"root", "pay", "message_root", "bf", "pencil", "index"};
+    private static final String[] SERVER_KEYS = {"root", "pay", "message_root", "bf", "index"};
 
-    /** The statistics and upgrade clients' keys, which take a base URL with a trailing slash. */
-    private static final String[] SLASHED_KEYS = {"stat", "stat_gate", "upgrade", "upgrade_gate"};
+    /** The statistics, upgrade and author-studio ("pencil") keys, which take a base URL with a trailing slash. */
+    private static final String[] SLASHED_KEYS = {"stat", "stat_gate", "upgrade", "upgrade_gate", "pencil"};
 
     @Test
     public void start() throws Exception {

@@ -5,7 +5,10 @@
  * tab's recommendations and lists, ranks, rallies, the square, the shelf, categories, search) and
  * a book's detail, volumes, chapter list and chapter content for the reader, in the JSON shapes the app's parsers
  * read, from the state that Store keeps, and the wallet, gold goods, VIP cards, check-in and daily
- * tasks. Payment answers unpaid unless the account's own balance
+ * tasks, achievements and medals, the free and VIP squares, push sign-up, phone login, registration by SMS code, renaming and push settings, other users' profiles,
+ * follows and fans, comment logs and message talks, a work's forum (posts, adding a post), favourite
+ * lists, tips and gold awards to a book, and the author studio (cover upload, my books, a new
+ * book, saving a draft and publishing it to a volume). Payment answers unpaid unless the account's own balance
  * covers the price; ads are all switched off. It also stands in for the statistics, upgrade and
  * ad-tracking servers: it keeps what they receive and offers no newer version unless Store says so.
  *
@@ -58,9 +61,21 @@ public final class BackendServer {
     private static final Pattern CONTENT = Pattern.compile("^/content/(\\d+)/(chapter/)?$");
     private static final Pattern SHELF = Pattern.compile("^/user/(\\d+)/book_shelf/$");
     private static final Pattern CHAPTER_PAY = Pattern.compile("^/subscriber/(\\d+)/chapter_pay/$");
+    private static final Pattern PAID_CHAPTERS = Pattern.compile("^/subscriber/(\\d+)/chapter_payed_list/$");
     private static final Pattern COVER = Pattern.compile("^/cover/(\\d+)\\.png$");
     private static final Pattern LAST_COUNT = Pattern.compile("^/.*last_count/$");
     private static final Pattern CATEGORY_BOOKS = Pattern.compile("^/category/(\\d+)/book/$");
+    private static final Pattern CHAPTER_APPLY = Pattern.compile("^/chapter/(\\d+)/apply/$");
+    private static final Pattern SUBMIT_DRAFT = Pattern.compile("^/submit/book/(\\d+)/chapter_draft/$");
+    private static final Pattern USER_MEDALS = Pattern.compile("^/medal/(\\d+)/list_medal/$");
+    private static final Pattern MEDAL_ICON = Pattern.compile("^/medal_icon/(\\d+)(_black)?\\.png$");
+    private static final Pattern FORUM =
+            Pattern.compile("^(/(book|favorite)/(\\d+)/)bf/(top/|post_list/|digest/|add_post/|last_count/)?$");
+    private static final Pattern FAVOURITE = Pattern.compile("^/favorite/(\\d+)/$");
+    private static final Pattern BOOK_SUPPORT = Pattern.compile("^/book/(\\d+)/(tip|award)/$");
+    private static final Pattern USER_PAGE =
+            Pattern.compile("^/user/(\\d+)/(profile|friend|fans|follow|unfollow|relationship|work)/$");
+    private static final Pattern COMMENT_LOG = Pattern.compile("^/v3/post/(\\d+)/(send_log|recive_log)/$");
 
     private final HttpServer http;
     private final Store store;
@@ -220,15 +235,23 @@ public final class BackendServer {
             if ("POST".equals(req.method)) {
                 String body = readAll(exchange.getRequestBody());
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
-                if (type != null && type.contains("json") && body.trim().startsWith("{")) {
+                if (type != null && type.startsWith("multipart/")) {
+                    req.params.put("upload", body);
+                } else if (type != null && type.contains("json") && body.trim().startsWith("{")) {
                     @SuppressWarnings("unchecked")
                     Map<String, Object> obj = (Map<String, Object>) Json.parse(body);
                     for (Map.Entry<String, Object> e : obj.entrySet()) {
-                        req.params.put(e.getKey(), Store.strOf(e.getValue()));
+                        Object v = e.getValue();
+                        req.params.put(e.getKey(), v instanceof List || v instanceof Map ? Json.write(v) : Store.strOf(v));
                     }
                 } else {
                     parseForm(body, req.params);
                 }
+            }
+            // the author studio's requests carry the token as "Authorization: token ..."
+            String auth = exchange.getRequestHeaders().getFirst("Authorization");
+            if (auth != null && auth.startsWith("token ") && req.param("token").isEmpty()) {
+                req.params.put("token", auth.substring(6));
             }
             resp = route(req);
         } catch (Exception e) {
@@ -329,6 +352,18 @@ public final class BackendServer {
                 return profile(req);
             case "/bind_list/":
                 return bindList(req);
+            case "/login/":
+                return login(req);
+            case "/sms/":
+                return sms(req);
+            case "/v3/check_code/":
+                return checkCode(req);
+            case "/register/":
+                return register(req);
+            case "/update_user/":
+                return updateUser(req);
+            case "/update_push_settings/":
+                return updatePushSettings(req);
             case "/recommend/":
                 return recommend(req);
             case "/category/":
@@ -383,13 +418,41 @@ public final class BackendServer {
                 return wallet(req);
             case "/check_in/":
                 return checkIn(req);
+            case "/spbook/":
+                return squareBooks(req, false);
+            case "/vipbook/":
+                return squareBooks(req, true);
+            case "/medal/":
+                return medals(req, null);
+            case "/device_signup/":
+                return deviceSignup(req);
+            case "/push_settings/":
+                return pushSettings(req);
             case "/task/task_list/":
                 return taskList(req);
+            case "/message_interface/":
+                return talkList(req);
+            case "/tunnel/":
+                return upload(req);
+            case "/submit/book/":
+                return "POST".equals(req.method) ? createBook(req) : myBooks(req);
             case "/yuzuki/create_charge/":
                 // charging goes through third-party pay, which answers unpaid
                 return Resp.json(error(1, "payment unavailable"));
+            case "/favorite/":
+                return "POST".equals(req.method) ? createFavourite(req) : favourites(req);
             default:
                 break;
+        }
+        if ((m = FORUM.matcher(p)).matches()) {
+            return forum(req, m.group(1), "favorite".equals(m.group(2)) ? 6 : 1, Integer.parseInt(m.group(3)),
+                    m.group(4) == null ? "" : m.group(4));
+        }
+        if ((m = FAVOURITE.matcher(p)).matches()) {
+            return favourite(req, Integer.parseInt(m.group(1)));
+        }
+        if ((m = BOOK_SUPPORT.matcher(p)).matches()) {
+            return supportBook(req, Integer.parseInt(m.group(1)), "award".equals(m.group(2)));
         }
         if ((m = BOOK.matcher(p)).matches()) {
             return book(req, Integer.parseInt(m.group(1)));
@@ -412,8 +475,29 @@ public final class BackendServer {
         if ((m = CHAPTER_PAY.matcher(p)).matches()) {
             return payChapter(req, Integer.parseInt(m.group(1)));
         }
+        if ((m = PAID_CHAPTERS.matcher(p)).matches()) {
+            return paidChapters(req, Integer.parseInt(m.group(1)));
+        }
         if ((m = CATEGORY_BOOKS.matcher(p)).matches()) {
             return categoryBooks(req, Integer.parseInt(m.group(1)));
+        }
+        if ((m = USER_PAGE.matcher(p)).matches()) {
+            return userPage(req, Integer.parseInt(m.group(1)), m.group(2));
+        }
+        if ((m = COMMENT_LOG.matcher(p)).matches()) {
+            return commentLog(req, Integer.parseInt(m.group(1)), "send_log".equals(m.group(2)));
+        }
+        if ((m = USER_MEDALS.matcher(p)).matches()) {
+            return medals(req, Integer.parseInt(m.group(1)));
+        }
+        if ((m = MEDAL_ICON.matcher(p)).matches()) {
+            return cover(Integer.parseInt(m.group(1)));
+        }
+        if ((m = CHAPTER_APPLY.matcher(p)).matches()) {
+            return applyDraft(req, Integer.parseInt(m.group(1)));
+        }
+        if ((m = SUBMIT_DRAFT.matcher(p)).matches()) {
+            return saveDraft(req, Integer.parseInt(m.group(1)));
         }
         if ((m = COVER.matcher(p)).matches()) {
             return cover(Integer.parseInt(m.group(1)));
@@ -617,9 +701,9 @@ public final class BackendServer {
         u.put("archieve", "0");
         u.put("medals", "0");
         u.put("tasks", "0");
-        u.put("update_username", 0);
+        u.put("update_username", a.renamesLeft);
         Map<String, Object> nested = new LinkedHashMap<>();
-        nested.put("update_username", 0);
+        nested.put("update_username", a.renamesLeft);
         u.put("user", nested);
         return u;
     }
@@ -656,6 +740,84 @@ public final class BackendServer {
                 list.add(s);
             }
             return Resp.json(list);
+        }
+    }
+
+    /** Phone + password login: the account's user JSON, or 403 for a wrong pair. */
+    private Resp login(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByMobile(req.param("mobile"));
+            if (a == null || !a.password.equals(req.param("password"))) {
+                return Resp.json(403, error(403, "wrong account or password"));
+            }
+            return Resp.json(userJson(req, a));
+        }
+    }
+
+    /** Sends a registration code (kept in the store); code 31 when the mobile already has an account. */
+    private Resp sms(Req req) {
+        String mobile = req.param("mobile");
+        if (mobile.isEmpty()) {
+            return Resp.json(error(1, "no mobile"));
+        }
+        synchronized (store) {
+            if (store.accountByMobile(mobile) != null) {
+                return Resp.json(error(31, "mobile already registered"));
+            }
+            store.sendSmsCode(mobile);
+        }
+        return Resp.json(error(0, "ok"));
+    }
+
+    private Resp checkCode(Req req) {
+        boolean ok = store.checkSmsCode(req.param("mobile"), req.param("code"));
+        return Resp.json(ok ? error(0, "ok") : error(6, "wrong verification code"));
+    }
+
+    private Resp register(Req req) {
+        synchronized (store) {
+            String mobile = req.param("mobile");
+            if (store.accountByMobile(mobile) != null) {
+                return Resp.json(error(31, "mobile already registered"));
+            }
+            if (!store.checkSmsCode(mobile, req.param("code"))) {
+                return Resp.json(error(6, "wrong verification code"));
+            }
+            return Resp.json(userJson(req, store.register(mobile, req.param("password"))));
+        }
+    }
+
+    /** Renames the account (JSON body token + username) while it has a rename left; 9 for a taken name. */
+    private Resp updateUser(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            String name = req.param("username");
+            if (name.isEmpty() || a.renamesLeft <= 0) {
+                return Resp.json(error(1, "the name can't be changed"));
+            }
+            for (Store.Account other : store.accounts.values()) {
+                if (other != a && name.equals(other.username)) {
+                    return Resp.json(error(9, "this user name is taken"));
+                }
+            }
+            a.username = name;
+            a.renamesLeft--;
+            return Resp.json(error(0, "user name changed"));
+        }
+    }
+
+    private Resp updatePushSettings(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            a.pushBf = Boolean.parseBoolean(req.param("bf"));
+            a.pushBook = Boolean.parseBoolean(req.param("book"));
+            return Resp.json(error(0, "ok"));
         }
     }
 
@@ -966,6 +1128,9 @@ public final class BackendServer {
             if (a == null) {
                 return Resp.json(403, error(403, "invalid token"));
             }
+            if (req.intParam("task_type", 0) == 1) {
+                return achievements(a);
+            }
             boolean done = store.checkedInOn(a, System.currentTimeMillis());
             Map<String, Object> task = new LinkedHashMap<>();
             task.put("task_name", "Check in");
@@ -984,6 +1149,26 @@ public final class BackendServer {
         }
     }
 
+    /** The chapters of a book the token's account has bought, as {"chapter": id} entries. */
+    private Resp paidChapters(Req req, int bookId) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            List<Object> list = new ArrayList<>();
+            for (Integer id : a.purchasedChapters) {
+                Store.ChapterRec c = store.chapters.get(id);
+                if (c != null && c.bookId == bookId) {
+                    Map<String, Object> e = new LinkedHashMap<>();
+                    e.put("chapter", id);
+                    list.add(e);
+                }
+            }
+            return Resp.json(page(list, req, 99999));
+        }
+    }
+
     private Resp payChapter(Req req, int chapterId) {
         synchronized (store) {
             Store.Account a = store.accountByToken(req.param("token"));
@@ -995,7 +1180,112 @@ public final class BackendServer {
         }
     }
 
+    /** The achievements (task_type 1), done and not yet done, from what the account has done. */
+    private Resp achievements(Store.Account a) {
+        List<Object> done = new ArrayList<>();
+        List<Object> undone = new ArrayList<>();
+        for (String[] m : Store.ACHIEVEMENTS) {
+            int all = Integer.parseInt(m[4]);
+            int progress = Math.min(all, store.progress(a, m[3]));
+            Map<String, Object> task = new LinkedHashMap<>();
+            task.put("task_name", m[1]);
+            task.put("task_instruction", m[2]);
+            task.put("task_vip_instruction", "");
+            task.put("limit_time", "");
+            task.put("status", progress >= all ? 1 : 0);
+            task.put("all", all);
+            task.put("done", progress);
+            (progress >= all ? done : undone).add(task);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("done", done);
+        data.put("undone", undone);
+        Map<String, Object> resp = new LinkedHashMap<>();
+        resp.put("count", done.size() + undone.size());
+        resp.put("data", data);
+        return Resp.json(resp);
+    }
+
+    /** medal/ (token: the own account) or medal/{id}/list_medal/: the medals its achievements earned. */
+    private Resp medals(Req req, Integer userId) {
+        synchronized (store) {
+            Store.Account a = userId == null ? store.accountByToken(req.param("token")) : store.accounts.get(userId);
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            List<Object> got = new ArrayList<>();
+            List<Object> unget = new ArrayList<>();
+            for (String[] m : Store.ACHIEVEMENTS) {
+                Map<String, Object> medal = new LinkedHashMap<>();
+                medal.put("medal_id", Integer.parseInt(m[0]));
+                medal.put("medal_name", m[1]);
+                medal.put("medal_instruction", m[2]);
+                medal.put("medal_remark", "");
+                medal.put("updated_time", "");
+                medal.put("medal_icon", req.base + "/medal_icon/" + m[0] + ".png");
+                medal.put("medal_black_icon", req.base + "/medal_icon/" + m[0] + "_black.png");
+                (store.progress(a, m[3]) >= Integer.parseInt(m[4]) ? got : unget).add(medal);
+            }
+            Map<String, Object> resp = new LinkedHashMap<>();
+            resp.put("user_medals", got);
+            resp.put("user_medals_count", got.size());
+            resp.put("user_unget", unget);
+            resp.put("user_unget_count", unget.size());
+            // the stand-in keeps no adorned medal
+            resp.put("user_adorn_medal", 0);
+            return Resp.json(resp);
+        }
+    }
+
+    /** device_signup/: keeps the push registration id the signed-in device sent. */
+    private Resp deviceSignup(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            a.pushId = req.param("registration_id");
+            return Resp.json(error(0, "ok"));
+        }
+    }
+
+    /** push_settings/: the account's push switches, as update_push_settings/ stored them. */
+    private Resp pushSettings(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("bf", a.pushBf);
+            m.put("book", a.pushBook);
+            return Resp.json(m);
+        }
+    }
+
     // ---------------------------------------------------------------- home and square lists
+
+    /**
+     * The free square (spbook/): a channel's ("locate") non-VIP books with no chapter to pay for;
+     * the VIP square (vipbook/): its VIP books. Sorted by order_by.
+     */
+    private Resp squareBooks(Req req, boolean vip) {
+        Comparator<Store.BookRec> order = BY_UPDATED;
+        if ("belief".equals(req.param("order_by")) || "combat".equals(req.param("order_by"))) {
+            order = BY_BELIEF;
+        } else if ("follow_count".equals(req.param("order_by"))) {
+            order = (a, b) -> Integer.compare(b.followCount, a.followCount);
+        }
+        List<Store.BookRec> books = new ArrayList<>();
+        synchronized (store) {
+            for (Store.BookRec b : store.listBooks(req.intParam("locate", 0), order)) {
+                if (vip ? b.isVip == 1 : b.isVip == 0 && !needsPay(b)) {
+                    books.add(b);
+                }
+            }
+        }
+        return bookPage(req, books);
+    }
 
     private Resp recommend(Req req) {
         int type = req.intParam("type", 0);
@@ -1116,6 +1406,169 @@ public final class BackendServer {
         return Resp.json(page(list, req, 20));
     }
 
+    // ---------------------------------------------------------------- forums, favourite lists, support
+
+    /**
+     * A work's forum: its info (the app's Brand), its posts (none are pinned or digested here), the
+     * post count and adding a post (JSON token, title, content; code 0 on success).
+     */
+    private Resp forum(Req req, String work, int workType, int workId, String what) {
+        synchronized (store) {
+            String name;
+            if (workType == 6) {
+                Store.FavouriteRec f = store.favourites.get(workId);
+                name = f == null ? null : f.title;
+            } else {
+                Store.BookRec b = store.books.get(workId);
+                name = b == null ? null : b.title;
+            }
+            if (name == null) {
+                return Resp.json(404, error(404, "no such forum"));
+            }
+            List<Store.PostRec> posts = store.postsOf(work);
+            switch (what) {
+                case "":
+                    Map<String, Object> brand = new LinkedHashMap<>();
+                    brand.put("id", String.valueOf(workId));
+                    brand.put("name", name);
+                    brand.put("locked", false);
+                    brand.put("url", req.base + work + "bf/");
+                    brand.put("cover", "");
+                    brand.put("work_type", workType);
+                    brand.put("work_id", workId);
+                    return Resp.json(brand);
+                case "last_count/":
+                    Map<String, Object> count = new LinkedHashMap<>();
+                    count.put("count", posts.size());
+                    return Resp.json(count);
+                case "post_list/":
+                    List<Object> list = new ArrayList<>();
+                    for (Store.PostRec post : posts) {
+                        list.add(postJson(req, post));
+                    }
+                    return Resp.json(page(list, req, 10));
+                case "add_post/":
+                    Store.Account a = store.accountByToken(req.param("token"));
+                    if (a == null) {
+                        return Resp.json(403, error(403, "not signed in"));
+                    }
+                    if (req.param("content").trim().isEmpty()) {
+                        return Resp.json(error(1, "empty post"));
+                    }
+                    // uploaded illustrations are not kept: the stand-in has no gallery upload
+                    store.addPost(a, work, req.param("title").trim(), req.param("content"),
+                            new ArrayList<String>());
+                    return Resp.json(error(0, ""));
+                default:
+                    // top/ and digest/: no post is pinned or marked as digest
+                    return Resp.json(page(new ArrayList<Object>(), req, 10));
+            }
+        }
+    }
+
+    private Map<String, Object> postJson(Req req, Store.PostRec post) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", String.valueOf(post.id));
+        m.put("title", post.title);
+        m.put("content", post.content);
+        m.put("brand", post.forum);
+        m.put("url", req.base + "/post/" + post.id + "/");
+        Store.Account author = store.accounts.get(post.userId);
+        if (author != null) {
+            m.put("user", publicUserJson(req, author));
+        }
+        m.put("create_time", post.createTime);
+        m.put("count", 0);
+        m.put("top", false);
+        m.put("illustration", post.illustration);
+        m.put("tags", new ArrayList<Object>());
+        return m;
+    }
+
+    /** The v4 answer shape: code, msg and the payload as JSON text. */
+    private static Resp v4(int code, String msg, Object data) {
+        Map<String, Object> resp = new LinkedHashMap<>();
+        resp.put("code", code);
+        resp.put("msg", msg);
+        resp.put("data", data == null ? "" : Json.write(data));
+        return Resp.json(resp);
+    }
+
+    private Map<String, Object> favouriteJson(Req req, Store.FavouriteRec f, Store.Account viewer) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", f.id);
+        m.put("title", f.title);
+        m.put("intro", f.intro);
+        m.put("cover_list", new ArrayList<Object>());
+        Store.Account owner = store.accounts.get(f.userId);
+        if (owner != null) {
+            m.put("user", publicUserJson(req, owner));
+        }
+        m.put("work_count", 0);
+        m.put("belief", 0);
+        m.put("combat", 0);
+        m.put("bf_url", req.base + "/favorite/" + f.id + "/bf/");
+        // the stand-in's lists hold no works yet, so its owner may add any work
+        m.put("can_add", viewer != null && viewer.id == f.userId);
+        m.put("subscribe", false);
+        return m;
+    }
+
+    /** Creates a favourite list (v4 JSON title, intro) for the token's account. */
+    private Resp createFavourite(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return v4(403, "not signed in", null);
+            }
+            if (req.param("title").trim().isEmpty()) {
+                return v4(1, "empty title", null);
+            }
+            Store.FavouriteRec f = store.createFavourite(a, req.param("title").trim(), req.param("intro"));
+            return v4(0, "", favouriteJson(req, f, a));
+        }
+    }
+
+    /** The favourite lists of one user (user_id), paged. */
+    private Resp favourites(Req req) {
+        synchronized (store) {
+            Store.Account viewer = store.accountByToken(req.param("token"));
+            int userId = req.intParam("user_id", 0);
+            List<Object> list = new ArrayList<>();
+            for (Store.FavouriteRec f : store.favourites.values()) {
+                if (userId == 0 || f.userId == userId) {
+                    list.add(favouriteJson(req, f, viewer));
+                }
+            }
+            return v4(0, "", page(list, req, 20));
+        }
+    }
+
+    private Resp favourite(Req req, int id) {
+        synchronized (store) {
+            Store.FavouriteRec f = store.favourites.get(id);
+            if (f == null) {
+                return v4(404, "no such favourite", null);
+            }
+            return v4(0, "", favouriteJson(req, f, store.accountByToken(req.param("token"))));
+        }
+    }
+
+    /** A coin tip (coin) or gold award (gold) to a book from the token's own balance. */
+    private Resp supportBook(Req req, int bookId, boolean gold) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "not signed in"));
+            }
+            String refused = store.support(a, bookId, req.intParam(gold ? "gold" : "coin", 0), gold ? "gold" : "coin");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("code", refused == null ? 0 : 1);
+            m.put("data", refused == null ? "" : refused);
+            return Resp.json(m);
+        }
+    }
+
     private Resp hotBrands(Req req) {
         List<Object> list = new ArrayList<>();
         synchronized (store) {
@@ -1130,6 +1583,344 @@ public final class BackendServer {
             }
         }
         return Resp.json(list);
+    }
+
+    // ---------------------------------------------------------------- other users, comments, messages
+
+    /** Another user as others see them (no token), with the URLs and counts the profile screen reads. */
+    private Map<String, Object> publicUserJson(Req req, Store.Account a) {
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("id", a.id);
+        u.put("username", a.username);
+        u.put("avatar", a.avatar);
+        u.put("gender", a.gender);
+        u.put("birthday", a.birthday);
+        u.put("signature", a.signature);
+        u.put("medals", "0");
+        u.put("adorn_medal", "");
+        String base = req.base + "/user/" + a.id;
+        u.put("profile_url", base + "/profile/");
+        u.put("friend_url", base + "/friend/");
+        u.put("fans_url", base + "/fans/");
+        u.put("follow_url", base + "/follow/");
+        u.put("unfollow_url", base + "/unfollow/");
+        u.put("relationship_url", base + "/relationship/");
+        u.put("work_url", base + "/work/");
+        u.put("subscribe_other_count", a.following.size());
+        u.put("subscribe_me_count", store.fansOf(a.id).size());
+        u.put("comment_recive", receivedComments(a.id).size());
+        return u;
+    }
+
+    /**
+     * One user's profile, works (the books under their name), follows and fans, and, for the
+     * token's account, its relation to that user, following and unfollowing.
+     */
+    private Resp userPage(Req req, int id, String what) {
+        synchronized (store) {
+            Store.Account user = store.accounts.get(id);
+            if (user == null) {
+                return Resp.json(404, error(404, "no such user"));
+            }
+            Store.Account me = store.accountByToken(req.param("token"));
+            switch (what) {
+                case "profile":
+                    return Resp.json(publicUserJson(req, user));
+                case "work":
+                    List<Store.BookRec> works = new ArrayList<>();
+                    for (Store.BookRec b : store.books.values()) {
+                        if (b.author.equals(user.username)) {
+                            works.add(b);
+                        }
+                    }
+                    return bookPage(req, works);
+                case "friend":
+                case "fans":
+                    List<Store.Account> people = new ArrayList<>();
+                    if ("fans".equals(what)) {
+                        people.addAll(store.fansOf(id));
+                    } else {
+                        for (Integer followed : user.following) {
+                            if (store.accounts.containsKey(followed)) {
+                                people.add(store.accounts.get(followed));
+                            }
+                        }
+                    }
+                    List<Object> friends = new ArrayList<>();
+                    for (Store.Account a : people) {
+                        Map<String, Object> f = new LinkedHashMap<>();
+                        f.put("user", publicUserJson(req, a));
+                        f.put("follow", me != null && me.following.contains(a.id));
+                        friends.add(f);
+                    }
+                    return Resp.json(page(friends, req, 20));
+                default:
+                    break;
+            }
+            if (me == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            if ("relationship".equals(what)) {
+                Map<String, Object> relation = new LinkedHashMap<>();
+                relation.put("follow", me.following.contains(id));
+                return Resp.json(relation);
+            }
+            if ("follow".equals(what)) {
+                return Resp.json(store.follow(me, id) ? error(0, "ok") : error(1, "can't follow this user"));
+            }
+            store.unfollow(me, id);
+            return Resp.json(error(0, "ok"));
+        }
+    }
+
+    /** Comments by others that answer one of the user's comments, newest first. */
+    private List<Store.CommentRec> receivedComments(int userId) {
+        List<Store.CommentRec> list = new ArrayList<>();
+        for (Store.CommentRec c : store.comments.values()) {
+            Store.CommentRec answered = store.comments.get(c.replyTo);
+            if (answered != null && answered.userId == userId && c.userId != userId) {
+                list.add(c);
+            }
+        }
+        Collections.sort(list, NEWEST_COMMENT);
+        return list;
+    }
+
+    private static final Comparator<Store.CommentRec> NEWEST_COMMENT = new Comparator<Store.CommentRec>() {
+        @Override
+        public int compare(Store.CommentRec a, Store.CommentRec b) {
+            return Long.compare(b.createdTime, a.createdTime);
+        }
+    };
+
+    /** A comment row: sender and text, the answered comment's author and text, and a link to its book. */
+    private Map<String, Object> commentJson(Req req, Store.CommentRec c) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", String.valueOf(c.id));
+        m.put("work_id", c.bookId);
+        m.put("work_type", 0);
+        m.put("created_time", c.createdTime);
+        m.put("s_user", publicUserJson(req, store.accounts.get(c.userId)));
+        m.put("s_content", c.content);
+        Store.CommentRec answered = store.comments.get(c.replyTo);
+        if (answered != null) {
+            m.put("r_user", publicUserJson(req, store.accounts.get(answered.userId)));
+            m.put("r_content", answered.content);
+        }
+        m.put("refer", c.replyTo == 0 ? 1 : 2);
+        m.put("post_url", "dormeno://book?body=%7B%22id%22%3A" + c.bookId + "%7D");
+        return m;
+    }
+
+    /**
+     * A user's comment log: sent (refer 1 their own comments, refer 2 their replies) or received
+     * (others' answers to them), newest first.
+     */
+    private Resp commentLog(Req req, int userId, boolean sent) {
+        synchronized (store) {
+            List<Store.CommentRec> list = new ArrayList<>();
+            if (sent) {
+                boolean replies = req.intParam("refer", 1) == 2;
+                for (Store.CommentRec c : store.comments.values()) {
+                    if (c.userId == userId && (c.replyTo != 0) == replies) {
+                        list.add(c);
+                    }
+                }
+                Collections.sort(list, NEWEST_COMMENT);
+            } else {
+                list = receivedComments(userId);
+            }
+            List<Object> rows = new ArrayList<>();
+            for (Store.CommentRec c : list) {
+                rows.add(commentJson(req, c));
+            }
+            return Resp.json(page(rows, req, 10));
+        }
+    }
+
+    /**
+     * The token's conversations, one per other account, latest first: that account, the last
+     * message (view_type 1 when sent by the token's account) and how many of theirs are unread.
+     */
+    private Resp talkList(Req req) {
+        synchronized (store) {
+            Store.Account me = store.accountByToken(req.param("token"));
+            if (me == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            final Map<Integer, Store.MessageRec> last = new LinkedHashMap<>();
+            Map<Integer, Integer> unread = new LinkedHashMap<>();
+            int allUnread = 0;
+            for (Store.MessageRec msg : store.messages) {
+                int other = msg.fromId == me.id ? msg.toId : msg.toId == me.id ? msg.fromId : -1;
+                if (other < 0 || !store.accounts.containsKey(other)) {
+                    continue;
+                }
+                if (!last.containsKey(other) || last.get(other).createdTime <= msg.createdTime) {
+                    last.put(other, msg);
+                }
+                int n = unread.containsKey(other) ? unread.get(other) : 0;
+                if (msg.toId == me.id && !msg.read) {
+                    n++;
+                    allUnread++;
+                }
+                unread.put(other, n);
+            }
+            List<Integer> others = new ArrayList<>(last.keySet());
+            Collections.sort(others, new Comparator<Integer>() {
+                @Override
+                public int compare(Integer a, Integer b) {
+                    return Long.compare(last.get(b).createdTime, last.get(a).createdTime);
+                }
+            });
+            List<Object> talks = new ArrayList<>();
+            for (Integer other : others) {
+                Store.MessageRec msg = last.get(other);
+                Map<String, Object> message = new LinkedHashMap<>();
+                message.put("content", msg.content);
+                message.put("created_time", msg.createdTime);
+                message.put("view_type", msg.fromId == me.id ? 1 : 0);
+                Map<String, Object> talk = new LinkedHashMap<>();
+                talk.put("unread_num", unread.get(other));
+                talk.put("other", publicUserJson(req, store.accounts.get(other)));
+                talk.put("last_message", message);
+                talks.add(talk);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("count", talks.size());
+            m.put("all_count", allUnread);
+            m.put("talk_list", talks);
+            return Resp.json(m);
+        }
+    }
+
+    // ---------------------------------------------------------------- author studio
+
+    /** A ResponseV4: code 0 and the payload as JSON text. */
+    private static Resp v4(Object data) {
+        Map<String, Object> m = error(0, "ok");
+        m.put("data", Json.write(data));
+        return Resp.json(m);
+    }
+
+    /** An image upload (multipart token, type, file): kept, answered with the path it is served at. */
+    private Resp upload(Req req) {
+        synchronized (store) {
+            if (req.param("upload").isEmpty()) {
+                return Resp.json(error(1, "no file"));
+            }
+            store.uploads.add(req.param("upload"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("path", req.base + "/upload/" + store.uploads.size() + ".jpeg");
+            return Resp.json(m);
+        }
+    }
+
+    private Map<String, Object> myBookJson(Store.BookRec b) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", b.id);
+        m.put("title", b.title);
+        m.put("cover", b.cover);
+        m.put("intro", b.intro);
+        m.put("status", 0);
+        m.put("locate", b.channel);
+        m.put("count", b.wordCount());
+        m.put("views", b.views);
+        m.put("belief", b.belief);
+        List<Object> cats = new ArrayList<>();
+        for (String c : b.categories) {
+            Map<String, Object> cat = new LinkedHashMap<>();
+            cat.put("id", store.categoryId(c));
+            cat.put("name", c);
+            cats.add(cat);
+        }
+        m.put("categories", cats);
+        return m;
+    }
+
+    /** The account's own books (GET submit/book/ with its token), newest first. */
+    private Resp myBooks(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            List<Object> list = new ArrayList<>();
+            for (Store.BookRec b : store.books.values()) {
+                if (b.ownerId == a.id) {
+                    list.add(0, myBookJson(b));
+                }
+            }
+            return v4(page(list, req, 99999));
+        }
+    }
+
+    /** Creates a book (POST JSON title, cover, channel, intro, categories ids); 40 for a taken title. */
+    private Resp createBook(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            String title = req.param("title").trim();
+            if (title.isEmpty()) {
+                return Resp.json(error(1, "no title"));
+            }
+            for (Store.BookRec b : store.books.values()) {
+                if (title.equals(b.title)) {
+                    return Resp.json(error(40, "this title is taken"));
+                }
+            }
+            List<String> names = store.categoryNames();
+            Store.BookRec b = store.createBook(a, title, req.param("intro"), req.param("cover"),
+                    req.intParam("channel", 10));
+            for (Object id : (List<?>) Json.parse(req.param("categories").isEmpty() ? "[]" : req.param("categories"))) {
+                int i = Store.intOf(id);
+                if (i >= 1 && i <= names.size()) {
+                    b.categories.add(names.get(i - 1));
+                }
+            }
+            return v4(myBookJson(b));
+        }
+    }
+
+    /** Saves a new draft of one of the account's books (POST JSON title, type, whisper, content). */
+    private Resp saveDraft(Req req, int bookId) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            Store.BookRec b = store.books.get(bookId);
+            if (a == null || b == null || b.ownerId != a.id) {
+                return Resp.json(403, error(403, "not your book"));
+            }
+            Store.ChapterRec c = store.saveDraft(b, req.param("title"));
+            for (Object p : (List<?>) Json.parse(req.param("content").isEmpty() ? "[]" : req.param("content"))) {
+                c.paragraphs.add(Store.strOf(((Map<?, ?>) p).get("value")));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", c.id);
+            m.put("title", c.title);
+            m.put("type", req.intParam("type", 1));
+            m.put("status", 0);
+            m.put("count", c.wordCount());
+            m.put("whisper", req.param("whisper"));
+            return v4(m);
+        }
+    }
+
+    /** Publishes a saved draft (POST JSON action "new", volume_id) as the last chapter of one of its book's volumes. */
+    private Resp applyDraft(Req req, int draftId) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            Store.VolumeRec v = store.volumes.get(req.intParam("volume_id", -1));
+            Store.BookRec b = v == null ? null : store.books.get(v.bookId);
+            if (a == null || b == null || b.ownerId != a.id) {
+                return Resp.json(403, error(403, "not your book"));
+            }
+            if (!"new".equals(req.param("action")) || !store.publishDraft(b, draftId, v)) {
+                return Resp.json(error(1, "no such draft"));
+            }
+            return Resp.json(error(0, "ok"));
+        }
     }
 
     // ---------------------------------------------------------------- images

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (see BackendServer): the state it serves from. Books, volumes,
- * chapters, accounts, shelves and the start-up settings live here in memory, loaded from
+ * chapters, accounts, shelves, follows, comments, messages and the start-up settings live here in memory, loaded from
  * seed-books.json, and the handlers read and change them; so do the statistics config, the
  * upgrade offer and what the statistics, upgrade and ad-tracking endpoints received. It grants
  * no currency or VIP by itself: balances start at the seeded value (0 unless a seed or a test
@@ -32,6 +32,12 @@ public final class Store {
         public long belief;
         public long updatedTime;
         public int followCount;
+        /** The account that wrote the book in the author studio; 0 for seeded books. */
+        public int ownerId;
+        /** The uploaded cover's path, for a book written in the author studio. */
+        public String cover = "";
+        /** Saved drafts, not yet published to a volume. */
+        public List<ChapterRec> drafts = new ArrayList<>();
         public List<String> categories = new ArrayList<>();
         public List<VolumeRec> volumes = new ArrayList<>();
 
@@ -110,12 +116,40 @@ public final class Store {
         /** The push switches the settings screen sends (update_push_settings/). */
         public boolean pushBf = true;
         public boolean pushBook = true;
+        /** The push registration id the device signed up with (device_signup/). */
+        public String pushId = "";
+        /** Ids of the accounts this account follows; its fans are the accounts that follow it. */
+        public Set<Integer> following = new LinkedHashSet<>();
+    }
+
+    /** A comment on a book's forum; replyTo is the id of the comment it answers, 0 for none. */
+    public static final class CommentRec {
+        public int id;
+        public int userId;
+        public int bookId;
+        public int replyTo;
+        public String content;
+        public long createdTime;
+    }
+
+    /** A private message from one account to another. */
+    public static final class MessageRec {
+        public int id;
+        public int fromId;
+        public int toId;
+        public String content;
+        public long createdTime;
+        public boolean read;
     }
 
     public final Map<Integer, BookRec> books = new LinkedHashMap<>();
     public final Map<Integer, VolumeRec> volumes = new LinkedHashMap<>();
     public final Map<Integer, ChapterRec> chapters = new LinkedHashMap<>();
     public final Map<Integer, Account> accounts = new LinkedHashMap<>();
+    /** The images uploaded through the tunnel, as received. */
+    public final List<String> uploads = new ArrayList<>();
+    public final Map<Integer, CommentRec> comments = new LinkedHashMap<>();
+    public final List<MessageRec> messages = new ArrayList<>();
     public final List<Map<String, Object>> splashes = new ArrayList<>();
     public final List<Map<String, Object>> assemblies = new ArrayList<>();
     public final List<Map<String, Object>> subjects = new ArrayList<>();
@@ -252,7 +286,39 @@ public final class Store {
                         account.shelf.put(intOf(id), now);
                     }
                 }
+                if (a.get("following") != null) {
+                    for (Object id : (List<Object>) a.get("following")) {
+                        account.following.add(intOf(id));
+                    }
+                }
                 s.accounts.put(account.id, account);
+            }
+        }
+        // seed times of comments and messages are "minutes ago"
+        if (seed.get("comments") != null) {
+            for (Object o : (List<Object>) seed.get("comments")) {
+                Map<String, Object> c = (Map<String, Object>) o;
+                CommentRec comment = new CommentRec();
+                comment.id = intOf(c.get("id"));
+                comment.userId = intOf(c.get("user_id"));
+                comment.bookId = intOf(c.get("book_id"));
+                comment.replyTo = intOf(c.get("reply_to"));
+                comment.content = strOf(c.get("content"));
+                comment.createdTime = now - intOf(c.get("minutes_ago")) * 60000L;
+                s.comments.put(comment.id, comment);
+            }
+        }
+        if (seed.get("messages") != null) {
+            for (Object o : (List<Object>) seed.get("messages")) {
+                Map<String, Object> m = (Map<String, Object>) o;
+                MessageRec message = new MessageRec();
+                message.id = intOf(m.get("id"));
+                message.fromId = intOf(m.get("from"));
+                message.toId = intOf(m.get("to"));
+                message.content = strOf(m.get("content"));
+                message.createdTime = now - intOf(m.get("minutes_ago")) * 60000L;
+                message.read = Boolean.TRUE.equals(m.get("read"));
+                s.messages.add(message);
             }
         }
         copyMaps(seed.get("splashes"), s.splashes);
@@ -356,6 +422,29 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    /**
+     * The achievements (task_type 1 of task/task_list/) and the medal each earns: medal id, name,
+     * what it asks, what it counts (see progress) and how many it takes.
+     */
+    public static final String[][] ACHIEVEMENTS = {
+            {"1", "First check-in", "Check in once", "checkins", "1"},
+            {"2", "Regular reader", "Check in on 7 days", "checkins", "7"},
+            {"3", "Collector", "Put a book on the shelf", "shelf", "1"},
+            {"4", "Patron", "Buy a chapter", "purchases", "1"},
+    };
+
+    /** How far an account has come in what an achievement counts. */
+    public synchronized int progress(Account a, String counted) {
+        switch (counted) {
+            case "checkins":
+                return a.checkinCount;
+            case "shelf":
+                return a.shelf.size();
+            default:
+                return a.purchasedChapters.size();
+        }
     }
 
     /** Books of a channel (0 = all), sorted by the given order. */
@@ -491,7 +580,167 @@ public final class Store {
                 && last.get(java.util.Calendar.DAY_OF_YEAR) == day.get(java.util.Calendar.DAY_OF_YEAR);
     }
 
+    /** A new book of the account's, with no volumes yet; its id follows the highest book id. */
+    public synchronized BookRec createBook(Account a, String title, String intro, String cover, int channel) {
+        BookRec b = new BookRec();
+        b.id = books.isEmpty() ? 1 : Collections.max(books.keySet()) + 1;
+        b.ownerId = a.id;
+        b.title = title;
+        b.author = a.username;
+        b.intro = intro;
+        b.press = "";
+        b.cover = cover;
+        b.channel = channel;
+        b.updatedTime = System.currentTimeMillis();
+        books.put(b.id, b);
+        return b;
+    }
+
+    /** A new draft of the book; its id follows the highest chapter or draft id. */
+    public synchronized ChapterRec saveDraft(BookRec b, String title) {
+        int max = chapters.isEmpty() ? 0 : Collections.max(chapters.keySet());
+        for (BookRec other : books.values()) {
+            for (ChapterRec d : other.drafts) {
+                max = Math.max(max, d.id);
+            }
+        }
+        ChapterRec c = new ChapterRec();
+        c.id = max + 1;
+        c.bookId = b.id;
+        c.title = title;
+        c.updatedTime = System.currentTimeMillis();
+        b.drafts.add(c);
+        return c;
+    }
+
+    /** Moves a draft of the book to the end of the volume; false when the book has no such draft. */
+    public synchronized boolean publishDraft(BookRec b, int draftId, VolumeRec v) {
+        for (ChapterRec d : b.drafts) {
+            if (d.id == draftId) {
+                b.drafts.remove(d);
+                d.volumeId = v.id;
+                d.order = v.chapters.size() + 1;
+                d.updatedTime = System.currentTimeMillis();
+                v.chapters.add(d);
+                chapters.put(d.id, d);
+                b.updatedTime = d.updatedTime;
+                return true;
+            }
+        }
+        return false;
+    }
+
     public synchronized boolean canRead(Account a, ChapterRec c) {
         return c.price <= 0 || (a != null && a.purchasedChapters.contains(c.id));
+    }
+
+    /** Follows another account; false for oneself or an unknown account. */
+    public synchronized boolean follow(Account a, int otherId) {
+        if (otherId == a.id || !accounts.containsKey(otherId)) {
+            return false;
+        }
+        a.following.add(otherId);
+        return true;
+    }
+
+    public synchronized void unfollow(Account a, int otherId) {
+        a.following.remove(otherId);
+    }
+
+    /** The accounts that follow the given account, in id order. */
+    public synchronized List<Account> fansOf(int id) {
+        List<Account> fans = new ArrayList<>();
+        for (Account a : accounts.values()) {
+            if (a.following.contains(id)) {
+                fans.add(a);
+            }
+        }
+        return fans;
+    }
+
+    /** A post in a work's forum (its "bf"); forum is the work's path, e.g. "/book/103/". */
+    public static final class PostRec {
+        public int id;
+        public String forum;
+        public int userId;
+        public String title;
+        public String content;
+        public long createTime;
+        public List<String> illustration = new ArrayList<>();
+    }
+
+    /** A user's favourite list of works. */
+    public static final class FavouriteRec {
+        public int id;
+        public int userId;
+        public String title;
+        public String intro;
+        public long createTime;
+    }
+
+    public final List<PostRec> posts = new ArrayList<>();
+    public final Map<Integer, FavouriteRec> favourites = new LinkedHashMap<>();
+
+    /** The posts of one forum, newest first. */
+    public synchronized List<PostRec> postsOf(String forum) {
+        List<PostRec> list = new ArrayList<>();
+        for (PostRec p : posts) {
+            if (p.forum.equals(forum)) {
+                list.add(0, p);
+            }
+        }
+        return list;
+    }
+
+    public synchronized PostRec addPost(Account a, String forum, String title, String content,
+            List<String> illustration) {
+        PostRec p = new PostRec();
+        p.id = posts.size() + 1;
+        p.forum = forum;
+        p.userId = a.id;
+        p.title = title;
+        p.content = content;
+        p.createTime = System.currentTimeMillis();
+        p.illustration.addAll(illustration);
+        posts.add(p);
+        return p;
+    }
+
+    public synchronized FavouriteRec createFavourite(Account a, String title, String intro) {
+        FavouriteRec f = new FavouriteRec();
+        f.id = favourites.isEmpty() ? 1 : Collections.max(favourites.keySet()) + 1;
+        f.userId = a.id;
+        f.title = title;
+        f.intro = intro;
+        f.createTime = System.currentTimeMillis();
+        favourites.put(f.id, f);
+        return f;
+    }
+
+    /**
+     * Spends the account's own coin or gold in support of a book (a tip or an award), adding it to
+     * the book's belief. Returns null on success, or the reason it was refused.
+     */
+    public synchronized String support(Account a, int bookId, int amount, String currency) {
+        BookRec b = books.get(bookId);
+        if (b == null) {
+            return "no such book";
+        }
+        if (amount <= 0) {
+            return "invalid amount";
+        }
+        if ("gold".equals(currency)) {
+            if (a.gold < amount) {
+                return "insufficient gold";
+            }
+            a.gold -= amount;
+        } else {
+            if (a.coin < amount) {
+                return "insufficient coin";
+            }
+            a.coin -= amount;
+        }
+        b.belief += amount;
+        return null;
     }
 }

@@ -2,10 +2,12 @@ package in.dormeno.model.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * One message of a dialog. viewType tells the adapter which row to use (1 = sent by me).
  */
-public class NewMessage {
+public class NewMessage implements Serializable {
 
     @JSONField(name = "content")
     private String content;

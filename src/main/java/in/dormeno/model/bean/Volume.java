@@ -2,10 +2,10 @@ package in.dormeno.model.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Finder;
 import com.lidroid.xutils.db.annotation.Id;
 import com.lidroid.xutils.db.annotation.NoAutoIncrement;
 import com.lidroid.xutils.db.annotation.Table;
-import com.lidroid.xutils.db.annotation.Transient;
 
 import java.io.Serializable;
 import java.util.List;
@@ -49,7 +49,8 @@ public class Volume implements Serializable, Comparable<Volume> {
     @Column(column = "view_time")
     private long viewTime;
 
-    @Transient
+    // stored in the chapter table; a volume loaded from the database gets its chapters from there
+    @Finder(valueColumn = "id", targetColumn = "volume_id")
     @JSONField(name = "chapters")
     private List<Chapter> chapters;
 

@@ -236,10 +236,11 @@ public class NewDirectoryActivity extends BaseActivity {
     @OnClick(R.id.select_all) public void onSelectAllClick(View v) {
         selectAllLayout.setVisibility(View.GONE);
         deselectAllLayout.setVisibility(View.VISIBLE);
-        // Only CHAPTER rows of adapter.items are selected, and volume headers are skipped. The
-        // listener runs inside the lock, so the sum text is updated with the new selection.
+        // Every CHAPTER row of the full list is selected, also those of collapsed volumes (download
+        // mode starts with all collapsed), and volume headers are skipped. The listener runs
+        // inside the lock, so the sum text is updated with the new selection.
         synchronized (adapter.selectedChapterIds) {
-            for (DirectoryItem item : adapter.getItems()) {
+            for (DirectoryItem item : adapter.items2) {
                 if (item.getType() == DirectoryItem.Type.CHAPTER) {
                     adapter.selectedChapterIds.add(item.getChapter().getId());
                 }

@@ -293,7 +293,7 @@ public class NewEditDraftActivity extends BaseActivity {
             if (releaseTime != -1L) {
                 params.put("release_time", releaseTime);
             }
-            ApiV4Helper.getInstance().requestJson(ownerKey, ApiUrls.getChapterUrl() + chapterId + "/apply/", params, callback);
+            ApiV4Helper.getInstance().requestJson(ownerKey, ApiUrls.getChapterUrl() + "/" + chapterId + "/apply/", params, callback);
         } catch (JSONException e) {
             // JSONObject.put throws only for a null name or a non-finite double, and neither can
             // occur with these int and long values.
@@ -310,7 +310,7 @@ public class NewEditDraftActivity extends BaseActivity {
             JSONObject params = new JSONObject();
             params.put("action", "override");
             params.put("target_id", targetId);
-            ApiV4Helper.getInstance().requestJson(ownerKey, ApiUrls.getChapterUrl() + chapterId + "/apply/", params, callback);
+            ApiV4Helper.getInstance().requestJson(ownerKey, ApiUrls.getChapterUrl() + "/" + chapterId + "/apply/", params, callback);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -32,8 +32,8 @@ public class HistoryBookFragment extends BaseFragment {
 
     private BookGridAdapter adapter;
     /**
-     * Holds the lastClearTime seen at the last load. It starts at 0, so the first onResume loads
-     * only if the store's time is greater.
+     * Holds the later of the store's lastClearTime and lastSyncTime seen at the last load. It
+     * starts at 0, so the first onResume loads only if the store's time is greater.
      */
     private long lastUpdated;
 
@@ -71,7 +71,7 @@ public class HistoryBookFragment extends BaseFragment {
         super.onResume();
 
         // Reload only when the history changed since the last load
-        boolean changed = lastUpdated < ReadingHistoryStore.getInstance().lastClearTime;
+        boolean changed = lastUpdated < historyVersion();
         if (changed)
             loadBooks();
     }
@@ -91,8 +91,13 @@ public class HistoryBookFragment extends BaseFragment {
         }
 
         // Recorded even when the history is empty, so onResume will not reload again until
-        // lastClearTime changes.
-        lastUpdated = ReadingHistoryStore.getInstance().lastClearTime;
+        // the history is cleared or synced again.
+        lastUpdated = historyVersion();
+    }
+
+    /** A book page opened (lastSyncTime) or a clear (lastClearTime) changes the history. */
+    private static long historyVersion() {
+        return Math.max(ReadingHistoryStore.getInstance().lastClearTime, ReadingHistoryStore.getInstance().lastSyncTime);
     }
 
     /**

@@ -1,0 +1,74 @@
+package in.dormeno.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import in.dormeno.AppStart;
+import in.dormeno.app.R;
+import in.dormeno.backendstub.BackendServer;
+import in.dormeno.backendstub.Store;
+import in.dormeno.model.prefs.AccountPrefs;
+
+/** J36: a book's forum lists its posts, and the inline composer adds a post to it. */
+@RunWith(RobolectricTestRunner.class)
+public class BattleFrontierActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        server.setQuiet(true);
+        Application app = RuntimeEnvironment.getApplication();
+        AppStart.pointAt(app, server.getBaseUrl());
+        AppStart.installProviders(app);
+    }
+
+    @After
+    public void stopBackend() {
+        AccountPrefs.getPrefs().edit().clear().commit();
+        server.stop();
+    }
+
+    @Test
+    public void listsTheForumsPostsAndSendsANewOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        Store store = server.getStore();
+        store.addPost(store.accounts.get(2), "/book/103/", "", "Who keeps the lighthouse?", new ArrayList<String>());
+        Store.Account reader = store.accounts.get(1);
+        // signed in with a bound phone, as sending asks
+        AccountPrefs.getPrefs().edit().putString("token", reader.token).putInt("userid", reader.id)
+                .putBoolean("phone_bind", true).commit();
+        // as BookActivity's discuss button opens it
+        Intent intent = new Intent(app, BattleFrontierActivity.class)
+                .putExtra("bf_url", server.getBaseUrl() + "/book/103/bf/")
+                .putExtra("name", app.getString(R.string.activity_battle_label));
+        BattleFrontierActivity forum = Robolectric.buildActivity(BattleFrontierActivity.class, intent).setup().get();
+        AppStart.settle(forum);
+        String shown = AppStart.visibleText(forum.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Who keeps the lighthouse?"));
+
+        ((EditText) forum.findViewById(R.id.post_input)).setText("The keeper is a cat.");
+        forum.findViewById(R.id.send).performClick();
+        AppStart.settle(forum);
+
+        assertEquals("The keeper is a cat.", store.postsOf("/book/103/").get(0).content);
+        assertEquals(reader.id, store.postsOf("/book/103/").get(0).userId);
+        shown = AppStart.visibleText(forum.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("The keeper is a cat."));
+    }
+}

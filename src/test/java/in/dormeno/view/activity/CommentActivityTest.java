@@ -1,0 +1,61 @@
+package in.dormeno.view.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import in.dormeno.AppStart;
+import in.dormeno.backendstub.BackendServer;
+import in.dormeno.backendstub.Store;
+import in.dormeno.control.adapter.SimpleFragmentPagerAdapter;
+import in.dormeno.model.prefs.AccountPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        server.setQuiet(true);
+        Application app = RuntimeEnvironment.getApplication();
+        AppStart.pointAt(app, server.getBaseUrl());
+        AppStart.installProviders(app);
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void showsMyCommentsAndTheRepliesIReceived() {
+        Store store = server.getStore();
+        Store.Account me = store.accounts.get(1);
+        AccountPrefs.setToken(me.token);
+        // as MyStatusFragment.comment_label_layout opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
+                .putExtra("userId", me.id);
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        AppStart.settle(activity);
+
+        SimpleFragmentPagerAdapter pages = (SimpleFragmentPagerAdapter) activity.commentPager.getAdapter();
+        String mine = AppStart.visibleText(pages.getItem(0).getView());
+        assertTrue(mine, mine.contains(store.comments.get(1).content));
+        // the writer's comment that I answered is not mine
+        assertFalse(mine, mine.contains(store.comments.get(3).content));
+        String received = AppStart.visibleText(pages.getItem(1).getView());
+        assertTrue(received, received.contains(store.comments.get(2).content));
+    }
+}

@@ -1,0 +1,84 @@
+package in.dormeno.view.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import in.dormeno.AppStart;
+import in.dormeno.app.R;
+import in.dormeno.backendstub.BackendServer;
+import in.dormeno.backendstub.Store;
+import in.dormeno.model.bean.Book;
+import in.dormeno.model.prefs.AccountPrefs;
+
+// a screen tall enough for the whole list
+@Config(qualifiers = "h2000dp")
+@RunWith(RobolectricTestRunner.class)
+public class NewMyDownloadVolumesActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        server.setQuiet(true);
+        Application app = RuntimeEnvironment.getApplication();
+        AppStart.pointAt(app, server.getBaseUrl());
+        AppStart.installProviders(app);
+    }
+
+    @After
+    public void stopBackend() {
+        AccountPrefs.getPrefs().edit().clear().commit();
+        server.stop();
+    }
+
+    @Test
+    public void chaptersDownloadedFromTheContentsAreListed() {
+        Application app = RuntimeEnvironment.getApplication();
+        AccountPrefs.getPrefs().edit().putString("token", server.getStore().accounts.get(1).token).commit();
+        Store.BookRec served = server.getStore().books.get(103);
+        // the book as BookActivity has it from the server when it opens the contents
+        Book book = new Book();
+        book.setId(served.id);
+        book.setTitle(served.title);
+        book.setCover(server.getBaseUrl() + "/cover/" + served.id + ".png");
+        NewDirectoryActivity contents = Robolectric.buildActivity(NewDirectoryActivity.class,
+                new Intent(app, NewDirectoryActivity.class).putExtra("book", book)).setup().get();
+        AppStart.settle(contents);
+        click(contents, R.id.download_button);
+        click(contents, R.id.select_all);
+        click(contents, R.id.subscribe_and_download);
+        AppStart.settle(contents);
+
+        // as DownloadedBookFragment opens a downloaded book
+        NewMyDownloadVolumesActivity downloads = Robolectric.buildActivity(NewMyDownloadVolumesActivity.class,
+                new Intent(app, NewMyDownloadVolumesActivity.class).putExtra("book", book)).setup().get();
+        AppStart.settle(downloads);
+
+        String shown = AppStart.visibleText(downloads.directoryRecylerView);
+        Store.VolumeRec volume = served.volumes.get(0);
+        assertTrue(shown, shown.contains(volume.title));
+        for (Store.ChapterRec chapter : volume.chapters) {
+            assertTrue(shown, shown.contains(chapter.title));
+        }
+    }
+
+    /** Taps a view; ButterKnife's listeners take the next tap only after the main looper has run. */
+    private static void click(NewDirectoryActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,80 @@
+package in.dormeno.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import in.dormeno.AppStart;
+import in.dormeno.app.R;
+import in.dormeno.backendstub.BackendServer;
+import in.dormeno.backendstub.Store;
+import in.dormeno.model.bean.Book;
+import in.dormeno.model.prefs.AccountPrefs;
+import in.dormeno.view.fragment.SubscribeFragment;
+
+// the book page blurs its cover from the pixels, which only native graphics keep
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner.class)
+public class SelectSubscribeActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        server.setQuiet(true);
+        Application app = RuntimeEnvironment.getApplication();
+        AppStart.pointAt(app, server.getBaseUrl());
+        AppStart.installProviders(app);
+    }
+
+    @After
+    public void stopBackend() {
+        AccountPrefs.getPrefs().edit().clear().commit();
+        server.stop();
+    }
+
+    @Test
+    public void subscribingFromTheBookPageShelvesTheBook() {
+        Application app = RuntimeEnvironment.getApplication();
+        Store.Account reader = server.getStore().accounts.get(1);
+        // signed in as the stand-in's reader, as LoginActivity leaves it
+        AccountPrefs.getPrefs().edit().putString("token", reader.token).putInt("userid", reader.id)
+                .putString("book_shelf_url", server.getBaseUrl() + "/user/" + reader.id + "/book_shelf/").commit();
+        Store.BookRec served = server.getStore().books.get(102);
+        Book book = new Book();
+        book.setId(served.id);
+        BookActivity page = Robolectric.buildActivity(BookActivity.class,
+                new Intent(app, BookActivity.class).putExtra("book", book)).setup().get();
+        AppStart.settle(page);
+
+        page.findViewById(R.id.subscribe_layout).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(SelectSubscribeActivity.class.getName(), next.getComponent().getClassName());
+        SelectSubscribeActivity select = Robolectric.buildActivity(SelectSubscribeActivity.class, next).setup().get();
+        AppStart.settle(select);
+        select.findViewById(R.id.my_subscribe_layout).performClick();
+        AppStart.settle(select);
+
+        assertTrue(reader.shelf.containsKey(served.id));
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SubscribeFragment.newInstance()).commitNow();
+        AppStart.settle(main);
+        String shown = AppStart.visibleText(main.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(served.title));
+    }
+}
