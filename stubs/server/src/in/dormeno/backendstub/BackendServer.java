@@ -574,6 +574,18 @@ public final class BackendServer {
         }
     }
 
+    /** A book's categories as the app reads them: id and name each. */
+    private List<Object> categories(Store.BookRec b) {
+        List<Object> cats = new ArrayList<>();
+        for (String c : b.categories) {
+            Map<String, Object> cat = new LinkedHashMap<>();
+            cat.put("id", store.categoryId(c));
+            cat.put("name", c);
+            cats.add(cat);
+        }
+        return cats;
+    }
+
     private Resp adConfig() {
         Map<String, Object> resp = new LinkedHashMap<>();
         // one ad configuration, id 0, that names no provider placement: every slot points at it
@@ -847,14 +859,7 @@ public final class BackendServer {
         m.put("chapter_count", b.chapterCount());
         m.put("follow_count", b.followCount);
         m.put("updated_time", b.updatedTime);
-        List<Object> cats = new ArrayList<>();
-        for (String c : b.categories) {
-            Map<String, Object> cat = new LinkedHashMap<>();
-            cat.put("id", store.categoryId(c));
-            cat.put("name", c);
-            cats.add(cat);
-        }
-        m.put("categories", cats);
+        m.put("categories", categories(b));
         m.put("contributor", new ArrayList<Object>());
         String url = req.base + "/book/" + b.id + "/";
         m.put("url", url);
@@ -1827,14 +1832,7 @@ public final class BackendServer {
         m.put("count", b.wordCount());
         m.put("views", b.views);
         m.put("belief", b.belief);
-        List<Object> cats = new ArrayList<>();
-        for (String c : b.categories) {
-            Map<String, Object> cat = new LinkedHashMap<>();
-            cat.put("id", store.categoryId(c));
-            cat.put("name", c);
-            cats.add(cat);
-        }
-        m.put("categories", cats);
+        m.put("categories", categories(b));
         return m;
     }
 
