@@ -72,7 +72,6 @@ public class MainPageFragment extends BaseFragment {
         mainPager.setAdapter(pagerAdapter);
         // The adapter is already set, so the tabs are built from its page titles.
         slidingTabs.setupWithViewPager(mainPager);
-        slidingTabs.setTabsFromPagerAdapter(pagerAdapter);
         slidingTabs.setTabMode(TabLayout.MODE_FIXED);
     }
 

@@ -83,7 +83,6 @@ public class NewSquareFragment extends BaseFragment {
         mainPager.setOffscreenPageLimit(2);
         mainPager.setAdapter(pagerAdapter);
         slidingTabs.setupWithViewPager(mainPager);
-        slidingTabs.setTabsFromPagerAdapter(pagerAdapter);
         slidingTabs.setTabMode(TabLayout.MODE_FIXED);
     }
 
