@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import android.app.DialogFragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -178,7 +178,7 @@ public class DraftListActivity extends BaseActivity {
                                                     }
                                                 }).create();
                                     }
-                                }.show(getSupportFragmentManager(), String.valueOf(Math.random()));
+                                }.show(getFragmentManager(), String.valueOf(Math.random()));
                                 break;
                             case 1002: //删除
                                 new DialogFragment() {
@@ -197,7 +197,7 @@ public class DraftListActivity extends BaseActivity {
                                                     }
                                                 }).create();
                                     }
-                                }.show(getSupportFragmentManager(), String.valueOf(Math.random()));
+                                }.show(getFragmentManager(), String.valueOf(Math.random()));
                                 break;
                             case 1003: //编辑
                                 Bundle bundle = new Bundle();
@@ -316,7 +316,7 @@ public class DraftListActivity extends BaseActivity {
                                     }
                                 }).create();
                     }
-                }.show(getSupportFragmentManager(), String.valueOf(Math.random()));
+                }.show(getFragmentManager(), String.valueOf(Math.random()));
             }
         } else {
             // Recorded before opening the chooser, because the delete and edit branches in

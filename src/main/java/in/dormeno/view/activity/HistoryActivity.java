@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.DialogFragment;
+import android.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -99,7 +99,7 @@ public class HistoryActivity extends BaseActivity {
                     }
                 };
                 dialogFragment
-                        .show(getSupportFragmentManager(), String.valueOf(Math.random()));
+                        .show(getFragmentManager(), String.valueOf(Math.random()));
                 break;
         }
     }

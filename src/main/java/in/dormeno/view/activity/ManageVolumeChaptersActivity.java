@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
+import android.app.DialogFragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -152,7 +152,7 @@ public class ManageVolumeChaptersActivity extends BaseActivity {
         };
         // The random tag gives each dialog its own tag, so showing it again never finds an earlier
         // fragment under the same tag.
-        df.show(getSupportFragmentManager(), String.valueOf(Math.random()));
+        df.show(getFragmentManager(), String.valueOf(Math.random()));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ManageVolumeChaptersActivity extends BaseActivity {
                                             }).create();
                                 }
                             };
-                            df.show(getSupportFragmentManager(), String.valueOf(Math.random()));
+                            df.show(getFragmentManager(), String.valueOf(Math.random()));
                             break;
                         // turn the chapter into a whisper draft
                         case 1006:

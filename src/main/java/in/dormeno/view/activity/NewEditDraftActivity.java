@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import android.app.DialogFragment;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -450,7 +450,7 @@ public class NewEditDraftActivity extends BaseActivity {
                                             }
                                         }).create();
                                     }
-                                }.show(getSupportFragmentManager(), String.valueOf(Math.random()));
+                                }.show(getFragmentManager(), String.valueOf(Math.random()));
                                 break;
                         }
                     }

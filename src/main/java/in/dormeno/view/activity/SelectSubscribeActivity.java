@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import android.app.DialogFragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -175,7 +175,7 @@ public class SelectSubscribeActivity extends BaseActivity {
                                     }
                                 }).create();
             }
-        }.show(getSupportFragmentManager(), String.valueOf(Math.random()));
+        }.show(getFragmentManager(), String.valueOf(Math.random()));
     }
 
     @OnClick(R.id.cancel)

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import android.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
@@ -155,7 +155,7 @@ public class SubmissionVolumeListActivity extends BaseActivity {
                                                 .create();
                                     }
 
-                                }.show(getSupportFragmentManager(), String.valueOf(Math.random()));
+                                }.show(getFragmentManager(), String.valueOf(Math.random()));
                                 break;
                             case 1001:
                                 Bundle params = new Bundle();

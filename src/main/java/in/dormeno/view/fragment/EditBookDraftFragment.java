@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import android.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,7 +149,7 @@ public class EditBookDraftFragment extends BaseFragment {
             }
         };
         // A random tag gives each shown dialog its own fragment tag.
-        newFragment.show(getFragmentManager(), String.valueOf(Math.random()));
+        newFragment.show(getActivity().getFragmentManager(), String.valueOf(Math.random()));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import android.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,7 +194,7 @@ public class FavouriteListFragment extends BaseFragment {
                                     }
                                 };
                                 // A random tag gives every confirm dialog its own tag.
-                                fragment.show(getChildFragmentManager(), String.valueOf(Math.random()));
+                                fragment.show(getActivity().getFragmentManager(), String.valueOf(Math.random()));
                                 break;
                             default:
                                 break;
