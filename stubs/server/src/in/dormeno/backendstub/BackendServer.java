@@ -384,6 +384,8 @@ public final class BackendServer {
                 return weekRank(req);
             case "/v3/brand/brand_hot_rank/":
                 return hotBrands(req);
+            case "/v3/brand/recommend/":
+                return recommendBrands(req);
             case "/climax/":
                 synchronized (store) {
                     return Resp.json(page(store.promotions, req, 99999));
@@ -1588,6 +1590,20 @@ public final class BackendServer {
             }
         }
         return Resp.json(list);
+    }
+
+    /** The forums the home page offers: those of the books, most believed first. */
+    private Resp recommendBrands(Req req) {
+        List<Object> list = new ArrayList<>();
+        synchronized (store) {
+            for (Store.BookRec b : store.listBooks(0, BY_BELIEF)) {
+                Map<String, Object> e = new LinkedHashMap<>();
+                e.put("name", b.title);
+                e.put("url", req.base + "/book/" + b.id + "/bf/");
+                list.add(e);
+            }
+        }
+        return Resp.json(page(list, req, 99999));
     }
 
     // ---------------------------------------------------------------- other users, comments, messages

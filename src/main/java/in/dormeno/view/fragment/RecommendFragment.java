@@ -25,8 +25,10 @@ import butterknife.OnItemClick;
 import in.dormeno.app.R;
 import in.dormeno.base.BaseFragment;
 import in.dormeno.control.api.ApiHelper;
+import in.dormeno.control.api.BookRepository;
 import in.dormeno.control.api.callback.AssemblyListCallback;
 import in.dormeno.control.api.callback.BookListHandler;
+import in.dormeno.control.api.callback.BrandCallback;
 import in.dormeno.control.api.callback.RecommendListHandler;
 import in.dormeno.control.api.callback.RecommendWorkCallback;
 import in.dormeno.control.adapter.BookCombatListAdapter;
@@ -44,7 +46,7 @@ import in.dormeno.control.util.ViewSizer;
 import in.dormeno.model.prefs.ApiUrls;
 import in.dormeno.model.bean.Assembly;
 import in.dormeno.model.bean.Book;
-import in.dormeno.model.bean.Brand;
+import in.dormeno.model.bean.BattleFrontier;
 import in.dormeno.model.bean.Play;
 import in.dormeno.model.bean.Recommend;
 import in.dormeno.model.bean.RecommendWork;
@@ -189,7 +191,7 @@ public class RecommendFragment extends BaseFragment {
 
     List<Assembly> assemblies;
 
-    private List<Brand> battleFrontiers;
+    private List<BattleFrontier> battleFrontiers;
 
     List<RecommendWork> recommendWorks;
 
@@ -516,6 +518,9 @@ public class RecommendFragment extends BaseFragment {
 
         // 频道推荐作品
         loadRecommendWorks();
+
+        // 品牌
+        BookRepository.getInstance().loadBrands(tag, new LoadBrandCallback());
     }
 
     /**
@@ -853,6 +858,17 @@ public class RecommendFragment extends BaseFragment {
         }
 
         @Override public void onFinish() {
+        }
+    }
+
+    private final class LoadBrandCallback extends BrandCallback {
+
+        @Override public void onLoaded(List<BattleFrontier> battleFrontiers) {
+            RecommendFragment.this.battleFrontiers = battleFrontiers;
+        }
+
+        @Override public void onFailure(int code, String msg) {
+            RecommendFragment.this.battleFrontiers = null;
         }
     }
 
