@@ -204,7 +204,7 @@ public class NewFriendListFragment extends BaseFragment {
 
         @Override
         public final void onSubscribe(final Friend friend) {
-            ApiHelper.getInstance().requestGet(NewFriendListFragment.this.tag, friend.getUser().getFollowUrl(), new SubscribeCallback());
+            ApiHelper.getInstance().loadTokenList(NewFriendListFragment.this.tag, friend.getUser().getFollowUrl(), new SubscribeCallback());
         }
 
         @Override
