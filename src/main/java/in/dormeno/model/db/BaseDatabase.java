@@ -9,6 +9,7 @@ import com.lidroid.xutils.exception.DbException;
 
 import in.dormeno.control.helper.Logger;
 import in.dormeno.model.prefs.AccountPrefs;
+import in.dormeno.model.prefs.ApiUrls;
 import in.dormeno.model.prefs.SettingsPrefs;
 import in.dormeno.model.bean.Book;
 import in.dormeno.model.bean.Category;
@@ -188,8 +189,8 @@ public class BaseDatabase {
                         for (Volume volume : volumeList) {
                             // Both URLs are rebuilt from the volume id. Id 42 gives
                             // ".../volume/42/" and ".../volume/42/chapter/".
-                            volume.setUrl("https://api.reader.example/volume/" + volume.getId() + "/");
-                            volume.setChapterUrl("https://api.reader.example/volume/" + volume.getId() + "/chapter/");
+                            volume.setUrl(ApiUrls.getVolumeUrl() + volume.getId() + "/");
+                            volume.setChapterUrl(ApiUrls.getVolumeUrl() + volume.getId() + "/chapter/");
                         }
                     }
                     db.saveOrUpdateAll(volumeList);

@@ -14,6 +14,7 @@ import in.dormeno.control.helper.Logger;
 import in.dormeno.control.helper.Navigator;
 import in.dormeno.control.util.CommonUtils;
 import in.dormeno.model.prefs.AccountPrefs;
+import in.dormeno.model.prefs.ApiUrls;
 import in.dormeno.model.bean.Assembly;
 import in.dormeno.model.bean.InnerType;
 
@@ -341,19 +342,19 @@ public class IntentActivity extends BaseActivity {
                 Navigator.openActivityWithExtras(this, AssemblyDetailActivity.class, bundle);
                 break;
             case FORUM:
-                String bfUrl = "https://bf.novel.example/brand/" + type.text + "/";
+                String bfUrl = ApiUrls.getBfUrl() + "/brand/" + type.text + "/";
                 bundle.putString("bf_url", bfUrl);
                 bundle.putString("name", getString(R.string.activity_battle_label));
                 bundle.putInt("from", 2);
                 Navigator.openActivityWithExtras(this, BattleFrontierActivity.class, bundle);
                 break;
             case USER:
-                String profileUrl = "https://box.novel.example/user/" + type.number + "/profile/";
+                String profileUrl = ApiUrls.getRootUrl() + "/user/" + type.number + "/profile/";
                 bundle.putString("profile_url", profileUrl);
                 Navigator.openActivityWithExtras(this, OtherUserActivity.class, bundle);
                 break;
             case THREAD:
-                String postUrl = "https://bf.novel.example/v3/post/" + type.text + "/";
+                String postUrl = ApiUrls.getBfUrl() + "/v3/post/" + type.text + "/";
                 bundle.putString("post_url", postUrl);
                 bundle.putInt("from", 2);
                 Navigator.openActivityWithExtras(this, PostDetailActivity.class, bundle);

@@ -943,17 +943,13 @@ public class PostDetailActivity extends BaseActivity {
                                     // Reports whatever was last opened for operations, using
                                     // replyId and replyType (2 for the post, 1 for a reply). The
                                     // URL comes from the "bf-report" config entry, with a default
-                                    // that depends on the gate setting.
+                                    // on the "bf" server.
                                     HashMap<String, String> map = new HashMap<>();
                                     map.put("token", AccountPrefs.getToken());
                                     map.put("uuid", activity.replyId);
                                     map.put("type", String.valueOf(activity.replyType));
                                     ApiHelper.getInstance().requestPost(activity.ownerKey,
-                                            SettingsPrefs.getInstance().isTestServer()
-                                                    ? ApiUrls.getPrefs().getString("bf-report",
-                                                            "https://bf-gate.example/brand/report/")
-                                                    : ApiUrls.getPrefs().getString("bf-report",
-                                                            "https://bf.example/brand/report/"),
+                                            ApiUrls.getPrefs().getString("bf-report", ApiUrls.getBfUrl() + "/brand/report/"),
                                             map, activity.new ReportCallback());
                                 }
                             }

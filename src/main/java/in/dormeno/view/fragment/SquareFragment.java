@@ -54,7 +54,6 @@ import in.dormeno.model.bean.Promotion;
 import in.dormeno.model.bean.WeekRank;
 import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.model.prefs.ApiUrls;
-import in.dormeno.model.prefs.SettingsPrefs;
 import in.dormeno.view.activity.AssemblyDetailActivity;
 import in.dormeno.view.activity.BattleFrontierActivity;
 import in.dormeno.view.activity.FavouriteDetailActivity;
@@ -160,9 +159,7 @@ public class SquareFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("bf_url", SettingsPrefs.getInstance().isTestServer()
-                        ? "https://bf-gate.novel.example/brand/55dfe20f9d2fd159f2bbc125/"
-                        : "https://bf.novel.example/brand/55dfe20f9d2fd159f2bbc125/");
+                bundle.putString("bf_url", ApiUrls.getBfUrl() + "/brand/55dfe20f9d2fd159f2bbc125/");
                 bundle.putString("name", getString(R.string.fragment_square_common_brand));
                 Navigator.openActivityWithExtras(getActivity(), BattleFrontierActivity.class, bundle);
             }
@@ -326,7 +323,7 @@ public class SquareFragment extends BaseFragment {
         ApiHelper.getInstance().requestGet(tag, ApiUrls.getPrefs().getString("promotion", ApiUrls.getRootUrl() + "/climax/") + "?" + "channel" + "=" + "1", (StringResponseListener) promotionCallback);
         ApiHelper.getInstance().requestGet(tag, "" + ApiUrls.getPrefs().getString("hot_brand", ApiUrls.getBfUrl() + "/v3/brand/brand_hot_rank/"), (StringResponseListener) new HotBrandCallback());
 
-        ApiHelper.getInstance().fetchLastCount(tag, "https://bf.novel.example/brand/55dfe20f9d2fd159f2bbc125/", new ReplyCountCallback());
+        ApiHelper.getInstance().fetchLastCount(tag, ApiUrls.getBfUrl() + "/brand/55dfe20f9d2fd159f2bbc125/", new ReplyCountCallback());
     }
 
     // shows the coin rank pager or its placeholder and adds one indicator dot per page
@@ -377,9 +374,7 @@ public class SquareFragment extends BaseFragment {
     public void onHotBrandListClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == 0) {
             Bundle bundle = new Bundle();
-            bundle.putString("bf_url", SettingsPrefs.getInstance().isTestServer()
-                    ? "https://bf-gate.novel.example/brand/55dfe20f9d2fd159f2bbc125/"
-                    : "https://bf.novel.example/brand/55dfe20f9d2fd159f2bbc125/");
+            bundle.putString("bf_url", ApiUrls.getBfUrl() + "/brand/55dfe20f9d2fd159f2bbc125/");
             bundle.putString("name", getString(R.string.fragment_square_common_brand));
             Navigator.openActivityWithExtras(getActivity(), BattleFrontierActivity.class, bundle);
         } else {
