@@ -55,6 +55,7 @@ import io.reactivex.disposables.Disposable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -68,7 +69,8 @@ import java.util.concurrent.TimeUnit;
  * chapters through module/content. Extras: "book" (Book); the chapter to open from "chapter"
  * (with "from_chapter"), "lazy_chapter_id" (with "from_lazy_chapter"), the saved bookmark (with
  * "from_bookmark") or "read_from_chapter_id" (no book given); the chapter list from "chapters",
- * from ChapterCache under the book id when "local" is set, or else from the server.
+ * from ChapterCache under the book id when "local" is set, from the device for an imported TXT
+ * book, or else from the server.
  * "to_directory_when_finish" opens the directory when the reader closes.
  */
 public class ContentActivity extends BaseActivity implements BookView.ContentViewListener {
@@ -223,6 +225,15 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
         chapters = (List<Chapter>) extras.getSerializable("chapters");
         if (chapters == null && local) {
             chapters = ChapterCache.getInstance().getChapters(String.valueOf(book.getId()));
+        }
+        if (chapters == null && DbHelper.getInstance().hasLocalBook(book)) {
+            // An imported TXT book: the chapters its import stored on the device, in the order it
+            // numbered them (their ids are random).
+            chapters = new ArrayList<>();
+            for (Volume volume : DbHelper.getInstance().findVolumes(book)) {
+                chapters.addAll(volume.getChapters());
+            }
+            Collections.sort(chapters);
         }
         if (chapters != null) {
             openBook(openingId, pos);
