@@ -1013,8 +1013,9 @@ public class BookView extends FrameLayout {
 
     /**
      * Ad settings are fetched first. Pagination of the target only starts in onAdChapterLoaded,
-     * after the settings are stored in adChapters. A downloaded chapter is read from disk, with a
-     * network load as the fallback on any exception.
+     * after the settings are stored in adChapters, or, for a downloaded chapter, also when they
+     * can't be had. A downloaded chapter is read from disk, with a network load as the fallback on
+     * any exception.
      */
     private void preloadAd(final Chapter target, final boolean isNext) {
         ParagraphLoader bookL = contentLoader;
@@ -1024,10 +1025,18 @@ public class BookView extends FrameLayout {
                 Logger.warn("BookView", adChapters.toString() + "/" + target.getId() + "/" + target.getTitle());
                 Logger.warn("BookView", adChapter.toString() + "/" + target.getId() + "/" + target.getTitle());
                 adChapters.put(target.getId(), adChapter);
+                loadTarget();
+            }
+
+            private void loadTarget() {
                 if ((DbHelper.getInstance().isChapterDownloaded(target.getId()))) {
                     try {
                         List<Paragraph> paragraphs = readParagraphs(target);
-                        onNextChapterLoaded(paragraphs);
+                        if (isNext) {
+                            onNextChapterLoaded(paragraphs);
+                        } else {
+                            onPreviousChapterLoaded(paragraphs);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         // ChapterLoadCallback captures the reader's current chapterIndex so stale
@@ -1041,10 +1050,14 @@ public class BookView extends FrameLayout {
 
             @Override
             public final void onLoadError(int errorCode, String errorMsg) {
-                // Errors from the ad request stop the preload. The chapter content is not loaded
-                // in that case.
-                ToastUtils.showCenteredToast(getContext(), errorCode + errorMsg);
                 Logger.warn("BookView", "checkAdPreLoad:" + errorCode + errorMsg);
+                // A downloaded chapter still reads without its ad settings, offline too. For any
+                // other chapter an error from the ad request stops the preload.
+                if (DbHelper.getInstance().isChapterDownloaded(target.getId())) {
+                    loadTarget();
+                } else {
+                    ToastUtils.showCenteredToast(getContext(), errorCode + errorMsg);
+                }
             }
         };
 
