@@ -61,6 +61,8 @@ public final class BackendServer {
     private static final Pattern CONTENT = Pattern.compile("^/content/(\\d+)/(chapter/)?$");
     private static final Pattern SHELF = Pattern.compile("^/user/(\\d+)/book_shelf/$");
     private static final Pattern CHAPTER_PAY = Pattern.compile("^/subscriber/(\\d+)/chapter_pay/$");
+    private static final Pattern BOOK_PAY = Pattern.compile("^/book/(\\d+)/(book_amount|book_pay)/$");
+    private static final Pattern VOLUME_PAY = Pattern.compile("^/volume/(\\d+)/volume_pay/$");
     private static final Pattern PAID_CHAPTERS = Pattern.compile("^/subscriber/(\\d+)/chapter_payed_list/$");
     private static final Pattern COVER = Pattern.compile("^/cover/(\\d+)\\.png$");
     private static final Pattern LAST_COUNT = Pattern.compile("^/.*last_count/$");
@@ -406,6 +408,8 @@ public final class BackendServer {
                 return adChapter(req);
             case "/subscriber/auto_purchase_list/":
                 return autoPurchaseList(req);
+            case "/subscriber/check_chapter_pay_multi_process/":
+                return payProcess(req);
             case "/gold/":
                 synchronized (store) {
                     return Resp.json(page(store.goods, req, 99999));
@@ -474,6 +478,15 @@ public final class BackendServer {
         }
         if ((m = CHAPTER_PAY.matcher(p)).matches()) {
             return payChapter(req, Integer.parseInt(m.group(1)));
+        }
+        if ((m = BOOK_PAY.matcher(p)).matches()) {
+            return payBook(req, Integer.parseInt(m.group(1)), "book_amount".equals(m.group(2)));
+        }
+        if ((m = VOLUME_PAY.matcher(p)).matches()) {
+            synchronized (store) {
+                Store.VolumeRec v = store.volumes.get(Integer.parseInt(m.group(1)));
+                return v == null ? Resp.json(404, error(404, "no such volume")) : payChapters(req, v.chapters);
+            }
         }
         if ((m = PAID_CHAPTERS.matcher(p)).matches()) {
             return paidChapters(req, Integer.parseInt(m.group(1)));
@@ -1182,6 +1195,79 @@ public final class BackendServer {
             }
             String failure = store.buyChapter(a, chapterId, req.param("currency"));
             return Resp.json(failure == null ? error(0, "ok") : error(1, failure));
+        }
+    }
+
+    /**
+     * A whole book (POST token): its price, the chapters the account has not bought yet, as
+     * Subscribe2 reads it (book_amount), or buying them (book_pay, see payChapters).
+     */
+    private Resp payBook(Req req, int bookId, boolean amountOnly) {
+        synchronized (store) {
+            Store.BookRec b = store.books.get(bookId);
+            if (b == null) {
+                return Resp.json(404, error(404, "no such book"));
+            }
+            List<Store.ChapterRec> list = new ArrayList<>();
+            for (Store.VolumeRec v : b.volumes) {
+                list.addAll(v.chapters);
+            }
+            if (!amountOnly) {
+                return payChapters(req, list);
+            }
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            int unpaid = 0;
+            for (Store.ChapterRec c : list) {
+                if (c.price > 0 && !a.purchasedChapters.contains(c.id)) {
+                    unpaid++;
+                }
+            }
+            int amount = store.unpaidPrice(a, list);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("book_id", bookId);
+            m.put("amount", amount);
+            m.put("points", "0");
+            m.put("amount_coin", amount);
+            m.put("chapter_count", unpaid);
+            m.put("battle", 0);
+            m.put("can_use_voucher", 0);
+            return Resp.json(m);
+        }
+    }
+
+    /**
+     * Buys a whole book or volume from the account's balance (POST token, currency). The purchase
+     * is done at once: code 0 with the key the app's pay poll then asks about, or code 1 and why
+     * not.
+     */
+    private Resp payChapters(Req req, List<Store.ChapterRec> list) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            String failure = store.buyChapters(a, list, req.param("currency"));
+            if (failure != null) {
+                return Resp.json(error(1, failure));
+            }
+            Map<String, Object> m = error(0, "ok");
+            m.put("data", store.recordPayment(a));
+            return Resp.json(m);
+        }
+    }
+
+    /** The pay poll (JSON key, token): code 1 when the key names a purchase of the account's, else 2. */
+    private Resp payProcess(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            Integer buyer = store.payments.get(req.param("key"));
+            if (a == null || buyer == null || buyer != a.id) {
+                return Resp.json(error(2, "no such payment"));
+            }
+            return Resp.json(error(1, "paid"));
         }
     }
 

@@ -146,6 +146,8 @@ public final class Store {
     public final Map<Integer, VolumeRec> volumes = new LinkedHashMap<>();
     public final Map<Integer, ChapterRec> chapters = new LinkedHashMap<>();
     public final Map<Integer, Account> accounts = new LinkedHashMap<>();
+    /** Whole-book and volume purchases by key (what the pay poll asks about), with the buyer's id. */
+    public final Map<String, Integer> payments = new LinkedHashMap<>();
     /** The images uploaded through the tunnel, as received. */
     public final List<String> uploads = new ArrayList<>();
     public final Map<Integer, CommentRec> comments = new LinkedHashMap<>();
@@ -549,6 +551,47 @@ public final class Store {
         }
         a.purchasedChapters.add(chapterId);
         return null;
+    }
+
+    /** The price of the chapters in the list that the account has not bought yet. */
+    public synchronized int unpaidPrice(Account a, List<ChapterRec> list) {
+        int total = 0;
+        for (ChapterRec c : list) {
+            if (c.price > 0 && !a.purchasedChapters.contains(c.id)) {
+                total += c.price;
+            }
+        }
+        return total;
+    }
+
+    /**
+     * Buys all the chapters in the list (a whole book or volume) from the account's balance in one
+     * currency, all or none: null when bought, else why not.
+     */
+    public synchronized String buyChapters(Account a, List<ChapterRec> list, String currency) {
+        int total = unpaidPrice(a, list);
+        if ("gold".equals(currency)) {
+            if (a.gold < total) {
+                return "insufficient gold";
+            }
+            a.gold -= total;
+        } else {
+            if (a.coin < total) {
+                return "insufficient coin";
+            }
+            a.coin -= total;
+        }
+        for (ChapterRec c : list) {
+            a.purchasedChapters.add(c.id);
+        }
+        return null;
+    }
+
+    /** Keeps a finished purchase under a new key for the pay poll; the key's owner is the account. */
+    public synchronized String recordPayment(Account a) {
+        String key = "pay-" + (payments.size() + 1);
+        payments.put(key, a.id);
+        return key;
     }
 
     /** Sets an account's balance: the only way the stand-in's accounts get currency. */

@@ -131,7 +131,7 @@ public class BuyActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", AccountPrefs.getToken());
         // For book id 42 the URL ends in "42/book_amount/".
-        ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getBookUrl() + book.getId() + "/book_amount/",
+        ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getBookFeedUrl() + book.getId() + "/book_amount/",
                 params, new PriceCallback());
     }
 
@@ -147,7 +147,7 @@ public class BuyActivity extends BaseActivity {
         // With async set, a pending payment comes back as code 0. Its data is the reference the
         // poll checks.
         params.put("async", "1");
-        ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getBookUrl() + book.getId() + "/book_pay/",
+        ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getBookFeedUrl() + book.getId() + "/book_pay/",
                 params, payCallback);
     }
 

@@ -285,7 +285,7 @@ public class EditBookActivity extends BaseActivity {
             }
             // Example: book id 42 gives the book URL followed by "42/delete/". The request uses
             // ownerKey, not a fragment's requestTag.
-            api.requestPost(ownerKey, ApiUrls.getBookUrl() + bookToDelete.getId() + "/delete/", params, handler);
+            api.requestPost(ownerKey, ApiUrls.getBookFeedUrl() + bookToDelete.getId() + "/delete/", params, handler);
         }
     }
 
