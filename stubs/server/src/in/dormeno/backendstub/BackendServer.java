@@ -77,6 +77,7 @@ public final class BackendServer {
     private static final Pattern BOOK_SUPPORT = Pattern.compile("^/book/(\\d+)/(tip|award)/$");
     private static final Pattern USER_PAGE =
             Pattern.compile("^/user/(\\d+)/(profile|friend|fans|follow|unfollow|relationship|work)/$");
+    private static final Pattern AUTHOR = Pattern.compile("^/author/([^/]+)/$");
     private static final Pattern COMMENT_LOG = Pattern.compile("^/v3/post/(\\d+)/(send_log|recive_log)/$");
 
     private final HttpServer http;
@@ -496,6 +497,9 @@ public final class BackendServer {
         }
         if ((m = USER_PAGE.matcher(p)).matches()) {
             return userPage(req, Integer.parseInt(m.group(1)), m.group(2));
+        }
+        if ((m = AUTHOR.matcher(p)).matches()) {
+            return authorBooks(req, URLDecoder.decode(m.group(1), "UTF-8"));
         }
         if ((m = COMMENT_LOG.matcher(p)).matches()) {
             return commentLog(req, Integer.parseInt(m.group(1)), "send_log".equals(m.group(2)));
@@ -1477,13 +1481,7 @@ public final class BackendServer {
             } else if ("user".equals(type)) {
                 for (Store.Account a : store.accounts.values()) {
                     if (a.username.toLowerCase(Locale.ROOT).contains(q)) {
-                        Map<String, Object> u = new LinkedHashMap<>();
-                        u.put("id", a.id);
-                        u.put("username", a.username);
-                        u.put("avatar", a.avatar);
-                        u.put("sex", a.gender);
-                        u.put("signature", a.signature);
-                        list.add(u);
+                        list.add(publicUserJson(req, a));
                     }
                 }
             } else if ("activity".equals(type) || "topic".equals(type)) {
@@ -1762,6 +1760,19 @@ public final class BackendServer {
             store.unfollow(me, id);
             return Resp.json(error(0, "ok"));
         }
+    }
+
+    /** author/{name}/: the books under that author's name. */
+    private Resp authorBooks(Req req, String author) {
+        List<Store.BookRec> works = new ArrayList<>();
+        synchronized (store) {
+            for (Store.BookRec b : store.books.values()) {
+                if (b.author.equals(author)) {
+                    works.add(b);
+                }
+            }
+        }
+        return bookPage(req, works);
     }
 
     /** Comments by others that answer one of the user's comments, newest first. */
