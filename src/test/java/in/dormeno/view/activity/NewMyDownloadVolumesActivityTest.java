@@ -1,11 +1,13 @@
 package in.dormeno.view.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +48,7 @@ public class NewMyDownloadVolumesActivityTest {
     }
 
     @Test
-    public void chaptersDownloadedFromTheContentsAreListed() {
+    public void chaptersDownloadedFromTheContentsAreListedAndReadOffline() {
         Application app = RuntimeEnvironment.getApplication();
         AccountPrefs.getPrefs().edit().putString("token", server.getStore().accounts.get(1).token).commit();
         Store.BookRec served = server.getStore().books.get(103);
@@ -74,6 +76,22 @@ public class NewMyDownloadVolumesActivityTest {
         for (Store.ChapterRec chapter : volume.chapters) {
             assertTrue(shown, shown.contains(chapter.title));
         }
+
+        // offline, the second chapter opens and the first is put before it from the device
+        server.stop();
+        Store.ChapterRec first = volume.chapters.get(0);
+        Store.ChapterRec second = volume.chapters.get(1);
+        for (int i = 0; i < downloads.directoryRecylerView.getChildCount(); i++) {
+            View row = downloads.directoryRecylerView.getChildAt(i);
+            if (AppStart.visibleText(row).contains(second.title)) {
+                row.findViewById(R.id.chapter_layout).performClick();
+            }
+        }
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        ContentActivity reader = Robolectric.buildActivity(ContentActivity.class, opened).setup().get();
+        AppStart.settle(reader);
+        assertEquals(second.title, reader.bookView.getCurrentPage().getChapterTitle());
+        assertEquals(first.title, reader.bookView.adapter.getPages().get(0).getChapterTitle());
     }
 
     /** Taps a view; ButterKnife's listeners take the next tap only after the main looper has run. */
