@@ -61,6 +61,8 @@ public final class BackendServer {
     private static final Pattern CONTENT = Pattern.compile("^/content/(\\d+)/(chapter/)?$");
     private static final Pattern SHELF = Pattern.compile("^/user/(\\d+)/book_shelf/$");
     private static final Pattern CHAPTER_PAY = Pattern.compile("^/subscriber/(\\d+)/chapter_pay/$");
+    private static final Pattern BOOK_PAY = Pattern.compile("^/book/(\\d+)/(book_amount|book_pay)/$");
+    private static final Pattern VOLUME_PAY = Pattern.compile("^/volume/(\\d+)/volume_pay/$");
     private static final Pattern PAID_CHAPTERS = Pattern.compile("^/subscriber/(\\d+)/chapter_payed_list/$");
     private static final Pattern COVER = Pattern.compile("^/cover/(\\d+)\\.png$");
     private static final Pattern LAST_COUNT = Pattern.compile("^/.*last_count/$");
@@ -75,6 +77,7 @@ public final class BackendServer {
     private static final Pattern BOOK_SUPPORT = Pattern.compile("^/book/(\\d+)/(tip|award)/$");
     private static final Pattern USER_PAGE =
             Pattern.compile("^/user/(\\d+)/(profile|friend|fans|follow|unfollow|relationship|work)/$");
+    private static final Pattern AUTHOR = Pattern.compile("^/author/([^/]+)/$");
     private static final Pattern COMMENT_LOG = Pattern.compile("^/v3/post/(\\d+)/(send_log|recive_log)/$");
 
     private final HttpServer http;
@@ -408,6 +411,8 @@ public final class BackendServer {
                 return adChapter(req);
             case "/subscriber/auto_purchase_list/":
                 return autoPurchaseList(req);
+            case "/subscriber/check_chapter_pay_multi_process/":
+                return payProcess(req);
             case "/gold/":
                 synchronized (store) {
                     return Resp.json(page(store.goods, req, 99999));
@@ -477,6 +482,15 @@ public final class BackendServer {
         if ((m = CHAPTER_PAY.matcher(p)).matches()) {
             return payChapter(req, Integer.parseInt(m.group(1)));
         }
+        if ((m = BOOK_PAY.matcher(p)).matches()) {
+            return payBook(req, Integer.parseInt(m.group(1)), "book_amount".equals(m.group(2)));
+        }
+        if ((m = VOLUME_PAY.matcher(p)).matches()) {
+            synchronized (store) {
+                Store.VolumeRec v = store.volumes.get(Integer.parseInt(m.group(1)));
+                return v == null ? Resp.json(404, error(404, "no such volume")) : payChapters(req, v.chapters);
+            }
+        }
         if ((m = PAID_CHAPTERS.matcher(p)).matches()) {
             return paidChapters(req, Integer.parseInt(m.group(1)));
         }
@@ -485,6 +499,9 @@ public final class BackendServer {
         }
         if ((m = USER_PAGE.matcher(p)).matches()) {
             return userPage(req, Integer.parseInt(m.group(1)), m.group(2));
+        }
+        if ((m = AUTHOR.matcher(p)).matches()) {
+            return authorBooks(req, URLDecoder.decode(m.group(1), "UTF-8"));
         }
         if ((m = COMMENT_LOG.matcher(p)).matches()) {
             return commentLog(req, Integer.parseInt(m.group(1)), "send_log".equals(m.group(2)));
@@ -1187,6 +1204,79 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * A whole book (POST token): its price, the chapters the account has not bought yet, as
+     * Subscribe2 reads it (book_amount), or buying them (book_pay, see payChapters).
+     */
+    private Resp payBook(Req req, int bookId, boolean amountOnly) {
+        synchronized (store) {
+            Store.BookRec b = store.books.get(bookId);
+            if (b == null) {
+                return Resp.json(404, error(404, "no such book"));
+            }
+            List<Store.ChapterRec> list = new ArrayList<>();
+            for (Store.VolumeRec v : b.volumes) {
+                list.addAll(v.chapters);
+            }
+            if (!amountOnly) {
+                return payChapters(req, list);
+            }
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            int unpaid = 0;
+            for (Store.ChapterRec c : list) {
+                if (c.price > 0 && !a.purchasedChapters.contains(c.id)) {
+                    unpaid++;
+                }
+            }
+            int amount = store.unpaidPrice(a, list);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("book_id", bookId);
+            m.put("amount", amount);
+            m.put("points", "0");
+            m.put("amount_coin", amount);
+            m.put("chapter_count", unpaid);
+            m.put("battle", 0);
+            m.put("can_use_voucher", 0);
+            return Resp.json(m);
+        }
+    }
+
+    /**
+     * Buys a whole book or volume from the account's balance (POST token, currency). The purchase
+     * is done at once: code 0 with the key the app's pay poll then asks about, or code 1 and why
+     * not.
+     */
+    private Resp payChapters(Req req, List<Store.ChapterRec> list) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            String failure = store.buyChapters(a, list, req.param("currency"));
+            if (failure != null) {
+                return Resp.json(error(1, failure));
+            }
+            Map<String, Object> m = error(0, "ok");
+            m.put("data", store.recordPayment(a));
+            return Resp.json(m);
+        }
+    }
+
+    /** The pay poll (JSON key, token): code 1 when the key names a purchase of the account's, else 2. */
+    private Resp payProcess(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            Integer buyer = store.payments.get(req.param("key"));
+            if (a == null || buyer == null || buyer != a.id) {
+                return Resp.json(error(2, "no such payment"));
+            }
+            return Resp.json(error(1, "paid"));
+        }
+    }
+
     /** The achievements (task_type 1), done and not yet done, from what the account has done. */
     private Resp achievements(Store.Account a) {
         List<Object> done = new ArrayList<>();
@@ -1393,13 +1483,7 @@ public final class BackendServer {
             } else if ("user".equals(type)) {
                 for (Store.Account a : store.accounts.values()) {
                     if (a.username.toLowerCase(Locale.ROOT).contains(q)) {
-                        Map<String, Object> u = new LinkedHashMap<>();
-                        u.put("id", a.id);
-                        u.put("username", a.username);
-                        u.put("avatar", a.avatar);
-                        u.put("sex", a.gender);
-                        u.put("signature", a.signature);
-                        list.add(u);
+                        list.add(publicUserJson(req, a));
                     }
                 }
             } else if ("activity".equals(type) || "topic".equals(type)) {
@@ -1692,6 +1776,19 @@ public final class BackendServer {
             store.unfollow(me, id);
             return Resp.json(error(0, "ok"));
         }
+    }
+
+    /** author/{name}/: the books under that author's name. */
+    private Resp authorBooks(Req req, String author) {
+        List<Store.BookRec> works = new ArrayList<>();
+        synchronized (store) {
+            for (Store.BookRec b : store.books.values()) {
+                if (b.author.equals(author)) {
+                    works.add(b);
+                }
+            }
+        }
+        return bookPage(req, works);
     }
 
     /** Comments by others that answer one of the user's comments, newest first. */
