@@ -264,7 +264,7 @@ public class EditBookContentFragment extends BaseFragment {
         params.put("token", AccountPrefs.getToken());
         params.put("title", title);
         params.put("intro", "");
-        ApiHelper.getInstance().requestPost(tag, ApiUrls.getBookUrl() + book.getId() + "/add_volume/", params, volumeCallback);
+        ApiHelper.getInstance().requestPost(tag, ApiUrls.getBookFeedUrl() + book.getId() + "/add_volume/", params, volumeCallback);
     }
 
     void updateVolume(int volumeId, String title) {
@@ -282,7 +282,7 @@ public class EditBookContentFragment extends BaseFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", AccountPrefs.getToken());
         params.put("comment", comment);
-        ApiHelper.getInstance().requestPost(tag, ApiUrls.getBookUrl() + book.getId() + "/apply/", params, submitCallback);
+        ApiHelper.getInstance().requestPost(tag, ApiUrls.getBookFeedUrl() + book.getId() + "/apply/", params, submitCallback);
     }
 
     /**

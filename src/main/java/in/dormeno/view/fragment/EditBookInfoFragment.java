@@ -390,7 +390,7 @@ public class EditBookInfoFragment extends BaseFragment {
                 params.put("activity", String.valueOf(assembly.getId()));
             }
             params.put("intro", intro);
-            apiHelper.requestPost(tag, ApiUrls.getBookUrl() + "create/", params, new CreateBookCallback());
+            apiHelper.requestPost(tag, ApiUrls.getBookFeedUrl() + "create/", params, new CreateBookCallback());
         }
 
         @Override
