@@ -27,6 +27,8 @@ public class DormeNoAppLike extends BaseApplication {
 
     private static final String UPGRADE_APP_KEY = "YOUR_UPGRADE_APP_KEY";
 
+    private static final String STAT_APP_KEY = "YOUR_STAT_APP_KEY";
+
     private static DormeNoAppLike instance;
 
     private final Map<Integer, Counter> downloadingBooks = new HashMap<>();
@@ -50,6 +52,7 @@ public class DormeNoAppLike extends BaseApplication {
         final String appChannel = channel == null ? DEFAULT_CHANNEL : channel;
         SettingsPrefs settings = SettingsPrefs.getInstance(this);
         StatisticsManager.getInstance().init(this, appChannel, false, settings.isEnableStat());
+        StatisticsManager.getInstance().setAppKey(STAT_APP_KEY);
         UpgradeManager.init(this, UPGRADE_APP_KEY, settings.isTestServer());
         UpgradeManager.setChannel(appChannel);
         // AdTracker sends its first event on the calling thread.

@@ -20,18 +20,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import in.dormeno.backendstub.BackendServer;
 
 /**
- * The start: does the host's part under Robolectric. It points the app's own "api" preferences at the
- * backend (-Dbackend=http://127.0.0.1:PORT, or a stand-in started here), starts the manifest's launcher
- * activity, lets the main looper and the network run until each screen settles, follows every activity
- * the app starts, and prints each screen's class and the visible text of its views.
+ * The start: does the host's part under Robolectric. Before the application is created
+ * (TestDormeNoAppLike) it grants the manifest's permissions and points the app's own "api" preferences
+ * at the backend (-Dbackend=http://127.0.0.1:PORT, or a stand-in started here); then it starts the
+ * manifest's launcher activity, lets the main looper and the network run until each screen settles,
+ * follows every activity the app starts, and prints each screen's class and the visible text of its views.
+ * A test that goes through launch has Robolectric create the application lazily, so that launch creates
+ * it after the backend is known; otherwise Robolectric creates it before the test and it gets a stand-in
+ * of its own, until a test points it elsewhere.
  * Run: mvn -q test -Dtest=AppStart [-Dbackend=http://127.0.0.1:8090]
  */
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
@@ -40,6 +47,12 @@ public class AppStart {
 
     /** The statistics, upgrade and author-studio ("pencil") keys, which take a base URL with a trailing slash. */
     private static final String[] SLASHED_KEYS = {"stat", "stat_gate", "upgrade", "upgrade_gate", "pencil"};
+
+    /** The backend that launch hands the application it creates. */
+    private static String launchBackend;
+
+    /** The stand-in started for an application that was given no backend. */
+    private static BackendServer ownBackend;
 
     @Test
     public void start() throws Exception {
@@ -61,7 +74,9 @@ public class AppStart {
 
     /** Starts the launcher activity and follows started activities, at most maxScreens of them. */
     public static Activity launch(String backend, int maxScreens) {
+        launchBackend = backend;
         Application app = RuntimeEnvironment.getApplication();
+        launchBackend = null;
         installProviders(app);
         grantPermissions(app);
         pointAt(app, backend);
@@ -78,6 +93,33 @@ public class AppStart {
             showPages(current);
         }
         return current;
+    }
+
+    /**
+     * The host's configuration, before the application starts: the backend that launch was given, else
+     * -Dbackend, else a stand-in started for this application (an application created by a test that
+     * has not started its own backend yet).
+     */
+    static void configure(Application app) {
+        String backend = launchBackend != null ? launchBackend : System.getProperty("backend");
+        if (backend == null || backend.isEmpty()) {
+            try {
+                ownBackend = BackendServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            ownBackend.setQuiet(true);
+            backend = ownBackend.getBaseUrl();
+        }
+        grantPermissions(app);
+        pointAt(app, backend);
+    }
+
+    static void stopOwnBackend() {
+        if (ownBackend != null) {
+            ownBackend.stop();
+            ownBackend = null;
+        }
     }
 
     /** Selects each page (tab) of the screen's first ViewPager in turn and prints what that page shows. */

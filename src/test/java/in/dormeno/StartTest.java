@@ -10,11 +10,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import in.dormeno.backendstub.BackendServer;
 import in.dormeno.view.activity.MainActivity;
 
 /** The start (J01): from the launcher through the splash and its ad screen to the main tabs. */
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

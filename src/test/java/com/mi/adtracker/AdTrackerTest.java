@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -26,10 +27,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import in.dormeno.AppStart;
+import in.dormeno.backendstub.BackendServer;
+
 /**
- * The ad tracker's requests: each event goes to the tracking address (the "ad_tracker" key of the
- * "api" preferences) as an encoded JSON payload in its j parameter.
+ * The ad tracker's requests: each event, from the application's start on, goes to the tracking
+ * address (the "ad_tracker" key of the "api" preferences) as an encoded JSON payload in its j parameter.
  */
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)
 public class AdTrackerTest {
 
@@ -37,14 +42,17 @@ public class AdTrackerTest {
     private final List<String> hits = Collections.synchronizedList(new ArrayList<String>());
     private volatile int status = 200;
 
-    @Before
-    public void startServer() throws IOException, InterruptedException {
-        // the application's own start-up event goes to the default address first
+    /** The application's start sends its ini event on a thread of its own; waits for it. */
+    private static void joinStartThread() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().equals("AdTracker.init")) {
                 thread.join();
             }
         }
+    }
+
+    @Before
+    public void startServer() throws IOException, InterruptedException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/1px.gif", exchange -> {
             hits.add(Uri.parse(exchange.getRequestURI().toString()).getQueryParameter("j"));
@@ -52,9 +60,6 @@ public class AdTrackerTest {
             exchange.close();
         });
         server.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("api", Context.MODE_PRIVATE).edit()
-                .putString("ad_tracker", "http://127.0.0.1:" + server.getAddress().getPort()
-                        + "/1px.gif?ac=gm_adtracker&j=").commit();
     }
 
     @After
@@ -63,26 +68,42 @@ public class AdTrackerTest {
     }
 
     @Test
-    public void initAndEventsSendTheirEncodedRequest() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(AdTracker.init(app, "test_channel"));
-        assertTrue(AdTracker.requestAd());
+    public void theStartSendsItsIniEventToTheConfiguredTracker() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        backend.setQuiet(true);
+        try {
+            AppStart.launch(backend.getBaseUrl(), 1);
+            joinStartThread();
+            Application app = RuntimeEnvironment.getApplication();
+            assertTrue(AdTracker.requestAd());
 
-        assertEquals(2, hits.size());
-        JSONObject ini = decode(hits.get(0));
-        assertEquals("ini", ini.getString("t"));
-        assertEquals("test_channel", ini.getString("ch"));
-        assertEquals("a", ini.getString("pl"));
-        assertEquals(app.getPackageName(), ini.getString("pn"));
-        assertEquals(String.valueOf(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), 0).versionCode), ini.getString("v"));
-        assertEquals("req_ad", decode(hits.get(1)).getString("t"));
+            List<String> sent;
+            synchronized (backend.getStore()) {
+                sent = new ArrayList<>(backend.getStore().adTrackerHits);
+            }
+            assertEquals(2, sent.size());
+            JSONObject ini = decode(sent.get(0));
+            assertEquals("ini", ini.getString("t"));
+            assertEquals("official", ini.getString("ch"));
+            assertEquals("a", ini.getString("pl"));
+            assertEquals(app.getPackageName(), ini.getString("pn"));
+            assertEquals(String.valueOf(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), 0).versionCode), ini.getString("v"));
+            assertEquals("req_ad", decode(sent.get(1)).getString("t"));
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test
     public void aFailedInitIsTriedThreeTimesAndBlocksLaterEvents() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        joinStartThread();
+        app.getSharedPreferences("api", Context.MODE_PRIVATE).edit()
+                .putString("ad_tracker", "http://127.0.0.1:" + server.getAddress().getPort()
+                        + "/1px.gif?ac=gm_adtracker&j=").commit();
         status = 500;
-        assertFalse(AdTracker.init(RuntimeEnvironment.getApplication(), "test_channel"));
+        assertFalse(AdTracker.init(app, "test_channel"));
         assertEquals(3, hits.size());
 
         assertFalse(AdTracker.showAd());
