@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import in.dormeno.AppStart;
 import in.dormeno.app.R;
@@ -25,8 +24,6 @@ import in.dormeno.model.bean.Book;
 import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.view.fragment.SubscribeFragment;
 
-// the book page blurs its cover from the pixels, which only native graphics keep
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class SelectSubscribeActivityTest {
 
