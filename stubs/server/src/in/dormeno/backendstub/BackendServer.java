@@ -6,7 +6,9 @@
  * a book's detail, volumes, chapter list and chapter content for the reader, in the JSON shapes the app's parsers
  * read, from the state that Store keeps, and the wallet, gold goods, VIP cards, check-in and daily
  * tasks, achievements and medals, the free and VIP squares, push sign-up, phone login, registration by SMS code, renaming and push settings, other users' profiles,
- * follows and fans, comment logs and message talks, a work's forum (posts, adding a post), favourite
+ * wallet records and monthly income, the mall (items, buying with coins, holdings, vouchers), newly
+ * reached achievements and the worn medal, levels, signature, log-out, password reset, phone and
+ * third-party binding, follows and fans, comment logs and message talks and conversations, a work's forum (posts, adding a post), favourite
  * lists, tips and gold awards to a book, and the author studio (cover upload, my books, a new
  * book, saving a draft and publishing it to a volume). Payment answers unpaid unless the account's own balance
  * covers the price; ads are all switched off. It also stands in for the statistics, upgrade and
@@ -76,6 +78,8 @@ public final class BackendServer {
     private static final Pattern USER_PAGE =
             Pattern.compile("^/user/(\\d+)/(profile|friend|fans|follow|unfollow|relationship|work)/$");
     private static final Pattern COMMENT_LOG = Pattern.compile("^/v3/post/(\\d+)/(send_log|recive_log)/$");
+    private static final Pattern SHOP_BUY = Pattern.compile("^/shop/shop/(\\d+)/buy/$");
+    private static final Pattern SHOP_HOLD = Pattern.compile("^/shop/store/(\\d+)/my_hold/$");
 
     private final HttpServer http;
     private final Store store;
@@ -362,6 +366,20 @@ public final class BackendServer {
                 return register(req);
             case "/update_user/":
                 return updateUser(req);
+            case "/logout/":
+                return logout(req);
+            case "/reset_password/":
+                return resetPassword(req);
+            case "/levels/":
+                return levels(req);
+            case "/change_phone/":
+                return changePhone(req);
+            case "/v3/user_mobile/":
+                return userMobile(req);
+            case "/account_binding/":
+                return bindAccount(req);
+            case "/account_unbundling/":
+                return unbindAccount(req);
             case "/update_push_settings/":
                 return updatePushSettings(req);
             case "/recommend/":
@@ -416,6 +434,18 @@ public final class BackendServer {
                 return dataList(store.vipPrivileges);
             case "/user/wallet/":
                 return wallet(req);
+            case "/user/monthlybalance/":
+                return monthlyBalance(req);
+            case "/user/gold_record/":
+                return walletRecords(req, "gold");
+            case "/user/detail/":
+                return walletRecords(req, "coin");
+            case "/shop/shop/":
+                synchronized (store) {
+                    return Resp.json(page(store.shopItems, req, 99999));
+                }
+            case "/shop/store/info/":
+                return holdings(req);
             case "/check_in/":
                 return checkIn(req);
             case "/spbook/":
@@ -424,14 +454,20 @@ public final class BackendServer {
                 return squareBooks(req, true);
             case "/medal/":
                 return medals(req, null);
+            case "/medal/adorn/":
+                return adornMedal(req);
             case "/device_signup/":
                 return deviceSignup(req);
             case "/push_settings/":
                 return pushSettings(req);
             case "/task/task_list/":
                 return taskList(req);
+            case "/task/show/":
+                return taskShow(req);
             case "/message_interface/":
                 return talkList(req);
+            case "/message_content/":
+                return talk(req);
             case "/tunnel/":
                 return upload(req);
             case "/submit/book/":
@@ -486,6 +522,12 @@ public final class BackendServer {
         }
         if ((m = COMMENT_LOG.matcher(p)).matches()) {
             return commentLog(req, Integer.parseInt(m.group(1)), "send_log".equals(m.group(2)));
+        }
+        if ((m = SHOP_BUY.matcher(p)).matches()) {
+            return buyShopItem(req, Integer.parseInt(m.group(1)));
+        }
+        if ((m = SHOP_HOLD.matcher(p)).matches()) {
+            return vouchers(req, Integer.parseInt(m.group(1)));
         }
         if ((m = USER_MEDALS.matcher(p)).matches()) {
             return medals(req, Integer.parseInt(m.group(1)));
@@ -710,9 +752,28 @@ public final class BackendServer {
         u.put("fans_url", req.base + "/user/" + a.id + "/fans/");
         u.put("checkin_count", a.checkinCount);
         u.put("checkin_date", a.checkinDate);
-        u.put("archieve", "0");
-        u.put("medals", "0");
-        u.put("tasks", "0");
+        int achieved = store.achievedCount(a);
+        u.put("archieve", String.valueOf(achieved));
+        // each achievement earns its medal
+        u.put("medals", String.valueOf(achieved));
+        // the daily tasks done today: the check-in is the one daily task
+        u.put("tasks", store.checkedInOn(a, System.currentTimeMillis()) ? "1" : "0");
+        u.put("adorn_medal", a.adornMedal == 0 ? "" : req.base + "/medal_icon/" + a.adornMedal + ".png");
+        u.put("follow_count", a.following.size());
+        u.put("fans_count", store.fansOf(a.id).size());
+        u.put("comment_recive", receivedComments(a.id).size());
+        int works = 0;
+        for (Store.BookRec b : store.books.values()) {
+            if (b.ownerId == a.id) {
+                works++;
+            }
+        }
+        u.put("work_count", works);
+        int level = store.level(a);
+        int next = Math.min(level + 1, Store.LEVELS.length - 1);
+        u.put("level", Store.LEVELS[level][0]);
+        u.put("exp", store.exp(a));
+        u.put("level_exp", Math.max(Integer.parseInt(Store.LEVELS[next][2]), store.exp(a)));
         u.put("update_username", a.renamesLeft);
         Map<String, Object> nested = new LinkedHashMap<>();
         nested.put("update_username", a.renamesLeft);
@@ -745,7 +806,7 @@ public final class BackendServer {
                 return Resp.json(403, error(403, "invalid token"));
             }
             List<Object> list = new ArrayList<>();
-            for (String channel : new String[]{"phone", "wechat", "weibo", "qq"}) {
+            for (String channel : new String[]{"phone", "weixin", "weibo", "qq"}) {
                 Map<String, Object> s = new LinkedHashMap<>();
                 s.put("channel", channel);
                 s.put("binding", a.boundChannels.contains(channel));
@@ -766,14 +827,22 @@ public final class BackendServer {
         }
     }
 
-    /** Sends a registration code (kept in the store); code 31 when the mobile already has an account. */
+    /**
+     * Sends a code (kept in the store). For a new mobile (no type, "register" or "bind") code 31
+     * when the mobile already has an account; for "reset_password" and "check_user" code 404 when
+     * it has none.
+     */
     private Resp sms(Req req) {
         String mobile = req.param("mobile");
         if (mobile.isEmpty()) {
             return Resp.json(error(1, "no mobile"));
         }
+        boolean existing = "reset_password".equals(req.param("type")) || "check_user".equals(req.param("type"));
         synchronized (store) {
-            if (store.accountByMobile(mobile) != null) {
+            if (existing && store.accountByMobile(mobile) == null) {
+                return Resp.json(error(404, "no account with this mobile"));
+            }
+            if (!existing && store.accountByMobile(mobile) != null) {
                 return Resp.json(error(31, "mobile already registered"));
             }
             store.sendSmsCode(mobile);
@@ -799,12 +868,23 @@ public final class BackendServer {
         }
     }
 
-    /** Renames the account (JSON body token + username) while it has a rename left; 9 for a taken name. */
+    /**
+     * Saves a new signature (form token + signature, at most 50 characters; answers the user JSON),
+     * or renames the account (JSON body token + username) while it has a rename left; 9 for a
+     * taken name.
+     */
     private Resp updateUser(Req req) {
         synchronized (store) {
             Store.Account a = store.accountByToken(req.param("token"));
             if (a == null) {
                 return Resp.json(403, error(403, "invalid token"));
+            }
+            if (req.params.containsKey("signature")) {
+                if (req.param("signature").length() > 50) {
+                    return Resp.json(400, error(400, "the signature is longer than 50 characters"));
+                }
+                a.signature = req.param("signature");
+                return Resp.json(userJson(req, a));
             }
             String name = req.param("username");
             if (name.isEmpty() || a.renamesLeft <= 0) {
@@ -818,6 +898,148 @@ public final class BackendServer {
             a.username = name;
             a.renamesLeft--;
             return Resp.json(error(0, "user name changed"));
+        }
+    }
+
+    /** Logs the token's account out: its token stops working, the next login gets a new one. */
+    private Resp logout(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            a.token = java.util.UUID.randomUUID().toString();
+            return Resp.json(error(0, "logged out"));
+        }
+    }
+
+    /** Sets a new password (mobile, code sent with type reset_password, password); 400 for a wrong code. */
+    private Resp resetPassword(Req req) {
+        synchronized (store) {
+            String mobile = req.param("mobile");
+            Store.Account a = store.accountByMobile(mobile);
+            if (a == null) {
+                return Resp.json(404, error(404, "no account with this mobile"));
+            }
+            if (!store.checkSmsCode(mobile, req.param("code"))) {
+                return Resp.json(400, error(6, "wrong verification code"));
+            }
+            if (req.param("password").isEmpty()) {
+                return Resp.json(400, error(1, "no password"));
+            }
+            a.password = req.param("password");
+            store.smsCodes.remove(mobile);
+            return Resp.json(error(0, "password changed"));
+        }
+    }
+
+    /** The account's level, the next one, its experience and the table of levels. */
+    private Resp levels(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            int level = store.level(a);
+            int next = Math.min(level + 1, Store.LEVELS.length - 1);
+            int exp = store.exp(a);
+            List<Object> levels = new ArrayList<>();
+            for (int i = 0; i < Store.LEVELS.length; i++) {
+                Map<String, Object> l = new LinkedHashMap<>();
+                l.put("level_name", Store.LEVELS[i][0]);
+                l.put("level_brief_text", Store.LEVELS[i][1]);
+                l.put("level_intro_text", "From " + Store.LEVELS[i][2] + " exp");
+                l.put("level_exp", Integer.parseInt(Store.LEVELS[i][2]));
+                l.put("order", i + 1);
+                levels.add(l);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("user_level", Store.LEVELS[level][0]);
+            m.put("user_next_level", Store.LEVELS[next][0]);
+            m.put("user_exp", String.valueOf(exp));
+            m.put("level_exp", Math.max(Integer.parseInt(Store.LEVELS[next][2]), exp));
+            m.put("levels", levels);
+            return Resp.json(m);
+        }
+    }
+
+    /**
+     * Binds a new mobile to the token's account (phone, code sent to it): 31 when another account
+     * has it, 6 for a wrong code.
+     */
+    private Resp changePhone(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            String phone = req.param("phone");
+            Store.Account owner = store.accountByMobile(phone);
+            if (owner != null && owner != a) {
+                return Resp.json(error(31, "mobile already registered"));
+            }
+            if (!store.checkSmsCode(phone, req.param("code"))) {
+                return Resp.json(error(6, "wrong verification code"));
+            }
+            a.mobile = phone;
+            a.boundChannels.add("phone");
+            store.smsCodes.remove(phone);
+            return Resp.json(error(0, "mobile bound"));
+        }
+    }
+
+    private Resp userMobile(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("mobile", a.mobile);
+            return Resp.json(m);
+        }
+    }
+
+    /**
+     * Binds a third-party account (platform qq, weixin or weibo) to the token's account; with
+     * inquire=-1 only asks whether it may (code 3 when that platform is already bound).
+     */
+    private Resp bindAccount(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            String platform = req.param("platform");
+            if (!java.util.Arrays.asList("qq", "weixin", "weibo").contains(platform)) {
+                return Resp.json(error(3, "unknown platform"));
+            }
+            if (a.boundChannels.contains(platform)) {
+                return Resp.json(error(3, "this platform is already bound"));
+            }
+            if (!"-1".equals(req.param("inquire"))) {
+                a.boundChannels.add(platform);
+            }
+            return Resp.json(error(0, "ok"));
+        }
+    }
+
+    /** Unbinds a third-party account (state: the platform); the account must keep a bound phone. */
+    private Resp unbindAccount(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            String platform = req.param("state");
+            if ("phone".equals(platform) || !a.boundChannels.contains(platform)) {
+                return Resp.json(error(3, "this platform is not bound"));
+            }
+            if (!a.boundChannels.contains("phone")) {
+                return Resp.json(error(3, "bind a phone first"));
+            }
+            a.boundChannels.remove(platform);
+            return Resp.json(error(0, "unbound"));
         }
     }
 
@@ -1108,6 +1330,123 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * One month's author income (POST token, year, month): chapter sales, tips and awards, site
+     * rewards and withdrawals, in yuan, in the order the app reads them. The stand-in pays no site
+     * rewards and makes no withdrawals.
+     */
+    private Resp monthlyBalance(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            java.util.Calendar from = java.util.Calendar.getInstance();
+            from.clear();
+            from.set(req.intParam("year", 0), req.intParam("month", 0) - 1, 1);
+            java.util.Calendar to = (java.util.Calendar) from.clone();
+            to.add(java.util.Calendar.MONTH, 1);
+            List<Object> results = new ArrayList<>();
+            for (String kind : new String[]{"sub", "reward", "website", "forward"}) {
+                int cents = 0;
+                for (Store.RecordRec r : store.recordsOf(a, kind)) {
+                    if (r.time >= from.getTimeInMillis() && r.time < to.getTimeInMillis()) {
+                        cents += r.amount;
+                    }
+                }
+                Map<String, Object> money = new LinkedHashMap<>();
+                money.put("money", cents / 100.0);
+                results.add(money);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("results", results);
+            return Resp.json(m);
+        }
+    }
+
+    /** The token's gold or coin records, newest first, paged. */
+    private Resp walletRecords(Req req, String currency) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            List<Object> list = new ArrayList<>();
+            for (Store.RecordRec r : store.recordsOf(a, currency)) {
+                Map<String, Object> e = new LinkedHashMap<>();
+                if ("gold".equals(currency)) {
+                    e.put("gold", (r.amount > 0 ? "+" : "") + r.amount);
+                    e.put("reason", r.reason);
+                } else {
+                    // the app shows a coin record as spent when its sender is the account itself
+                    e.put("coin", Math.abs(r.amount));
+                    e.put("sender", String.valueOf(r.senderId));
+                    e.put("detail", r.reason);
+                }
+                e.put("updated_time", r.time);
+                list.add(e);
+            }
+            return Resp.json(page(list, req, 10));
+        }
+    }
+
+    /** Buys units (quantity) of a mall item with the token's own coins; code 1 when refused. */
+    private Resp buyShopItem(Req req, int itemId) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            String refused = store.buyShopItem(a, itemId, req.intParam("quantity", 0));
+            return Resp.json(refused == null ? error(0, "ok") : error(1, refused));
+        }
+    }
+
+    /** The mall items the token's account holds, as a bare array of {commodity, count}. */
+    private Resp holdings(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            Map<Integer, Integer> counts = new LinkedHashMap<>();
+            for (Store.VoucherRec v : a.vouchers) {
+                counts.put(v.itemId, counts.containsKey(v.itemId) ? counts.get(v.itemId) + 1 : 1);
+            }
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<Integer, Integer> e : counts.entrySet()) {
+                Map<String, Object> holding = new LinkedHashMap<>();
+                holding.put("commodity", store.shopItem(e.getKey()));
+                holding.put("count", e.getValue());
+                list.add(holding);
+            }
+            return Resp.json(list);
+        }
+    }
+
+    /** The token's vouchers of one mall item, paged. */
+    private Resp vouchers(Req req, int itemId) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            Map<String, Object> item = store.shopItem(itemId);
+            List<Object> list = new ArrayList<>();
+            for (Store.VoucherRec v : a.vouchers) {
+                if (v.itemId == itemId) {
+                    Map<String, Object> e = new LinkedHashMap<>();
+                    e.put("source", v.source);
+                    e.put("category", item == null ? "" : item.get("category"));
+                    e.put("is_used", v.used);
+                    e.put("overdue_time", v.overdueTime);
+                    list.add(e);
+                }
+            }
+            return Resp.json(page(list, req, 10));
+        }
+    }
+
     /** A check-in (POST token): recorded once a day, code 30 after that; it grants no currency. */
     private Resp checkIn(Req req) {
         synchronized (store) {
@@ -1122,6 +1461,14 @@ public final class BackendServer {
             m.put("coin", 0);
             m.put("check_in_count", a.checkinCount);
             m.put("check_in_u_count", a.checkinCount);
+            // the reward screen's texts: the check-ins so far and the (nil) reward of each of the next five days
+            Map<String, Object> text = new LinkedHashMap<>();
+            text.put("top_text", "Checked in " + a.checkinCount + (a.checkinCount == 1 ? " day" : " days"));
+            text.put("coin_mid", "0");
+            for (int i = 1; i <= 5; i++) {
+                text.put("coin_" + i, "0");
+            }
+            m.put("text", text);
             return Resp.json(m);
         }
     }
@@ -1236,8 +1583,60 @@ public final class BackendServer {
             resp.put("user_medals_count", got.size());
             resp.put("user_unget", unget);
             resp.put("user_unget_count", unget.size());
-            // the stand-in keeps no adorned medal
-            resp.put("user_adorn_medal", 0);
+            resp.put("user_adorn_medal", a.adornMedal);
+            return Resp.json(resp);
+        }
+    }
+
+    /** Wears (method ADORN) one of the token's earned medals, or takes it off (UNADORN). */
+    private Resp adornMedal(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            int medal = req.intParam("medal", 0);
+            if ("UNADORN".equals(req.param("method"))) {
+                if (a.adornMedal == medal) {
+                    a.adornMedal = 0;
+                }
+                return Resp.json(error(0, "Medal taken off"));
+            }
+            for (String[] m : Store.ACHIEVEMENTS) {
+                if (Integer.parseInt(m[0]) == medal && store.progress(a, m[3]) >= Integer.parseInt(m[4])) {
+                    a.adornMedal = medal;
+                    return Resp.json(error(0, "Medal worn"));
+                }
+            }
+            return Resp.json(error(1, "This medal is not earned yet"));
+        }
+    }
+
+    /** The achievements the token's account reached since it last asked, each announced once. */
+    private Resp taskShow(Req req) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            List<Object> data = new ArrayList<>();
+            for (Integer id : store.newAchievements(a)) {
+                for (String[] m : Store.ACHIEVEMENTS) {
+                    if (Integer.parseInt(m[0]) == id) {
+                        Map<String, Object> e = new LinkedHashMap<>();
+                        e.put("task_id", id);
+                        e.put("status_id", String.valueOf(id));
+                        e.put("task_name", m[1]);
+                        e.put("task_instruction", m[2]);
+                        e.put("task_conrats", "Medal earned: " + m[1]);
+                        e.put("task_image", req.base + "/medal_icon/" + id + ".png");
+                        data.add(e);
+                    }
+                }
+            }
+            Map<String, Object> resp = new LinkedHashMap<>();
+            resp.put("count", data.size());
+            resp.put("data", data);
             return Resp.json(resp);
         }
     }
@@ -1601,8 +2000,8 @@ public final class BackendServer {
         u.put("gender", a.gender);
         u.put("birthday", a.birthday);
         u.put("signature", a.signature);
-        u.put("medals", "0");
-        u.put("adorn_medal", "");
+        u.put("medals", String.valueOf(store.achievedCount(a)));
+        u.put("adorn_medal", a.adornMedal == 0 ? "" : req.base + "/medal_icon/" + a.adornMedal + ".png");
         String base = req.base + "/user/" + a.id;
         u.put("profile_url", base + "/profile/");
         u.put("friend_url", base + "/friend/");
@@ -1795,6 +2194,56 @@ public final class BackendServer {
             m.put("count", talks.size());
             m.put("all_count", allUnread);
             m.put("talk_list", talks);
+            return Resp.json(m);
+        }
+    }
+
+    /**
+     * One conversation (POST token, other_id; query start and end, else the last 10): its messages
+     * oldest first between those places, the count of all of them and both users. The other's
+     * messages shown are marked read.
+     */
+    private Resp talk(Req req) {
+        synchronized (store) {
+            Store.Account me = store.accountByToken(req.param("token"));
+            if (me == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            Store.Account other = store.accounts.get(req.intParam("other_id", -1));
+            if (other == null) {
+                return Resp.json(404, error(404, "no such user"));
+            }
+            List<Store.MessageRec> all = new ArrayList<>();
+            for (Store.MessageRec msg : store.messages) {
+                if ((msg.fromId == me.id && msg.toId == other.id) || (msg.fromId == other.id && msg.toId == me.id)) {
+                    all.add(msg);
+                }
+            }
+            Collections.sort(all, new Comparator<Store.MessageRec>() {
+                @Override
+                public int compare(Store.MessageRec a, Store.MessageRec b) {
+                    return Long.compare(a.createdTime, b.createdTime);
+                }
+            });
+            int end = Math.min(all.size(), req.intParam("end", all.size()));
+            int start = Math.max(0, Math.min(end, req.intParam("start", end - 10)));
+            List<Object> list = new ArrayList<>();
+            for (Store.MessageRec msg : all.subList(start, end)) {
+                if (msg.toId == me.id) {
+                    msg.read = true;
+                }
+                Map<String, Object> e = new LinkedHashMap<>();
+                e.put("content", msg.content);
+                e.put("created_time", msg.createdTime);
+                e.put("expand", "");
+                e.put("view_type", 0);
+                list.add(e);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("all_count", all.size());
+            m.put("me", publicUserJson(req, me));
+            m.put("other", publicUserJson(req, other));
+            m.put("message_list", list);
             return Resp.json(m);
         }
     }

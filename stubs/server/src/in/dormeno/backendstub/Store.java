@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (see BackendServer): the state it serves from. Books, volumes,
- * chapters, accounts, shelves, follows, comments, messages and the start-up settings live here in memory, loaded from
+ * chapters, accounts, shelves, follows, comments, messages, wallet records, the mall and its vouchers and the start-up settings live here in memory, loaded from
  * seed-books.json, and the handlers read and change them; so do the statistics config, the
  * upgrade offer and what the statistics, upgrade and ad-tracking endpoints received. It grants
  * no currency or VIP by itself: balances start at the seeded value (0 unless a seed or a test
@@ -120,6 +120,34 @@ public final class Store {
         public String pushId = "";
         /** Ids of the accounts this account follows; its fans are the accounts that follow it. */
         public Set<Integer> following = new LinkedHashSet<>();
+        /** The medal the account wears (medal/adorn/), 0 for none. */
+        public int adornMedal;
+        /** Medal ids of the achievements task/show/ has already announced. */
+        public Set<Integer> shownAchievements = new LinkedHashSet<>();
+        /** The mall items bought, one voucher per unit. */
+        public List<VoucherRec> vouchers = new ArrayList<>();
+    }
+
+    /** One unit of a mall item an account bought: valid until overdueTime. */
+    public static final class VoucherRec {
+        public int itemId;
+        public String source;
+        public long overdueTime;
+        public boolean used;
+    }
+
+    /**
+     * A change of an account's coin or gold (currency "coin"/"gold", amount below 0 when spent, by
+     * senderId), or an author's income from one of their books in cents ("sub" chapter sales,
+     * "reward" tips and awards).
+     */
+    public static final class RecordRec {
+        public int accountId;
+        public String currency;
+        public int amount;
+        public int senderId;
+        public String reason;
+        public long time;
     }
 
     /** A comment on a book's forum; replyTo is the id of the comment it answers, 0 for none. */
@@ -150,6 +178,10 @@ public final class Store {
     public final List<String> uploads = new ArrayList<>();
     public final Map<Integer, CommentRec> comments = new LinkedHashMap<>();
     public final List<MessageRec> messages = new ArrayList<>();
+    /** The wallet records of all accounts, oldest first. */
+    public final List<RecordRec> records = new ArrayList<>();
+    /** The mall's items, in the app's JSON names (id, name, category, descriptions, period, price, price_type). */
+    public final List<Map<String, Object>> shopItems = new ArrayList<>();
     public final List<Map<String, Object>> splashes = new ArrayList<>();
     public final List<Map<String, Object>> assemblies = new ArrayList<>();
     public final List<Map<String, Object>> subjects = new ArrayList<>();
@@ -291,6 +323,11 @@ public final class Store {
                         account.following.add(intOf(id));
                     }
                 }
+                if (a.get("bound") != null) {
+                    for (Object channel : (List<Object>) a.get("bound")) {
+                        account.boundChannels.add(strOf(channel));
+                    }
+                }
                 s.accounts.put(account.id, account);
             }
         }
@@ -328,6 +365,11 @@ public final class Store {
         copyMaps(seed.get("goods"), s.goods);
         copyMaps(seed.get("vip_cards"), s.vipCards);
         copyMaps(seed.get("vip_privileges"), s.vipPrivileges);
+        copyMaps(seed.get("shop_items"), s.shopItems);
+        // what a seeded account achieved before the stand-in started is not announced again
+        for (Account a : s.accounts.values()) {
+            s.newAchievements(a);
+        }
         if (seed.get("shield_words") != null) {
             for (Object w : (List<Object>) seed.get("shield_words")) {
                 s.shieldWords.add(strOf(w));
@@ -547,8 +589,139 @@ public final class Store {
             }
             a.coin -= c.price;
         }
+        spent(a, "gold".equals(currency) ? "gold" : "coin", c.price, "Chapter: " + c.title, books.get(c.bookId), "sub");
         a.purchasedChapters.add(chapterId);
         return null;
+    }
+
+    /** Adds a wallet record for the account (see RecordRec). */
+    public synchronized void record(int accountId, String currency, int amount, int senderId, String reason) {
+        RecordRec r = new RecordRec();
+        r.accountId = accountId;
+        r.currency = currency;
+        r.amount = amount;
+        r.senderId = senderId;
+        r.reason = reason;
+        r.time = System.currentTimeMillis();
+        records.add(r);
+    }
+
+    /** An account's records in one currency, newest first. */
+    public synchronized List<RecordRec> recordsOf(Account a, String currency) {
+        List<RecordRec> list = new ArrayList<>();
+        for (RecordRec r : records) {
+            if (r.accountId == a.id && r.currency.equals(currency)) {
+                list.add(0, r);
+            }
+        }
+        return list;
+    }
+
+    /** Spent coin or gold, recorded for the buyer; the book's author earns it (a gold is 10 cents, a coin 1). */
+    private void spent(Account a, String currency, int amount, String reason, BookRec book, String income) {
+        record(a.id, currency, -amount, a.id, reason);
+        if (book != null && book.ownerId != 0 && accounts.containsKey(book.ownerId)) {
+            int cents = "gold".equals(currency) ? amount * 10 : amount;
+            accounts.get(book.ownerId).earnings += cents;
+            record(book.ownerId, income, cents, a.id, reason);
+        }
+    }
+
+    public synchronized Map<String, Object> shopItem(int id) {
+        for (Map<String, Object> item : shopItems) {
+            if (intOf(item.get("id")) == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Buys units of a mall item with the account's own coins, one voucher each, valid until the
+     * midnight after today plus the item's period less one day. Returns null on success, or the
+     * reason it was refused; the price is never waived.
+     */
+    public synchronized String buyShopItem(Account a, int itemId, int quantity) {
+        Map<String, Object> item = shopItem(itemId);
+        if (item == null) {
+            return "no such item";
+        }
+        if (quantity < 1) {
+            return "invalid quantity";
+        }
+        int total = (int) (((Number) item.get("price")).floatValue() * quantity);
+        if (a.coin < total) {
+            return "Not enough coins";
+        }
+        a.coin -= total;
+        spent(a, "coin", total, "Mall: " + item.get("name") + " x" + quantity, null, null);
+        java.util.Calendar until = java.util.Calendar.getInstance();
+        until.set(java.util.Calendar.HOUR_OF_DAY, 24);
+        until.set(java.util.Calendar.MINUTE, 0);
+        until.set(java.util.Calendar.SECOND, 0);
+        until.set(java.util.Calendar.MILLISECOND, 0);
+        until.add(java.util.Calendar.DAY_OF_YEAR, intOf(item.get("period")) - 1);
+        for (int i = 0; i < quantity; i++) {
+            VoucherRec v = new VoucherRec();
+            v.itemId = itemId;
+            v.source = "Mall";
+            v.overdueTime = until.getTimeInMillis();
+            a.vouchers.add(v);
+        }
+        return null;
+    }
+
+    /** The medal ids of the achievements the account has reached since they were last asked for. */
+    public synchronized List<Integer> newAchievements(Account a) {
+        List<Integer> reached = new ArrayList<>();
+        for (String[] m : ACHIEVEMENTS) {
+            int id = Integer.parseInt(m[0]);
+            if (progress(a, m[3]) >= Integer.parseInt(m[4]) && a.shownAchievements.add(id)) {
+                reached.add(id);
+            }
+        }
+        return reached;
+    }
+
+    /** The achievements the account has reached. */
+    public synchronized int achievedCount(Account a) {
+        int n = 0;
+        for (String[] m : ACHIEVEMENTS) {
+            if (progress(a, m[3]) >= Integer.parseInt(m[4])) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Levels: name, what each is called and the experience it starts at. */
+    public static final String[][] LEVELS = {
+            {"Lv.1", "Newcomer", "0"},
+            {"Lv.2", "Reader", "50"},
+            {"Lv.3", "Regular", "150"},
+            {"Lv.4", "Bookworm", "400"},
+            {"Lv.5", "Scholar", "1000"},
+    };
+
+    /** Experience: 10 for each check-in, 5 for each chapter bought, 2 for each comment. */
+    public synchronized int exp(Account a) {
+        int comments = 0;
+        for (CommentRec c : this.comments.values()) {
+            if (c.userId == a.id) {
+                comments++;
+            }
+        }
+        return a.checkinCount * 10 + a.purchasedChapters.size() * 5 + comments * 2;
+    }
+
+    /** The index in LEVELS of the account's level. */
+    public synchronized int level(Account a) {
+        int exp = exp(a);
+        int level = 0;
+        while (level + 1 < LEVELS.length && exp >= Integer.parseInt(LEVELS[level + 1][2])) {
+            level++;
+        }
+        return level;
     }
 
     /** Sets an account's balance: the only way the stand-in's accounts get currency. */
@@ -740,6 +913,7 @@ public final class Store {
             }
             a.coin -= amount;
         }
+        spent(a, "gold".equals(currency) ? "gold" : "coin", amount, "Support: " + b.title, b, "reward");
         b.belief += amount;
         return null;
     }
