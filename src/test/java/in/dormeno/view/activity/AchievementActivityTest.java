@@ -1,9 +1,12 @@
 package in.dormeno.view.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,10 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import in.dormeno.AppStart;
+import in.dormeno.app.R;
 import in.dormeno.backendstub.BackendServer;
 import in.dormeno.model.prefs.AccountPrefs;
 
-/** J25: a reader with books on the shelf has the shelf achievement and its medal, not the buying one. */
+/** J25: a reader with books on the shelf has the shelf achievement and its medal, not the buying one, and wears it. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementActivityTest {
 
@@ -56,5 +60,14 @@ public class AchievementActivityTest {
         assertTrue(earned, earned.contains("Collector"));
         assertFalse(earned, earned.contains("Patron"));
         assertTrue(AppStart.visibleText(medals.rvNoMedal).contains("First check-in"));
+
+        // the earned medal opens and is worn
+        medals.rvMedal.getChildAt(0).findViewById(R.id.rv_medal).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MedalInfoActivity info = Robolectric.buildActivity(MedalInfoActivity.class, next).setup().get();
+        info.findViewById(R.id.iv_adorn).performClick();
+        AppStart.settle(info);
+        assertEquals(3, server.getStore().accounts.get(1).adornMedal);
+        assertTrue(info.isFinishing());
     }
 }

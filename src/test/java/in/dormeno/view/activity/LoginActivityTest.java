@@ -1,9 +1,12 @@
 package in.dormeno.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.squareup.otto.Subscribe;
 
@@ -53,9 +56,8 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void phoneAndPasswordSignInStoresTheTokenAndAnnouncesIt() {
+    public void aWrongPasswordIsRefusedAResetOneSignsInAndIsAnnounced() {
         Store.Account account = server.getStore().accounts.get(1);
-        account.mobile = "13800000001";
         EventBusHelper.getInstance().register(this);
         // as a login-gated entry of MyStatusFragment opens it
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -66,7 +68,27 @@ public class LoginActivityTest {
         assertEquals(activity.getString(R.string.activity_login_third_party_cancel), ShadowToast.getTextOfLatestToast());
 
         activity.mobile.setText(account.mobile);
-        activity.passwordEdit.setText(account.password);
+        activity.passwordEdit.setText("notmypassword");
+        activity.findViewById(R.id.login).performClick();
+        AppStart.settle(activity);
+        assertFalse(AccountPrefs.isLoggedIn());
+
+        // forgotten: a code sent to the phone sets a new password
+        activity.findViewById(R.id.forget_password).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChangePasswordActivity reset = Robolectric.buildActivity(ChangePasswordActivity.class, next).setup().get();
+        reset.mobile.setText(account.mobile);
+        reset.findViewById(R.id.send_verify_code_button).performClick();
+        AppStart.settle(reset);
+        reset.verifyEdit.setText(server.getStore().smsCodes.get(account.mobile));
+        reset.password.setText("newpass123");
+        reset.confirmPassword.setText("newpass123");
+        reset.findViewById(R.id.confirm).performClick();
+        AppStart.settle(reset);
+        assertEquals("newpass123", account.password);
+        assertTrue(reset.isFinishing());
+
+        activity.passwordEdit.setText("newpass123");
         activity.findViewById(R.id.login).performClick();
         AppStart.settle(activity);
 

@@ -51,6 +51,12 @@ public class NRegisterActivity1Test {
         NRegisterActivity1 activity = Robolectric.buildActivity(NRegisterActivity1.class, next).setup().get();
         AppStart.settle(activity);
 
+        // a mobile that has an account gets no code
+        activity.mobileEdit.setText(server.getStore().accounts.get(1).mobile);
+        activity.sendVerifyButton.performClick();
+        AppStart.settle(activity);
+        assertTrue(server.getStore().smsCodes.isEmpty());
+
         activity.mobileEdit.setText("13900000002");
         activity.sendVerifyButton.performClick();
         AppStart.settle(activity);

@@ -1,8 +1,10 @@
 package in.dormeno.view.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +39,7 @@ public class NewMessageActivityTest {
     }
 
     @Test
-    public void listsTheTalksOfTheSignedInAccount() {
+    public void listsTheTalksOfTheSignedInAccountAndOpensOne() {
         Store store = server.getStore();
         AccountPrefs.setToken(store.accounts.get(1).token);
         // as MyStatusFragment.go_message_layout opens it
@@ -48,5 +50,14 @@ public class NewMessageActivityTest {
         assertTrue(shown, shown.contains(store.accounts.get(2).username));
         // the latest message of the talk, from the other account
         assertTrue(shown, shown.contains(store.messages.get(1).content));
+
+        // the talk opens on both messages, and the other's one is read now
+        activity.messageTalkListView.performItemClick(activity.messageTalkListView.getChildAt(0), 0, 0);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DialogActivity talk = Robolectric.buildActivity(DialogActivity.class, next).setup().get();
+        AppStart.settle(talk);
+        String said = AppStart.visibleText(talk.dialogListView);
+        assertTrue(said, said.contains(store.messages.get(0).content) && said.contains(store.messages.get(1).content));
+        assertTrue(store.messages.get(1).read);
     }
 }

@@ -1,6 +1,8 @@
 package in.dormeno.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +47,7 @@ public class UserActivityTest {
     }
 
     @Test
-    public void myPageOpensTheProfileWhereTheUserRenamesThemself() {
+    public void myPageOpensTheProfileWhereTheUserRenamesSignsAndLogsOut() {
         Application app = RuntimeEnvironment.getApplication();
         Store.Account account = server.getStore().accounts.get(1);
         AccountPrefs.setToken(account.token);
@@ -53,6 +56,9 @@ public class UserActivityTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
         AppStart.settle(host);
         assertTrue(AppStart.visibleText(my.getView()).contains(account.username));
+        // one fan (the writer follows the reader), the shelf medal
+        assertEquals("1", ((TextView) my.getView().findViewById(R.id.follow_count)).getText().toString());
+        assertEquals("1", ((TextView) my.getView().findViewById(R.id.medal_count)).getText().toString());
 
         my.getView().findViewById(R.id.avatar_layout).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -73,5 +79,26 @@ public class UserActivityTest {
         assertEquals(0, account.renamesLeft);
         assertEquals("NewName", AccountPrefs.getUsername());
         assertTrue(modify.isFinishing());
+
+        // a signature over 50 characters is refused, a shorter one kept
+        user.findViewById(R.id.signature_layout).performClick();
+        next = shadowOf(app).getNextStartedActivity();
+        SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class, next).setup().get();
+        signature.signatureEdit.setText("Reading by the sea every evening, in every weather, all year long.");
+        signature.findViewById(R.id.confirm).performClick();
+        AppStart.settle(signature);
+        assertEquals("", account.signature);
+        signature.signatureEdit.setText("Reading by the sea.");
+        signature.findViewById(R.id.confirm).performClick();
+        AppStart.settle(signature);
+        assertEquals("Reading by the sea.", account.signature);
+        assertEquals("Reading by the sea.", AccountPrefs.getSignature());
+
+        // logging out ends the token
+        String token = account.token;
+        user.findViewById(R.id.logout).performClick();
+        AppStart.settle(user);
+        assertFalse(AccountPrefs.isLoggedIn());
+        assertNotEquals(token, account.token);
     }
 }

@@ -1,6 +1,7 @@
 package in.dormeno.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -42,10 +43,13 @@ public class WalletActivityTest {
     }
 
     @Test
-    public void walletShowsTheServedBalance() {
+    public void walletShowsTheServedBalanceAndRecords() {
         Application app = RuntimeEnvironment.getApplication();
         Store.Account reader = server.getStore().accounts.get(1);
-        server.getStore().setBalance(reader.id, 7, 12);
+        // 20 coins go on a mall item and 5 gold on a chapter
+        server.getStore().setBalance(reader.id, 27, 17);
+        server.getStore().buyShopItem(reader, 1, 1);
+        server.getStore().buyChapter(reader, 10213, "gold");
         AccountPrefs.getPrefs().edit().putString("token", reader.token).commit();
         // the "My" tab refreshes the profile, then its wallet row opens the wallet
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -62,5 +66,17 @@ public class WalletActivityTest {
         assertEquals("7", wallet.coinCount.getText().toString());
         assertEquals(String.valueOf(12f), wallet.goldCount.getText().toString());
         assertEquals(app.getString(R.string.activity_wallet_balance, "0.00"), wallet.balance.getText().toString());
+
+        // the coin and gold records list what was spent
+        wallet.findViewById(R.id.coin_layout).performClick();
+        next = shadowOf(app).getNextStartedActivity();
+        PossessionActivity records = Robolectric.buildActivity(PossessionActivity.class, next).setup().get();
+        AppStart.settle(records);
+        String coins = AppStart.visibleText(records.pagerAdapter.fragments.get(0).getView());
+        assertTrue(coins, coins.contains("-20") && coins.contains("Mall: Reading voucher x1"));
+        records.pager.setCurrentItem(1, false);
+        AppStart.settle(records);
+        String gold = AppStart.visibleText(records.pagerAdapter.fragments.get(1).getView());
+        assertTrue(gold, gold.contains("-5") && gold.contains("Chapter: Chapter 3: The Guild"));
     }
 }

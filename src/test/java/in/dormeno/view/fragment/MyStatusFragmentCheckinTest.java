@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,10 +18,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import in.dormeno.AppStart;
+import in.dormeno.app.R;
 import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
+import in.dormeno.model.bean.AchieveSuccess;
 import in.dormeno.model.prefs.AccountPrefs;
+import in.dormeno.view.activity.AchieveSuccessActivity;
+import in.dormeno.view.activity.AnimationActivity;
 import in.dormeno.view.activity.DailyTaskActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +73,16 @@ public class MyStatusFragmentCheckinTest {
         DailyTaskActivity tasks = Robolectric.buildActivity(DailyTaskActivity.class, next).setup().get();
         AppStart.settle(tasks);
         assertTrue(AppStart.visibleText(tasks.getWindow().getDecorView()).contains("Check in"));
+
+        // then the reward screen shows the served check-in text, and the new achievement pops up
+        Map<String, Intent> started = new HashMap<>();
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            started.put(next.getComponent().getClassName(), next);
+        }
+        AnimationActivity reward = Robolectric.buildActivity(AnimationActivity.class,
+                started.get(AnimationActivity.class.getName())).setup().get();
+        assertEquals("Checked in 1 day", ((TextView) reward.findViewById(R.id.tv_check_top)).getText().toString());
+        next = started.get(AchieveSuccessActivity.class.getName());
+        assertEquals("First check-in", ((AchieveSuccess) next.getSerializableExtra("achieve")).getTaskName());
     }
 }
