@@ -66,13 +66,25 @@ public final class BackendServer {
     private static final Pattern LAST_COUNT = Pattern.compile("^/.*last_count/$");
     private static final Pattern CATEGORY_BOOKS = Pattern.compile("^/category/(\\d+)/book/$");
     private static final Pattern CHAPTER_APPLY = Pattern.compile("^/chapter/(\\d+)/apply/$");
+    private static final Pattern UPLOADED = Pattern.compile("^/upload/(\\d+)\\.jpeg/$");
     private static final Pattern SUBMIT_DRAFT = Pattern.compile("^/submit/book/(\\d+)/chapter_draft/$");
     private static final Pattern USER_MEDALS = Pattern.compile("^/medal/(\\d+)/list_medal/$");
     private static final Pattern MEDAL_ICON = Pattern.compile("^/medal_icon/(\\d+)(_black)?\\.png$");
-    private static final Pattern FORUM =
-            Pattern.compile("^(/(book|favorite)/(\\d+)/)bf/(top/|post_list/|digest/|add_post/|last_count/)?$");
+    private static final Pattern FORUM = Pattern.compile(
+            "^(/(book|favorite|game|v3/activity|topikku)/(\\d+)/)bf/(top/|post_list/|digest/|add_post/|last_count/|is_author/)?$");
     private static final Pattern FAVOURITE = Pattern.compile("^/favorite/(\\d+)/$");
+    private static final Pattern FAVOURITE_WORKS = Pattern.compile("^/favorite/(\\d+)/(add|remove|work|change)/$");
+    private static final Pattern FAVOURITE_ITEM = Pattern.compile("^/favorite/item/(\\d+)/change/$");
     private static final Pattern BOOK_SUPPORT = Pattern.compile("^/book/(\\d+)/(tip|award)/$");
+    private static final Pattern BOOK_SIDE =
+            Pattern.compile("^/book/(\\d+)/(relative|points|book_new_feed|award_new_feed)/$");
+    private static final Pattern VOTE = Pattern.compile("^/vote/(\\d+)/(item/|item_add/|query_notify/)?$");
+    private static final Pattern PLAY = Pattern.compile(
+            "^/game/(\\d+)/(state/|relative/|points/|award_new_feed/|subscribe/|unsubscribe/|play/)?$");
+    private static final Pattern ASSEMBLY = Pattern.compile("^/(v3/activity|topikku)/(\\d+)/(order/|page/)?$");
+    private static final Pattern POST = Pattern.compile("^/post/(\\d+)/(thread/|lonely/|add_thread/)?$");
+    private static final Pattern SUBMIT_VOLUMES = Pattern.compile("^/submit/book/(\\d+)/(volume|change)/$");
+    private static final Pattern SUBMIT_VOLUME = Pattern.compile("^/submit/volume/(\\d+)/(chapter|change)/$");
     private static final Pattern USER_PAGE =
             Pattern.compile("^/user/(\\d+)/(profile|friend|fans|follow|unfollow|relationship|work)/$");
     private static final Pattern COMMENT_LOG = Pattern.compile("^/v3/post/(\\d+)/(send_log|recive_log)/$");
@@ -233,10 +245,12 @@ public final class BackendServer {
             req.base = "http://" + (host != null ? host : "127.0.0.1:" + getPort());
             parseForm(exchange.getRequestURI().getRawQuery(), req.params);
             if ("POST".equals(req.method)) {
-                String body = readAll(exchange.getRequestBody());
+                byte[] raw = readBytes(exchange.getRequestBody());
+                String body = new String(raw, StandardCharsets.UTF_8);
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 if (type != null && type.startsWith("multipart/")) {
-                    req.params.put("upload", body);
+                    // byte for byte, so an uploaded image can be served again
+                    req.params.put("upload", new String(raw, StandardCharsets.ISO_8859_1));
                 } else if (type != null && type.contains("json") && body.trim().startsWith("{")) {
                     @SuppressWarnings("unchecked")
                     Map<String, Object> obj = (Map<String, Object>) Json.parse(body);
@@ -268,14 +282,14 @@ public final class BackendServer {
         out.close();
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         int n;
         while ((n = in.read(chunk)) > 0) {
             buf.write(chunk, 0, n);
         }
-        return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        return buf.toByteArray();
     }
 
     private static void parseForm(String raw, Map<String, String> into) throws UnsupportedEncodingException {
@@ -334,9 +348,7 @@ public final class BackendServer {
             case "/1px.gif/":
                 return adTrack(req);
             case "/config/splashscreen/":
-                synchronized (store) {
-                    return Resp.json(page(store.splashes, req, 99999));
-                }
+                return linked(req, store.splashes, "image", "link");
             case "/config/app_switch/":
                 synchronized (store) {
                     return Resp.json(store.safeMode);
@@ -385,23 +397,24 @@ public final class BackendServer {
             case "/v3/brand/brand_hot_rank/":
                 return hotBrands(req);
             case "/climax/":
-                synchronized (store) {
-                    return Resp.json(page(store.promotions, req, 99999));
-                }
+                return linked(req, store.promotions, "cover", "url");
+            case "/climax/detail/":
+                return promotionDetail(req);
             case "/v3/activity/":
             case "/activity/active/":
-                synchronized (store) {
-                    return Resp.json(page(store.assemblies, req, 99999));
-                }
+                return assemblies(req, false);
             case "/topikku/":
-                synchronized (store) {
-                    return Resp.json(page(store.subjects, req, 99999));
-                }
+                return assemblies(req, true);
             case "/statistic/game/game_general_rank/":
             case "/game/lastmonth/":
+            case "/game/awardrallyrank/":
+                return playPage(req, store.plays.values(), false);
             case "/game/gamelast/":
-                // the stand-in holds no plays
-                return Resp.json(page(new ArrayList<Object>(), req, 20));
+                return playPage(req, store.plays.values(), true);
+            case "/game/search/":
+                return searchPlays(req);
+            case "/book/all_works/":
+                return allWorks(req);
             case "/ad/chapter/":
                 return adChapter(req);
             case "/subscriber/auto_purchase_list/":
@@ -441,18 +454,44 @@ public final class BackendServer {
                 return Resp.json(error(1, "payment unavailable"));
             case "/favorite/":
                 return "POST".equals(req.method) ? createFavourite(req) : favourites(req);
+            case "/favorite/like/":
+                return favouritesHolding(req);
+            case "/favorite/item/recommend/":
+                return recommendWords(req);
             default:
                 break;
         }
         if ((m = FORUM.matcher(p)).matches()) {
-            return forum(req, m.group(1), "favorite".equals(m.group(2)) ? 6 : 1, Integer.parseInt(m.group(3)),
-                    m.group(4) == null ? "" : m.group(4));
+            int workType = "favorite".equals(m.group(2)) ? 6 : "game".equals(m.group(2)) ? 2
+                    : "book".equals(m.group(2)) ? 1 : 0;
+            return forum(req, m.group(1), workType, Integer.parseInt(m.group(3)), m.group(4) == null ? "" : m.group(4));
         }
         if ((m = FAVOURITE.matcher(p)).matches()) {
             return favourite(req, Integer.parseInt(m.group(1)));
         }
+        if ((m = FAVOURITE_WORKS.matcher(p)).matches()) {
+            return favouriteWorks(req, Integer.parseInt(m.group(1)), m.group(2));
+        }
+        if ((m = FAVOURITE_ITEM.matcher(p)).matches()) {
+            return changeFavouriteItem(req, Integer.parseInt(m.group(1)));
+        }
         if ((m = BOOK_SUPPORT.matcher(p)).matches()) {
             return supportBook(req, Integer.parseInt(m.group(1)), "award".equals(m.group(2)));
+        }
+        if ((m = BOOK_SIDE.matcher(p)).matches()) {
+            return bookSide(req, Integer.parseInt(m.group(1)), m.group(2));
+        }
+        if ((m = VOTE.matcher(p)).matches()) {
+            return vote(req, Integer.parseInt(m.group(1)), m.group(2) == null ? "" : m.group(2));
+        }
+        if ((m = PLAY.matcher(p)).matches()) {
+            return play(req, Integer.parseInt(m.group(1)), m.group(2) == null ? "" : m.group(2));
+        }
+        if ((m = ASSEMBLY.matcher(p)).matches()) {
+            return assembly(req, "topikku".equals(m.group(1)), Integer.parseInt(m.group(2)), m.group(3) == null ? "" : m.group(3));
+        }
+        if ((m = POST.matcher(p)).matches()) {
+            return post(req, Integer.parseInt(m.group(1)), m.group(2) == null ? "" : m.group(2));
         }
         if ((m = BOOK.matcher(p)).matches()) {
             return book(req, Integer.parseInt(m.group(1)));
@@ -497,10 +536,28 @@ public final class BackendServer {
             return applyDraft(req, Integer.parseInt(m.group(1)));
         }
         if ((m = SUBMIT_DRAFT.matcher(p)).matches()) {
-            return saveDraft(req, Integer.parseInt(m.group(1)));
+            return "POST".equals(req.method) ? saveDraft(req, Integer.parseInt(m.group(1)))
+                    : drafts(req, Integer.parseInt(m.group(1)));
+        }
+        if ((m = SUBMIT_VOLUMES.matcher(p)).matches()) {
+            return "change".equals(m.group(2)) ? changeBook(req, Integer.parseInt(m.group(1)))
+                    : submitVolumes(req, Integer.parseInt(m.group(1)));
+        }
+        if ((m = SUBMIT_VOLUME.matcher(p)).matches()) {
+            return submitVolume(req, Integer.parseInt(m.group(1)), m.group(2));
         }
         if ((m = COVER.matcher(p)).matches()) {
             return cover(Integer.parseInt(m.group(1)));
+        }
+        if ((m = UPLOADED.matcher(p)).matches()) {
+            return uploaded(Integer.parseInt(m.group(1)));
+        }
+        synchronized (store) {
+            if (store.pages.containsKey(p)) {
+                Resp page = Resp.text(store.pages.get(p));
+                page.contentType = "text/html; charset=utf-8";
+                return page;
+            }
         }
         if (LAST_COUNT.matcher(p).matches()) {
             Map<String, Object> count = new LinkedHashMap<>();
@@ -611,6 +668,28 @@ public final class BackendServer {
         Resp r = Resp.text(Base64.getEncoder().encodeToString(words.getBytes(StandardCharsets.UTF_8)));
         r.contentType = "text/plain; charset=utf-8";
         return r;
+    }
+
+    /**
+     * A seeded list (splashes, promotions) as a page, with each of the given fields that names a
+     * path of this server turned into its full address.
+     */
+    private Resp linked(Req req, List<Map<String, Object>> items, String... fields) {
+        List<Object> list = new ArrayList<>();
+        synchronized (store) {
+            for (Map<String, Object> item : items) {
+                Map<String, Object> m = new LinkedHashMap<>(item);
+                for (String f : fields) {
+                    m.put(f, absolute(req, Store.strOf(m.get(f))));
+                }
+                list.add(m);
+            }
+        }
+        return Resp.json(page(list, req, 99999));
+    }
+
+    private static String absolute(Req req, String path) {
+        return path.startsWith("/") ? req.base + path : path;
     }
 
     // ---------------------------------------------------------------- statistics, upgrade, ad tracking
@@ -860,6 +939,9 @@ public final class BackendServer {
         m.put("follow_count", b.followCount);
         m.put("updated_time", b.updatedTime);
         m.put("categories", categories(b));
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("vote", b.vote);
+        m.put("extra", extra);
         m.put("contributor", new ArrayList<Object>());
         String url = req.base + "/book/" + b.id + "/";
         m.put("url", url);
@@ -899,8 +981,113 @@ public final class BackendServer {
             if (b == null) {
                 return Resp.json(404, error(404, "no such book"));
             }
-            return Resp.json(bookJson(req, b));
+            Map<String, Object> m = bookJson(req, b);
+            // the book's state for the asking account (its state_url is this address)
+            Store.Account a = store.accountByToken(req.param("token"));
+            m.put("subscription", a != null && a.shelf.containsKey(id));
+            return Resp.json(m);
         }
+    }
+
+    /**
+     * A book page's side lists: other books of its channel (relative), supporters by points, the
+     * accounts that shelved it (book_new_feed) and the gold awards (award_new_feed), newest first.
+     */
+    private Resp bookSide(Req req, int id, String what) {
+        synchronized (store) {
+            Store.BookRec b = store.books.get(id);
+            if (b == null) {
+                return Resp.json(404, error(404, "no such book"));
+            }
+            List<Object> list = new ArrayList<>();
+            switch (what) {
+                case "relative":
+                    for (Store.BookRec other : store.listBooks(b.channel, BY_BELIEF)) {
+                        if (other != b) {
+                            list.add(bookJson(req, other));
+                        }
+                    }
+                    break;
+                case "points":
+                    list.addAll(supportPoints(req, 1, id));
+                    break;
+                case "book_new_feed":
+                    for (Store.Account a : store.accounts.values()) {
+                        if (a.shelf.containsKey(id)) {
+                            Map<String, Object> e = new LinkedHashMap<>();
+                            e.put("created_time", a.shelf.get(id));
+                            e.put("user", publicUserJson(req, a));
+                            list.add(e);
+                        }
+                    }
+                    Collections.sort(list, NEWEST_CREATED);
+                    break;
+                default:
+                    list.addAll(awardFeed(req, 1, id));
+                    break;
+            }
+            return Resp.json(page(list, req, 20));
+        }
+    }
+
+    private static final Comparator<Object> NEWEST_CREATED = new Comparator<Object>() {
+        @Override
+        public int compare(Object a, Object b) {
+            return Long.compare(((Number) ((Map<?, ?>) b).get("created_time")).longValue(),
+                    ((Number) ((Map<?, ?>) a).get("created_time")).longValue());
+        }
+    };
+
+    /** The supporters of a work by points (coin and gold they gave), as UserPoints rows. */
+    private List<Object> supportPoints(Req req, int workType, int workId) {
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> e : store.supportPoints(workType, workId)) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("points", e.getValue());
+            row.put("user", publicUserJson(req, store.accounts.get(e.getKey())));
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** The gold awards to a work, newest first, as AccountInfo rows. */
+    private List<Object> awardFeed(Req req, int workType, int workId) {
+        List<Object> list = new ArrayList<>();
+        for (Store.SupportRec r : store.supports) {
+            if (r.gold && r.workType == workType && r.workId == workId) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("user", publicUserJson(req, store.accounts.get(r.userId)));
+                row.put("created_time", r.time);
+                row.put("gold", r.amount);
+                list.add(0, row);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The works list (book/all_works/?channel=&order=update|gold|views|follow&works=all|new):
+     * books of a channel, or plays for channel 100; "new" keeps the works of one volume or scene
+     * list that is not finished.
+     */
+    private Resp allWorks(Req req) {
+        String order = req.param("order");
+        boolean fresh = "new".equals(req.param("works"));
+        int channel = req.intParam("channel", 0);
+        if (channel == 100) {
+            return playPage(req, store.plays.values(), "update".equals(order));
+        }
+        Comparator<Store.BookRec> by = "views".equals(order) ? BY_VIEWS : "gold".equals(order) ? BY_BELIEF
+                : "follow".equals(order) ? (a, b) -> Integer.compare(b.followCount, a.followCount) : BY_UPDATED;
+        List<Store.BookRec> books = new ArrayList<>();
+        synchronized (store) {
+            for (Store.BookRec b : store.listBooks(channel, by)) {
+                if (!fresh || (!b.end && b.volumes.size() <= 1)) {
+                    books.add(b);
+                }
+            }
+        }
+        return bookPage(req, books);
     }
 
     private Map<String, Object> chapterJson(Req req, Store.ChapterRec c, Store.Account reader) {
@@ -1370,8 +1557,8 @@ public final class BackendServer {
 
     /**
      * The search (kensaku/?type=...&q=): books whose title or author holds q, filtered by channel,
-     * end and categories, "0" ordering by update; users by name; the stand-in holds no plays or
-     * favourite lists, and activities and topics match on their title.
+     * end and categories, "0" ordering by update; users by name; plays and favourite lists by
+     * title or intro, and activities and topics by title.
      */
     private Resp search(Req req) {
         String q = req.param("q").trim().toLowerCase(Locale.ROOT);
@@ -1403,12 +1590,164 @@ public final class BackendServer {
             } else if ("activity".equals(type) || "topic".equals(type)) {
                 for (Map<String, Object> e : "activity".equals(type) ? store.assemblies : store.subjects) {
                     if (Store.strOf(e.get("title")).toLowerCase(Locale.ROOT).contains(q)) {
-                        list.add(e);
+                        list.add(assemblyJson(req, e, "topic".equals(type)));
+                    }
+                }
+            } else if ("game".equals(type)) {
+                for (Store.PlayRec p : store.plays.values()) {
+                    if ((p.title + "\n" + p.intro).toLowerCase(Locale.ROOT).contains(q)) {
+                        list.add(playJson(req, p));
+                    }
+                }
+            } else if ("favorite".equals(type)) {
+                Store.Account viewer = store.accountByToken(req.param("token"));
+                for (Store.FavouriteRec f : store.favourites.values()) {
+                    if ((f.title + "\n" + f.intro).toLowerCase(Locale.ROOT).contains(q)) {
+                        list.add(favouriteJson(req, f, viewer));
                     }
                 }
             }
         }
         return Resp.json(page(list, req, 20));
+    }
+
+    // ---------------------------------------------------------------- plays
+
+    private Map<String, Object> playJson(Req req, Store.PlayRec p) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        String url = req.base + "/game/" + p.id + "/";
+        m.put("id", p.id);
+        m.put("title", p.title);
+        m.put("intro", p.intro);
+        m.put("cover", req.base + "/cover/" + p.id + ".png");
+        m.put("url", url);
+        m.put("bf_url", url + "bf/");
+        m.put("like_url", url + "relative/");
+        m.put("state_url", url + "state/");
+        m.put("subscribe_url", url + "subscribe/");
+        m.put("unsubscribe_url", url + "unsubscribe/");
+        // the web player's first scene; the app appends "&token=..."
+        m.put("content_url", url + "play/?scene=1");
+        m.put("scene_count", p.scenes.size());
+        m.put("end", 1);
+        m.put("type", 0);
+        m.put("views", p.views);
+        m.put("follow_count", p.followCount);
+        m.put("belief", p.belief);
+        m.put("combat", p.belief);
+        m.put("coin", 0);
+        m.put("gold", 0);
+        m.put("discount", 100);
+        m.put("need_pay", false);
+        m.put("updated_time", p.updatedTime);
+        m.put("created_time", p.updatedTime);
+        List<Object> cats = new ArrayList<>();
+        for (String c : p.categories) {
+            Map<String, Object> cat = new LinkedHashMap<>();
+            cat.put("id", store.categoryId(c));
+            cat.put("name", c);
+            cats.add(cat);
+        }
+        m.put("categories", cats);
+        List<Object> authors = new ArrayList<>();
+        Store.Account author = store.accounts.get(p.authorId);
+        if (author != null) {
+            Map<String, Object> u = publicUserJson(req, author);
+            authors.add(u);
+            m.put("follow_url", u.get("follow_url"));
+            m.put("unfollow_url", u.get("unfollow_url"));
+            m.put("relationship_url", u.get("relationship_url"));
+        }
+        m.put("author", authors);
+        return m;
+    }
+
+    /** Plays as a page, by update time or by belief. */
+    private Resp playPage(Req req, java.util.Collection<Store.PlayRec> plays, boolean byUpdate) {
+        List<Store.PlayRec> sorted;
+        List<Object> list = new ArrayList<>();
+        synchronized (store) {
+            sorted = new ArrayList<>(plays);
+            Collections.sort(sorted, byUpdate ? (a, b) -> Long.compare(b.updatedTime, a.updatedTime)
+                    : (a, b) -> Long.compare(b.belief, a.belief));
+            for (Store.PlayRec p : sorted) {
+                list.add(playJson(req, p));
+            }
+        }
+        return Resp.json(page(list, req, 20));
+    }
+
+    /** game/search/?q=: plays whose title or intro holds q. */
+    private Resp searchPlays(Req req) {
+        String q = req.param("q").trim().toLowerCase(Locale.ROOT);
+        List<Store.PlayRec> found = new ArrayList<>();
+        synchronized (store) {
+            for (Store.PlayRec p : store.plays.values()) {
+                if ((p.title + "\n" + p.intro).toLowerCase(Locale.ROOT).contains(q)) {
+                    found.add(p);
+                }
+            }
+        }
+        return playPage(req, found, false);
+    }
+
+    /**
+     * One play: its detail, the token's subscription (state/) and shelving it, other plays
+     * sharing a category (relative/), its supporters, and its web player (play/?scene=n), a page
+     * per scene with a link to the next.
+     */
+    private Resp play(Req req, int id, String what) {
+        synchronized (store) {
+            Store.PlayRec p = store.plays.get(id);
+            if (p == null) {
+                return Resp.json(404, error(404, "no such play"));
+            }
+            Store.Account a = store.accountByToken(req.param("token"));
+            switch (what) {
+                case "":
+                    return Resp.json(playJson(req, p));
+                case "relative/":
+                    List<Store.PlayRec> others = new ArrayList<>();
+                    for (Store.PlayRec other : store.plays.values()) {
+                        if (other != p && !Collections.disjoint(other.categories, p.categories)) {
+                            others.add(other);
+                        }
+                    }
+                    return playPage(req, others, false);
+                case "points/":
+                    return Resp.json(page(supportPoints(req, 2, id), req, 20));
+                case "award_new_feed/":
+                    return Resp.json(page(awardFeed(req, 2, id), req, 20));
+                case "play/":
+                    int scene = Math.max(1, Math.min(p.scenes.size(), req.intParam("scene", 1)));
+                    StringBuilder html = new StringBuilder("<html><head><title>").append(p.title)
+                            .append("</title></head><body><h1>").append(p.title).append("</h1><p>")
+                            .append(p.scenes.get(scene - 1)).append("</p>");
+                    if (scene < p.scenes.size()) {
+                        html.append("<a href=\"?scene=").append(scene + 1).append("\">Next</a>");
+                    }
+                    Resp page = Resp.text(html.append("</body></html>").toString());
+                    page.contentType = "text/html; charset=utf-8";
+                    return page;
+                default:
+                    break;
+            }
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            if ("state/".equals(what)) {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("subscription", a.playShelf.containsKey(id));
+                return Resp.json(m);
+            }
+            if ("subscribe/".equals(what) && !a.playShelf.containsKey(id)) {
+                a.playShelf.put(id, System.currentTimeMillis());
+                p.followCount++;
+            } else if ("unsubscribe/".equals(what) && a.playShelf.remove(id) != null) {
+                p.followCount--;
+            }
+            return Resp.json(error(0, "ok"));
+        }
     }
 
     // ---------------------------------------------------------------- forums, favourite lists, support
@@ -1420,12 +1759,25 @@ public final class BackendServer {
     private Resp forum(Req req, String work, int workType, int workId, String what) {
         synchronized (store) {
             String name;
+            int ownerId = -1;
             if (workType == 6) {
                 Store.FavouriteRec f = store.favourites.get(workId);
                 name = f == null ? null : f.title;
-            } else {
+            } else if (workType == 2) {
+                Store.PlayRec p = store.plays.get(workId);
+                name = p == null ? null : p.title;
+                ownerId = p == null ? -1 : p.authorId;
+            } else if (workType == 1) {
                 Store.BookRec b = store.books.get(workId);
                 name = b == null ? null : b.title;
+                ownerId = b == null ? -1 : b.ownerId;
+                Store.Account author = b == null ? null : store.accountByName(b.author);
+                if (ownerId == 0 && author != null) {
+                    ownerId = author.id;
+                }
+            } else {
+                Map<String, Object> e = store.assembly(work.startsWith("/topikku/"), workId);
+                name = e == null ? null : Store.strOf(e.get("title"));
             }
             if (name == null) {
                 return Resp.json(404, error(404, "no such forum"));
@@ -1446,6 +1798,12 @@ public final class BackendServer {
                     Map<String, Object> count = new LinkedHashMap<>();
                     count.put("count", posts.size());
                     return Resp.json(count);
+                case "is_author/":
+                    // whether the token's account wrote the work, as PostDetailActivity asks
+                    Store.Account asking = store.accountByToken(req.param("token"));
+                    Map<String, Object> author = new LinkedHashMap<>();
+                    author.put("author", asking != null && asking.id == ownerId);
+                    return Resp.json(author);
                 case "post_list/":
                     List<Object> list = new ArrayList<>();
                     for (Store.PostRec post : posts) {
@@ -1483,11 +1841,64 @@ public final class BackendServer {
             m.put("user", publicUserJson(req, author));
         }
         m.put("create_time", post.createTime);
-        m.put("count", 0);
+        m.put("count", post.replies.size());
         m.put("top", false);
         m.put("illustration", post.illustration);
         m.put("tags", new ArrayList<Object>());
         return m;
+    }
+
+    /**
+     * One post (post/{id}/), its thread of replies in order (thread/; lonely/ keeps the starter's
+     * own), and replying (add_thread/, JSON token, content, refer).
+     */
+    private Resp post(Req req, int id, String what) {
+        synchronized (store) {
+            Store.PostRec post = null;
+            for (Store.PostRec p : store.posts) {
+                if (p.id == id) {
+                    post = p;
+                }
+            }
+            if (post == null) {
+                return Resp.json(404, error(404, "no such post"));
+            }
+            if ("".equals(what)) {
+                return Resp.json(postJson(req, post));
+            }
+            if ("add_thread/".equals(what)) {
+                Store.Account a = store.accountByToken(req.param("token"));
+                if (a == null) {
+                    return Resp.json(403, error(403, "not signed in"));
+                }
+                if (req.param("content").trim().isEmpty()) {
+                    return Resp.json(error(1, "empty reply"));
+                }
+                store.addReply(a, post, req.param("content"), req.intParam("refer", 0), new ArrayList<String>());
+                return Resp.json(error(0, ""));
+            }
+            List<Object> list = new ArrayList<>();
+            int order = 0;
+            for (Store.ReplyRec r : post.replies) {
+                order++;
+                if ("lonely/".equals(what) && r.userId != post.userId) {
+                    continue;
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", String.valueOf(r.id));
+                m.put("content", r.content);
+                Store.Account author = store.accounts.get(r.userId);
+                if (author != null) {
+                    m.put("user", publicUserJson(req, author));
+                }
+                m.put("create_time", r.createTime);
+                m.put("order", order);
+                m.put("refer", r.refer);
+                m.put("illustration", r.illustration);
+                list.add(m);
+            }
+            return Resp.json(page(list, req, 20));
+        }
     }
 
     /** The v4 answer shape: code, msg and the payload as JSON text. */
@@ -1504,19 +1915,141 @@ public final class BackendServer {
         m.put("id", f.id);
         m.put("title", f.title);
         m.put("intro", f.intro);
-        m.put("cover_list", new ArrayList<Object>());
+        List<Object> covers = new ArrayList<>();
+        for (Store.FavouriteItemRec i : f.items) {
+            if (covers.size() < 3) {
+                covers.add(req.base + "/cover/" + i.workId + ".png");
+            }
+        }
+        m.put("cover_list", covers);
         Store.Account owner = store.accounts.get(f.userId);
         if (owner != null) {
             m.put("user", publicUserJson(req, owner));
         }
-        m.put("work_count", 0);
+        m.put("work_count", f.items.size());
         m.put("belief", 0);
         m.put("combat", 0);
         m.put("bf_url", req.base + "/favorite/" + f.id + "/bf/");
-        // the stand-in's lists hold no works yet, so its owner may add any work
-        m.put("can_add", viewer != null && viewer.id == f.userId);
+        // its owner may add the asked work (work_type, work_id) while the list doesn't hold it
+        m.put("can_add", viewer != null && viewer.id == f.userId
+                && store.favouriteItem(f, req.intParam("work_type", 1), req.intParam("work_id", 0)) == null);
         m.put("subscribe", false);
         return m;
+    }
+
+    /** A work of a list as the app's Work reads it: the item, and the book or play as "work". */
+    private Map<String, Object> favouriteItemJson(Req req, Store.FavouriteItemRec i) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", i.id);
+        m.put("work_type", i.workType);
+        m.put("work_id", i.workId);
+        m.put("recommend", i.recommend);
+        m.put("created_time", i.createdTime);
+        Store.BookRec b = i.workType == 2 ? null : store.books.get(i.workId);
+        Store.PlayRec p = i.workType == 2 ? store.plays.get(i.workId) : null;
+        m.put("work", b != null ? bookJson(req, b) : p != null ? playJson(req, p) : null);
+        return m;
+    }
+
+    /**
+     * A list's works: adding one (JSON work_type, work_id, recommend) and removing one, by its
+     * owner, listing them (v4 page) and renaming the list (JSON title, intro).
+     */
+    private Resp favouriteWorks(Req req, int id, String what) {
+        synchronized (store) {
+            Store.FavouriteRec f = store.favourites.get(id);
+            if (f == null) {
+                return v4(404, "no such favourite", null);
+            }
+            if ("work".equals(what)) {
+                List<Object> list = new ArrayList<>();
+                for (Store.FavouriteItemRec i : f.items) {
+                    list.add(favouriteItemJson(req, i));
+                }
+                return v4(0, "", page(list, req, 20));
+            }
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null || a.id != f.userId) {
+                return Resp.json(error(403, "not your list"));
+            }
+            int workType = req.intParam("work_type", 1);
+            int workId = req.intParam("work_id", 0);
+            if ("change".equals(what)) {
+                if (req.param("title").trim().isEmpty()) {
+                    return Resp.json(error(1, "empty title"));
+                }
+                f.title = req.param("title").trim();
+                f.intro = req.param("intro");
+                return Resp.json(error(0, ""));
+            }
+            if ("remove".equals(what)) {
+                Store.FavouriteItemRec i = store.favouriteItem(f, workType, workId);
+                if (i == null) {
+                    return Resp.json(error(1, "the list doesn't hold this work"));
+                }
+                f.items.remove(i);
+                return Resp.json(error(0, ""));
+            }
+            if (workType == 2 ? !store.plays.containsKey(workId) : !store.books.containsKey(workId)) {
+                return Resp.json(error(404, "no such work"));
+            }
+            if (!store.addToFavourite(f, workType, workId, req.param("recommend"))) {
+                return Resp.json(error(1, "the list already holds this work"));
+            }
+            return Resp.json(error(0, ""));
+        }
+    }
+
+    /** Changes the recommendation of one work of a list (JSON recommend), by the list's owner. */
+    private Resp changeFavouriteItem(Req req, int itemId) {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            for (Store.FavouriteRec f : store.favourites.values()) {
+                for (Store.FavouriteItemRec i : f.items) {
+                    if (i.id == itemId) {
+                        if (a == null || a.id != f.userId) {
+                            return Resp.json(error(403, "not your list"));
+                        }
+                        i.recommend = req.param("recommend");
+                        return Resp.json(error(0, ""));
+                    }
+                }
+            }
+            return Resp.json(error(404, "no such work in a list"));
+        }
+    }
+
+    /** favorite/like/?work_type=&work_id=: the lists that hold the work (v4 page). */
+    private Resp favouritesHolding(Req req) {
+        synchronized (store) {
+            Store.Account viewer = store.accountByToken(req.param("token"));
+            List<Object> list = new ArrayList<>();
+            for (Store.FavouriteRec f : store.favouritesHolding(req.intParam("work_type", 1), req.intParam("work_id", 0))) {
+                list.add(favouriteJson(req, f, viewer));
+            }
+            return v4(0, "", page(list, req, 20));
+        }
+    }
+
+    /** favorite/item/recommend/?work_type=&work_id=: what the lists holding the work say of it. */
+    private Resp recommendWords(Req req) {
+        synchronized (store) {
+            List<Object> list = new ArrayList<>();
+            int workType = req.intParam("work_type", 1);
+            for (Store.FavouriteRec f : store.favouritesHolding(workType, req.intParam("work_id", 0))) {
+                Store.FavouriteItemRec i = store.favouriteItem(f, workType, req.intParam("work_id", 0));
+                if (i.recommend == null || i.recommend.isEmpty()) {
+                    continue;
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("recommend", i.recommend);
+                m.put("author", publicUserJson(req, store.accounts.get(f.userId)));
+                m.put("favourite_id", f.id);
+                m.put("favourite_title", f.title);
+                list.add(m);
+            }
+            return v4(0, "", page(list, req, 20));
+        }
     }
 
     /** Creates a favourite list (v4 JSON title, intro) for the token's account. */
@@ -1557,6 +2090,160 @@ public final class BackendServer {
             }
             return v4(0, "", favouriteJson(req, f, store.accountByToken(req.param("token"))));
         }
+    }
+
+    // ---------------------------------------------------------------- votes
+
+    /**
+     * A vote (POST token): its title and notes; item/ (POST token, work_type, work_id): the
+     * work's place in it and the account's free polls and gold; query_notify/: what polls beyond
+     * the free ones cost; item_add/ (POST token, item_id, score): casts the polls.
+     */
+    private Resp vote(Req req, int id, String what) {
+        synchronized (store) {
+            Store.VoteRec v = store.votes.get(id);
+            if (v == null) {
+                return Resp.json(404, error(404, "no such vote"));
+            }
+            Store.Account a = store.accountByToken(req.param("token"));
+            switch (what) {
+                case "": {
+                    Map<String, Object> content = new LinkedHashMap<>();
+                    content.put("note", Json.write(v.notes));
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("title", v.title);
+                    m.put("content", Json.write(content));
+                    return Resp.json(m);
+                }
+                case "query_notify/":
+                    return Resp.json(error(0, "Polls beyond your " + v.freePolls + " free ones cost 1 gold each."));
+                case "item/": {
+                    int bookId = req.intParam("work_id", 0);
+                    Store.BookRec b = store.books.get(bookId);
+                    if (b == null || !v.scores.containsKey(bookId)) {
+                        return Resp.json(404, error(404, "this work is not in the vote"));
+                    }
+                    int rank = 1;
+                    for (Integer score : v.scores.values()) {
+                        if (score > v.scores.get(bookId)) {
+                            rank++;
+                        }
+                    }
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", bookId);
+                    m.put("title", b.title);
+                    m.put("score", v.scores.get(bookId));
+                    m.put("rank", rank);
+                    m.put("gold", a == null ? 0 : a.gold);
+                    m.put("balance_info", "Gold: ");
+                    m.put("can_poll_score", store.freePollsLeft(a, v));
+                    return Resp.json(m);
+                }
+                default: {
+                    if (a == null) {
+                        return Resp.json(403, error(403, "not signed in"));
+                    }
+                    String refused = store.castVote(a, v, req.intParam("item_id", 0), req.intParam("score", 0));
+                    if (refused != null) {
+                        return Resp.json(error(1, refused));
+                    }
+                    Map<String, Object> activities = new LinkedHashMap<>();
+                    activities.put("data", new ArrayList<Object>());
+                    activities.put("count", 0);
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("activity_data", activities);
+                    Map<String, Object> m = error(0, "ok");
+                    m.put("data", Json.write(data));
+                    return Resp.json(m);
+                }
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- activities and topics
+
+    /** An activity or topic as the app's Assembly reads it, with its page, works and forum. */
+    private Map<String, Object> assemblyJson(Req req, Map<String, Object> e, boolean subject) {
+        Map<String, Object> m = new LinkedHashMap<>(e);
+        List<?> works = (List<?>) m.remove("work_ids");
+        String url = req.base + (subject ? "/topikku/" : "/v3/activity/") + Store.intOf(e.get("id")) + "/";
+        m.put("eve_url", url + "page/");
+        m.put("bf_url", url + "bf/");
+        m.put("bf_enable", true);
+        m.put("bf_count", store.postsOf(url.substring(req.base.length())).size());
+        m.put("display_works", true);
+        m.put("work_count", works == null ? 0 : works.size());
+        // works are submitted to activities, not to topics
+        m.put("submit_enable", !subject);
+        m.put("cover", absolute(req, Store.strOf(e.get("cover"))));
+        return m;
+    }
+
+    private Resp assemblies(Req req, boolean subject) {
+        List<Object> list = new ArrayList<>();
+        synchronized (store) {
+            for (Map<String, Object> e : subject ? store.subjects : store.assemblies) {
+                list.add(assemblyJson(req, e, subject));
+            }
+        }
+        return Resp.json(page(list, req, 99999));
+    }
+
+    /**
+     * One activity or topic: its detail, its works (order/?order=combat|...: by belief, else by
+     * update) and its page (page/), which lists them.
+     */
+    private Resp assembly(Req req, boolean subject, int id, String what) {
+        synchronized (store) {
+            Map<String, Object> e = store.assembly(subject, id);
+            if (e == null) {
+                return Resp.json(404, error(404, "no such activity"));
+            }
+            List<Store.BookRec> books = new ArrayList<>();
+            for (Object bookId : e.get("work_ids") == null ? new ArrayList<Object>() : (List<?>) e.get("work_ids")) {
+                if (store.books.containsKey(Store.intOf(bookId))) {
+                    books.add(store.books.get(Store.intOf(bookId)));
+                }
+            }
+            Collections.sort(books, "combat".equals(req.param("order")) || "belief".equals(req.param("order"))
+                    ? BY_BELIEF : BY_UPDATED);
+            if ("".equals(what)) {
+                return Resp.json(assemblyJson(req, e, subject));
+            }
+            if ("page/".equals(what)) {
+                StringBuilder html = new StringBuilder("<html><head><title>").append(e.get("title"))
+                        .append("</title></head><body><h1>").append(e.get("title")).append("</h1><p>")
+                        .append(Store.strOf(e.get("intro"))).append("</p><ul>");
+                for (Store.BookRec b : books) {
+                    html.append("<li>").append(b.title).append("</li>");
+                }
+                Resp page = Resp.text(html.append("</ul></body></html>").toString());
+                page.contentType = "text/html; charset=utf-8";
+                return page;
+            }
+            List<Object> list = new ArrayList<>();
+            for (Store.BookRec b : books) {
+                Map<String, Object> w = new LinkedHashMap<>();
+                w.put("work_type", 1);
+                w.put("url", req.base + "/book/" + b.id + "/");
+                w.put("title", b.title);
+                w.put("cover", req.base + "/cover/" + b.id + ".png");
+                w.put("belief", b.belief);
+                w.put("combat", b.belief);
+                list.add(w);
+            }
+            return Resp.json(page(list, req, 20));
+        }
+    }
+
+    /** climax/detail/ (POST token, url): where the web tab loads a page of this server from. */
+    private Resp promotionDetail(Req req) {
+        if (!req.param("url").startsWith(req.base + "/")) {
+            return Resp.json(404, error(404, "not a page of this server"));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("location", req.param("url"));
+        return Resp.json(m);
     }
 
     /** A coin tip (coin) or gold award (gold) to a book from the token's own balance. */
@@ -1821,13 +2508,37 @@ public final class BackendServer {
         }
     }
 
+    /** An uploaded image, served at the path upload/ answered: the file part of its multipart body. */
+    private Resp uploaded(int n) {
+        String body;
+        synchronized (store) {
+            if (n < 1 || n > store.uploads.size()) {
+                return Resp.json(404, error(404, "no such upload"));
+            }
+            body = store.uploads.get(n - 1);
+        }
+        String boundary = body.substring(0, Math.max(0, body.indexOf("\r\n")));
+        int start = body.indexOf("filename=");
+        start = start < 0 ? -1 : body.indexOf("\r\n\r\n", start);
+        if (boundary.isEmpty() || start < 0) {
+            return Resp.json(404, error(404, "no file in the upload"));
+        }
+        start += 4;
+        int end = body.indexOf("\r\n" + boundary, start);
+        Resp r = new Resp();
+        r.contentType = "image/jpeg";
+        r.body = body.substring(start, end < 0 ? body.length() : end).getBytes(StandardCharsets.ISO_8859_1);
+        return r;
+    }
+
     private Map<String, Object> myBookJson(Store.BookRec b) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", b.id);
         m.put("title", b.title);
         m.put("cover", b.cover);
         m.put("intro", b.intro);
-        m.put("status", 0);
+        // 2 (published) once a chapter is out, which lets the studio offer "read"
+        m.put("status", b.chapterCount() > 0 ? 2 : 0);
         m.put("locate", b.channel);
         m.put("count", b.wordCount());
         m.put("views", b.views);
@@ -1869,25 +2580,158 @@ public final class BackendServer {
                     return Resp.json(error(40, "this title is taken"));
                 }
             }
-            List<String> names = store.categoryNames();
             Store.BookRec b = store.createBook(a, title, req.param("intro"), req.param("cover"),
                     req.intParam("channel", 10));
-            for (Object id : (List<?>) Json.parse(req.param("categories").isEmpty() ? "[]" : req.param("categories"))) {
+            setCategoriesAndActivity(req, b);
+            return v4(myBookJson(b));
+        }
+    }
+
+    /** Sets a studio book's categories (JSON ids) and joins the activity it names, when given. */
+    private void setCategoriesAndActivity(Req req, Store.BookRec b) {
+        List<String> names = store.categoryNames();
+        if (!req.param("categories").isEmpty()) {
+            b.categories.clear();
+            for (Object id : (List<?>) Json.parse(req.param("categories"))) {
                 int i = Store.intOf(id);
                 if (i >= 1 && i <= names.size()) {
                     b.categories.add(names.get(i - 1));
                 }
             }
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> activity = store.assembly(false, req.intParam("activity", 0));
+        if (activity != null) {
+            @SuppressWarnings("unchecked")
+            List<Object> works = (List<Object>) activity.get("work_ids");
+            if (!works.contains(b.id)) {
+                works.add(b.id);
+            }
+        }
+    }
+
+    /** The account's book if the token's account owns it, else null. */
+    private Store.BookRec ownBook(Req req, int bookId) {
+        Store.Account a = store.accountByToken(req.param("token"));
+        Store.BookRec b = store.books.get(bookId);
+        return a == null || b == null || b.ownerId != a.id ? null : b;
+    }
+
+    /** Changes one of the account's books (POST JSON title, cover, intro, categories, activity); 40 for a taken title. */
+    private Resp changeBook(Req req, int bookId) {
+        synchronized (store) {
+            Store.BookRec b = ownBook(req, bookId);
+            if (b == null) {
+                return Resp.json(403, error(403, "not your book"));
+            }
+            String title = req.param("title").trim();
+            for (Store.BookRec other : store.books.values()) {
+                if (other != b && title.equals(other.title)) {
+                    return Resp.json(error(40, "this title is taken"));
+                }
+            }
+            if (!title.isEmpty()) {
+                b.title = title;
+            }
+            b.intro = req.param("intro");
+            b.cover = req.param("cover");
+            setCategoriesAndActivity(req, b);
+            b.updatedTime = System.currentTimeMillis();
             return v4(myBookJson(b));
+        }
+    }
+
+    private Map<String, Object> volumeV4Json(Store.VolumeRec v) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", v.id);
+        m.put("book", v.bookId);
+        m.put("title", v.title);
+        m.put("status", 0);
+        int words = 0;
+        for (Store.ChapterRec c : v.chapters) {
+            words += c.wordCount();
+        }
+        m.put("count", words);
+        m.put("chapter_count", v.chapters.size());
+        return m;
+    }
+
+    private Map<String, Object> chapterV4Json(Store.ChapterRec c, int status) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", c.id);
+        m.put("title", c.title);
+        m.put("type", c.price > 0 ? 2 : 1);
+        m.put("status", status);
+        m.put("count", c.wordCount());
+        m.put("whisper", "");
+        m.put("release_time", 0);
+        return m;
+    }
+
+    /** A book's volumes in the studio (GET, v4 page), or a new volume at its end (POST JSON title). */
+    private Resp submitVolumes(Req req, int bookId) {
+        synchronized (store) {
+            Store.BookRec b = ownBook(req, bookId);
+            if (b == null) {
+                return Resp.json(403, error(403, "not your book"));
+            }
+            if ("POST".equals(req.method)) {
+                if (req.param("title").trim().isEmpty()) {
+                    return Resp.json(error(1, "no title"));
+                }
+                return v4(volumeV4Json(store.createVolume(b, req.param("title").trim())));
+            }
+            List<Object> list = new ArrayList<>();
+            for (Store.VolumeRec v : b.volumes) {
+                list.add(volumeV4Json(v));
+            }
+            return v4(page(list, req, 99999));
+        }
+    }
+
+    /** A studio volume's published chapters (chapter/, v4 page), or renaming it (change/, JSON title). */
+    private Resp submitVolume(Req req, int volumeId, String what) {
+        synchronized (store) {
+            Store.VolumeRec v = store.volumes.get(volumeId);
+            if (v == null || ownBook(req, v.bookId) == null) {
+                return Resp.json(403, error(403, "not your volume"));
+            }
+            if ("change".equals(what)) {
+                if (req.param("title").trim().isEmpty()) {
+                    return Resp.json(error(1, "no title"));
+                }
+                v.title = req.param("title").trim();
+                return v4(volumeV4Json(v));
+            }
+            List<Object> list = new ArrayList<>();
+            for (Store.ChapterRec c : v.chapters) {
+                // 6: published
+                list.add(chapterV4Json(c, 6));
+            }
+            return v4(page(list, req, 99999));
+        }
+    }
+
+    /** The drafts of one of the account's books, newest first (GET, v4 page). */
+    private Resp drafts(Req req, int bookId) {
+        synchronized (store) {
+            Store.BookRec b = ownBook(req, bookId);
+            if (b == null) {
+                return Resp.json(403, error(403, "not your book"));
+            }
+            List<Object> list = new ArrayList<>();
+            for (Store.ChapterRec d : b.drafts) {
+                list.add(0, chapterV4Json(d, 0));
+            }
+            return v4(page(list, req, 99999));
         }
     }
 
     /** Saves a new draft of one of the account's books (POST JSON title, type, whisper, content). */
     private Resp saveDraft(Req req, int bookId) {
         synchronized (store) {
-            Store.Account a = store.accountByToken(req.param("token"));
-            Store.BookRec b = store.books.get(bookId);
-            if (a == null || b == null || b.ownerId != a.id) {
+            Store.BookRec b = ownBook(req, bookId);
+            if (b == null) {
                 return Resp.json(403, error(403, "not your book"));
             }
             Store.ChapterRec c = store.saveDraft(b, req.param("title"));

@@ -38,6 +38,8 @@ public final class Store {
         public String cover = "";
         /** Saved drafts, not yet published to a volume. */
         public List<ChapterRec> drafts = new ArrayList<>();
+        /** The running vote the book takes part in (its "extra.vote"); 0 for none. */
+        public int vote;
         public List<String> categories = new ArrayList<>();
         public List<VolumeRec> volumes = new ArrayList<>();
 
@@ -120,6 +122,8 @@ public final class Store {
         public String pushId = "";
         /** Ids of the accounts this account follows; its fans are the accounts that follow it. */
         public Set<Integer> following = new LinkedHashSet<>();
+        /** Play ids on the shelf, oldest first, with the time each was added. */
+        public Map<Integer, Long> playShelf = new LinkedHashMap<>();
     }
 
     /** A comment on a book's forum; replyTo is the id of the comment it answers, 0 for none. */
@@ -321,9 +325,81 @@ public final class Store {
                 s.messages.add(message);
             }
         }
+        if (seed.get("plays") != null) {
+            for (Object o : (List<Object>) seed.get("plays")) {
+                Map<String, Object> m = (Map<String, Object>) o;
+                PlayRec play = new PlayRec();
+                play.id = intOf(m.get("id"));
+                play.title = strOf(m.get("title"));
+                play.intro = strOf(m.get("intro"));
+                play.authorId = intOf(m.get("author_id"));
+                play.views = intOf(m.get("views"));
+                play.belief = intOf(m.get("belief"));
+                play.followCount = intOf(m.get("follow_count"));
+                play.updatedTime = now - intOf(m.get("updated_hours_ago")) * 3600000L;
+                for (Object c : (List<Object>) m.get("categories")) {
+                    play.categories.add(strOf(c));
+                }
+                for (Object c : (List<Object>) m.get("scenes")) {
+                    play.scenes.add(strOf(c));
+                }
+                s.plays.put(play.id, play);
+            }
+        }
+        if (seed.get("votes") != null) {
+            for (Object o : (List<Object>) seed.get("votes")) {
+                Map<String, Object> m = (Map<String, Object>) o;
+                VoteRec vote = new VoteRec();
+                vote.id = intOf(m.get("id"));
+                vote.title = strOf(m.get("title"));
+                vote.freePolls = intOf(m.get("free_polls"));
+                for (Object n : (List<Object>) m.get("notes")) {
+                    vote.notes.add(strOf(n));
+                }
+                for (Object id : (List<Object>) m.get("book_ids")) {
+                    vote.scores.put(intOf(id), 0);
+                    if (s.books.containsKey(intOf(id))) {
+                        s.books.get(intOf(id)).vote = vote.id;
+                    }
+                }
+                s.votes.put(vote.id, vote);
+            }
+        }
+        if (seed.get("favourites") != null) {
+            for (Object o : (List<Object>) seed.get("favourites")) {
+                Map<String, Object> m = (Map<String, Object>) o;
+                FavouriteRec f = new FavouriteRec();
+                f.id = intOf(m.get("id"));
+                f.userId = intOf(m.get("user_id"));
+                f.title = strOf(m.get("title"));
+                f.intro = strOf(m.get("intro"));
+                f.createTime = now;
+                s.favourites.put(f.id, f);
+                for (Object io : (List<Object>) m.get("works")) {
+                    Map<String, Object> w = (Map<String, Object>) io;
+                    s.addToFavourite(f, intOf(w.get("work_type")), intOf(w.get("work_id")), strOf(w.get("recommend")));
+                }
+            }
+        }
+        if (seed.get("pages") != null) {
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) seed.get("pages")).entrySet()) {
+                s.pages.put(e.getKey(), strOf(e.getValue()));
+            }
+        }
         copyMaps(seed.get("splashes"), s.splashes);
         copyMaps(seed.get("assemblies"), s.assemblies);
         copyMaps(seed.get("subjects"), s.subjects);
+        // an activity's or topic's days are relative to now; its works are book ids
+        for (List<Map<String, Object>> list : java.util.Arrays.asList(s.assemblies, s.subjects)) {
+            for (Map<String, Object> e : list) {
+                if (e.containsKey("started_days_ago")) {
+                    e.put("start_time", now - intOf(e.remove("started_days_ago")) * 86400000L);
+                    e.put("end_time", now + intOf(e.remove("ends_in_days")) * 86400000L);
+                }
+                e.put("work_ids", new ArrayList<Object>(e.get("work_ids") == null
+                        ? Collections.emptyList() : (List<Object>) e.get("work_ids")));
+            }
+        }
         copyMaps(seed.get("promotions"), s.promotions);
         copyMaps(seed.get("goods"), s.goods);
         copyMaps(seed.get("vip_cards"), s.vipCards);
@@ -410,6 +486,37 @@ public final class Store {
         accounts.put(a.id, a);
         smsCodes.remove(mobile);
         return a;
+    }
+
+    public synchronized Account accountByName(String username) {
+        for (Account a : accounts.values()) {
+            if (a.username.equals(username)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** A seeded activity (or topic, when subject) by id; null when there is none. */
+    public synchronized Map<String, Object> assembly(boolean subject, int id) {
+        for (Map<String, Object> e : subject ? subjects : assemblies) {
+            if (intOf(e.get("id")) == id) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** A new volume at the end of the book; its id follows the highest volume id. */
+    public synchronized VolumeRec createVolume(BookRec b, String title) {
+        VolumeRec v = new VolumeRec();
+        v.id = volumes.isEmpty() ? 1 : Collections.max(volumes.keySet()) + 1;
+        v.bookId = b.id;
+        v.title = title;
+        v.order = b.volumes.size() + 1;
+        b.volumes.add(v);
+        volumes.put(v.id, v);
+        return v;
     }
 
     public synchronized Account accountByToken(String token) {
@@ -667,6 +774,17 @@ public final class Store {
         public String content;
         public long createTime;
         public List<String> illustration = new ArrayList<>();
+        public List<ReplyRec> replies = new ArrayList<>();
+    }
+
+    /** A reply in a post's thread; refer is the id of the reply it answers, 0 for none. */
+    public static final class ReplyRec {
+        public int id;
+        public int userId;
+        public String content;
+        public int refer;
+        public long createTime;
+        public List<String> illustration = new ArrayList<>();
     }
 
     /** A user's favourite list of works. */
@@ -676,7 +794,61 @@ public final class Store {
         public String title;
         public String intro;
         public long createTime;
+        /** The works in the list, in the order they were added. */
+        public List<FavouriteItemRec> items = new ArrayList<>();
     }
+
+    /** A work in a favourite list (work type 1 a book, 2 a play) with the owner's recommendation. */
+    public static final class FavouriteItemRec {
+        public int id;
+        public int workType;
+        public int workId;
+        public String recommend = "";
+        public long createdTime;
+    }
+
+    /** A coin tip or gold award one account gave a work (work type 1 a book, 2 a play). */
+    public static final class SupportRec {
+        public int userId;
+        public int workType;
+        public int workId;
+        public int amount;
+        public boolean gold;
+        public long time;
+    }
+
+    /** An interactive play: its scenes are the pages its web player shows, one after another. */
+    public static final class PlayRec {
+        public int id;
+        public String title;
+        public String intro;
+        /** The account that wrote it. */
+        public int authorId;
+        public long views;
+        public long belief;
+        public int followCount;
+        public long updatedTime;
+        public List<String> categories = new ArrayList<>();
+        public List<String> scenes = new ArrayList<>();
+    }
+
+    /** A vote among books: each book's score, its notes, and the free polls an account has a day. */
+    public static final class VoteRec {
+        public int id;
+        public String title;
+        public List<String> notes = new ArrayList<>();
+        public int freePolls;
+        /** Book id -> the polls it has got. */
+        public Map<Integer, Integer> scores = new LinkedHashMap<>();
+        /** Account id -> the free polls it has used. */
+        public Map<Integer, Integer> freeUsed = new LinkedHashMap<>();
+    }
+
+    public final List<SupportRec> supports = new ArrayList<>();
+    public final Map<Integer, PlayRec> plays = new LinkedHashMap<>();
+    public final Map<Integer, VoteRec> votes = new LinkedHashMap<>();
+    /** Web pages the stand-in serves (path -> HTML), e.g. the square promotion's page. */
+    public final Map<String, String> pages = new LinkedHashMap<>();
 
     public final List<PostRec> posts = new ArrayList<>();
     public final Map<Integer, FavouriteRec> favourites = new LinkedHashMap<>();
@@ -717,6 +889,111 @@ public final class Store {
         return f;
     }
 
+    /** Adds a work to a favourite list; false when the list already holds it. */
+    public synchronized boolean addToFavourite(FavouriteRec f, int workType, int workId, String recommend) {
+        if (favouriteItem(f, workType, workId) != null) {
+            return false;
+        }
+        int max = 0;
+        for (FavouriteRec other : favourites.values()) {
+            for (FavouriteItemRec i : other.items) {
+                max = Math.max(max, i.id);
+            }
+        }
+        FavouriteItemRec item = new FavouriteItemRec();
+        item.id = max + 1;
+        item.workType = workType;
+        item.workId = workId;
+        item.recommend = recommend;
+        item.createdTime = System.currentTimeMillis();
+        f.items.add(item);
+        return true;
+    }
+
+    public synchronized FavouriteItemRec favouriteItem(FavouriteRec f, int workType, int workId) {
+        for (FavouriteItemRec i : f.items) {
+            if (i.workType == workType && i.workId == workId) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** The favourite lists that hold a work, newest list first. */
+    public synchronized List<FavouriteRec> favouritesHolding(int workType, int workId) {
+        List<FavouriteRec> list = new ArrayList<>();
+        for (FavouriteRec f : favourites.values()) {
+            if (favouriteItem(f, workType, workId) != null) {
+                list.add(0, f);
+            }
+        }
+        return list;
+    }
+
+    /** Each account's support of one work (coin and gold together), highest first. */
+    public synchronized List<Map.Entry<Integer, Integer>> supportPoints(int workType, int workId) {
+        Map<Integer, Integer> points = new LinkedHashMap<>();
+        for (SupportRec r : supports) {
+            if (r.workType == workType && r.workId == workId) {
+                Integer had = points.get(r.userId);
+                points.put(r.userId, (had == null ? 0 : had) + r.amount);
+            }
+        }
+        List<Map.Entry<Integer, Integer>> list = new ArrayList<>(points.entrySet());
+        Collections.sort(list, new Comparator<Map.Entry<Integer, Integer>>() {
+            @Override
+            public int compare(Map.Entry<Integer, Integer> a, Map.Entry<Integer, Integer> b) {
+                return Integer.compare(b.getValue(), a.getValue());
+            }
+        });
+        return list;
+    }
+
+    /**
+     * Casts polls for a book in a vote: the account's free polls first, then one gold each.
+     * Returns null on success, or the reason it was refused.
+     */
+    public synchronized String castVote(Account a, VoteRec v, int bookId, int polls) {
+        if (!v.scores.containsKey(bookId)) {
+            return "this work is not in the vote";
+        }
+        if (polls <= 0) {
+            return "invalid polls";
+        }
+        int free = Math.min(polls, freePollsLeft(a, v));
+        int paid = polls - free;
+        if (a.gold < paid) {
+            return "insufficient gold";
+        }
+        a.gold -= paid;
+        v.freeUsed.put(a.id, (v.freeUsed.containsKey(a.id) ? v.freeUsed.get(a.id) : 0) + free);
+        v.scores.put(bookId, v.scores.get(bookId) + polls);
+        return null;
+    }
+
+    public synchronized int freePollsLeft(Account a, VoteRec v) {
+        return a == null ? 0 : Math.max(0, v.freePolls - (v.freeUsed.containsKey(a.id) ? v.freeUsed.get(a.id) : 0));
+    }
+
+    /** A new reply in a post's thread; its id follows the highest reply id. */
+    public synchronized ReplyRec addReply(Account a, PostRec p, String content, int refer, List<String> illustration) {
+        int max = 0;
+        for (PostRec other : posts) {
+            for (ReplyRec r : other.replies) {
+                max = Math.max(max, r.id);
+            }
+        }
+        ReplyRec r = new ReplyRec();
+        r.id = max + 1;
+        r.userId = a.id;
+        r.content = content;
+        r.refer = refer;
+        r.createTime = System.currentTimeMillis();
+        r.illustration.addAll(illustration);
+        p.replies.add(r);
+        return r;
+    }
+
     /**
      * Spends the account's own coin or gold in support of a book (a tip or an award), adding it to
      * the book's belief. Returns null on success, or the reason it was refused.
@@ -741,6 +1018,14 @@ public final class Store {
             a.coin -= amount;
         }
         b.belief += amount;
+        SupportRec r = new SupportRec();
+        r.userId = a.id;
+        r.workType = 1;
+        r.workId = bookId;
+        r.amount = amount;
+        r.gold = "gold".equals(currency);
+        r.time = System.currentTimeMillis();
+        supports.add(r);
         return null;
     }
 }
