@@ -6,9 +6,12 @@
  * a book's detail, volumes, chapter list and chapter content for the reader, in the JSON shapes the app's parsers
  * read, from the state that Store keeps, and the wallet, gold goods, VIP cards, check-in and daily
  * tasks, achievements and medals, the free and VIP squares, push sign-up, phone login, registration by SMS code, renaming and push settings, other users' profiles,
- * follows and fans, comment logs and message talks, a work's forum (posts, adding a post), favourite
- * lists, tips and gold awards to a book, and the author studio (cover upload, my books, a new
- * book, saving a draft and publishing it to a volume). Payment answers unpaid unless the account's own balance
+ * follows and fans, comment logs and message talks, a work's forum (posts, adding a post, a post's
+ * thread and replies), favourite lists and the works in them, tips and gold awards to a book and
+ * its side lists (related books, supporters, subscribers, awards), votes, plays and their web
+ * player, activities and topics with their pages and works, the works list, and the author studio
+ * (cover upload and serving it, my books, a new book, changing it, its volumes, listing and saving
+ * drafts and publishing one to a volume). Payment answers unpaid unless the account's own balance
  * covers the price; ads are all switched off. It also stands in for the statistics, upgrade and
  * ad-tracking servers: it keeps what they receive and offers no newer version unless Store says so.
  *

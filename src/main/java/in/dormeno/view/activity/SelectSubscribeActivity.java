@@ -89,7 +89,7 @@ public class SelectSubscribeActivity extends BaseActivity {
         // Signed-out users get no state request, so the checkbox keeps its default unchecked
         // state.
         if (AccountPrefs.isLoggedIn()) {
-            ApiHelper.getInstance().requestGet(ownerKey, book == null ? play.getStateUrl() : book
+            ApiHelper.getInstance().fetchAssemblies(ownerKey, book == null ? play.getStateUrl() : book
                     .getStateUrl(), new SubscriptionStateCallback());
         }
     }

@@ -2,6 +2,7 @@ package in.dormeno.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -70,5 +71,20 @@ public class BattleFrontierActivityTest {
         assertEquals(reader.id, store.postsOf("/book/103/").get(0).userId);
         shown = AppStart.visibleText(forum.getWindow().getDecorView());
         assertTrue(shown, shown.contains("The keeper is a cat."));
+
+        // the post opens its thread, where the reader replies
+        forum.findViewById(R.id.item_post).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), next.getComponent().getClassName());
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, next).setup().get();
+        AppStart.settle(detail);
+        ((EditText) detail.findViewById(R.id.post_input)).setText("Mine is a retired sailor.");
+        detail.findViewById(R.id.send).performClick();
+        AppStart.settle(detail);
+
+        Store.PostRec post = store.postsOf("/book/103/").get(0);
+        assertEquals("Mine is a retired sailor.", post.replies.get(0).content);
+        // the thread the screen loads again holds the reply
+        assertEquals("Mine is a retired sailor.", detail.replyAdapter.replies.get(0).getContent());
     }
 }

@@ -43,7 +43,14 @@ public class BookActivityTest {
 
     @Test
     public void showsTheServedBook() {
-        Store.BookRec served = server.getStore().books.get(102);
+        Store store = server.getStore();
+        Store.BookRec served = store.books.get(102);
+        Store.Account reader = store.accounts.get(1);
+        // the reader shelves the book, awards it gold and a list recommends it
+        store.subscribe(reader, served.id);
+        store.setBalance(reader.id, 0, 9);
+        store.support(reader, served.id, 9, "gold");
+        store.addToFavourite(store.favourites.get(1), 1, served.id, "Wind it and listen.");
         Book book = new Book();
         book.setId(served.id);
         // as a book row (RecommendFragment.openBook, HistoryBookFragment) opens the detail page
@@ -55,5 +62,11 @@ public class BookActivityTest {
         assertEquals(served.title, activity.bookTitle.getText().toString());
         assertTrue(shown, shown.contains(served.author));
         assertTrue(shown, shown.contains(served.intro.substring(0, 40)));
+        // the side lists: the channel's two other books, the list's words, the subscriber and the award
+        assertTrue(shown, shown.contains("Related (2)"));
+        assertTrue(shown, shown.contains("Recommendations (1)"));
+        assertEquals(1, activity.subscribeList.getAdapter().getCount());
+        assertEquals(1, activity.awardList.getAdapter().getCount());
+        assertEquals(1, activity.pointsListView.getAdapter().getCount());
     }
 }

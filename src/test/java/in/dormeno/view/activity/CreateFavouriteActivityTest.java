@@ -2,9 +2,11 @@ package in.dormeno.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -19,6 +21,8 @@ import in.dormeno.AppStart;
 import in.dormeno.app.R;
 import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
+import in.dormeno.model.bean.Book;
+import in.dormeno.model.bean.Work;
 import in.dormeno.model.prefs.AccountPrefs;
 
 /** J17: creating a favourite list stores it for the account, and its page shows it. */
@@ -55,15 +59,38 @@ public class CreateFavouriteActivityTest {
         AppStart.settle(create);
 
         assertTrue(create.isFinishing());
-        assertEquals(1, server.getStore().favourites.size());
-        Store.FavouriteRec made = server.getStore().favourites.values().iterator().next();
+        Store.FavouriteRec made = null;
+        for (Store.FavouriteRec f : server.getStore().favourites.values()) {
+            if (f.userId == reader.id) {
+                made = f;
+            }
+        }
         assertEquals("Sea stories", made.title);
-        assertEquals(reader.id, made.userId);
+
+        // a book's subscribe screen lists the new list; its row adds the book with a recommendation
+        Book book = new Book();
+        book.setId(102);
+        book.setStateUrl(server.getBaseUrl() + "/book/102/");
+        SelectSubscribeActivity select = Robolectric.buildActivity(SelectSubscribeActivity.class,
+                new Intent(app, SelectSubscribeActivity.class).putExtra("book", book)).setup().get();
+        AppStart.settle(select);
+        select.selectMyFavouritesList.getChildAt(0).findViewById(R.id.my_subscribe_layout).performClick();
+        EditWorkActivity edit = Robolectric.buildActivity(EditWorkActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ((TextView) edit.findViewById(R.id.recommend_text)).setText("Wound trees and a missing key");
+        edit.findViewById(R.id.confirm).performClick();
+        AppStart.settle(edit);
+        assertEquals(102, made.items.get(0).workId);
+        assertEquals("Wound trees and a missing key", made.items.get(0).recommend);
 
         FavouriteDetailActivity page = Robolectric.buildActivity(FavouriteDetailActivity.class,
                 new Intent(app, FavouriteDetailActivity.class).putExtra("favourite_id", made.id)).setup().get();
         AppStart.settle(page);
         String shown = AppStart.visibleText(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Books that smell of salt"));
+        // the list's works tab holds the book
+        ListView works = (ListView) page.fragments.get(0).getView().findViewById(R.id.list);
+        assertEquals(1, works.getAdapter().getCount());
+        assertEquals("Clockwork Orchard", ((Work) works.getAdapter().getItem(0)).getBook().getTitle());
     }
 }

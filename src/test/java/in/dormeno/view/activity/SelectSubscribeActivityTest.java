@@ -1,6 +1,7 @@
 package in.dormeno.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +77,15 @@ public class SelectSubscribeActivityTest {
         AppStart.settle(main);
         String shown = AppStart.visibleText(main.getWindow().getDecorView());
         assertTrue(shown, shown.contains(served.title));
+
+        // opened again, the screen shows the book as subscribed, and a tap takes it off the shelf
+        page.findViewById(R.id.subscribe_layout).performClick();
+        SelectSubscribeActivity again = Robolectric.buildActivity(SelectSubscribeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        AppStart.settle(again);
+        assertTrue(again.mySubscribeCheckbox.isChecked());
+        again.findViewById(R.id.my_subscribe_layout).performClick();
+        AppStart.settle(again);
+        assertFalse(reader.shelf.containsKey(served.id));
     }
 }

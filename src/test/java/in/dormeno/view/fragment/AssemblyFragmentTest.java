@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,10 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 import in.dormeno.AppStart;
+import in.dormeno.app.R;
 import in.dormeno.backendstub.BackendServer;
 import in.dormeno.model.bean.Assembly;
 import in.dormeno.view.activity.AssemblyDetailActivity;
@@ -46,17 +45,6 @@ public class AssemblyFragmentTest {
 
     @Test
     public void listsActivitiesAndOpensTheTappedOne() {
-        long now = System.currentTimeMillis();
-        Map<String, Object> activity = new LinkedHashMap<>();
-        activity.put("id", 7);
-        activity.put("title", "Lighthouse Writing Week");
-        activity.put("cover", "");
-        activity.put("status", 1);
-        activity.put("start_time", now - 86400000L);
-        activity.put("end_time", now + 7 * 86400000L);
-        synchronized (server.getStore()) {
-            server.getStore().assemblies.add(activity);
-        }
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // as NewSquareFragment hosts its activities tab
         AssemblyFragment fragment = AssemblyFragment.newInstance("activities", false);
@@ -68,6 +56,16 @@ public class AssemblyFragmentTest {
         fragment.assemblyList.performItemClick(fragment.assemblyList.getChildAt(0), 0, 0);
         Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AssemblyDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(7, ((Assembly) next.getSerializableExtra("assembly")).getId());
+        assertEquals(1, ((Assembly) next.getSerializableExtra("assembly")).getId());
+
+        // the activity's page, its works (the seeded book) and its forum
+        AssemblyDetailActivity detail = Robolectric.buildActivity(AssemblyDetailActivity.class, next).setup().get();
+        AppStart.settle(detail);
+        ViewPager tabs = (ViewPager) detail.findViewById(R.id.pager);
+        assertEquals(3, tabs.getAdapter().getCount());
+        tabs.setCurrentItem(1);
+        AppStart.settle(detail);
+        String works = AppStart.visibleText(detail.getWindow().getDecorView());
+        assertTrue(works, works.contains("The Lantern Keeper"));
     }
 }
