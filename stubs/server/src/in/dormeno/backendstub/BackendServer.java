@@ -76,7 +76,7 @@ public final class BackendServer {
     private static final Pattern FORUM = Pattern.compile(
             "^(/(book|favorite|game|v3/activity|topikku)/(\\d+)/)bf/(top/|post_list/|digest/|add_post/|last_count/|is_author/)?$");
     private static final Pattern FAVOURITE = Pattern.compile("^/favorite/(\\d+)/$");
-    private static final Pattern FAVOURITE_WORKS = Pattern.compile("^/favorite/(\\d+)/(add|remove|work|change)/$");
+    private static final Pattern FAVOURITE_WORKS = Pattern.compile("^/favorite/(\\d+)/(add|remove|work|change|points|award_new_feed)/$");
     private static final Pattern FAVOURITE_ITEM = Pattern.compile("^/favorite/item/(\\d+)/change/$");
     private static final Pattern BOOK_SUPPORT = Pattern.compile("^/book/(\\d+)/(tip|award)/$");
     private static final Pattern BOOK_SIDE =
@@ -1970,6 +1970,12 @@ public final class BackendServer {
                     list.add(favouriteItemJson(req, i));
                 }
                 return v4(0, "", page(list, req, 20));
+            }
+            if ("points".equals(what)) {
+                return v4(0, "", page(supportPoints(req, 6, id), req, 20));
+            }
+            if ("award_new_feed".equals(what)) {
+                return v4(0, "", page(awardFeed(req, 6, id), req, 20));
             }
             Store.Account a = store.accountByToken(req.param("token"));
             if (a == null || a.id != f.userId) {
