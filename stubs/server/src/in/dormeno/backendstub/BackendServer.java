@@ -86,6 +86,7 @@ public final class BackendServer {
             "^/game/(\\d+)/(state/|relative/|points/|award_new_feed/|subscribe/|unsubscribe/|play/)?$");
     private static final Pattern ASSEMBLY = Pattern.compile("^/(v3/activity|topikku)/(\\d+)/(order/|page/)?$");
     private static final Pattern POST = Pattern.compile("^/post/(\\d+)/(thread/|lonely/|add_thread/)?$");
+    private static final Pattern SUBMIT_CHAPTER = Pattern.compile("^/submit/(chapter_draft|chapter)/(\\d+)/(content|delete)/$");
     private static final Pattern SUBMIT_VOLUMES = Pattern.compile("^/submit/book/(\\d+)/(volume|change)/$");
     private static final Pattern SUBMIT_VOLUME = Pattern.compile("^/submit/volume/(\\d+)/(chapter|change)/$");
     private static final Pattern USER_PAGE =
@@ -545,6 +546,9 @@ public final class BackendServer {
         if ((m = SUBMIT_VOLUMES.matcher(p)).matches()) {
             return "change".equals(m.group(2)) ? changeBook(req, Integer.parseInt(m.group(1)))
                     : submitVolumes(req, Integer.parseInt(m.group(1)));
+        }
+        if ((m = SUBMIT_CHAPTER.matcher(p)).matches()) {
+            return submitChapter(req, "chapter_draft".equals(m.group(1)), Integer.parseInt(m.group(2)), m.group(3));
         }
         if ((m = SUBMIT_VOLUME.matcher(p)).matches()) {
             return submitVolume(req, Integer.parseInt(m.group(1)), m.group(2));
@@ -2716,6 +2720,54 @@ public final class BackendServer {
             for (Store.ChapterRec c : v.chapters) {
                 // 6: published
                 list.add(chapterV4Json(c, 6));
+            }
+            return v4(page(list, req, 99999));
+        }
+    }
+
+    /**
+     * A draft's (or a published chapter's) text in the studio: its paragraphs (GET content/, v4
+     * page), a draft's new title and text (POST content/, JSON title, content) and deleting a
+     * draft (delete/).
+     */
+    private Resp submitChapter(Req req, boolean draft, int id, String what) {
+        synchronized (store) {
+            Store.ChapterRec c = null;
+            Store.BookRec book = null;
+            for (Store.BookRec b : store.books.values()) {
+                for (Store.ChapterRec d : b.drafts) {
+                    if (draft && d.id == id) {
+                        c = d;
+                        book = b;
+                    }
+                }
+            }
+            if (!draft && store.chapters.containsKey(id)) {
+                c = store.chapters.get(id);
+                book = store.books.get(c.bookId);
+            }
+            if (c == null || ownBook(req, book.id) == null) {
+                return Resp.json(403, error(403, "not your chapter"));
+            }
+            if ("delete".equals(what) && draft) {
+                book.drafts.remove(c);
+                return Resp.json(error(0, "ok"));
+            }
+            if ("POST".equals(req.method) && draft) {
+                c.title = req.param("title");
+                c.paragraphs.clear();
+                for (Object p : (List<?>) Json.parse(req.param("content").isEmpty() ? "[]" : req.param("content"))) {
+                    c.paragraphs.add(Store.strOf(((Map<?, ?>) p).get("value")));
+                }
+                c.updatedTime = System.currentTimeMillis();
+                return v4(chapterV4Json(c, 0));
+            }
+            List<Object> list = new ArrayList<>();
+            for (String text : c.paragraphs) {
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("type", 0);
+                p.put("value", text);
+                list.add(p);
             }
             return v4(page(list, req, 99999));
         }

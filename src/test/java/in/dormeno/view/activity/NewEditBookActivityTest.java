@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.HashSet;
@@ -91,6 +92,27 @@ public class NewEditBookActivityTest {
         submissions = Robolectric.buildActivity(NewSubmissionActivity.class).setup().get();
         AppStart.settle(submissions);
         assertTrue(AppStart.visibleText(submissions.submissionList).contains("My First Book"));
+
+        // the book gets a volume from its volume list
+        edit.findViewById(R.id.volumes).performClick();
+        SubmissionVolumeListActivity volumes = Robolectric.buildActivity(SubmissionVolumeListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        AppStart.settle(volumes);
+        volumes.findViewById(R.id.create).performClick();
+        Intent create = shadowOf(app).getNextStartedActivity();
+        EditSubmissionVolumeActivity volume = Robolectric.buildActivity(EditSubmissionVolumeActivity.class, create).setup().get();
+        volume.volumeTitle.setText("Volume One: Low Tide");
+        volume.findViewById(R.id.save).performClick();
+        AppStart.settle(volume);
+        assertEquals("Volume One: Low Tide", created.volumes.get(0).title);
+        shadowOf(volumes).receiveResult(create, Activity.RESULT_OK, null);
+        AppStart.settle(volumes);
+        assertTrue(AppStart.visibleText(volumes.volumeList).contains("Volume One: Low Tide"));
+
+        // with no chapter out yet, the book can't be read
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.read).performClick();
+        assertEquals(app.getString(R.string.activity_new_edit_book_tip), ShadowToast.getTextOfLatestToast());
     }
 
     /** The screen the activity started for a result answers OK with this data. */

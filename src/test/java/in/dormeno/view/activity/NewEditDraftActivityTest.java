@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,8 @@ import in.dormeno.AppStart;
 import in.dormeno.app.R;
 import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
+import in.dormeno.model.bean.Book;
+import in.dormeno.model.bean.BookV4;
 import in.dormeno.model.bean.VolumeV4;
 import in.dormeno.model.prefs.AccountPrefs;
 
@@ -71,6 +74,45 @@ public class NewEditDraftActivityTest {
         assertTrue(String.join("\n", last.paragraphs).contains("They crossed the river at dawn."));
         assertTrue(book.drafts.isEmpty());
         assertTrue(edit.isFinishing());
+
+        // a second draft, only saved, is listed among the book's drafts
+        NewEditDraftActivity second = Robolectric.buildActivity(NewEditDraftActivity.class, intent).setup().get();
+        second.titleEdit.setText("Chapter 100: Far Bank");
+        second.contentEdit.setText("The far bank was quiet.");
+        second.findViewById(R.id.menu).performClick();
+        answer(second, new Intent().putExtra("operation", 1001));
+        AppStart.settle(second);
+        BookV4 studioBook = new BookV4();
+        studioBook.setId(book.id);
+        DraftListActivity drafts = Robolectric.buildActivity(DraftListActivity.class,
+                new Intent(app, DraftListActivity.class).putExtra("book", studioBook)).setup().get();
+        AppStart.settle(drafts);
+        assertTrue(AppStart.visibleText(drafts.draftList).contains("Chapter 100: Far Bank"));
+
+        // the published chapter shows in the book's contents and reads in the reader
+        Book read = new Book();
+        read.setId(book.id);
+        read.setTitle(book.title);
+        NewDirectoryActivity contents = Robolectric.buildActivity(NewDirectoryActivity.class,
+                new Intent(app, NewDirectoryActivity.class).putExtra("book", read)).setup().get();
+        AppStart.settle(contents);
+        View row = null;
+        for (int i = 0; i < contents.directoryList.getChildCount(); i++) {
+            if (AppStart.visibleText(contents.directoryList.getChildAt(i)).contains("Chapter 99: New Ground")) {
+                row = contents.directoryList.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.item_layout).performClick();
+        ContentActivity reader = Robolectric.buildActivity(ContentActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        AppStart.settle(reader);
+        reader.onNextPage();
+        AppStart.settle(reader);
+        StringBuilder text = new StringBuilder();
+        for (Object line : reader.bookView.getCurrentPage().getLines()) {
+            text.append(line);
+        }
+        assertTrue(text.toString(), text.toString().contains("They crossed the river at dawn."));
     }
 
     /** The screen the activity started for a result answers OK with this data. */
