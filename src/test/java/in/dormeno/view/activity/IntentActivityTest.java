@@ -6,27 +6,67 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import in.dormeno.AppStart;
+import in.dormeno.app.R;
+import in.dormeno.backendstub.BackendServer;
+import in.dormeno.view.fragment.SquareFragment;
+
+/** J02: the served splash links into the app, and the square's promotion opens the served page. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentActivityTest {
 
-    @Test
-    public void aBookLinkOpensThatBook() {
-        Application app = RuntimeEnvironment.getApplication();
-        // as AdActivity.onSplashClick and the banners hand over a link
-        Intent link = new Intent(app, IntentActivity.class)
-                .putExtra("url", "dormeno://book?body=%7B%22id%22%3A102%7D");
-        IntentActivity router = Robolectric.buildActivity(IntentActivity.class, link).setup().get();
+    private BackendServer server;
 
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        server.setQuiet(true);
+        Application app = RuntimeEnvironment.getApplication();
+        AppStart.pointAt(app, server.getBaseUrl());
+        AppStart.installProviders(app);
+        AppStart.grantPermissions(app);
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    @Test
+    public void theSplashLinkOpensItsBookAndThePromotionItsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppStart.settle(splash);
         Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(AdActivity.class.getName(), next.getComponent().getClassName());
+        AdActivity ad = Robolectric.buildActivity(AdActivity.class, next).setup().get();
+        ad.findViewById(R.id.splash_image).performClick();
+        next = shadowOf(app).getNextStartedActivity();
+        assertEquals(IntentActivity.class.getName(), next.getComponent().getClassName());
+        IntentActivity router = Robolectric.buildActivity(IntentActivity.class, next).setup().get();
+        next = shadowOf(app).getNextStartedActivity();
         assertEquals(BookActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(102, next.getIntExtra("book_id", 0));
         assertTrue(router.isFinishing());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SquareFragment square = SquareFragment.newInstance("square");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
+        AppStart.settle(host);
+        square.getView().findViewById(R.id.promotion_layout).performClick();
+        next = shadowOf(app).getNextStartedActivity();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
+        AppStart.settle(web);
+        assertEquals(server.getBaseUrl() + "/novel/square-guide/", shadowOf(web.details).getLastLoadedUrl());
     }
 }

@@ -56,5 +56,11 @@ public class RallyFragmentTest {
         shown = AppStart.visibleText(rally.getView());
         assertTrue(shown, shown.contains(girl));
         assertFalse(shown, shown.contains(original));
+
+        // the plays' rally, led by the play with the most belief
+        rally.getView().findViewById(R.id.radio_channel_play).performClick();
+        AppStart.settle(host);
+        shown = AppStart.visibleText(rally.getView());
+        assertTrue(shown, shown.contains(server.getStore().plays.get(201).title));
     }
 }
