@@ -1531,7 +1531,7 @@ public final class BackendServer {
         return Resp.json(page(list, req, 5));
     }
 
-    /** The category grid (category/?limit=): each category the Store's books name. */
+    /** The category grid (category/?limit=): each category the Store's books name, open to new books. */
     private Resp categories(Req req) {
         List<Object> list = new ArrayList<>();
         synchronized (store) {
@@ -1542,6 +1542,8 @@ public final class BackendServer {
                 c.put("cover", "");
                 c.put("order", store.categoryId(name));
                 c.put("url", req.base + "/category/" + store.categoryId(name) + "/book/");
+                // every category takes new books in the author studio
+                c.put("submit", true);
                 list.add(c);
             }
         }
