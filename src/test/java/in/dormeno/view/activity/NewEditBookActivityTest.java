@@ -20,14 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.HashSet;
 
 import in.dormeno.AppStart;
 import in.dormeno.DataDirectory;
 import in.dormeno.app.R;
 import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
-import in.dormeno.model.bean.DormeNoCategory;
 import in.dormeno.model.prefs.AccountPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,14 +63,19 @@ public class NewEditBookActivityTest {
 
         edit.bookName.setText("My First Book");
         edit.introduce.setText("A story of mine.");
-        HashSet<DormeNoCategory> categories = new HashSet<>();
-        for (int id = 1; id <= 2; id++) {
-            DormeNoCategory category = new DormeNoCategory();
-            category.setId(id);
-            categories.add(category);
-        }
+        // two of the served categories, picked on the category screen
         edit.findViewById(R.id.select_category).performClick();
-        answer(edit, new Intent().putExtra("category", categories));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pickCategories = shadowOf(app).getNextStartedActivity();
+        SelectCategoryActivity picker = Robolectric.buildActivity(SelectCategoryActivity.class, pickCategories).setup().get();
+        AppStart.settle(picker);
+        for (int row = 0; row < 2; row++) {
+            picker.categoryRecycler.getChildAt(row).findViewById(R.id.category_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        picker.findViewById(R.id.confirm).performClick();
+        shadowOf(edit).receiveResult(pickCategories, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
         edit.findViewById(R.id.cover_image).performClick();
         FileUtils.writeByteArrayToFile(new File(DataDirectory.dataDir + "/create", "cover.jpeg"), new byte[]{1, 2, 3});
         answer(edit, new Intent());
