@@ -1247,6 +1247,19 @@ public final class BackendServer {
                 w.put("work", bookJson(req, b));
                 works.add(w);
             }
+            for (Map.Entry<Integer, Long> e : a.playShelf.entrySet()) {
+                Store.PlayRec p = store.plays.get(e.getKey());
+                Map<String, Object> w = new LinkedHashMap<>();
+                w.put("id", p.id);
+                w.put("work_id", p.id);
+                w.put("work_type", 2);
+                w.put("created_time", e.getValue());
+                w.put("recommend", "");
+                w.put("work", playJson(req, p));
+                works.add(w);
+            }
+            // books and plays together, newest first
+            Collections.sort(works, NEWEST_CREATED);
             return Resp.json(page(works, req, 300));
         }
     }
