@@ -927,7 +927,8 @@ public final class BackendServer {
         m.put("title", b.title);
         m.put("author", b.author);
         m.put("author_name", b.author);
-        m.put("cover", req.base + "/cover/" + b.id + ".png");
+        // a studio book shows its uploaded cover
+        m.put("cover", b.cover.isEmpty() ? req.base + "/cover/" + b.id + ".png" : b.cover);
         m.put("intro", b.intro);
         m.put("press", b.press);
         m.put("channel", b.channel);
@@ -2255,7 +2256,7 @@ public final class BackendServer {
                 w.put("work_type", 1);
                 w.put("url", req.base + "/book/" + b.id + "/");
                 w.put("title", b.title);
-                w.put("cover", req.base + "/cover/" + b.id + ".png");
+                w.put("cover", bookJson(req, b).get("cover"));
                 w.put("belief", b.belief);
                 w.put("combat", b.belief);
                 list.add(w);
@@ -2825,10 +2826,22 @@ public final class BackendServer {
         }
     }
 
-    /** Publishes a saved draft (POST JSON action "new", volume_id) as the last chapter of one of its book's volumes. */
+    /**
+     * Publishes a saved draft (POST JSON action "new", volume_id) as the last chapter of one of its
+     * book's volumes, or puts its text in place of a published chapter (action "override").
+     */
     private Resp applyDraft(Req req, int draftId) {
         synchronized (store) {
             Store.Account a = store.accountByToken(req.param("token"));
+            if ("override".equals(req.param("action"))) {
+                // the draft's title and text replace a published chapter of the same book (JSON target_id)
+                Store.ChapterRec target = store.chapters.get(req.intParam("target_id", -1));
+                Store.BookRec b = target == null ? null : ownBook(req, target.bookId);
+                if (b == null) {
+                    return Resp.json(403, error(403, "not your book"));
+                }
+                return Resp.json(store.overrideChapter(b, draftId, target) ? error(0, "ok") : error(1, "no such draft"));
+            }
             Store.VolumeRec v = store.volumes.get(req.intParam("volume_id", -1));
             Store.BookRec b = v == null ? null : store.books.get(v.bookId);
             if (a == null || b == null || b.ownerId != a.id) {

@@ -737,6 +737,21 @@ public final class Store {
         return false;
     }
 
+    /** Puts a draft's title and text in place of a published chapter of the book; false when it has no such draft. */
+    public synchronized boolean overrideChapter(BookRec b, int draftId, ChapterRec target) {
+        for (ChapterRec d : b.drafts) {
+            if (d.id == draftId) {
+                b.drafts.remove(d);
+                target.title = d.title;
+                target.paragraphs = d.paragraphs;
+                target.updatedTime = System.currentTimeMillis();
+                b.updatedTime = target.updatedTime;
+                return true;
+            }
+        }
+        return false;
+    }
+
     public synchronized boolean canRead(Account a, ChapterRec c) {
         return c.price <= 0 || (a != null && a.purchasedChapters.contains(c.id));
     }
