@@ -1,6 +1,8 @@
 /*
  * Stand-in for the app's backend (see BackendServer): the state it serves from. Books, volumes,
- * chapters, accounts, shelves, follows, comments, messages and the start-up settings live here in memory, loaded from
+ * chapters, accounts, shelves, follows, comments, messages, forum posts and their replies,
+ * favourite lists and their works, tips and awards, plays, votes, web pages and the start-up
+ * settings live here in memory, loaded from
  * seed-books.json, and the handlers read and change them; so do the statistics config, the
  * upgrade offer and what the statistics, upgrade and ad-tracking endpoints received. It grants
  * no currency or VIP by itself: balances start at the seeded value (0 unless a seed or a test
