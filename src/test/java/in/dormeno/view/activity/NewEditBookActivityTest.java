@@ -17,16 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.HashSet;
 
 import in.dormeno.AppStart;
 import in.dormeno.DataDirectory;
 import in.dormeno.app.R;
 import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
-import in.dormeno.model.bean.DormeNoCategory;
 import in.dormeno.model.prefs.AccountPrefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,14 +63,19 @@ public class NewEditBookActivityTest {
 
         edit.bookName.setText("My First Book");
         edit.introduce.setText("A story of mine.");
-        HashSet<DormeNoCategory> categories = new HashSet<>();
-        for (int id = 1; id <= 2; id++) {
-            DormeNoCategory category = new DormeNoCategory();
-            category.setId(id);
-            categories.add(category);
-        }
+        // two of the served categories, picked on the category screen
         edit.findViewById(R.id.select_category).performClick();
-        answer(edit, new Intent().putExtra("category", categories));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pickCategories = shadowOf(app).getNextStartedActivity();
+        SelectCategoryActivity picker = Robolectric.buildActivity(SelectCategoryActivity.class, pickCategories).setup().get();
+        AppStart.settle(picker);
+        for (int row = 0; row < 2; row++) {
+            picker.categoryRecycler.getChildAt(row).findViewById(R.id.category_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        picker.findViewById(R.id.confirm).performClick();
+        shadowOf(edit).receiveResult(pickCategories, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
         edit.findViewById(R.id.cover_image).performClick();
         FileUtils.writeByteArrayToFile(new File(DataDirectory.dataDir + "/create", "cover.jpeg"), new byte[]{1, 2, 3});
         answer(edit, new Intent());
@@ -91,6 +95,27 @@ public class NewEditBookActivityTest {
         submissions = Robolectric.buildActivity(NewSubmissionActivity.class).setup().get();
         AppStart.settle(submissions);
         assertTrue(AppStart.visibleText(submissions.submissionList).contains("My First Book"));
+
+        // the book gets a volume from its volume list
+        edit.findViewById(R.id.volumes).performClick();
+        SubmissionVolumeListActivity volumes = Robolectric.buildActivity(SubmissionVolumeListActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        AppStart.settle(volumes);
+        volumes.findViewById(R.id.create).performClick();
+        Intent create = shadowOf(app).getNextStartedActivity();
+        EditSubmissionVolumeActivity volume = Robolectric.buildActivity(EditSubmissionVolumeActivity.class, create).setup().get();
+        volume.volumeTitle.setText("Volume One: Low Tide");
+        volume.findViewById(R.id.save).performClick();
+        AppStart.settle(volume);
+        assertEquals("Volume One: Low Tide", created.volumes.get(0).title);
+        shadowOf(volumes).receiveResult(create, Activity.RESULT_OK, null);
+        AppStart.settle(volumes);
+        assertTrue(AppStart.visibleText(volumes.volumeList).contains("Volume One: Low Tide"));
+
+        // with no chapter out yet, the book can't be read
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.read).performClick();
+        assertEquals(app.getString(R.string.activity_new_edit_book_tip), ShadowToast.getTextOfLatestToast());
     }
 
     /** The screen the activity started for a result answers OK with this data. */
