@@ -2021,15 +2021,28 @@ public final class BackendServer {
         return Resp.json(page(list, req, 20));
     }
 
+    /** This week's gold awards to books, summed by giver and book, most gold first. */
     private Resp weekRank(Req req) {
         List<Object> list = new ArrayList<>();
         synchronized (store) {
+            long since = System.currentTimeMillis() - 7 * 24 * 3600000L;
+            Map<String, Integer> gold = new LinkedHashMap<>();
+            for (Store.SupportRec r : store.supports) {
+                if (r.gold && r.workType == 1 && r.time >= since) {
+                    String key = r.userId + ":" + r.workId;
+                    gold.put(key, (gold.containsKey(key) ? gold.get(key) : 0) + r.amount);
+                }
+            }
+            List<Map.Entry<String, Integer>> sorted = new ArrayList<>(gold.entrySet());
+            sorted.sort((a, b) -> Integer.compare(b.getValue(), a.getValue()));
             int rank = 0;
-            for (Store.BookRec b : store.listBooks(0, BY_BELIEF)) {
+            for (Map.Entry<String, Integer> g : sorted) {
+                String[] ids = g.getKey().split(":");
                 Map<String, Object> e = new LinkedHashMap<>();
                 e.put("rank", ++rank);
-                e.put("gold", 0);
-                e.put("book", bookJson(req, b));
+                e.put("gold", g.getValue());
+                e.put("user", publicUserJson(req, store.accounts.get(Integer.parseInt(ids[0]))));
+                e.put("book", bookJson(req, store.books.get(Integer.parseInt(ids[1]))));
                 list.add(e);
             }
         }

@@ -387,6 +387,20 @@ public final class Store {
                 s.plays.put(play.id, play);
             }
         }
+        // seed supports (gold awards to a book) are "hours ago"
+        if (seed.get("supports") != null) {
+            for (Object o : (List<Object>) seed.get("supports")) {
+                Map<String, Object> m = (Map<String, Object>) o;
+                SupportRec r = new SupportRec();
+                r.userId = intOf(m.get("user_id"));
+                r.workType = 1;
+                r.workId = intOf(m.get("book_id"));
+                r.amount = intOf(m.get("gold"));
+                r.gold = true;
+                r.time = now - intOf(m.get("hours_ago")) * 3600000L;
+                s.supports.add(r);
+            }
+        }
         if (seed.get("votes") != null) {
             for (Object o : (List<Object>) seed.get("votes")) {
                 Map<String, Object> m = (Map<String, Object>) o;

@@ -19,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import in.dormeno.AppStart;
 import in.dormeno.backendstub.BackendServer;
 import in.dormeno.model.bean.Book;
+import in.dormeno.app.R;
 import in.dormeno.view.activity.BattleFrontierActivity;
+import in.dormeno.view.activity.OtherUserActivity;
 
 /** J34: the square tab lists the hot forums of the served books; a forum row opens its forum. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,12 @@ public class NewSquareFragmentTest {
         SquareFragment square = (SquareFragment) fragment.fragments.get(0);
         String text = AppStart.visibleText(square.getView());
         assertTrue(text, text.contains("Clockwork Orchard"));
+
+        // the week's coin rank: the most gold given to one book first; its giver's row opens the giver
+        assertEquals("reader", square.coinRankAdapter.items.get(0).user.getUsername());
+        square.coinRankPager.getChildAt(0).findViewById(R.id.ll_user).performClick();
+        Intent giver = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OtherUserActivity.class.getName(), giver.getComponent().getClassName());
 
         // row 0 is the list's header; row 1 is the hottest forum
         square.hotBrandList.performItemClick(square.hotBrandList.getChildAt(1), 1, 1);
