@@ -59,11 +59,12 @@ public class BookActivityTest {
         assertEquals(served.title, activity.bookTitle.getText().toString());
         assertTrue(shown, shown.contains(served.author));
         assertTrue(shown, shown.contains(served.intro.substring(0, 40)));
-        // the side lists: the channel's two other books, the list's words, the subscriber and the award
+        // the side lists: the channel's two other books, the list's words, the subscriber, the seeded award and
+        // this one, and the reader's points
         assertTrue(shown, shown.contains("Related (2)"));
         assertTrue(shown, shown.contains("Recommendations (1)"));
         assertEquals(1, activity.subscribeList.getAdapter().getCount());
-        assertEquals(1, activity.awardList.getAdapter().getCount());
+        assertEquals(2, activity.awardList.getAdapter().getCount());
         assertEquals(1, activity.pointsListView.getAdapter().getCount());
     }
 }
