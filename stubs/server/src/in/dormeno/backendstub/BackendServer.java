@@ -494,6 +494,8 @@ public final class BackendServer {
                 return talk(req);
             case "/tunnel/":
                 return upload(req);
+            case "/avatar/":
+                return avatar(req);
             case "/submit/book/":
                 return "POST".equals(req.method) ? createBook(req) : myBooks(req);
             case "/yuzuki/create_charge/":
@@ -3096,6 +3098,23 @@ public final class BackendServer {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("path", req.base + "/upload/" + store.uploads.size() + ".jpeg");
             return Resp.json(m);
+        }
+    }
+
+    /** A new avatar (multipart file and token): kept as an upload, served as the account's avatar; the profile back. */
+    private Resp avatar(Req req) {
+        synchronized (store) {
+            String body = req.param("upload");
+            int name = body.indexOf("name=\"token\"");
+            int start = name < 0 ? -1 : body.indexOf("\r\n\r\n", name);
+            Store.Account a = start < 0 ? null
+                    : store.accountByToken(body.substring(start + 4, body.indexOf("\r\n", start + 4)));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            store.uploads.add(body);
+            a.avatar = req.base + "/upload/" + store.uploads.size() + ".jpeg";
+            return Resp.json(userJson(req, a));
         }
     }
 

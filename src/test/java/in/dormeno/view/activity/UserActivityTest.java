@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -19,6 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import org.apache.commons.io.FileUtils;
+
+import java.io.File;
 
 import in.dormeno.AppStart;
 import in.dormeno.app.R;
@@ -100,5 +106,21 @@ public class UserActivityTest {
         AppStart.settle(user);
         assertFalse(AccountPrefs.isLoggedIn());
         assertNotEquals(token, account.token);
+    }
+
+    @Test
+    public void aCroppedAvatarIsUploadedAndBecomesTheAccountsAvatar() throws Exception {
+        Store.Account account = server.getStore().accounts.get(1);
+        AccountPrefs.setToken(account.token);
+        UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        AppStart.settle(user);
+        user.findViewById(R.id.avatar).performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(user).getNextStartedActivityForResult();
+        FileUtils.writeByteArrayToFile(new File(crop.intent.getStringExtra("output")), new byte[]{1, 2, 3});
+        shadowOf(user).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        AppStart.settle(user);
+
+        assertTrue(account.avatar.endsWith("/upload/1.jpeg"));
+        assertEquals(account.avatar, AccountPrefs.getAvatar());
     }
 }
