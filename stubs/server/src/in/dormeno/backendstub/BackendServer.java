@@ -935,9 +935,9 @@ public final class BackendServer {
     }
 
     /**
-     * Sends a code (kept in the store). For a new mobile (no type, "register" or "bind") code 31
-     * when the mobile already has an account; for "reset_password" and "check_user" code 404 when
-     * it has none.
+     * Sends a code (kept in the store). A new mobile (no type, "register" or "bind") gets its code
+     * even when taken: registering or binding it answers 31, which the app words; for
+     * "reset_password" and "check_user" code 404 when it has none.
      */
     private Resp sms(Req req) {
         String mobile = req.param("mobile");
@@ -948,9 +948,6 @@ public final class BackendServer {
         synchronized (store) {
             if (existing && store.accountByMobile(mobile) == null) {
                 return Resp.json(error(404, "no account with this mobile"));
-            }
-            if (!existing && store.accountByMobile(mobile) != null) {
-                return Resp.json(error(31, "mobile already registered"));
             }
             store.sendSmsCode(mobile);
         }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import in.dormeno.AppStart;
 import in.dormeno.app.R;
@@ -51,12 +52,6 @@ public class NRegisterActivity1Test {
         NRegisterActivity1 activity = Robolectric.buildActivity(NRegisterActivity1.class, next).setup().get();
         AppStart.settle(activity);
 
-        // a mobile that has an account gets no code
-        activity.mobileEdit.setText(server.getStore().accounts.get(1).mobile);
-        activity.sendVerifyButton.performClick();
-        AppStart.settle(activity);
-        assertTrue(server.getStore().smsCodes.isEmpty());
-
         activity.mobileEdit.setText("13900000002");
         activity.sendVerifyButton.performClick();
         AppStart.settle(activity);
@@ -74,5 +69,19 @@ public class NRegisterActivity1Test {
         assertEquals("secret99", account.password);
         assertEquals(account.token, AccountPrefs.getToken());
         assertTrue(activity.isFinishing());
+
+        // a mobile that has an account gets a code but is refused when it registers, in the app's words
+        String taken = server.getStore().accounts.get(1).mobile;
+        NRegisterActivity1 again = Robolectric.buildActivity(NRegisterActivity1.class, next).setup().get();
+        again.mobileEdit.setText(taken);
+        again.sendVerifyButton.performClick();
+        AppStart.settle(again);
+        again.verifyEdit.setText(server.getStore().smsCodes.get(taken));
+        again.passwordEdit.setText("other123");
+        again.cbprivacyRegistration.setChecked(true);
+        again.findViewById(R.id.next).performClick();
+        AppStart.settle(again);
+        assertEquals(app.getString(R.string.common_error_auth_31), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.getStore().accountByMobile(taken).id);
     }
 }
