@@ -53,7 +53,7 @@ public class UserActivityTest {
     }
 
     @Test
-    public void myPageOpensTheProfileWhereTheUserRenamesSignsAndLogsOut() {
+    public void myPageOpensTheProfileWhereTheUserRenamesSignsChangesTheAvatarAndLogsOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Store.Account account = server.getStore().accounts.get(1);
         AccountPrefs.setToken(account.token);
@@ -100,27 +100,20 @@ public class UserActivityTest {
         assertEquals("Reading by the sea.", account.signature);
         assertEquals("Reading by the sea.", AccountPrefs.getSignature());
 
+        // a cropped avatar is uploaded and becomes the account's avatar
+        user.findViewById(R.id.avatar).performClick();
+        ShadowActivity.IntentForResult crop = shadowOf(user).getNextStartedActivityForResult();
+        FileUtils.writeByteArrayToFile(new File(crop.intent.getStringExtra("output")), new byte[]{1, 2, 3});
+        shadowOf(user).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        AppStart.settle(user);
+        assertTrue(account.avatar.endsWith("/upload/1.jpeg"));
+        assertEquals(account.avatar, AccountPrefs.getAvatar());
+
         // logging out ends the token
         String token = account.token;
         user.findViewById(R.id.logout).performClick();
         AppStart.settle(user);
         assertFalse(AccountPrefs.isLoggedIn());
         assertNotEquals(token, account.token);
-    }
-
-    @Test
-    public void aCroppedAvatarIsUploadedAndBecomesTheAccountsAvatar() throws Exception {
-        Store.Account account = server.getStore().accounts.get(1);
-        AccountPrefs.setToken(account.token);
-        UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
-        AppStart.settle(user);
-        user.findViewById(R.id.avatar).performClick();
-        ShadowActivity.IntentForResult crop = shadowOf(user).getNextStartedActivityForResult();
-        FileUtils.writeByteArrayToFile(new File(crop.intent.getStringExtra("output")), new byte[]{1, 2, 3});
-        shadowOf(user).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        AppStart.settle(user);
-
-        assertTrue(account.avatar.endsWith("/upload/1.jpeg"));
-        assertEquals(account.avatar, AccountPrefs.getAvatar());
     }
 }
