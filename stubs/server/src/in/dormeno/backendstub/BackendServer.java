@@ -494,6 +494,8 @@ public final class BackendServer {
                 return talk(req);
             case "/tunnel/":
                 return upload(req);
+            case "/avatar/":
+                return avatar(req);
             case "/submit/book/":
                 return "POST".equals(req.method) ? createBook(req) : myBooks(req);
             case "/yuzuki/create_charge/":
@@ -933,9 +935,9 @@ public final class BackendServer {
     }
 
     /**
-     * Sends a code (kept in the store). For a new mobile (no type, "register" or "bind") code 31
-     * when the mobile already has an account; for "reset_password" and "check_user" code 404 when
-     * it has none.
+     * Sends a code (kept in the store). A new mobile (no type, "register" or "bind") gets its code
+     * even when taken: registering or binding it answers 31, which the app words; for
+     * "reset_password" and "check_user" code 404 when it has none.
      */
     private Resp sms(Req req) {
         String mobile = req.param("mobile");
@@ -946,9 +948,6 @@ public final class BackendServer {
         synchronized (store) {
             if (existing && store.accountByMobile(mobile) == null) {
                 return Resp.json(error(404, "no account with this mobile"));
-            }
-            if (!existing && store.accountByMobile(mobile) != null) {
-                return Resp.json(error(31, "mobile already registered"));
             }
             store.sendSmsCode(mobile);
         }
@@ -3109,6 +3108,23 @@ public final class BackendServer {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("path", req.base + "/upload/" + store.uploads.size() + ".jpeg");
             return Resp.json(m);
+        }
+    }
+
+    /** A new avatar (multipart file and token): kept as an upload, served as the account's avatar; the profile back. */
+    private Resp avatar(Req req) {
+        synchronized (store) {
+            String body = req.param("upload");
+            int name = body.indexOf("name=\"token\"");
+            int start = name < 0 ? -1 : body.indexOf("\r\n\r\n", name);
+            Store.Account a = start < 0 ? null
+                    : store.accountByToken(body.substring(start + 4, body.indexOf("\r\n", start + 4)));
+            if (a == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            store.uploads.add(body);
+            a.avatar = req.base + "/upload/" + store.uploads.size() + ".jpeg";
+            return Resp.json(userJson(req, a));
         }
     }
 
