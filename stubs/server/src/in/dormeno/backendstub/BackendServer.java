@@ -79,6 +79,8 @@ public final class BackendServer {
     private static final Pattern MEDAL_ICON = Pattern.compile("^/medal_icon/(\\d+)(_black)?\\.png$");
     private static final Pattern FORUM = Pattern.compile(
             "^(/(book|favorite|game|v3/activity|topikku)/(\\d+)/)bf/(top/|post_list/|digest/|add_post/|last_count/|is_author/)?$");
+    private static final Pattern BRAND_FORUM = Pattern.compile(
+            "^(/brand/(\\w+)/)(top/|post_list/|digest/|add_post/|last_count/|is_author/)?$");
     private static final Pattern FAVOURITE = Pattern.compile("^/favorite/(\\d+)/$");
     private static final Pattern FAVOURITE_WORKS = Pattern.compile("^/favorite/(\\d+)/(add|remove|work|change|points|award_new_feed)/$");
     private static final Pattern FAVOURITE_ITEM = Pattern.compile("^/favorite/item/(\\d+)/change/$");
@@ -512,6 +514,9 @@ public final class BackendServer {
             int workType = "favorite".equals(m.group(2)) ? 6 : "game".equals(m.group(2)) ? 2
                     : "book".equals(m.group(2)) ? 1 : 0;
             return forum(req, m.group(1), workType, Integer.parseInt(m.group(3)), m.group(4) == null ? "" : m.group(4));
+        }
+        if ((m = BRAND_FORUM.matcher(p)).matches()) {
+            return forum(req, m.group(1), 3, 0, m.group(3) == null ? "" : m.group(3));
         }
         if ((m = FAVOURITE.matcher(p)).matches()) {
             return favourite(req, Integer.parseInt(m.group(1)));
@@ -2021,15 +2026,27 @@ public final class BackendServer {
         return Resp.json(page(list, req, 20));
     }
 
+    /** The week's gold merit (the square's coin rank): each account's gold awards to a book over the last 7 days, most first. */
     private Resp weekRank(Req req) {
         List<Object> list = new ArrayList<>();
         synchronized (store) {
+            Map<String, int[]> sums = new LinkedHashMap<>();
+            long since = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+            for (Store.SupportRec r : store.supports) {
+                if (r.gold && r.workType == 1 && r.time >= since) {
+                    int[] sum = sums.computeIfAbsent(r.userId + ":" + r.workId, k -> new int[]{r.userId, r.workId, 0});
+                    sum[2] += r.amount;
+                }
+            }
+            List<int[]> ranked = new ArrayList<>(sums.values());
+            ranked.sort((a, b) -> Integer.compare(b[2], a[2]));
             int rank = 0;
-            for (Store.BookRec b : store.listBooks(0, BY_BELIEF)) {
+            for (int[] sum : ranked) {
                 Map<String, Object> e = new LinkedHashMap<>();
                 e.put("rank", ++rank);
-                e.put("gold", 0);
-                e.put("book", bookJson(req, b));
+                e.put("gold", sum[2]);
+                e.put("user", publicUserJson(req, store.accounts.get(sum[0])));
+                e.put("book", bookJson(req, store.books.get(sum[1])));
                 list.add(e);
             }
         }
@@ -2283,6 +2300,8 @@ public final class BackendServer {
                 if (ownerId == 0 && author != null) {
                     ownerId = author.id;
                 }
+            } else if (workType == 3) {
+                name = store.brands.get(work.split("/")[2]);
             } else {
                 Map<String, Object> e = store.assembly(work.startsWith("/topikku/"), workId);
                 name = e == null ? null : Store.strOf(e.get("title"));
@@ -2294,7 +2313,7 @@ public final class BackendServer {
             switch (what) {
                 case "":
                     Map<String, Object> brand = new LinkedHashMap<>();
-                    brand.put("id", String.valueOf(workId));
+                    brand.put("id", workType == 3 ? work.split("/")[2] : String.valueOf(workId));
                     brand.put("name", name);
                     brand.put("locked", false);
                     brand.put("url", req.base + work + "bf/");
@@ -2782,7 +2801,7 @@ public final class BackendServer {
             for (Store.BookRec b : store.listBooks(0, BY_BELIEF)) {
                 Map<String, Object> e = new LinkedHashMap<>();
                 e.put("rank", ++rank);
-                e.put("reply", 0);
+                e.put("reply", store.postsOf("/book/" + b.id + "/").size());
                 e.put("bf", req.base + "/book/" + b.id + "/bf/");
                 e.put("detail", bookJson(req, b));
                 list.add(e);

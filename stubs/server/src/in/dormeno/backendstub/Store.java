@@ -194,6 +194,8 @@ public final class Store {
     public final List<Map<String, Object>> assemblies = new ArrayList<>();
     public final List<Map<String, Object>> subjects = new ArrayList<>();
     public final List<Map<String, Object>> promotions = new ArrayList<>();
+    /** The forums that belong to no work (the square's common forum): id -> name. */
+    public final Map<String, String> brands = new LinkedHashMap<>();
     public final List<String> shieldWords = new ArrayList<>();
     /** Recommendation slots: the app's recommend "type" -> book ids, in order. */
     public final Map<Integer, List<Integer>> recommend = new LinkedHashMap<>();
@@ -442,6 +444,11 @@ public final class Store {
             }
         }
         copyMaps(seed.get("promotions"), s.promotions);
+        if (seed.get("brands") != null) {
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) seed.get("brands")).entrySet()) {
+                s.brands.put(e.getKey(), strOf(e.getValue()));
+            }
+        }
         copyMaps(seed.get("goods"), s.goods);
         copyMaps(seed.get("vip_cards"), s.vipCards);
         copyMaps(seed.get("vip_privileges"), s.vipPrivileges);
