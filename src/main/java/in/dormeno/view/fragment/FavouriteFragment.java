@@ -35,7 +35,8 @@ public class FavouriteFragment extends BaseFragment {
 
     private FavouriteAdapter favouriteAdapter;
     /**
-     * Login state at the last check; onResume reloads when it changes.
+     * Login state at the last check; onResume reloads when it changes, and while logged in, so a
+     * list made or filled on another screen shows on return.
      */
     private boolean loggedIn;
 
@@ -69,7 +70,7 @@ public class FavouriteFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (favouriteAdapter != null && loggedIn != AccountPrefs.isLoggedIn()) {
+        if (favouriteAdapter != null && (loggedIn || loggedIn != AccountPrefs.isLoggedIn())) {
             loggedIn = AccountPrefs.isLoggedIn();
             loadFavourites();
         }
