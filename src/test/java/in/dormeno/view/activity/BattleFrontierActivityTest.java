@@ -84,7 +84,9 @@ public class BattleFrontierActivityTest {
 
         Store.PostRec post = store.postsOf("/book/103/").get(0);
         assertEquals("Mine is a retired sailor.", post.replies.get(0).content);
-        // the thread the screen loads again holds the reply
+        // the thread the screen loads again holds the reply, and shows it below the post
         assertEquals("Mine is a retired sailor.", detail.replyAdapter.replies.get(0).getContent());
+        shown = AppStart.visibleText(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Mine is a retired sailor."));
     }
 }
