@@ -18,10 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import in.dormeno.AppStart;
 import in.dormeno.backendstub.BackendServer;
+import in.dormeno.backendstub.Store;
 import in.dormeno.model.bean.Book;
 import in.dormeno.view.activity.BattleFrontierActivity;
 
-/** J34: the square tab lists the hot forums of the served books; a forum row opens its forum. */
+/** J34: the square tab lists the week's gold rank and the hot forums of the served books; a forum row opens its forum. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSquareFragmentTest {
 
@@ -43,6 +44,10 @@ public class NewSquareFragmentTest {
 
     @Test
     public void squareListsHotForumsAndOpensTheTappedOne() {
+        // the week's gold rank: the reader awarded the first book 9 gold
+        Store store = server.getStore();
+        store.setBalance(1, 0, 50);
+        store.support(store.accounts.get(1), 101, 9, "gold");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // as MainActivity hosts its tab 2
         NewSquareFragment fragment = new NewSquareFragment();
@@ -52,6 +57,8 @@ public class NewSquareFragmentTest {
         SquareFragment square = (SquareFragment) fragment.fragments.get(0);
         String text = AppStart.visibleText(square.getView());
         assertTrue(text, text.contains("Clockwork Orchard"));
+        assertEquals(1, square.coinRankAdapter.getCount());
+        assertTrue(text, text.contains("reader") && text.contains("The Lantern Keeper"));
 
         // row 0 is the list's header; row 1 is the hottest forum
         square.hotBrandList.performItemClick(square.hotBrandList.getChildAt(1), 1, 1);
