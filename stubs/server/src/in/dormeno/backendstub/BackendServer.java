@@ -79,6 +79,8 @@ public final class BackendServer {
     private static final Pattern MEDAL_ICON = Pattern.compile("^/medal_icon/(\\d+)(_black)?\\.png$");
     private static final Pattern FORUM = Pattern.compile(
             "^(/(book|favorite|game|v3/activity|topikku)/(\\d+)/)bf/(top/|post_list/|digest/|add_post/|last_count/|is_author/)?$");
+    private static final Pattern BRAND_FORUM = Pattern.compile(
+            "^(/brand/(\\w+)/)(top/|post_list/|digest/|add_post/|last_count/|is_author/)?$");
     private static final Pattern FAVOURITE = Pattern.compile("^/favorite/(\\d+)/$");
     private static final Pattern FAVOURITE_WORKS = Pattern.compile("^/favorite/(\\d+)/(add|remove|work|change|points|award_new_feed)/$");
     private static final Pattern FAVOURITE_ITEM = Pattern.compile("^/favorite/item/(\\d+)/change/$");
@@ -514,6 +516,9 @@ public final class BackendServer {
             int workType = "favorite".equals(m.group(2)) ? 6 : "game".equals(m.group(2)) ? 2
                     : "book".equals(m.group(2)) ? 1 : 0;
             return forum(req, m.group(1), workType, Integer.parseInt(m.group(3)), m.group(4) == null ? "" : m.group(4));
+        }
+        if ((m = BRAND_FORUM.matcher(p)).matches()) {
+            return forum(req, m.group(1), 3, 0, m.group(3) == null ? "" : m.group(3));
         }
         if ((m = FAVOURITE.matcher(p)).matches()) {
             return favourite(req, Integer.parseInt(m.group(1)));
@@ -2295,6 +2300,8 @@ public final class BackendServer {
                 if (ownerId == 0 && author != null) {
                     ownerId = author.id;
                 }
+            } else if (workType == 3) {
+                name = store.brands.get(work.split("/")[2]);
             } else {
                 Map<String, Object> e = store.assembly(work.startsWith("/topikku/"), workId);
                 name = e == null ? null : Store.strOf(e.get("title"));
@@ -2306,7 +2313,7 @@ public final class BackendServer {
             switch (what) {
                 case "":
                     Map<String, Object> brand = new LinkedHashMap<>();
-                    brand.put("id", String.valueOf(workId));
+                    brand.put("id", workType == 3 ? work.split("/")[2] : String.valueOf(workId));
                     brand.put("name", name);
                     brand.put("locked", false);
                     brand.put("url", req.base + work + "bf/");
@@ -2794,7 +2801,7 @@ public final class BackendServer {
             for (Store.BookRec b : store.listBooks(0, BY_BELIEF)) {
                 Map<String, Object> e = new LinkedHashMap<>();
                 e.put("rank", ++rank);
-                e.put("reply", 0);
+                e.put("reply", store.postsOf("/book/" + b.id + "/").size());
                 e.put("bf", req.base + "/book/" + b.id + "/bf/");
                 e.put("detail", bookJson(req, b));
                 list.add(e);

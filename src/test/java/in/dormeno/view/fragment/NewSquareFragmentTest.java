@@ -23,7 +23,7 @@ import in.dormeno.app.R;
 import in.dormeno.view.activity.BattleFrontierActivity;
 import in.dormeno.view.activity.OtherUserActivity;
 
-/** J34: the square tab lists the hot forums of the served books; a forum row opens its forum. */
+/** J34: the square tab lists the week's gold rank and the hot forums of the served books; a forum row opens its forum. */
 @RunWith(RobolectricTestRunner.class)
 public class NewSquareFragmentTest {
 
