@@ -89,7 +89,8 @@ public final class BackendServer {
             Pattern.compile("^/book/(\\d+)/(relative|points|book_new_feed|award_new_feed)/$");
     private static final Pattern VOTE = Pattern.compile("^/vote/(\\d+)/(item/|item_add/|query_notify/)?$");
     private static final Pattern PLAY = Pattern.compile(
-            "^/game/(\\d+)/(state/|relative/|points/|award_new_feed/|subscribe/|unsubscribe/|play/)?$");
+            "^/game/(\\d+)/(state/|relative/|points/|award_new_feed/|subscribe/|unsubscribe/|play/"
+                    + "|tip/|award/|tip_rank/|award_rank/|game_tip_place/|game_award_place/)?$");
     private static final Pattern ASSEMBLY = Pattern.compile("^/(v3/activity|topikku)/(\\d+)/(order/|page/)?$");
     private static final Pattern POST = Pattern.compile("^/post/(\\d+)/(thread/|lonely/|add_thread/)?$");
     private static final Pattern SUBMIT_CHAPTER = Pattern.compile("^/submit/(chapter_draft|chapter)/(\\d+)/(content|delete)/$");
@@ -2151,6 +2152,10 @@ public final class BackendServer {
         m.put("state_url", url + "state/");
         m.put("subscribe_url", url + "subscribe/");
         m.put("unsubscribe_url", url + "unsubscribe/");
+        m.put("tip_url", url + "tip/");
+        m.put("award_url", url + "award/");
+        m.put("tip_rank_url", url + "tip_rank/");
+        m.put("award_rank_url", url + "award_rank/");
         // the web player's first scene; the app appends "&token=..."
         m.put("content_url", url + "play/?scene=1");
         m.put("scene_count", p.scenes.size());
@@ -2243,6 +2248,9 @@ public final class BackendServer {
                     return Resp.json(page(supportPoints(req, 2, id), req, 20));
                 case "award_new_feed/":
                     return Resp.json(page(awardFeed(req, 2, id), req, 20));
+                case "tip_rank/":
+                case "award_rank/":
+                    return Resp.json(page(playGifts(req, id, "award_rank/".equals(what)), req, 20));
                 case "play/":
                     int scene = Math.max(1, Math.min(p.scenes.size(), req.intParam("scene", 1)));
                     StringBuilder html = new StringBuilder("<html><head><title>").append(p.title)
@@ -2265,6 +2273,27 @@ public final class BackendServer {
                 m.put("subscription", a.playShelf.containsKey(id));
                 return Resp.json(m);
             }
+            if ("tip/".equals(what) || "award/".equals(what)) {
+                boolean gold = "award/".equals(what);
+                String refused = store.supportPlay(a, id, req.intParam(gold ? "gold" : "coin", 0), gold ? "gold" : "coin");
+                Map<String, Object> activities = new LinkedHashMap<>();
+                activities.put("data", new ArrayList<Object>());
+                activities.put("count", 0);
+                Map<String, Object> m = error(refused == null ? 0 : 1, refused == null ? "ok" : refused);
+                m.put("activity_data", activities);
+                return Resp.json(m);
+            }
+            if ("game_tip_place/".equals(what) || "game_award_place/".equals(what)) {
+                int given = 0;
+                for (Store.SupportRec r : store.supports) {
+                    if (r.workType == 2 && r.workId == id && r.userId == a.id && r.gold == "game_award_place/".equals(what)) {
+                        given += r.amount;
+                    }
+                }
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("gold", given);
+                return Resp.json(m);
+            }
             if ("subscribe/".equals(what) && !a.playShelf.containsKey(id)) {
                 a.playShelf.put(id, System.currentTimeMillis());
                 p.followCount++;
@@ -2273,6 +2302,26 @@ public final class BackendServer {
             }
             return Resp.json(error(0, "ok"));
         }
+    }
+
+    /** A play's givers of gold (awards) or coin (tips), each with their sum, most first, as GoldGift rows. */
+    private List<Object> playGifts(Req req, int playId, boolean gold) {
+        Map<Integer, Integer> sums = new LinkedHashMap<>();
+        for (Store.SupportRec r : store.supports) {
+            if (r.workType == 2 && r.workId == playId && r.gold == gold) {
+                sums.put(r.userId, (sums.containsKey(r.userId) ? sums.get(r.userId) : 0) + r.amount);
+            }
+        }
+        List<Map.Entry<Integer, Integer>> sorted = new ArrayList<>(sums.entrySet());
+        sorted.sort((x, y) -> Integer.compare(y.getValue(), x.getValue()));
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<Integer, Integer> e : sorted) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("gold", e.getValue());
+            row.put("user", publicUserJson(req, store.accounts.get(e.getKey())));
+            list.add(row);
+        }
+        return list;
     }
 
     // ---------------------------------------------------------------- forums, favourite lists, support

@@ -1261,6 +1261,34 @@ public final class Store {
         if (b == null) {
             return "no such book";
         }
+        String refused = spend(a, amount, currency);
+        if (refused != null) {
+            return refused;
+        }
+        spent(a, "gold".equals(currency) ? "gold" : "coin", amount, "Support: " + b.title, b, "reward");
+        b.belief += amount;
+        addSupport(a, 1, bookId, amount, currency);
+        return null;
+    }
+
+    /** Spends the account's own coin or gold in support of a play (a tip or an award), adding it to the play's belief. */
+    public synchronized String supportPlay(Account a, int playId, int amount, String currency) {
+        PlayRec p = plays.get(playId);
+        if (p == null) {
+            return "no such play";
+        }
+        String refused = spend(a, amount, currency);
+        if (refused != null) {
+            return refused;
+        }
+        spent(a, "gold".equals(currency) ? "gold" : "coin", amount, "Support: " + p.title, null, null);
+        p.belief += amount;
+        addSupport(a, 2, playId, amount, currency);
+        return null;
+    }
+
+    /** Takes a positive amount from the account's coin or gold: null when taken, else why not. */
+    private String spend(Account a, int amount, String currency) {
         if (amount <= 0) {
             return "invalid amount";
         }
@@ -1275,16 +1303,17 @@ public final class Store {
             }
             a.coin -= amount;
         }
-        spent(a, "gold".equals(currency) ? "gold" : "coin", amount, "Support: " + b.title, b, "reward");
-        b.belief += amount;
+        return null;
+    }
+
+    private void addSupport(Account a, int workType, int workId, int amount, String currency) {
         SupportRec r = new SupportRec();
         r.userId = a.id;
-        r.workType = 1;
-        r.workId = bookId;
+        r.workType = workType;
+        r.workId = workId;
         r.amount = amount;
         r.gold = "gold".equals(currency);
         r.time = System.currentTimeMillis();
         supports.add(r);
-        return null;
     }
 }
