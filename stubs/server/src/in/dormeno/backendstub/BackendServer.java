@@ -10,7 +10,7 @@
  * reached achievements and the worn medal, levels, signature, log-out, password reset, phone and
  * third-party binding, follows and fans, comment logs and message talks and conversations, a work's forum (posts, adding a post, a post's
  * thread and replies), favourite lists and the works in them, tips and gold awards to a book and
- * its side lists (related books, supporters, subscribers, awards), votes, plays and their web
+ * its side lists (related books, supporters, subscribers, awards), votes, plays (tips, awards, their ranks) and their web
  * player, activities and topics with their pages and works, the works list, and the author studio
  * (cover upload and serving it, my books, a new book, changing it, its volumes, listing and saving
  * drafts and publishing one to a volume). Payment answers unpaid unless the account's own balance
