@@ -2306,16 +2306,8 @@ public final class BackendServer {
 
     /** A play's givers of gold (awards) or coin (tips), each with their sum, most first, as GoldGift rows. */
     private List<Object> playGifts(Req req, int playId, boolean gold) {
-        Map<Integer, Integer> sums = new LinkedHashMap<>();
-        for (Store.SupportRec r : store.supports) {
-            if (r.workType == 2 && r.workId == playId && r.gold == gold) {
-                sums.put(r.userId, (sums.containsKey(r.userId) ? sums.get(r.userId) : 0) + r.amount);
-            }
-        }
-        List<Map.Entry<Integer, Integer>> sorted = new ArrayList<>(sums.entrySet());
-        sorted.sort((x, y) -> Integer.compare(y.getValue(), x.getValue()));
         List<Object> list = new ArrayList<>();
-        for (Map.Entry<Integer, Integer> e : sorted) {
+        for (Map.Entry<Integer, Integer> e : store.supportPoints(2, playId, gold)) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("gold", e.getValue());
             row.put("user", publicUserJson(req, store.accounts.get(e.getKey())));

@@ -1190,9 +1190,14 @@ public final class Store {
 
     /** Each account's support of one work (coin and gold together), highest first. */
     public synchronized List<Map.Entry<Integer, Integer>> supportPoints(int workType, int workId) {
+        return supportPoints(workType, workId, null);
+    }
+
+    /** Each account's support of one work in gold (true), coin (false) or both (null), highest first. */
+    public synchronized List<Map.Entry<Integer, Integer>> supportPoints(int workType, int workId, Boolean gold) {
         Map<Integer, Integer> points = new LinkedHashMap<>();
         for (SupportRec r : supports) {
-            if (r.workType == workType && r.workId == workId) {
+            if (r.workType == workType && r.workId == workId && (gold == null || r.gold == gold)) {
                 Integer had = points.get(r.userId);
                 points.put(r.userId, (had == null ? 0 : had) + r.amount);
             }
