@@ -123,10 +123,10 @@ public class NewInnerBuyActivity extends BaseActivity {
 		llCoin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Coin path: pays only when the cached coin balance exceeds the chapter's coin
+				// Coin path: pays only when the cached coin balance covers the chapter's coin
 				// price, otherwise shows a toast. The fourth argument is false here and true on
 				// the gold path.
-				if (AccountPrefs.getCoin() > chapter.getCoinAmount())
+				if (AccountPrefs.getCoin() >= chapter.getCoinAmount())
 					ApiHelper.getInstance().payChapter(ownerKey, chapter.getId(), false, false, new CoinBuyCallback());
 				else
 					ToastUtils.showCenteredToast(getApplicationContext(), getString(R.string.activity_new_inner_buy_coin));
@@ -135,7 +135,7 @@ public class NewInnerBuyActivity extends BaseActivity {
 		llGold.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (AccountPrefs.getGold() > chapter.getAmount())
+				if (AccountPrefs.getGold() >= chapter.getAmount())
 					ApiHelper.getInstance().payChapter(ownerKey, chapter.getId(), false, true, new CoinBuyCallback());
 				else
 					ToastUtils.showCenteredToast(getApplicationContext(), getString(R.string.activity_new_inner_buy_gold));

@@ -73,15 +73,15 @@ public class NewInnerBuyActivityTest {
         assertFalse(activity.isFinishing());
         assertFalse(reader.purchasedChapters.contains(locked.id));
 
-        // with coins (set here, as the profile refresh would store them) the chapter is bought
-        store.setBalance(reader.id, locked.price + 3, 0);
-        AccountPrefs.setCoin(locked.price + 3);
+        // with coins exactly the price (set here, as the profile refresh would store them) the chapter is bought
+        store.setBalance(reader.id, locked.price, 0);
+        AccountPrefs.setCoin(locked.price);
         activity.llCoin.performClick();
         AppStart.settle(activity);
 
-        assertEquals(3, reader.coin);
+        assertEquals(0, reader.coin);
         assertTrue(store.canRead(reader, locked));
-        assertEquals(3, AccountPrefs.getCoin());
+        assertEquals(0, AccountPrefs.getCoin());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("okType", 0));
