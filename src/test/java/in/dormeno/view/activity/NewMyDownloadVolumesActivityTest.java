@@ -23,6 +23,7 @@ import in.dormeno.app.R;
 import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
 import in.dormeno.model.bean.Book;
+import in.dormeno.model.db.DbHelper;
 import in.dormeno.model.prefs.AccountPrefs;
 
 // a screen tall enough for the whole list
@@ -52,11 +53,12 @@ public class NewMyDownloadVolumesActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         AccountPrefs.getPrefs().edit().putString("token", server.getStore().accounts.get(1).token).commit();
         Store.BookRec served = server.getStore().books.get(103);
-        // the book as BookActivity has it from the server when it opens the contents
+        // the book as BookActivity has it from the server (and saves it) when it opens the contents
         Book book = new Book();
         book.setId(served.id);
         book.setTitle(served.title);
         book.setCover(server.getBaseUrl() + "/cover/" + served.id + ".png");
+        DbHelper.getInstance().saveBook(book);
         NewDirectoryActivity contents = Robolectric.buildActivity(NewDirectoryActivity.class,
                 new Intent(app, NewDirectoryActivity.class).putExtra("book", book)).setup().get();
         AppStart.settle(contents);
@@ -64,6 +66,12 @@ public class NewMyDownloadVolumesActivityTest {
         click(contents, R.id.select_all);
         click(contents, R.id.subscribe_and_download);
         AppStart.settle(contents);
+
+        // My status > Download lists the downloaded book
+        DownloadActivity list = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        AppStart.settle(list);
+        String listed = AppStart.visibleText(list.findViewById(R.id.ultimate_recycler_view));
+        assertTrue(listed, listed.contains(served.title));
 
         // as DownloadedBookFragment opens a downloaded book
         NewMyDownloadVolumesActivity downloads = Robolectric.buildActivity(NewMyDownloadVolumesActivity.class,
