@@ -308,7 +308,7 @@ public class SettingActivity extends BaseActivity {
      */
     @OnClick(R.id.check_update_layout)
     public void onCheckUpdateClick(View view) {
-
+        com.tencent.bugly.beta.Beta.checkUpgrade();
     }
 
     /**
