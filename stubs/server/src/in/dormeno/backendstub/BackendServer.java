@@ -1203,7 +1203,8 @@ public final class BackendServer {
         m.put("subscribe_url", url + "subscribe/");
         m.put("unsubscribe_url", url + "unsubscribe/");
         m.put("state_url", url);
-        m.put("share_url", url);
+        // the book's site link, which the app routes to the book page (CommonUtils.parseSiteUrl)
+        m.put("share_url", "https://www.bookhub.in.example/book/" + b.id);
         m.put("bf_url", url + "bf/");
         return m;
     }
