@@ -429,6 +429,7 @@ public final class BackendServer {
             case "/climax/":
                 return linked(req, store.promotions, "cover", "url");
             case "/climax/detail/":
+            case "/gateway/":
                 return promotionDetail(req);
             case "/v3/activity/":
             case "/activity/active/":
@@ -2811,7 +2812,10 @@ public final class BackendServer {
         }
     }
 
-    /** climax/detail/ (POST token, url): where the web tab loads a page of this server from. */
+    /**
+     * climax/detail/ and gateway/ (POST token, url): where the web tab or a promotion loads a page
+     * of this server from.
+     */
     private Resp promotionDetail(Req req) {
         if (!req.param("url").startsWith(req.base + "/")) {
             return Resp.json(404, error(404, "not a page of this server"));
