@@ -1186,7 +1186,7 @@ public final class BackendServer {
         m.put("combat", b.belief);
         m.put("coin", 0);
         m.put("gold", 0);
-        m.put("rank", 0);
+        m.put("rank", b.rank);
         m.put("discount", 0);
         m.put("need_pay", needsPay(b));
         m.put("count", b.wordCount());
@@ -2091,7 +2091,7 @@ public final class BackendServer {
 
     /**
      * The search (kensaku/?type=...&q=): books whose title or author holds q, filtered by channel,
-     * end and categories, "0" ordering by update; users by name; plays and favourite lists by
+     * rank, end and categories, "0" ordering by update; users by name; plays and favourite lists by
      * title or intro, and activities and topics by title.
      */
     private Resp search(Req req) {
@@ -2101,10 +2101,12 @@ public final class BackendServer {
         synchronized (store) {
             if ("book".equals(type)) {
                 String end = req.param("end");
+                int rank = req.intParam("rank", 0);
                 int category = req.intParam("categories", 0);
                 Comparator<Store.BookRec> order = "0".equals(req.param("order")) ? BY_UPDATED : BY_BELIEF;
                 for (Store.BookRec b : store.listBooks(req.intParam("channel", 0), order)) {
                     if ((b.title + "\n" + b.author).toLowerCase(Locale.ROOT).contains(q)
+                            && (rank == 0 || b.rank == rank)
                             && (end.isEmpty() || b.end == "1".equals(end)) && store.inCategory(b, category)) {
                         list.add(bookJson(req, b));
                     }

@@ -34,6 +34,8 @@ public final class Store {
         public long belief;
         public long updatedTime;
         public int followCount;
+        /** The book's rank: 6 platinum, 4 gold, 3 silver, 0 none. */
+        public int rank;
         /** The account that wrote the book in the author studio; 0 for seeded books. */
         public int ownerId;
         /** The uploaded cover's path, for a book written in the author studio. */
@@ -268,6 +270,7 @@ public final class Store {
                 book.views = intOf(b.get("views"));
                 book.belief = intOf(b.get("belief"));
                 book.followCount = intOf(b.get("follow_count"));
+                book.rank = intOf(b.get("rank"));
                 // seed times are "hours ago", so the lists read as recently updated
                 book.updatedTime = now - intOf(b.get("updated_hours_ago")) * 3600000L;
                 if (b.get("categories") != null) {
