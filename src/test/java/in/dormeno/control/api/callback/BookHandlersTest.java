@@ -64,8 +64,8 @@ public class BookHandlersTest {
         ApiHelper.getInstance().fetchLatestBooks(this, 20, 1, 0, handler);
         awaitHeard();
 
-        assertEquals(4, heard.size());
-        assertEquals(4, handler.count);
+        assertEquals(5, heard.size());
+        assertEquals(5, handler.count);
         List<String> titles = new ArrayList<>();
         for (Object book : heard) {
             titles.add(((Book) book).getTitle());
