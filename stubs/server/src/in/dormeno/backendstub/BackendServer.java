@@ -689,10 +689,8 @@ public final class BackendServer {
     /** The reader's ad settings for one chapter (POST chapter_id): no ad, no wait, no footer ad page. */
     private Resp adChapter(Req req) {
         synchronized (store) {
+            // any chapter, also one the server does not hold (an imported book's): no ad
             Store.ChapterRec c = store.chapters.get(req.intParam("chapter_id", -1));
-            if (c == null) {
-                return Resp.json(404, error(404, "no such chapter"));
-            }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("ad_type", 0);
             m.put("ad_free", 1);
@@ -703,7 +701,7 @@ public final class BackendServer {
             m.put("footing_ad_type", 2);
             m.put("footing_ad_url", "");
             m.put("footing_ad_img", "");
-            m.put("free_chapter", c.price <= 0 ? 1 : 0);
+            m.put("free_chapter", c == null || c.price <= 0 ? 1 : 0);
             return Resp.json(m);
         }
     }
