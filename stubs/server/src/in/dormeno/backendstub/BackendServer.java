@@ -924,6 +924,12 @@ public final class BackendServer {
                 s.put("binding", a.boundChannels.contains(channel));
                 list.add(s);
             }
+            if (a.identification != null) {
+                Map<String, Object> s = new LinkedHashMap<>(a.identification);
+                s.put("channel", "identification");
+                s.put("binding", true);
+                list.add(s);
+            }
             return Resp.json(list);
         }
     }

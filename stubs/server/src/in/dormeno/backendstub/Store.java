@@ -107,6 +107,11 @@ public final class Store {
         public int coin;
         public int gold;
         public Set<String> boundChannels = new LinkedHashSet<>();
+        /**
+         * The author's identification record in the app's JSON names (real_name, id_card,
+         * wallet_name, wallet_type, wallet_account); null for none.
+         */
+        public Map<String, Object> identification;
         /** Book ids on the shelf, oldest first, with the time each was added. */
         public Map<Integer, Long> shelf = new LinkedHashMap<>();
         public Set<Integer> purchasedChapters = new LinkedHashSet<>();
@@ -340,6 +345,9 @@ public final class Store {
                     for (Object channel : (List<Object>) a.get("bound")) {
                         account.boundChannels.add(strOf(channel));
                     }
+                }
+                if (a.get("identification") != null) {
+                    account.identification = new LinkedHashMap<>((Map<String, Object>) a.get("identification"));
                 }
                 s.accounts.put(account.id, account);
             }
