@@ -429,6 +429,7 @@ public final class BackendServer {
             case "/climax/":
                 return linked(req, store.promotions, "cover", "url");
             case "/climax/detail/":
+            case "/gateway/":
                 return promotionDetail(req);
             case "/v3/activity/":
             case "/activity/active/":
@@ -688,10 +689,8 @@ public final class BackendServer {
     /** The reader's ad settings for one chapter (POST chapter_id): no ad, no wait, no footer ad page. */
     private Resp adChapter(Req req) {
         synchronized (store) {
+            // any chapter, also one the server does not hold (an imported book's): no ad
             Store.ChapterRec c = store.chapters.get(req.intParam("chapter_id", -1));
-            if (c == null) {
-                return Resp.json(404, error(404, "no such chapter"));
-            }
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("ad_type", 0);
             m.put("ad_free", 1);
@@ -702,7 +701,7 @@ public final class BackendServer {
             m.put("footing_ad_type", 2);
             m.put("footing_ad_url", "");
             m.put("footing_ad_img", "");
-            m.put("free_chapter", c.price <= 0 ? 1 : 0);
+            m.put("free_chapter", c == null || c.price <= 0 ? 1 : 0);
             return Resp.json(m);
         }
     }
@@ -923,6 +922,12 @@ public final class BackendServer {
                 Map<String, Object> s = new LinkedHashMap<>();
                 s.put("channel", channel);
                 s.put("binding", a.boundChannels.contains(channel));
+                list.add(s);
+            }
+            if (a.identification != null) {
+                Map<String, Object> s = new LinkedHashMap<>(a.identification);
+                s.put("channel", "identification");
+                s.put("binding", true);
                 list.add(s);
             }
             return Resp.json(list);
@@ -1185,7 +1190,7 @@ public final class BackendServer {
         m.put("combat", b.belief);
         m.put("coin", 0);
         m.put("gold", 0);
-        m.put("rank", 0);
+        m.put("rank", b.rank);
         m.put("discount", 0);
         m.put("need_pay", needsPay(b));
         m.put("count", b.wordCount());
@@ -1203,7 +1208,8 @@ public final class BackendServer {
         m.put("subscribe_url", url + "subscribe/");
         m.put("unsubscribe_url", url + "unsubscribe/");
         m.put("state_url", url);
-        m.put("share_url", url);
+        // the book's site link, which the app routes to the book page (CommonUtils.parseSiteUrl)
+        m.put("share_url", "https://www.bookhub.in.example/book/" + b.id);
         m.put("bf_url", url + "bf/");
         return m;
     }
@@ -2089,7 +2095,7 @@ public final class BackendServer {
 
     /**
      * The search (kensaku/?type=...&q=): books whose title or author holds q, filtered by channel,
-     * end and categories, "0" ordering by update; users by name; plays and favourite lists by
+     * rank, end and categories, "0" ordering by update; users by name; plays and favourite lists by
      * title or intro, and activities and topics by title.
      */
     private Resp search(Req req) {
@@ -2099,10 +2105,12 @@ public final class BackendServer {
         synchronized (store) {
             if ("book".equals(type)) {
                 String end = req.param("end");
+                int rank = req.intParam("rank", 0);
                 int category = req.intParam("categories", 0);
                 Comparator<Store.BookRec> order = "0".equals(req.param("order")) ? BY_UPDATED : BY_BELIEF;
                 for (Store.BookRec b : store.listBooks(req.intParam("channel", 0), order)) {
                     if ((b.title + "\n" + b.author).toLowerCase(Locale.ROOT).contains(q)
+                            && (rank == 0 || b.rank == rank)
                             && (end.isEmpty() || b.end == "1".equals(end)) && store.inCategory(b, category)) {
                         list.add(bookJson(req, b));
                     }
@@ -2810,7 +2818,10 @@ public final class BackendServer {
         }
     }
 
-    /** climax/detail/ (POST token, url): where the web tab loads a page of this server from. */
+    /**
+     * climax/detail/ and gateway/ (POST token, url): where the web tab or a promotion loads a page
+     * of this server from.
+     */
     private Resp promotionDetail(Req req) {
         if (!req.param("url").startsWith(req.base + "/")) {
             return Resp.json(404, error(404, "not a page of this server"));

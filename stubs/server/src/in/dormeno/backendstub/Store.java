@@ -34,6 +34,8 @@ public final class Store {
         public long belief;
         public long updatedTime;
         public int followCount;
+        /** The book's rank: 6 platinum, 4 gold, 3 silver, 0 none. */
+        public int rank;
         /** The account that wrote the book in the author studio; 0 for seeded books. */
         public int ownerId;
         /** The uploaded cover's path, for a book written in the author studio. */
@@ -105,6 +107,11 @@ public final class Store {
         public int coin;
         public int gold;
         public Set<String> boundChannels = new LinkedHashSet<>();
+        /**
+         * The author's identification record in the app's JSON names (real_name, id_card,
+         * wallet_name, wallet_type, wallet_account); null for none.
+         */
+        public Map<String, Object> identification;
         /** Book ids on the shelf, oldest first, with the time each was added. */
         public Map<Integer, Long> shelf = new LinkedHashMap<>();
         public Set<Integer> purchasedChapters = new LinkedHashSet<>();
@@ -268,6 +275,7 @@ public final class Store {
                 book.views = intOf(b.get("views"));
                 book.belief = intOf(b.get("belief"));
                 book.followCount = intOf(b.get("follow_count"));
+                book.rank = intOf(b.get("rank"));
                 // seed times are "hours ago", so the lists read as recently updated
                 book.updatedTime = now - intOf(b.get("updated_hours_ago")) * 3600000L;
                 if (b.get("categories") != null) {
@@ -337,6 +345,9 @@ public final class Store {
                     for (Object channel : (List<Object>) a.get("bound")) {
                         account.boundChannels.add(strOf(channel));
                     }
+                }
+                if (a.get("identification") != null) {
+                    account.identification = new LinkedHashMap<>((Map<String, Object>) a.get("identification"));
                 }
                 s.accounts.put(account.id, account);
             }
