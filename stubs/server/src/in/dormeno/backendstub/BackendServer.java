@@ -1183,8 +1183,8 @@ public final class BackendServer {
         m.put("views", b.views);
         m.put("belief", b.belief);
         m.put("combat", b.belief);
-        m.put("coin", 0);
-        m.put("gold", 0);
+        m.put("coin", store.supportSum(1, b.id, false));
+        m.put("gold", store.supportSum(1, b.id, true));
         m.put("rank", 0);
         m.put("discount", 0);
         m.put("need_pay", needsPay(b));

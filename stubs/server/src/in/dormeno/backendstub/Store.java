@@ -1212,6 +1212,17 @@ public final class Store {
         return list;
     }
 
+    /** A work's sum of supports in gold (true) or coin (false). */
+    public synchronized int supportSum(int workType, int workId, boolean gold) {
+        int sum = 0;
+        for (SupportRec r : supports) {
+            if (r.workType == workType && r.workId == workId && r.gold == gold) {
+                sum += r.amount;
+            }
+        }
+        return sum;
+    }
+
     /**
      * Casts polls for a book in a vote: the account's free polls first, then one gold each.
      * Returns null on success, or the reason it was refused.
