@@ -2165,8 +2165,8 @@ public final class BackendServer {
         m.put("follow_count", p.followCount);
         m.put("belief", p.belief);
         m.put("combat", p.belief);
-        m.put("coin", 0);
-        m.put("gold", 0);
+        m.put("coin", store.supportSum(2, p.id, false));
+        m.put("gold", store.supportSum(2, p.id, true));
         m.put("discount", 100);
         m.put("need_pay", false);
         m.put("updated_time", p.updatedTime);
@@ -2291,7 +2291,7 @@ public final class BackendServer {
                     }
                 }
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("gold", given);
+                m.put("game_award_place/".equals(what) ? "gold" : "coin", given);
                 return Resp.json(m);
             }
             if ("subscribe/".equals(what) && !a.playShelf.containsKey(id)) {
@@ -2304,12 +2304,12 @@ public final class BackendServer {
         }
     }
 
-    /** A play's givers of gold (awards) or coin (tips), each with their sum, most first, as GoldGift rows. */
+    /** A play's givers of gold (awards, GoldGift rows) or coin (tips, CoinReward rows), each with their sum, most first. */
     private List<Object> playGifts(Req req, int playId, boolean gold) {
         List<Object> list = new ArrayList<>();
         for (Map.Entry<Integer, Integer> e : store.supportPoints(2, playId, gold)) {
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("gold", e.getValue());
+            row.put(gold ? "gold" : "coin", e.getValue());
             row.put("user", publicUserJson(req, store.accounts.get(e.getKey())));
             list.add(row);
         }
