@@ -1679,7 +1679,7 @@ public final class BackendServer {
         }
     }
 
-    /** A check-in (POST token): recorded once a day, code 30 after that; it grants no currency. */
+    /** A check-in (POST token): recorded once a day with the coins it awards, code 30 after that. */
     private Resp checkIn(Req req) {
         synchronized (store) {
             Store.Account a = store.accountByToken(req.param("token"));
@@ -1690,15 +1690,15 @@ public final class BackendServer {
                 return Resp.json(error(30, "already checked in"));
             }
             Map<String, Object> m = error(0, "ok");
-            m.put("coin", 0);
+            m.put("coin", Store.CHECKIN_COINS);
             m.put("check_in_count", a.checkinCount);
             m.put("check_in_u_count", a.checkinCount);
-            // the reward screen's texts: the check-ins so far and the (nil) reward of each of the next five days
+            // the reward screen's texts: the check-ins so far and the reward of each of the next five days
             Map<String, Object> text = new LinkedHashMap<>();
             text.put("top_text", "Checked in " + a.checkinCount + (a.checkinCount == 1 ? " day" : " days"));
-            text.put("coin_mid", "0");
+            text.put("coin_mid", String.valueOf(Store.CHECKIN_COINS));
             for (int i = 1; i <= 5; i++) {
-                text.put("coin_" + i, "0");
+                text.put("coin_" + i, String.valueOf(Store.CHECKIN_COINS));
             }
             m.put("text", text);
             return Resp.json(m);

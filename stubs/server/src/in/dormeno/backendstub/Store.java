@@ -5,8 +5,8 @@
  * pages and the start-up settings live here in memory, loaded from
  * seed-books.json, and the handlers read and change them; so do the statistics config, the
  * upgrade offer and what the statistics, upgrade and ad-tracking endpoints received. It grants
- * no currency or VIP by itself: balances start at the seeded value (0 unless a seed or a test
- * sets one).
+ * no currency or VIP by itself, save the daily check-in's coins: balances start at the seeded
+ * value (0 unless a seed or a test sets one).
  */
 package in.dormeno.backendstub;
 
@@ -910,13 +910,21 @@ public final class Store {
         }
     }
 
-    /** Records a check-in; false when the account has already checked in today. Grants nothing. */
+    /** The coins a daily check-in awards (the app's reward screen shows at least 10). */
+    public static final int CHECKIN_COINS = 10;
+
+    /**
+     * Records a check-in and credits its coins (the server's reward rule, not a payment); false
+     * when the account has already checked in today.
+     */
     public synchronized boolean checkIn(Account a, long now) {
         if (checkedInOn(a, now)) {
             return false;
         }
         a.checkinDate = now;
         a.checkinCount++;
+        a.coin += CHECKIN_COINS;
+        record(a.id, "coin", CHECKIN_COINS, 0, "Check-in");
         return true;
     }
 
