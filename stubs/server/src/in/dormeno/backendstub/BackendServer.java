@@ -281,6 +281,8 @@ public final class BackendServer {
             if (auth != null && auth.startsWith("token ") && req.param("token").isEmpty()) {
                 req.params.put("token", auth.substring(6));
             }
+            // a held draft is published once its release time has come
+            store.releaseDue(System.currentTimeMillis());
             resp = route(req);
         } catch (Exception e) {
             e.printStackTrace();
@@ -3332,7 +3334,7 @@ public final class BackendServer {
         m.put("status", status);
         m.put("count", c.wordCount());
         m.put("whisper", "");
-        m.put("release_time", 0);
+        m.put("release_time", c.releaseTime);
         return m;
     }
 
@@ -3467,7 +3469,8 @@ public final class BackendServer {
 
     /**
      * Publishes a saved draft (POST JSON action "new", volume_id) as the last chapter of one of its
-     * book's volumes, or puts its text in place of a published chapter (action "override").
+     * book's volumes (held as a draft until its release_time when one is given), or puts its text in
+     * place of a published chapter (action "override").
      */
     private Resp applyDraft(Req req, int draftId) {
         synchronized (store) {
@@ -3486,7 +3489,8 @@ public final class BackendServer {
             if (a == null || b == null || b.ownerId != a.id) {
                 return Resp.json(403, error(403, "not your book"));
             }
-            if (!"new".equals(req.param("action")) || !store.publishDraft(b, draftId, v)) {
+            long releaseTime = req.param("release_time").isEmpty() ? 0 : Long.parseLong(req.param("release_time").trim());
+            if (!"new".equals(req.param("action")) || !store.publishDraft(b, draftId, v, releaseTime)) {
                 return Resp.json(error(1, "no such draft"));
             }
             return Resp.json(error(0, "ok"));

@@ -81,6 +81,8 @@ public final class Store {
         /** Price in coins; 0 means free. */
         public int price;
         public long updatedTime;
+        /** A draft's scheduled publish time (ms), 0 for none: it stays a draft until then (see releaseDue). */
+        public long releaseTime;
         public List<String> paragraphs = new ArrayList<>();
 
         public int wordCount() {
@@ -971,10 +973,18 @@ public final class Store {
         return c;
     }
 
-    /** Moves a draft of the book to the end of the volume; false when the book has no such draft. */
-    public synchronized boolean publishDraft(BookRec b, int draftId, VolumeRec v) {
+    /**
+     * Moves a draft of the book to the end of the volume, or, for a release time still ahead, keeps
+     * it as a draft held for that volume until then; false when the book has no such draft.
+     */
+    public synchronized boolean publishDraft(BookRec b, int draftId, VolumeRec v, long releaseTime) {
         for (ChapterRec d : b.drafts) {
             if (d.id == draftId) {
+                d.releaseTime = releaseTime > System.currentTimeMillis() ? releaseTime : 0;
+                if (d.releaseTime != 0) {
+                    d.volumeId = v.id;
+                    return true;
+                }
                 b.drafts.remove(d);
                 d.volumeId = v.id;
                 d.order = v.chapters.size() + 1;
@@ -986,6 +996,17 @@ public final class Store {
             }
         }
         return false;
+    }
+
+    /** Publishes the held drafts whose release time has come, each to the volume it was held for. */
+    public synchronized void releaseDue(long now) {
+        for (BookRec b : books.values()) {
+            for (ChapterRec d : new ArrayList<>(b.drafts)) {
+                if (d.releaseTime != 0 && d.releaseTime <= now && volumes.containsKey(d.volumeId)) {
+                    publishDraft(b, d.id, volumes.get(d.volumeId), 0);
+                }
+            }
+        }
     }
 
     /** Puts a draft's title and text in place of a published chapter of the book; false when it has no such draft. */
