@@ -2322,7 +2322,7 @@ public final class BackendServer {
 
     /**
      * A work's forum: its info (the app's Brand), its posts (none are pinned or digested here), the
-     * post count and adding a post (JSON token, title, content; code 0 on success).
+     * post count and adding a post (JSON token, title, content, illustration; code 0 on success).
      */
     private Resp forum(Req req, String work, int workType, int workId, String what) {
         synchronized (store) {
@@ -2388,9 +2388,12 @@ public final class BackendServer {
                     if (req.param("content").trim().isEmpty()) {
                         return Resp.json(error(1, "empty post"));
                     }
-                    // uploaded illustrations are not kept: the stand-in has no gallery upload
-                    store.addPost(a, work, req.param("title").trim(), req.param("content"),
-                            new ArrayList<String>());
+                    // the uploaded pictures it names (JSON illustration), served with the post
+                    List<String> illustration = new ArrayList<>();
+                    for (Object path : (List<?>) Json.parse(req.param("illustration").isEmpty() ? "[]" : req.param("illustration"))) {
+                        illustration.add(Store.strOf(path));
+                    }
+                    store.addPost(a, work, req.param("title").trim(), req.param("content"), illustration);
                     return Resp.json(error(0, ""));
                 default:
                     // top/ and digest/: no post is pinned or marked as digest
