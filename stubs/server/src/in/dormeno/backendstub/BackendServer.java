@@ -3011,20 +3011,46 @@ public final class BackendServer {
     }
 
     /**
-     * A user's comment log: sent (refer 1 their own comments, refer 2 their replies) or received
-     * (others' answers to them), newest first.
+     * A forum post (reply null) or a reply in its thread as a comment row: sender and text, the
+     * answered post's or reply's author and text, and a link to the post.
+     */
+    private Map<String, Object> postLogJson(Req req, Store.PostRec post, Store.ReplyRec reply) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", String.valueOf(reply == null ? post.id : reply.id));
+        m.put("created_time", reply == null ? post.createTime : reply.createTime);
+        m.put("s_user", publicUserJson(req, store.accounts.get(reply == null ? post.userId : reply.userId)));
+        m.put("s_content", reply == null ? post.content : reply.content);
+        if (reply != null) {
+            int answeredUser = post.userId;
+            String answered = post.content;
+            for (Store.ReplyRec r : post.replies) {
+                if (r.id == reply.refer) {
+                    answeredUser = r.userId;
+                    answered = r.content;
+                }
+            }
+            m.put("r_user", publicUserJson(req, store.accounts.get(answeredUser)));
+            m.put("r_content", answered);
+        }
+        m.put("refer", reply == null ? 1 : 2);
+        m.put("post_url", "dormeno://discussdetail?body=%7B%22url%22%3A%22" + req.base + "/post/" + post.id + "/%22%7D");
+        return m;
+    }
+
+    /**
+     * A user's comment log: sent (refer 1 their own comments and forum posts, refer 2 their
+     * replies) or received (others' answers to them), newest first.
      */
     private Resp commentLog(Req req, int userId, boolean sent) {
         synchronized (store) {
             List<Store.CommentRec> list = new ArrayList<>();
+            boolean replies = req.intParam("refer", 1) == 2;
             if (sent) {
-                boolean replies = req.intParam("refer", 1) == 2;
                 for (Store.CommentRec c : store.comments.values()) {
                     if (c.userId == userId && (c.replyTo != 0) == replies) {
                         list.add(c);
                     }
                 }
-                Collections.sort(list, NEWEST_COMMENT);
             } else {
                 list = receivedComments(userId);
             }
@@ -3032,6 +3058,19 @@ public final class BackendServer {
             for (Store.CommentRec c : list) {
                 rows.add(commentJson(req, c));
             }
+            if (sent) {
+                for (Store.PostRec post : store.posts) {
+                    if (!replies && post.userId == userId) {
+                        rows.add(postLogJson(req, post, null));
+                    }
+                    for (Store.ReplyRec r : post.replies) {
+                        if (replies && r.userId == userId) {
+                            rows.add(postLogJson(req, post, r));
+                        }
+                    }
+                }
+            }
+            Collections.sort(rows, NEWEST_CREATED);
             return Resp.json(page(rows, req, 10));
         }
     }
