@@ -2893,6 +2893,9 @@ public final class BackendServer {
         u.put("work_url", base + "/work/");
         u.put("subscribe_other_count", a.following.size());
         u.put("subscribe_me_count", store.fansOf(a.id).size());
+        // the same counts under the names the search's user rows and the ranks' fans read
+        u.put("follow_count", a.following.size());
+        u.put("fans_count", store.fansOf(a.id).size());
         u.put("comment_recive", receivedComments(a.id).size());
         return u;
     }
