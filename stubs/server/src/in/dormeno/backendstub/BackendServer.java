@@ -281,6 +281,8 @@ public final class BackendServer {
             if (auth != null && auth.startsWith("token ") && req.param("token").isEmpty()) {
                 req.params.put("token", auth.substring(6));
             }
+            // a held draft is published once its release time has come
+            store.releaseDue(System.currentTimeMillis());
             resp = route(req);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1188,8 +1190,8 @@ public final class BackendServer {
         m.put("views", b.views);
         m.put("belief", b.belief);
         m.put("combat", b.belief);
-        m.put("coin", 0);
-        m.put("gold", 0);
+        m.put("coin", store.supportSum(1, b.id, false));
+        m.put("gold", store.supportSum(1, b.id, true));
         m.put("rank", b.rank);
         m.put("discount", 0);
         m.put("need_pay", needsPay(b));
@@ -1685,7 +1687,7 @@ public final class BackendServer {
         }
     }
 
-    /** A check-in (POST token): recorded once a day, code 30 after that; it grants no currency. */
+    /** A check-in (POST token): recorded once a day with the coins it awards, code 30 after that. */
     private Resp checkIn(Req req) {
         synchronized (store) {
             Store.Account a = store.accountByToken(req.param("token"));
@@ -1696,15 +1698,15 @@ public final class BackendServer {
                 return Resp.json(error(30, "already checked in"));
             }
             Map<String, Object> m = error(0, "ok");
-            m.put("coin", 0);
+            m.put("coin", Store.CHECKIN_COINS);
             m.put("check_in_count", a.checkinCount);
             m.put("check_in_u_count", a.checkinCount);
-            // the reward screen's texts: the check-ins so far and the (nil) reward of each of the next five days
+            // the reward screen's texts: the check-ins so far and the reward of each of the next five days
             Map<String, Object> text = new LinkedHashMap<>();
             text.put("top_text", "Checked in " + a.checkinCount + (a.checkinCount == 1 ? " day" : " days"));
-            text.put("coin_mid", "0");
+            text.put("coin_mid", String.valueOf(Store.CHECKIN_COINS));
             for (int i = 1; i <= 5; i++) {
-                text.put("coin_" + i, "0");
+                text.put("coin_" + i, String.valueOf(Store.CHECKIN_COINS));
             }
             m.put("text", text);
             return Resp.json(m);
@@ -2173,8 +2175,8 @@ public final class BackendServer {
         m.put("follow_count", p.followCount);
         m.put("belief", p.belief);
         m.put("combat", p.belief);
-        m.put("coin", 0);
-        m.put("gold", 0);
+        m.put("coin", store.supportSum(2, p.id, false));
+        m.put("gold", store.supportSum(2, p.id, true));
         m.put("discount", 100);
         m.put("need_pay", false);
         m.put("updated_time", p.updatedTime);
@@ -2299,7 +2301,7 @@ public final class BackendServer {
                     }
                 }
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("gold", given);
+                m.put("game_award_place/".equals(what) ? "gold" : "coin", given);
                 return Resp.json(m);
             }
             if ("subscribe/".equals(what) && !a.playShelf.containsKey(id)) {
@@ -2312,12 +2314,12 @@ public final class BackendServer {
         }
     }
 
-    /** A play's givers of gold (awards) or coin (tips), each with their sum, most first, as GoldGift rows. */
+    /** A play's givers of gold (awards, GoldGift rows) or coin (tips, CoinReward rows), each with their sum, most first. */
     private List<Object> playGifts(Req req, int playId, boolean gold) {
         List<Object> list = new ArrayList<>();
         for (Map.Entry<Integer, Integer> e : store.supportPoints(2, playId, gold)) {
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("gold", e.getValue());
+            row.put(gold ? "gold" : "coin", e.getValue());
             row.put("user", publicUserJson(req, store.accounts.get(e.getKey())));
             list.add(row);
         }
@@ -2328,7 +2330,7 @@ public final class BackendServer {
 
     /**
      * A work's forum: its info (the app's Brand), its posts (none are pinned or digested here), the
-     * post count and adding a post (JSON token, title, content; code 0 on success).
+     * post count and adding a post (JSON token, title, content, illustration; code 0 on success).
      */
     private Resp forum(Req req, String work, int workType, int workId, String what) {
         synchronized (store) {
@@ -2394,9 +2396,12 @@ public final class BackendServer {
                     if (req.param("content").trim().isEmpty()) {
                         return Resp.json(error(1, "empty post"));
                     }
-                    // uploaded illustrations are not kept: the stand-in has no gallery upload
-                    store.addPost(a, work, req.param("title").trim(), req.param("content"),
-                            new ArrayList<String>());
+                    // the uploaded pictures it names (JSON illustration), served with the post
+                    List<String> illustration = new ArrayList<>();
+                    for (Object path : (List<?>) Json.parse(req.param("illustration").isEmpty() ? "[]" : req.param("illustration"))) {
+                        illustration.add(Store.strOf(path));
+                    }
+                    store.addPost(a, work, req.param("title").trim(), req.param("content"), illustration);
                     return Resp.json(error(0, ""));
                 default:
                     // top/ and digest/: no post is pinned or marked as digest
@@ -2899,6 +2904,9 @@ public final class BackendServer {
         u.put("work_url", base + "/work/");
         u.put("subscribe_other_count", a.following.size());
         u.put("subscribe_me_count", store.fansOf(a.id).size());
+        // the same counts under the names the search's user rows and the ranks' fans read
+        u.put("follow_count", a.following.size());
+        u.put("fans_count", store.fansOf(a.id).size());
         u.put("comment_recive", receivedComments(a.id).size());
         return u;
     }
@@ -3017,20 +3025,46 @@ public final class BackendServer {
     }
 
     /**
-     * A user's comment log: sent (refer 1 their own comments, refer 2 their replies) or received
-     * (others' answers to them), newest first.
+     * A forum post (reply null) or a reply in its thread as a comment row: sender and text, the
+     * answered post's or reply's author and text, and a link to the post.
+     */
+    private Map<String, Object> postLogJson(Req req, Store.PostRec post, Store.ReplyRec reply) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", String.valueOf(reply == null ? post.id : reply.id));
+        m.put("created_time", reply == null ? post.createTime : reply.createTime);
+        m.put("s_user", publicUserJson(req, store.accounts.get(reply == null ? post.userId : reply.userId)));
+        m.put("s_content", reply == null ? post.content : reply.content);
+        if (reply != null) {
+            int answeredUser = post.userId;
+            String answered = post.content;
+            for (Store.ReplyRec r : post.replies) {
+                if (r.id == reply.refer) {
+                    answeredUser = r.userId;
+                    answered = r.content;
+                }
+            }
+            m.put("r_user", publicUserJson(req, store.accounts.get(answeredUser)));
+            m.put("r_content", answered);
+        }
+        m.put("refer", reply == null ? 1 : 2);
+        m.put("post_url", "dormeno://discussdetail?body=%7B%22url%22%3A%22" + req.base + "/post/" + post.id + "/%22%7D");
+        return m;
+    }
+
+    /**
+     * A user's comment log: sent (refer 1 their own comments and forum posts, refer 2 their
+     * replies) or received (others' answers to them), newest first.
      */
     private Resp commentLog(Req req, int userId, boolean sent) {
         synchronized (store) {
             List<Store.CommentRec> list = new ArrayList<>();
+            boolean replies = req.intParam("refer", 1) == 2;
             if (sent) {
-                boolean replies = req.intParam("refer", 1) == 2;
                 for (Store.CommentRec c : store.comments.values()) {
                     if (c.userId == userId && (c.replyTo != 0) == replies) {
                         list.add(c);
                     }
                 }
-                Collections.sort(list, NEWEST_COMMENT);
             } else {
                 list = receivedComments(userId);
             }
@@ -3038,6 +3072,19 @@ public final class BackendServer {
             for (Store.CommentRec c : list) {
                 rows.add(commentJson(req, c));
             }
+            if (sent) {
+                for (Store.PostRec post : store.posts) {
+                    if (!replies && post.userId == userId) {
+                        rows.add(postLogJson(req, post, null));
+                    }
+                    for (Store.ReplyRec r : post.replies) {
+                        if (replies && r.userId == userId) {
+                            rows.add(postLogJson(req, post, r));
+                        }
+                    }
+                }
+            }
+            Collections.sort(rows, NEWEST_CREATED);
             return Resp.json(page(rows, req, 10));
         }
     }
@@ -3343,7 +3390,7 @@ public final class BackendServer {
         m.put("status", status);
         m.put("count", c.wordCount());
         m.put("whisper", "");
-        m.put("release_time", 0);
+        m.put("release_time", c.releaseTime);
         return m;
     }
 
@@ -3478,7 +3525,8 @@ public final class BackendServer {
 
     /**
      * Publishes a saved draft (POST JSON action "new", volume_id) as the last chapter of one of its
-     * book's volumes, or puts its text in place of a published chapter (action "override").
+     * book's volumes (held as a draft until its release_time when one is given), or puts its text in
+     * place of a published chapter (action "override").
      */
     private Resp applyDraft(Req req, int draftId) {
         synchronized (store) {
@@ -3497,7 +3545,8 @@ public final class BackendServer {
             if (a == null || b == null || b.ownerId != a.id) {
                 return Resp.json(403, error(403, "not your book"));
             }
-            if (!"new".equals(req.param("action")) || !store.publishDraft(b, draftId, v)) {
+            long releaseTime = req.param("release_time").isEmpty() ? 0 : Long.parseLong(req.param("release_time").trim());
+            if (!"new".equals(req.param("action")) || !store.publishDraft(b, draftId, v, releaseTime)) {
                 return Resp.json(error(1, "no such draft"));
             }
             return Resp.json(error(0, "ok"));

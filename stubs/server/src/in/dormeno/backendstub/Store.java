@@ -5,8 +5,8 @@
  * pages and the start-up settings live here in memory, loaded from
  * seed-books.json, and the handlers read and change them; so do the statistics config, the
  * upgrade offer and what the statistics, upgrade and ad-tracking endpoints received. It grants
- * no currency or VIP by itself: balances start at the seeded value (0 unless a seed or a test
- * sets one).
+ * no currency or VIP by itself, save the daily check-in's coins: balances start at the seeded
+ * value (0 unless a seed or a test sets one).
  */
 package in.dormeno.backendstub;
 
@@ -83,6 +83,8 @@ public final class Store {
         /** Price in coins; 0 means free. */
         public int price;
         public long updatedTime;
+        /** A draft's scheduled publish time (ms), 0 for none: it stays a draft until then (see releaseDue). */
+        public long releaseTime;
         public List<String> paragraphs = new ArrayList<>();
 
         public int wordCount() {
@@ -921,13 +923,21 @@ public final class Store {
         }
     }
 
-    /** Records a check-in; false when the account has already checked in today. Grants nothing. */
+    /** The coins a daily check-in awards (the app's reward screen shows at least 10). */
+    public static final int CHECKIN_COINS = 10;
+
+    /**
+     * Records a check-in and credits its coins (the server's reward rule, not a payment); false
+     * when the account has already checked in today.
+     */
     public synchronized boolean checkIn(Account a, long now) {
         if (checkedInOn(a, now)) {
             return false;
         }
         a.checkinDate = now;
         a.checkinCount++;
+        a.coin += CHECKIN_COINS;
+        record(a.id, "coin", CHECKIN_COINS, 0, "Check-in");
         return true;
     }
 
@@ -974,10 +984,18 @@ public final class Store {
         return c;
     }
 
-    /** Moves a draft of the book to the end of the volume; false when the book has no such draft. */
-    public synchronized boolean publishDraft(BookRec b, int draftId, VolumeRec v) {
+    /**
+     * Moves a draft of the book to the end of the volume, or, for a release time still ahead, keeps
+     * it as a draft held for that volume until then; false when the book has no such draft.
+     */
+    public synchronized boolean publishDraft(BookRec b, int draftId, VolumeRec v, long releaseTime) {
         for (ChapterRec d : b.drafts) {
             if (d.id == draftId) {
+                d.releaseTime = releaseTime > System.currentTimeMillis() ? releaseTime : 0;
+                if (d.releaseTime != 0) {
+                    d.volumeId = v.id;
+                    return true;
+                }
                 b.drafts.remove(d);
                 d.volumeId = v.id;
                 d.order = v.chapters.size() + 1;
@@ -989,6 +1007,17 @@ public final class Store {
             }
         }
         return false;
+    }
+
+    /** Publishes the held drafts whose release time has come, each to the volume it was held for. */
+    public synchronized void releaseDue(long now) {
+        for (BookRec b : books.values()) {
+            for (ChapterRec d : new ArrayList<>(b.drafts)) {
+                if (d.releaseTime != 0 && d.releaseTime <= now && volumes.containsKey(d.volumeId)) {
+                    publishDraft(b, d.id, volumes.get(d.volumeId), 0);
+                }
+            }
+        }
     }
 
     /** Puts a draft's title and text in place of a published chapter of the book; false when it has no such draft. */
@@ -1221,6 +1250,17 @@ public final class Store {
             }
         });
         return list;
+    }
+
+    /** A work's sum of supports in gold (true) or coin (false). */
+    public synchronized int supportSum(int workType, int workId, boolean gold) {
+        int sum = 0;
+        for (SupportRec r : supports) {
+            if (r.workType == workType && r.workId == workId && r.gold == gold) {
+                sum += r.amount;
+            }
+        }
+        return sum;
     }
 
     /**
