@@ -8,8 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import in.dormeno.AppStart;
+import in.dormeno.BackendRule;
 import in.dormeno.app.R;
-import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
 import in.dormeno.model.prefs.AccountPrefs;
 
@@ -28,27 +27,13 @@ import in.dormeno.model.prefs.AccountPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class BattleFrontierActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        server.setQuiet(true);
-        Application app = RuntimeEnvironment.getApplication();
-        AppStart.pointAt(app, server.getBaseUrl());
-        AppStart.installProviders(app);
-    }
-
-    @After
-    public void stopBackend() {
-        AccountPrefs.getPrefs().edit().clear().commit();
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void listsTheForumsPostsAndSendsANewOne() {
         Application app = RuntimeEnvironment.getApplication();
-        Store store = server.getStore();
+        Store store = backend.server.getStore();
         store.addPost(store.accounts.get(2), "/book/103/", "", "Who keeps the lighthouse?", new ArrayList<String>());
         Store.Account reader = store.accounts.get(1);
         // signed in with a bound phone, as sending asks
@@ -56,7 +41,7 @@ public class BattleFrontierActivityTest {
                 .putBoolean("phone_bind", true).commit();
         // as BookActivity's discuss button opens it
         Intent intent = new Intent(app, BattleFrontierActivity.class)
-                .putExtra("bf_url", server.getBaseUrl() + "/book/103/bf/")
+                .putExtra("bf_url", backend.server.getBaseUrl() + "/book/103/bf/")
                 .putExtra("name", app.getString(R.string.activity_battle_label));
         BattleFrontierActivity forum = Robolectric.buildActivity(BattleFrontierActivity.class, intent).setup().get();
         AppStart.settle(forum);

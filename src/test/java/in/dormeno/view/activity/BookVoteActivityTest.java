@@ -11,8 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +22,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import in.dormeno.AppStart;
+import in.dormeno.BackendRule;
 import in.dormeno.app.R;
-import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
 import in.dormeno.model.bean.Book;
 import in.dormeno.model.prefs.AccountPrefs;
@@ -35,29 +34,15 @@ import in.dormeno.model.prefs.AccountPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class BookVoteActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        server.setQuiet(true);
-        Application app = RuntimeEnvironment.getApplication();
-        AppStart.pointAt(app, server.getBaseUrl());
-        AppStart.installProviders(app);
-    }
-
-    @After
-    public void stopBackend() {
-        AccountPrefs.getPrefs().edit().clear().commit();
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void freePollsCountAndPollsBeyondThemNeedGold() {
         Application app = RuntimeEnvironment.getApplication();
-        Store.Account reader = server.getStore().accounts.get(1);
+        Store.Account reader = backend.server.getStore().accounts.get(1);
         AccountPrefs.getPrefs().edit().putString("token", reader.token).putInt("userid", reader.id).commit();
-        Store.VoteRec vote = server.getStore().votes.get(1);
+        Store.VoteRec vote = backend.server.getStore().votes.get(1);
         Book book = new Book();
         book.setId(102);
         BookActivity page = Robolectric.buildActivity(BookActivity.class,

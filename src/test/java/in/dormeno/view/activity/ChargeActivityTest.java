@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,8 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import in.dormeno.AppStart;
+import in.dormeno.BackendRule;
 import in.dormeno.app.R;
-import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
 import in.dormeno.model.bean.Book;
 import in.dormeno.model.prefs.AccountPrefs;
@@ -26,29 +25,15 @@ import in.dormeno.model.prefs.AccountPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class ChargeActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        server.setQuiet(true);
-        Application app = RuntimeEnvironment.getApplication();
-        AppStart.pointAt(app, server.getBaseUrl());
-        AppStart.installProviders(app);
-    }
-
-    @After
-    public void stopBackend() {
-        AccountPrefs.getPrefs().edit().clear().commit();
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void awardWithoutGoldIsRefused() {
         Application app = RuntimeEnvironment.getApplication();
-        Store.Account reader = server.getStore().accounts.get(1);
+        Store.Account reader = backend.server.getStore().accounts.get(1);
         AccountPrefs.getPrefs().edit().putString("token", reader.token).putInt("userid", reader.id).commit();
-        Store.BookRec served = server.getStore().books.get(103);
+        Store.BookRec served = backend.server.getStore().books.get(103);
         long belief = served.belief;
         Book book = new Book();
         book.setId(served.id);

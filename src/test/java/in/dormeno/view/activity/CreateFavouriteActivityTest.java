@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import in.dormeno.AppStart;
+import in.dormeno.BackendRule;
 import in.dormeno.app.R;
-import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
 import in.dormeno.model.bean.Book;
 import in.dormeno.model.bean.Work;
@@ -29,27 +28,13 @@ import in.dormeno.model.prefs.AccountPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class CreateFavouriteActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        server.setQuiet(true);
-        Application app = RuntimeEnvironment.getApplication();
-        AppStart.pointAt(app, server.getBaseUrl());
-        AppStart.installProviders(app);
-    }
-
-    @After
-    public void stopBackend() {
-        AccountPrefs.getPrefs().edit().clear().commit();
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void createdListIsStoredAndShownOnItsPage() {
         Application app = RuntimeEnvironment.getApplication();
-        Store.Account reader = server.getStore().accounts.get(1);
+        Store.Account reader = backend.server.getStore().accounts.get(1);
         AccountPrefs.getPrefs().edit().putString("token", reader.token).putInt("userid", reader.id).commit();
         // as SelectSubscribeActivity's create button opens it
         CreateFavouriteActivity create = Robolectric.buildActivity(CreateFavouriteActivity.class).setup().get();
@@ -60,7 +45,7 @@ public class CreateFavouriteActivityTest {
 
         assertTrue(create.isFinishing());
         Store.FavouriteRec made = null;
-        for (Store.FavouriteRec f : server.getStore().favourites.values()) {
+        for (Store.FavouriteRec f : backend.server.getStore().favourites.values()) {
             if (f.userId == reader.id) {
                 made = f;
             }
@@ -70,7 +55,7 @@ public class CreateFavouriteActivityTest {
         // a book's subscribe screen lists the new list; its row adds the book with a recommendation
         Book book = new Book();
         book.setId(102);
-        book.setStateUrl(server.getBaseUrl() + "/book/102/");
+        book.setStateUrl(backend.server.getBaseUrl() + "/book/102/");
         SelectSubscribeActivity select = Robolectric.buildActivity(SelectSubscribeActivity.class,
                 new Intent(app, SelectSubscribeActivity.class).putExtra("book", book)).setup().get();
         AppStart.settle(select);

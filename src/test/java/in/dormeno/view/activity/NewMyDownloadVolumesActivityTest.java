@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import in.dormeno.AppStart;
+import in.dormeno.BackendRule;
 import in.dormeno.app.R;
-import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
 import in.dormeno.model.bean.Book;
 import in.dormeno.model.db.DbHelper;
@@ -31,33 +30,19 @@ import in.dormeno.model.prefs.AccountPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class NewMyDownloadVolumesActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        server.setQuiet(true);
-        Application app = RuntimeEnvironment.getApplication();
-        AppStart.pointAt(app, server.getBaseUrl());
-        AppStart.installProviders(app);
-    }
-
-    @After
-    public void stopBackend() {
-        AccountPrefs.getPrefs().edit().clear().commit();
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void chaptersDownloadedFromTheContentsAreListedAndReadOffline() {
         Application app = RuntimeEnvironment.getApplication();
-        AccountPrefs.getPrefs().edit().putString("token", server.getStore().accounts.get(1).token).commit();
-        Store.BookRec served = server.getStore().books.get(103);
+        AccountPrefs.getPrefs().edit().putString("token", backend.server.getStore().accounts.get(1).token).commit();
+        Store.BookRec served = backend.server.getStore().books.get(103);
         // the book as BookActivity has it from the server (and saves it) when it opens the contents
         Book book = new Book();
         book.setId(served.id);
         book.setTitle(served.title);
-        book.setCover(server.getBaseUrl() + "/cover/" + served.id + ".png");
+        book.setCover(backend.server.getBaseUrl() + "/cover/" + served.id + ".png");
         DbHelper.getInstance().saveBook(book);
         NewDirectoryActivity contents = Robolectric.buildActivity(NewDirectoryActivity.class,
                 new Intent(app, NewDirectoryActivity.class).putExtra("book", book)).setup().get();
@@ -86,7 +71,7 @@ public class NewMyDownloadVolumesActivityTest {
         }
 
         // offline, the second chapter opens and the first is put before it from the device
-        server.stop();
+        backend.server.stop();
         Store.ChapterRec first = volume.chapters.get(0);
         Store.ChapterRec second = volume.chapters.get(1);
         for (int i = 0; i < downloads.directoryRecylerView.getChildCount(); i++) {

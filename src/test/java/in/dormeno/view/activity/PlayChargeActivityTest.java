@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import in.dormeno.AppStart;
+import in.dormeno.BackendRule;
 import in.dormeno.app.R;
-import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
 import in.dormeno.model.prefs.AccountPrefs;
 
@@ -25,27 +24,13 @@ import in.dormeno.model.prefs.AccountPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class PlayChargeActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        server.setQuiet(true);
-        Application app = RuntimeEnvironment.getApplication();
-        AppStart.pointAt(app, server.getBaseUrl());
-        AppStart.installProviders(app);
-    }
-
-    @After
-    public void stopBackend() {
-        AccountPrefs.getPrefs().edit().clear().commit();
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void awardsThePlayFromTheBalanceAndRanksTheGiver() {
         Application app = RuntimeEnvironment.getApplication();
-        Store store = server.getStore();
+        Store store = backend.server.getStore();
         Store.Account reader = store.accounts.get(1);
         Store.PlayRec play = store.plays.get(201);
         long belief = play.belief;

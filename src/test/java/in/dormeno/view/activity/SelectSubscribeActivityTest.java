@@ -9,8 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import in.dormeno.AppStart;
+import in.dormeno.BackendRule;
 import in.dormeno.app.R;
-import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
 import in.dormeno.model.bean.Book;
 import in.dormeno.model.prefs.AccountPrefs;
@@ -28,31 +27,17 @@ import in.dormeno.view.fragment.SubscribeFragment;
 @RunWith(RobolectricTestRunner.class)
 public class SelectSubscribeActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        server.setQuiet(true);
-        Application app = RuntimeEnvironment.getApplication();
-        AppStart.pointAt(app, server.getBaseUrl());
-        AppStart.installProviders(app);
-    }
-
-    @After
-    public void stopBackend() {
-        AccountPrefs.getPrefs().edit().clear().commit();
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void subscribingFromTheBookPageShelvesTheBook() {
         Application app = RuntimeEnvironment.getApplication();
-        Store.Account reader = server.getStore().accounts.get(1);
+        Store.Account reader = backend.server.getStore().accounts.get(1);
         // signed in as the stand-in's reader, as LoginActivity leaves it
         AccountPrefs.getPrefs().edit().putString("token", reader.token).putInt("userid", reader.id)
-                .putString("book_shelf_url", server.getBaseUrl() + "/user/" + reader.id + "/book_shelf/").commit();
-        Store.BookRec served = server.getStore().books.get(102);
+                .putString("book_shelf_url", backend.server.getBaseUrl() + "/user/" + reader.id + "/book_shelf/").commit();
+        Store.BookRec served = backend.server.getStore().books.get(102);
         Book book = new Book();
         book.setId(served.id);
         BookActivity page = Robolectric.buildActivity(BookActivity.class,
