@@ -14,7 +14,8 @@
  * player, activities and topics with their pages and works, the works list, and the author studio
  * (cover upload and serving it, my books, a new book, changing it, its volumes, listing and saving
  * drafts and publishing one to a volume). Payment answers unpaid unless the account's own balance
- * covers the price; ads are all switched off. It also stands in for the statistics, upgrade and
+ * covers the price; a charge gets an order for its pay channel, which the pay SDKs answer unpaid;
+ * ads are all switched off. It also stands in for the statistics, upgrade and
  * ad-tracking servers: it keeps what they receive and offers no newer version unless Store says so.
  *
  * Run: java in.dormeno.backendstub.BackendServer --port 8090 [--seed stubs/server/seed-books.json]
@@ -81,6 +82,8 @@ public final class BackendServer {
             "^(/(book|favorite|game|v3/activity|topikku)/(\\d+)/)bf/(top/|post_list/|digest/|add_post/|last_count/|is_author/)?$");
     private static final Pattern BRAND_FORUM = Pattern.compile(
             "^(/brand/(\\w+)/)(top/|post_list/|digest/|add_post/|last_count/|is_author/)?$");
+    private static final Pattern POST_BRAND = Pattern.compile(
+            "^/v3/brand/(\\w+)/(top/|post_list/|digest/|add_post/|last_count/|is_author/)?$");
     private static final Pattern FAVOURITE = Pattern.compile("^/favorite/(\\d+)/$");
     private static final Pattern FAVOURITE_WORKS = Pattern.compile("^/favorite/(\\d+)/(add|remove|work|change|points|award_new_feed)/$");
     private static final Pattern FAVOURITE_ITEM = Pattern.compile("^/favorite/item/(\\d+)/change/$");
@@ -106,6 +109,17 @@ public final class BackendServer {
     private final HttpServer http;
     private final Store store;
     private volatile boolean quiet;
+
+    /** The merchant's settings at the pay channels: the app ids the app registers, and its own ids. */
+    private static final String ALIPAY_APP_ID = "YOUR_ALIPAY_APP_ID";
+    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    private static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
+    private static final String MERCHANT_ID = "YOUR_MERCHANT_ID";
+    /** The merchant's signing keys, made at each start. */
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
+    private final String merchantKey = Long.toHexString(random.nextLong());
+    private java.security.KeyPair alipayKeys;
+    private int orders;
 
     private BackendServer(HttpServer http, Store store) {
         this.http = http;
@@ -505,8 +519,7 @@ public final class BackendServer {
             case "/submit/book/":
                 return "POST".equals(req.method) ? createBook(req) : myBooks(req);
             case "/yuzuki/create_charge/":
-                // charging goes through third-party pay, which answers unpaid
-                return Resp.json(error(1, "payment unavailable"));
+                return createCharge(req);
             case "/favorite/":
                 return "POST".equals(req.method) ? createFavourite(req) : favourites(req);
             case "/favorite/like/":
@@ -516,13 +529,18 @@ public final class BackendServer {
             default:
                 break;
         }
-        if ((m = FORUM.matcher(p)).matches()) {
-            int workType = "favorite".equals(m.group(2)) ? 6 : "game".equals(m.group(2)) ? 2
-                    : "book".equals(m.group(2)) ? 1 : 0;
-            return forum(req, m.group(1), workType, Integer.parseInt(m.group(3)), m.group(4) == null ? "" : m.group(4));
+        Resp forum = forumAt(req, p);
+        if (forum != null) {
+            return forum;
         }
-        if ((m = BRAND_FORUM.matcher(p)).matches()) {
-            return forum(req, m.group(1), 3, 0, m.group(3) == null ? "" : m.group(3));
+        if ((m = POST_BRAND.matcher(p)).matches()) {
+            // a post's brand (brandKey) names its forum, as PostDetailActivity opens it
+            String key = m.group(1);
+            String work = store.brands.containsKey(key) ? "/brand/" + key + "/" : "/" + key.replace('_', '/') + "/bf/";
+            forum = forumAt(req, work + (m.group(2) == null ? "" : m.group(2)));
+            if (forum != null) {
+                return forum;
+            }
         }
         if ((m = FAVOURITE.matcher(p)).matches()) {
             return favourite(req, Integer.parseInt(m.group(1)));
@@ -2290,6 +2308,8 @@ public final class BackendServer {
                 activities.put("data", new ArrayList<Object>());
                 activities.put("count", 0);
                 Map<String, Object> m = error(refused == null ? 0 : 1, refused == null ? "ok" : refused);
+                // the reason under data, which PlayChargeActivity shows, as the book's tip and award answer it
+                m.put("data", refused == null ? "" : refused);
                 m.put("activity_data", activities);
                 return Resp.json(m);
             }
@@ -2332,6 +2352,125 @@ public final class BackendServer {
      * A work's forum: its info (the app's Brand), its posts (none are pinned or digested here), the
      * post count and adding a post (JSON token, title, content, illustration; code 0 on success).
      */
+    /**
+     * Creates an order (POST token, channel, product_id; goods=VIP for a VIP card) as the app's pay
+     * server does, answered under data in the form that channel's SDK call reads: alipay an order
+     * string for PayTask.payV2, wx and qpay the JSON fields PayManager reads. Nothing is paid or
+     * granted here: the pay SDKs settle an order, and they answer unpaid.
+     */
+    private Resp createCharge(Req req) throws IOException {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "not signed in"));
+            }
+            boolean vip = "VIP".equals(req.param("goods"));
+            Map<String, Object> product = null;
+            for (Map<String, Object> g : vip ? store.vipCards : store.goods) {
+                if (Store.intOf(g.get("id")) == req.intParam("product_id", -1)) {
+                    product = g;
+                }
+            }
+            if (product == null) {
+                return Resp.json(error(1, "no such product"));
+            }
+            String amount = String.format(Locale.US, "%.2f",
+                    Double.parseDouble(Store.strOf(product.get(vip ? "discount" : "currency"))));
+            long now = System.currentTimeMillis();
+            String orderNo = String.format(Locale.US, "%tY%<tm%<td%<tH%<tM%<tS%05d%04d", now, a.id, ++orders);
+            String nonce = Long.toHexString(random.nextLong());
+            Map<String, String> order = new java.util.TreeMap<>();
+            Map<String, Object> answer = error(0, "ok");
+            try {
+                switch (req.param("channel")) {
+                    case "alipay":
+                        Map<String, Object> biz = new LinkedHashMap<>();
+                        biz.put("out_trade_no", orderNo);
+                        biz.put("total_amount", amount);
+                        biz.put("subject", Store.strOf(product.get(vip ? "card_name" : "name")));
+                        biz.put("product_code", "QUICK_MSECURITY_PAY");
+                        order.put("app_id", ALIPAY_APP_ID);
+                        order.put("biz_content", Json.write(biz));
+                        order.put("charset", "utf-8");
+                        order.put("method", "alipay.trade.app.pay");
+                        order.put("sign_type", "RSA2");
+                        order.put("timestamp", String.format(Locale.US, "%tF %<tT", now));
+                        order.put("version", "1.0");
+                        if (alipayKeys == null) {
+                            alipayKeys = java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair();
+                        }
+                        java.security.Signature rsa = java.security.Signature.getInstance("SHA256withRSA");
+                        rsa.initSign(alipayKeys.getPrivate());
+                        rsa.update(joined(order, false).getBytes(StandardCharsets.UTF_8));
+                        order.put("sign", Base64.getEncoder().encodeToString(rsa.sign()));
+                        answer.put("data", joined(order, true));
+                        break;
+                    case "wx":
+                        order.put("appid", WX_APP_ID);
+                        order.put("partnerid", MERCHANT_ID);
+                        order.put("prepayid", "wx" + orderNo);
+                        order.put("noncestr", nonce);
+                        order.put("timestamp", String.valueOf(now / 1000));
+                        order.put("package", "Sign=WXPay");
+                        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(
+                                (joined(order, false) + "&key=" + merchantKey).getBytes(StandardCharsets.UTF_8));
+                        order.put("sign", String.format("%032X", new java.math.BigInteger(1, md5)));
+                        answer.put("data", Json.write(order));
+                        break;
+                    case "qpay":
+                        order.put("appId", QQ_APP_ID);
+                        order.put("bargainorId", MERCHANT_ID);
+                        order.put("tokenId", "qpay" + orderNo);
+                        order.put("pubAcc", "");
+                        order.put("nonce", nonce);
+                        order.put("timeStamp", String.valueOf(now / 1000));
+                        javax.crypto.Mac hmac = javax.crypto.Mac.getInstance("HmacSHA1");
+                        hmac.init(new javax.crypto.spec.SecretKeySpec((merchantKey + "&").getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+                        order.put("sig", Base64.getEncoder().encodeToString(
+                                hmac.doFinal(joined(order, false).getBytes(StandardCharsets.UTF_8))));
+                        order.put("sigType", "HMAC-SHA1");
+                        answer.put("data", Json.write(order));
+                        break;
+                    default:
+                        return Resp.json(error(1, "no such channel"));
+                }
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+            return Resp.json(answer);
+        }
+    }
+
+    /** key=value pairs in key order, joined by &amp;; values URL-encoded when asked. */
+    private static String joined(Map<String, String> params, boolean encoded) throws UnsupportedEncodingException {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append('=')
+                    .append(encoded ? java.net.URLEncoder.encode(e.getValue(), "UTF-8") : e.getValue());
+        }
+        return sb.toString();
+    }
+
+    /** A work's forum (its bf/ path) or a common forum (brand/{id}/); null for any other path. */
+    private Resp forumAt(Req req, String p) {
+        Matcher m;
+        if ((m = FORUM.matcher(p)).matches()) {
+            int workType = "favorite".equals(m.group(2)) ? 6 : "game".equals(m.group(2)) ? 2
+                    : "book".equals(m.group(2)) ? 1 : 0;
+            return forum(req, m.group(1), workType, Integer.parseInt(m.group(3)), m.group(4) == null ? "" : m.group(4));
+        }
+        if ((m = BRAND_FORUM.matcher(p)).matches()) {
+            return forum(req, m.group(1), 3, 0, m.group(3) == null ? "" : m.group(3));
+        }
+        return null;
+    }
+
+    /** The key a post names its forum by: a common forum's id, else the work's path with _ for /. */
+    private static String brandKey(String forum) {
+        String path = forum.substring(1, forum.length() - 1);
+        return path.startsWith("brand/") ? path.substring("brand/".length()) : path.replace('/', '_');
+    }
+
     private Resp forum(Req req, String work, int workType, int workId, String what) {
         synchronized (store) {
             String name;
@@ -2415,7 +2554,7 @@ public final class BackendServer {
         m.put("id", String.valueOf(post.id));
         m.put("title", post.title);
         m.put("content", post.content);
-        m.put("brand", post.forum);
+        m.put("brand", brandKey(post.forum));
         m.put("url", req.base + "/post/" + post.id + "/");
         Store.Account author = store.accounts.get(post.userId);
         if (author != null) {

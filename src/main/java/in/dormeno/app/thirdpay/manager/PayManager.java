@@ -72,11 +72,6 @@ public final class PayManager {
       PayCallback callback) {
 
     this.alipayCallback = callback;
-    // no order info (the server refused the charge): the SDK would throw on its thread
-    if (payInfo == null) {
-      callback.onFailure();
-      return;
-    }
 
     // runs the blocking Alipay call off the main thread and posts the result to the handler
     io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
