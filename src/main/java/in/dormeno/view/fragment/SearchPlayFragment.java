@@ -313,6 +313,7 @@ public class SearchPlayFragment extends BaseFragment {
             orderFilterTitle.setText(orderNames.get(index));
             filterAdapter.selectedIndex = index;
             filterAdapter.notifyDataSetChanged();
+            hideOrderFilter();
             loadFirstPage();
         }
     }

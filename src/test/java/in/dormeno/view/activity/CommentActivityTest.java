@@ -1,7 +1,9 @@
 package in.dormeno.view.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -13,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import in.dormeno.AppStart;
 import in.dormeno.backendstub.BackendServer;
@@ -57,5 +61,19 @@ public class CommentActivityTest {
         assertFalse(mine, mine.contains(store.comments.get(3).content));
         String received = AppStart.visibleText(pages.getItem(1).getView());
         assertTrue(received, received.contains(store.comments.get(2).content));
+
+        // a post of mine opens from its row as IntentActivity opens it; closing it opens its forum
+        Store.PostRec post = store.addPost(me, "/book/101/", "", "The lantern hums at dawn.", new ArrayList<String>());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class)
+                .putExtra("post_url", server.getBaseUrl() + "/post/" + post.id + "/").putExtra("from", 2);
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, open).setup().get();
+        AppStart.settle(detail);
+        detail.finish();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BattleFrontierActivity.class.getName(), next.getComponent().getClassName());
+        BattleFrontierActivity forum = Robolectric.buildActivity(BattleFrontierActivity.class, next).setup().get();
+        AppStart.settle(forum);
+        String shown = AppStart.visibleText(forum.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("The lantern hums at dawn."));
     }
 }

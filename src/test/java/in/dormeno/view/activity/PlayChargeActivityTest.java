@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import in.dormeno.AppStart;
 import in.dormeno.BackendRule;
@@ -43,9 +44,10 @@ public class PlayChargeActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(PlayChargeActivity.class.getName(), next.getComponent().getClassName());
         PlayChargeActivity charge = Robolectric.buildActivity(PlayChargeActivity.class, next).setup().get();
-        // no gold: the first offer (9 gold) is refused and the play's belief stays
+        // no gold: the first offer (9 gold) is refused with the server's reason and the play's belief stays
         charge.findViewById(R.id.confirm).performClick();
         AppStart.settle(charge);
+        assertEquals("insufficient gold", ShadowToast.getTextOfLatestToast());
         assertEquals(belief, play.belief);
 
         store.setBalance(reader.id, 0, 20);
