@@ -1562,6 +1562,105 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- wallet, VIP, check-in
 
+    /**
+     * Creates an order (POST token, channel, product_id; goods=VIP for a VIP card) as the app's pay
+     * server does, answered under data in the form that channel's SDK call reads: alipay an order
+     * string for PayTask.payV2, wx and qpay the JSON fields PayManager reads. Nothing is paid or
+     * granted here: the pay SDKs settle an order, and they answer unpaid.
+     */
+    private Resp createCharge(Req req) throws IOException {
+        synchronized (store) {
+            Store.Account a = store.accountByToken(req.param("token"));
+            if (a == null) {
+                return Resp.json(403, error(403, "not signed in"));
+            }
+            boolean vip = "VIP".equals(req.param("goods"));
+            Map<String, Object> product = null;
+            for (Map<String, Object> g : vip ? store.vipCards : store.goods) {
+                if (Store.intOf(g.get("id")) == req.intParam("product_id", -1)) {
+                    product = g;
+                }
+            }
+            if (product == null) {
+                return Resp.json(error(1, "no such product"));
+            }
+            String amount = String.format(Locale.US, "%.2f",
+                    Double.parseDouble(Store.strOf(product.get(vip ? "discount" : "currency"))));
+            long now = System.currentTimeMillis();
+            String orderNo = String.format(Locale.US, "%tY%<tm%<td%<tH%<tM%<tS%05d%04d", now, a.id, ++orders);
+            String nonce = Long.toHexString(random.nextLong());
+            Map<String, String> order = new java.util.TreeMap<>();
+            Map<String, Object> answer = error(0, "ok");
+            try {
+                switch (req.param("channel")) {
+                    case "alipay":
+                        Map<String, Object> biz = new LinkedHashMap<>();
+                        biz.put("out_trade_no", orderNo);
+                        biz.put("total_amount", amount);
+                        biz.put("subject", Store.strOf(product.get(vip ? "card_name" : "name")));
+                        biz.put("product_code", "QUICK_MSECURITY_PAY");
+                        order.put("app_id", ALIPAY_APP_ID);
+                        order.put("biz_content", Json.write(biz));
+                        order.put("charset", "utf-8");
+                        order.put("method", "alipay.trade.app.pay");
+                        order.put("sign_type", "RSA2");
+                        order.put("timestamp", String.format(Locale.US, "%tF %<tT", now));
+                        order.put("version", "1.0");
+                        if (alipayKeys == null) {
+                            alipayKeys = java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair();
+                        }
+                        java.security.Signature rsa = java.security.Signature.getInstance("SHA256withRSA");
+                        rsa.initSign(alipayKeys.getPrivate());
+                        rsa.update(joined(order, false).getBytes(StandardCharsets.UTF_8));
+                        order.put("sign", Base64.getEncoder().encodeToString(rsa.sign()));
+                        answer.put("data", joined(order, true));
+                        break;
+                    case "wx":
+                        order.put("appid", WX_APP_ID);
+                        order.put("partnerid", MERCHANT_ID);
+                        order.put("prepayid", "wx" + orderNo);
+                        order.put("noncestr", nonce);
+                        order.put("timestamp", String.valueOf(now / 1000));
+                        order.put("package", "Sign=WXPay");
+                        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(
+                                (joined(order, false) + "&key=" + merchantKey).getBytes(StandardCharsets.UTF_8));
+                        order.put("sign", String.format("%032X", new java.math.BigInteger(1, md5)));
+                        answer.put("data", Json.write(order));
+                        break;
+                    case "qpay":
+                        order.put("appId", QQ_APP_ID);
+                        order.put("bargainorId", MERCHANT_ID);
+                        order.put("tokenId", "qpay" + orderNo);
+                        order.put("pubAcc", "");
+                        order.put("nonce", nonce);
+                        order.put("timeStamp", String.valueOf(now / 1000));
+                        javax.crypto.Mac hmac = javax.crypto.Mac.getInstance("HmacSHA1");
+                        hmac.init(new javax.crypto.spec.SecretKeySpec((merchantKey + "&").getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+                        order.put("sig", Base64.getEncoder().encodeToString(
+                                hmac.doFinal(joined(order, false).getBytes(StandardCharsets.UTF_8))));
+                        order.put("sigType", "HMAC-SHA1");
+                        answer.put("data", Json.write(order));
+                        break;
+                    default:
+                        return Resp.json(error(1, "no such channel"));
+                }
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+            return Resp.json(answer);
+        }
+    }
+
+    /** key=value pairs in key order, joined by &amp;; values URL-encoded when asked. */
+    private static String joined(Map<String, String> params, boolean encoded) throws UnsupportedEncodingException {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append('=')
+                    .append(encoded ? java.net.URLEncoder.encode(e.getValue(), "UTF-8") : e.getValue());
+        }
+        return sb.toString();
+    }
+
     private Resp dataList(List<Map<String, Object>> items) {
         synchronized (store) {
             Map<String, Object> m = new LinkedHashMap<>();
@@ -2348,109 +2447,6 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- forums, favourite lists, support
 
-    /**
-     * A work's forum: its info (the app's Brand), its posts (none are pinned or digested here), the
-     * post count and adding a post (JSON token, title, content, illustration; code 0 on success).
-     */
-    /**
-     * Creates an order (POST token, channel, product_id; goods=VIP for a VIP card) as the app's pay
-     * server does, answered under data in the form that channel's SDK call reads: alipay an order
-     * string for PayTask.payV2, wx and qpay the JSON fields PayManager reads. Nothing is paid or
-     * granted here: the pay SDKs settle an order, and they answer unpaid.
-     */
-    private Resp createCharge(Req req) throws IOException {
-        synchronized (store) {
-            Store.Account a = store.accountByToken(req.param("token"));
-            if (a == null) {
-                return Resp.json(403, error(403, "not signed in"));
-            }
-            boolean vip = "VIP".equals(req.param("goods"));
-            Map<String, Object> product = null;
-            for (Map<String, Object> g : vip ? store.vipCards : store.goods) {
-                if (Store.intOf(g.get("id")) == req.intParam("product_id", -1)) {
-                    product = g;
-                }
-            }
-            if (product == null) {
-                return Resp.json(error(1, "no such product"));
-            }
-            String amount = String.format(Locale.US, "%.2f",
-                    Double.parseDouble(Store.strOf(product.get(vip ? "discount" : "currency"))));
-            long now = System.currentTimeMillis();
-            String orderNo = String.format(Locale.US, "%tY%<tm%<td%<tH%<tM%<tS%05d%04d", now, a.id, ++orders);
-            String nonce = Long.toHexString(random.nextLong());
-            Map<String, String> order = new java.util.TreeMap<>();
-            Map<String, Object> answer = error(0, "ok");
-            try {
-                switch (req.param("channel")) {
-                    case "alipay":
-                        Map<String, Object> biz = new LinkedHashMap<>();
-                        biz.put("out_trade_no", orderNo);
-                        biz.put("total_amount", amount);
-                        biz.put("subject", Store.strOf(product.get(vip ? "card_name" : "name")));
-                        biz.put("product_code", "QUICK_MSECURITY_PAY");
-                        order.put("app_id", ALIPAY_APP_ID);
-                        order.put("biz_content", Json.write(biz));
-                        order.put("charset", "utf-8");
-                        order.put("method", "alipay.trade.app.pay");
-                        order.put("sign_type", "RSA2");
-                        order.put("timestamp", String.format(Locale.US, "%tF %<tT", now));
-                        order.put("version", "1.0");
-                        if (alipayKeys == null) {
-                            alipayKeys = java.security.KeyPairGenerator.getInstance("RSA").generateKeyPair();
-                        }
-                        java.security.Signature rsa = java.security.Signature.getInstance("SHA256withRSA");
-                        rsa.initSign(alipayKeys.getPrivate());
-                        rsa.update(joined(order, false).getBytes(StandardCharsets.UTF_8));
-                        order.put("sign", Base64.getEncoder().encodeToString(rsa.sign()));
-                        answer.put("data", joined(order, true));
-                        break;
-                    case "wx":
-                        order.put("appid", WX_APP_ID);
-                        order.put("partnerid", MERCHANT_ID);
-                        order.put("prepayid", "wx" + orderNo);
-                        order.put("noncestr", nonce);
-                        order.put("timestamp", String.valueOf(now / 1000));
-                        order.put("package", "Sign=WXPay");
-                        byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(
-                                (joined(order, false) + "&key=" + merchantKey).getBytes(StandardCharsets.UTF_8));
-                        order.put("sign", String.format("%032X", new java.math.BigInteger(1, md5)));
-                        answer.put("data", Json.write(order));
-                        break;
-                    case "qpay":
-                        order.put("appId", QQ_APP_ID);
-                        order.put("bargainorId", MERCHANT_ID);
-                        order.put("tokenId", "qpay" + orderNo);
-                        order.put("pubAcc", "");
-                        order.put("nonce", nonce);
-                        order.put("timeStamp", String.valueOf(now / 1000));
-                        javax.crypto.Mac hmac = javax.crypto.Mac.getInstance("HmacSHA1");
-                        hmac.init(new javax.crypto.spec.SecretKeySpec((merchantKey + "&").getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-                        order.put("sig", Base64.getEncoder().encodeToString(
-                                hmac.doFinal(joined(order, false).getBytes(StandardCharsets.UTF_8))));
-                        order.put("sigType", "HMAC-SHA1");
-                        answer.put("data", Json.write(order));
-                        break;
-                    default:
-                        return Resp.json(error(1, "no such channel"));
-                }
-            } catch (java.security.GeneralSecurityException e) {
-                throw new IOException(e);
-            }
-            return Resp.json(answer);
-        }
-    }
-
-    /** key=value pairs in key order, joined by &amp;; values URL-encoded when asked. */
-    private static String joined(Map<String, String> params, boolean encoded) throws UnsupportedEncodingException {
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            sb.append(sb.length() == 0 ? "" : "&").append(e.getKey()).append('=')
-                    .append(encoded ? java.net.URLEncoder.encode(e.getValue(), "UTF-8") : e.getValue());
-        }
-        return sb.toString();
-    }
-
     /** A work's forum (its bf/ path) or a common forum (brand/{id}/); null for any other path. */
     private Resp forumAt(Req req, String p) {
         Matcher m;
@@ -2471,6 +2467,10 @@ public final class BackendServer {
         return path.startsWith("brand/") ? path.substring("brand/".length()) : path.replace('/', '_');
     }
 
+    /**
+     * A work's forum: its info (the app's Brand), its posts (none are pinned or digested here), the
+     * post count and adding a post (JSON token, title, content, illustration; code 0 on success).
+     */
     private Resp forum(Req req, String work, int workType, int workId, String what) {
         synchronized (store) {
             String name;
