@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import in.dormeno.AppStart;
-import in.dormeno.backendstub.BackendServer;
+import in.dormeno.BackendRule;
 import in.dormeno.backendstub.Store;
 import in.dormeno.control.adapter.SimpleFragmentPagerAdapter;
 import in.dormeno.model.prefs.AccountPrefs;
@@ -27,25 +25,12 @@ import in.dormeno.model.prefs.AccountPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        server.setQuiet(true);
-        Application app = RuntimeEnvironment.getApplication();
-        AppStart.pointAt(app, server.getBaseUrl());
-        AppStart.installProviders(app);
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void showsMyCommentsAndTheRepliesIReceived() {
-        Store store = server.getStore();
+        Store store = backend.server.getStore();
         Store.Account me = store.accounts.get(1);
         AccountPrefs.setToken(me.token);
         // as MyStatusFragment.comment_label_layout opens it
@@ -65,7 +50,7 @@ public class CommentActivityTest {
         // a post of mine opens from its row as IntentActivity opens it; closing it opens its forum
         Store.PostRec post = store.addPost(me, "/book/101/", "", "The lantern hums at dawn.", new ArrayList<String>());
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class)
-                .putExtra("post_url", server.getBaseUrl() + "/post/" + post.id + "/").putExtra("from", 2);
+                .putExtra("post_url", backend.server.getBaseUrl() + "/post/" + post.id + "/").putExtra("from", 2);
         PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, open).setup().get();
         AppStart.settle(detail);
         detail.finish();
