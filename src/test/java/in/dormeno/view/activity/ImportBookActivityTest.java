@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
@@ -59,7 +61,16 @@ public class ImportBookActivityTest {
         File winter = new File(app.getFilesDir(), "winter.txt");
         FileUtils.writeLines(winter, StandardCharsets.UTF_8.name(), Arrays.asList("雪落在旧城的屋顶上。", "她把信放进抽屉里。"));
 
+        // Local books opens with Back, Import and Remove; Remove shows the remove controls and Finish hides them
         LocalBookActivity local = Robolectric.buildActivity(LocalBookActivity.class).setup().get();
+        View screen = local.findViewById(android.R.id.content);
+        assertEquals("  Back\n  Import\n  Remove\n", AppStart.visibleText(screen));
+        local.findViewById(R.id.remove_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("  Confirm remove\n  Finish\n  Select all\n", AppStart.visibleText(screen));
+        local.findViewById(R.id.finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("  Back\n  Import\n  Remove\n", AppStart.visibleText(screen));
         local.findViewById(R.id.import_btn).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ImportBookActivity.class.getName(), next.getComponent().getClassName());

@@ -70,6 +70,22 @@ public class NewMyDownloadVolumesActivityTest {
             assertTrue(shown, shown.contains(chapter.title));
         }
 
+        // the screen opens with Back and Delete; Delete shows the delete mode's controls and Cancel hides them again
+        View screen = downloads.getWindow().getDecorView();
+        String controls = AppStart.visibleText(screen);
+        assertTrue(controls, controls.contains("  Back\n") && controls.contains("  Delete\n")
+                && !controls.contains("Cancel") && !controls.contains("Confirm") && !controls.contains("elect all"));
+        click(downloads, R.id.delete);
+        controls = AppStart.visibleText(screen);
+        assertTrue(controls, controls.contains("  Cancel\n") && controls.contains("  Confirm\n")
+                && controls.contains("  Deselect all\n") && !controls.contains("  Back\n") && !controls.contains("  Delete\n"));
+        click(downloads, R.id.deselect_all);
+        assertTrue(AppStart.visibleText(screen).contains("  Select all\n"));
+        click(downloads, R.id.cancel);
+        controls = AppStart.visibleText(screen);
+        assertTrue(controls, controls.contains("  Back\n") && controls.contains("  Delete\n")
+                && !controls.contains("Cancel") && !controls.contains("Confirm") && !controls.contains("elect all"));
+
         // offline, the second chapter opens and the first is put before it from the device
         backend.server.stop();
         Store.ChapterRec first = volume.chapters.get(0);
@@ -88,7 +104,7 @@ public class NewMyDownloadVolumesActivityTest {
     }
 
     /** Taps a view; ButterKnife's listeners take the next tap only after the main looper has run. */
-    private static void click(NewDirectoryActivity activity, int id) {
+    private static void click(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
