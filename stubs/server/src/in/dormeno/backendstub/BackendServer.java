@@ -95,7 +95,7 @@ public final class BackendServer {
             "^/game/(\\d+)/(state/|relative/|points/|award_new_feed/|subscribe/|unsubscribe/|play/"
                     + "|tip/|award/|tip_rank/|award_rank/|game_tip_place/|game_award_place/)?$");
     private static final Pattern ASSEMBLY = Pattern.compile("^/(v3/activity|topikku)/(\\d+)/(order/|page/)?$");
-    private static final Pattern POST = Pattern.compile("^/post/(\\d+)/(thread/|lonely/|add_thread/)?$");
+    private static final Pattern POST = Pattern.compile("^(?:/v3)?/post/(\\d+)/(thread/|lonely/|add_thread/)?$");
     private static final Pattern SUBMIT_CHAPTER = Pattern.compile("^/submit/(chapter_draft|chapter)/(\\d+)/(content|delete)/$");
     private static final Pattern SUBMIT_VOLUMES = Pattern.compile("^/submit/book/(\\d+)/(volume|change)/$");
     private static final Pattern SUBMIT_VOLUME = Pattern.compile("^/submit/volume/(\\d+)/(chapter|change)/$");
@@ -2452,11 +2452,11 @@ public final class BackendServer {
         Matcher m;
         if ((m = FORUM.matcher(p)).matches()) {
             int workType = "favorite".equals(m.group(2)) ? 6 : "game".equals(m.group(2)) ? 2
-                    : "book".equals(m.group(2)) ? 1 : 0;
+                    : "book".equals(m.group(2)) ? 1 : "topikku".equals(m.group(2)) ? 4 : 3;
             return forum(req, m.group(1), workType, Integer.parseInt(m.group(3)), m.group(4) == null ? "" : m.group(4));
         }
         if ((m = BRAND_FORUM.matcher(p)).matches()) {
-            return forum(req, m.group(1), 3, 0, m.group(3) == null ? "" : m.group(3));
+            return forum(req, m.group(1), 5, 0, m.group(3) == null ? "" : m.group(3));
         }
         return null;
     }
@@ -2490,10 +2490,10 @@ public final class BackendServer {
                 if (ownerId == 0 && author != null) {
                     ownerId = author.id;
                 }
-            } else if (workType == 3) {
+            } else if (workType == 5) {
                 name = store.brands.get(work.split("/")[2]);
             } else {
-                Map<String, Object> e = store.assembly(work.startsWith("/topikku/"), workId);
+                Map<String, Object> e = store.assembly(workType == 4, workId);
                 name = e == null ? null : Store.strOf(e.get("title"));
             }
             if (name == null) {
@@ -2503,13 +2503,16 @@ public final class BackendServer {
             switch (what) {
                 case "":
                     Map<String, Object> brand = new LinkedHashMap<>();
-                    brand.put("id", workType == 3 ? work.split("/")[2] : String.valueOf(workId));
+                    brand.put("id", workType == 5 ? work.split("/")[2] : String.valueOf(workId));
                     brand.put("name", name);
                     brand.put("locked", false);
                     brand.put("url", req.base + work + "bf/");
                     brand.put("cover", "");
                     brand.put("work_type", workType);
-                    brand.put("work_id", workId);
+                    if (workType != 5) {
+                        // a common forum's own id is its key, under id; the app reads work_id as a number
+                        brand.put("work_id", workId);
+                    }
                     return Resp.json(brand);
                 case "last_count/":
                     Map<String, Object> count = new LinkedHashMap<>();
@@ -2535,18 +2538,22 @@ public final class BackendServer {
                     if (req.param("content").trim().isEmpty()) {
                         return Resp.json(error(1, "empty post"));
                     }
-                    // the uploaded pictures it names (JSON illustration), served with the post
-                    List<String> illustration = new ArrayList<>();
-                    for (Object path : (List<?>) Json.parse(req.param("illustration").isEmpty() ? "[]" : req.param("illustration"))) {
-                        illustration.add(Store.strOf(path));
-                    }
-                    store.addPost(a, work, req.param("title").trim(), req.param("content"), illustration);
+                    store.addPost(a, work, req.param("title").trim(), req.param("content"), illustration(req));
                     return Resp.json(error(0, ""));
                 default:
                     // top/ and digest/: no post is pinned or marked as digest
                     return Resp.json(page(new ArrayList<Object>(), req, 10));
             }
         }
+    }
+
+    /** The uploaded pictures a post or reply names (JSON illustration), served with it. */
+    private static List<String> illustration(Req req) {
+        List<String> illustration = new ArrayList<>();
+        for (Object path : (List<?>) Json.parse(req.param("illustration").isEmpty() ? "[]" : req.param("illustration"))) {
+            illustration.add(Store.strOf(path));
+        }
+        return illustration;
     }
 
     private Map<String, Object> postJson(Req req, Store.PostRec post) {
@@ -2594,7 +2601,7 @@ public final class BackendServer {
                 if (req.param("content").trim().isEmpty()) {
                     return Resp.json(error(1, "empty reply"));
                 }
-                store.addReply(a, post, req.param("content"), req.intParam("refer", 0), new ArrayList<String>());
+                store.addReply(a, post, req.param("content"), req.intParam("refer", 0), illustration(req));
                 return Resp.json(error(0, ""));
             }
             List<Object> list = new ArrayList<>();

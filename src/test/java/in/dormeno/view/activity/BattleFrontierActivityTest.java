@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,12 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import in.dormeno.AppStart;
 import in.dormeno.BackendRule;
 import in.dormeno.app.R;
 import in.dormeno.backendstub.Store;
+import in.dormeno.model.bean.Media;
 import in.dormeno.model.prefs.AccountPrefs;
 
 /** J36: a book's forum lists its posts, and the inline composer adds a post to it. */
@@ -31,7 +40,7 @@ public class BattleFrontierActivityTest {
     public final BackendRule backend = new BackendRule();
 
     @Test
-    public void listsTheForumsPostsAndSendsANewOne() {
+    public void listsTheForumsPostsAndSendsANewOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Store store = backend.server.getStore();
         store.addPost(store.accounts.get(2), "/book/103/", "", "Who keeps the lighthouse?", new ArrayList<String>());
@@ -63,6 +72,19 @@ public class BattleFrontierActivityTest {
         assertEquals(PostDetailActivity.class.getName(), next.getComponent().getClassName());
         PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, next).setup().get();
         AppStart.settle(detail);
+        // two pictures come back from the gallery and upload before the reply is sent with them
+        ArrayList<Media> picked = new ArrayList<>();
+        for (String name : new String[] {"shore.png", "dawn.png"}) {
+            File file = new File(app.getFilesDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Media media = new Media();
+            media.setPath(file.getPath());
+            picked.add(media);
+        }
+        detail.onActivityResult(1003, Activity.RESULT_OK, new Intent().putExtra("media_set", picked));
+        AppStart.settle(detail);
         ((EditText) detail.findViewById(R.id.post_input)).setText("Mine is a retired sailor.");
         detail.findViewById(R.id.send).performClick();
         AppStart.settle(detail);
@@ -73,5 +95,23 @@ public class BattleFrontierActivityTest {
         assertEquals("Mine is a retired sailor.", detail.replyAdapter.replies.get(0).getContent());
         shown = AppStart.visibleText(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Mine is a retired sailor."));
+        assertEquals(2, post.replies.get(0).illustration.size());
+        List<Object> shownPictures = new ArrayList<>();
+        collectPictures(detail.replyRecycler, shownPictures);
+        assertEquals(new ArrayList<Object>(post.replies.get(0).illustration), shownPictures);
+    }
+
+    /** The pictures of every shown picture grid under view. */
+    private static void collectPictures(View view, List<Object> pictures) {
+        if (view.isShown() && view.getId() == R.id.illustration_grid) {
+            GridView grid = (GridView) view;
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                pictures.add(grid.getAdapter().getItem(i));
+            }
+        } else if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectPictures(((ViewGroup) view).getChildAt(i), pictures);
+            }
+        }
     }
 }

@@ -47,8 +47,8 @@ public class CommentActivityTest {
         String received = AppStart.visibleText(pages.getItem(1).getView());
         assertTrue(received, received.contains(store.comments.get(2).content));
 
-        // a post of mine opens from its row as IntentActivity opens it; closing it opens its forum
-        Store.PostRec post = store.addPost(me, "/book/101/", "", "The lantern hums at dawn.", new ArrayList<String>());
+        // my post in an event's forum opens from its row as IntentActivity opens it; closing it opens its forum
+        Store.PostRec post = store.addPost(me, "/v3/activity/1/", "", "The lantern hums at dawn.", new ArrayList<String>());
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PostDetailActivity.class)
                 .putExtra("post_url", backend.server.getBaseUrl() + "/post/" + post.id + "/").putExtra("from", 2);
         PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, open).setup().get();
@@ -60,5 +60,10 @@ public class CommentActivityTest {
         AppStart.settle(forum);
         String shown = AppStart.visibleText(forum.getWindow().getDecorView());
         assertTrue(shown, shown.contains("The lantern hums at dawn."));
+        // closing the forum opens its event
+        forum.finish();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AssemblyDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("assembly_id", 0));
     }
 }

@@ -1,6 +1,7 @@
 package in.dormeno.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 import in.dormeno.AppStart;
 import in.dormeno.app.R;
 import in.dormeno.backendstub.BackendServer;
+import in.dormeno.backendstub.Store;
 import in.dormeno.view.fragment.SquareFragment;
 
-/** J02: the served splash links into the app, and the square's promotion opens the served page. */
+/**
+ * J02: the served splash links into the app, the square's promotion opens the served page, and site links in a
+ * post open the linked thread or common forum.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IntentActivityTest {
 
@@ -43,7 +50,7 @@ public class IntentActivityTest {
     }
 
     @Test
-    public void theSplashLinkOpensItsBookAndThePromotionItsPage() {
+    public void theSplashLinkOpensItsBookThePromotionItsPageAndAPostsLinksTheirPostAndForum() {
         Application app = RuntimeEnvironment.getApplication();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppStart.settle(splash);
@@ -68,5 +75,28 @@ public class IntentActivityTest {
         WebActivity web = Robolectric.buildActivity(WebActivity.class, next).setup().get();
         AppStart.settle(web);
         assertEquals(server.getBaseUrl() + "/novel/square-guide/", shadowOf(web.details).getLastLoadedUrl());
+
+        // links in a post's text, as PostDetailActivity hands them on: a thread's opens that post
+        Store store = server.getStore();
+        Store.PostRec post = store.addPost(store.accounts.get(2), "/book/101/", "", "The lantern hums at dawn.", new ArrayList<String>());
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(IntentActivity.class, new Intent(app, IntentActivity.class)
+                .putExtra("url", "www.bookhub.in.example/thread/" + post.id)).setup();
+        next = shadowOf(app).getNextStartedActivity();
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, next).setup().get();
+        AppStart.settle(detail);
+        String shown = AppStart.visibleText(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("The lantern hums at dawn."));
+
+        // a common forum's link opens it; it belongs to no work, so Back closes it and opens nothing
+        Robolectric.buildActivity(IntentActivity.class, new Intent(app, IntentActivity.class)
+                .putExtra("url", "www.bookhub.in.example/forum/55dfe20f9d2fd159f2bbc125")).setup();
+        next = shadowOf(app).getNextStartedActivity();
+        BattleFrontierActivity forum = Robolectric.buildActivity(BattleFrontierActivity.class, next).setup().get();
+        AppStart.settle(forum);
+        shadowOf(app).clearNextStartedActivities();
+        forum.findViewById(R.id.back).performClick();
+        assertTrue(forum.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
