@@ -2576,8 +2576,8 @@ public final class BackendServer {
     }
 
     /**
-     * One post (post/{id}/), its thread of replies in order (thread/; lonely/ keeps the starter's
-     * own), and replying (add_thread/, JSON token, content, refer).
+     * One post (post/{id}/, also under v3/), its thread of replies in order (thread/; lonely/ keeps
+     * the starter's own), and replying (add_thread/, JSON token, content, refer, illustration).
      */
     private Resp post(Req req, int id, String what) {
         synchronized (store) {
