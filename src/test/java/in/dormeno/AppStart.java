@@ -24,6 +24,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import in.dormeno.backendstub.BackendServer;
 
@@ -239,6 +241,28 @@ public class AppStart {
         StringBuilder text = new StringBuilder();
         collect(view, text);
         return text.toString();
+    }
+
+    /** The shown views with the given id under view, in drawing order, as a user finds them. */
+    public static List<View> shownViews(View view, int id) {
+        List<View> found = new ArrayList<>();
+        collect(view, id, found);
+        return found;
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), id, found);
+            }
+        }
     }
 
     private static void collect(View view, StringBuilder text) {

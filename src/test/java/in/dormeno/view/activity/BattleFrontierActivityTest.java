@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -97,21 +97,12 @@ public class BattleFrontierActivityTest {
         assertTrue(shown, shown.contains("Mine is a retired sailor."));
         assertEquals(2, post.replies.get(0).illustration.size());
         List<Object> shownPictures = new ArrayList<>();
-        collectPictures(detail.replyRecycler, shownPictures);
-        assertEquals(new ArrayList<Object>(post.replies.get(0).illustration), shownPictures);
-    }
-
-    /** The pictures of every shown picture grid under view. */
-    private static void collectPictures(View view, List<Object> pictures) {
-        if (view.isShown() && view.getId() == R.id.illustration_grid) {
-            GridView grid = (GridView) view;
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                pictures.add(grid.getAdapter().getItem(i));
-            }
-        } else if (view.isShown() && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectPictures(((ViewGroup) view).getChildAt(i), pictures);
+        for (View grid : AppStart.shownViews(detail.replyRecycler, R.id.illustration_grid)) {
+            Adapter pictures = ((GridView) grid).getAdapter();
+            for (int i = 0; i < pictures.getCount(); i++) {
+                shownPictures.add(pictures.getItem(i));
             }
         }
+        assertEquals(new ArrayList<Object>(post.replies.get(0).illustration), shownPictures);
     }
 }

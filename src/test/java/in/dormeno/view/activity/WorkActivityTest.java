@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -55,24 +54,12 @@ public class WorkActivityTest {
     private static void pick(WorkActivity works, int filter, String item) {
         works.findViewById(filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        tapShown(works.findViewById(android.R.id.content), item);
-        AppStart.settle(works);
-    }
-
-    private static boolean tapShown(View view, String text) {
-        if (!view.isShown()) {
-            return false;
-        }
-        if (view instanceof TextView && view.getId() == R.id.filter_tag && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tapShown(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (View tag : AppStart.shownViews(works.findViewById(android.R.id.content), R.id.filter_tag)) {
+            if (item.equals(((TextView) tag).getText().toString())) {
+                tag.performClick();
+                break;
             }
         }
-        return false;
+        AppStart.settle(works);
     }
 }
