@@ -93,7 +93,7 @@ public final class BackendServer {
     private static final Pattern VOTE = Pattern.compile("^/vote/(\\d+)/(item/|item_add/|query_notify/)?$");
     private static final Pattern PLAY = Pattern.compile(
             "^/game/(\\d+)/(state/|relative/|points/|award_new_feed/|subscribe/|unsubscribe/|play/"
-                    + "|tip/|award/|tip_rank/|award_rank/|game_tip_place/|game_award_place/)?$");
+                    + "|tip/|award/|tip_rank/|award_rank/|game_tip_place/|game_award_place/|danmu/)?$");
     private static final Pattern ASSEMBLY = Pattern.compile("^/(v3/activity|topikku)/(\\d+)/(order/|page/)?$");
     private static final Pattern POST = Pattern.compile("^(?:/v3)?/post/(\\d+)/(thread/|lonely/|add_thread/)?$");
     private static final Pattern SUBMIT_CHAPTER = Pattern.compile("^/submit/(chapter_draft|chapter)/(\\d+)/(content|delete)/$");
@@ -2283,6 +2283,7 @@ public final class BackendServer {
         m.put("award_url", url + "award/");
         m.put("tip_rank_url", url + "tip_rank/");
         m.put("award_rank_url", url + "award_rank/");
+        m.put("danmu_send_url", url + "danmu/");
         // the web player's first scene; the app appends "&token=..."
         m.put("content_url", url + "play/?scene=1");
         m.put("scene_count", p.scenes.size());
@@ -2350,8 +2351,8 @@ public final class BackendServer {
 
     /**
      * One play: its detail, the token's subscription (state/) and shelving it, other plays
-     * sharing a category (relative/), its supporters, and its web player (play/?scene=n), a page
-     * per scene with a link to the next.
+     * sharing a category (relative/), its supporters, the danmakus sent on it (danmu/), and its
+     * web player (play/?scene=n), a page per scene with a link to the next.
      */
     private Resp play(Req req, int id, String what) {
         synchronized (store) {
@@ -2411,6 +2412,18 @@ public final class BackendServer {
                 m.put("data", refused == null ? "" : refused);
                 m.put("activity_data", activities);
                 return Resp.json(m);
+            }
+            if ("danmu/".equals(what)) {
+                if (req.param("value").trim().isEmpty()) {
+                    return Resp.json(error(1, "empty danmaku"));
+                }
+                Store.DanmakuRec d = new Store.DanmakuRec();
+                d.userId = a.id;
+                d.key = req.param("key");
+                d.text = req.param("value");
+                d.time = System.currentTimeMillis();
+                p.danmakus.add(d);
+                return Resp.json(error(0, "ok"));
             }
             if ("game_tip_place/".equals(what) || "game_award_place/".equals(what)) {
                 int given = 0;

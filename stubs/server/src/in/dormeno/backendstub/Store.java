@@ -1128,6 +1128,16 @@ public final class Store {
         public long updatedTime;
         public List<String> categories = new ArrayList<>();
         public List<String> scenes = new ArrayList<>();
+        /** Danmakus sent on its player, oldest first. */
+        public List<DanmakuRec> danmakus = new ArrayList<>();
+    }
+
+    /** A danmaku an account sent on a play: the player's key and the text. */
+    public static final class DanmakuRec {
+        public int userId;
+        public String key;
+        public String text;
+        public long time;
     }
 
     /** A vote among books: each book's score, its notes, and the free polls an account has a day. */

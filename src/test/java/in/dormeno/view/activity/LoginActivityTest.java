@@ -2,11 +2,15 @@ package in.dormeno.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.squareup.otto.Subscribe;
 
@@ -62,6 +66,21 @@ public class LoginActivityTest {
         // as a login-gated entry of MyStatusFragment opens it
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AppStart.settle(activity);
+
+        // the password starts masked beside Show password; Show shows it and Hide, Hide masks it again
+        ImageView show = activity.findViewById(R.id.password_hidden);
+        View hide = activity.findViewById(R.id.password_shown);
+        assertNotNull(show.getDrawable());
+        assertEquals(View.GONE, hide.getVisibility());
+        assertTrue(activity.passwordEdit.getTransformationMethod() instanceof PasswordTransformationMethod);
+        show.performClick();
+        AppStart.settle(activity);
+        assertEquals(View.VISIBLE, hide.getVisibility());
+        assertFalse(activity.passwordEdit.getTransformationMethod() instanceof PasswordTransformationMethod);
+        hide.performClick();
+        AppStart.settle(activity);
+        assertEquals(View.VISIBLE, show.getVisibility());
+        assertTrue(activity.passwordEdit.getTransformationMethod() instanceof PasswordTransformationMethod);
 
         activity.findViewById(R.id.weixin_login).performClick();
         AppStart.settle(activity);

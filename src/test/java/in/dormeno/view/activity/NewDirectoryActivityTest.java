@@ -1,12 +1,14 @@
 package in.dormeno.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +70,18 @@ public class NewDirectoryActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ContentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(second.id, next.getIntExtra("lazy_chapter_id", 0));
+
+        // the download bar (balance, selection sum, subscribe and download) shows only in download mode
+        View sum = activity.findViewById(R.id.sum_count);
+        assertFalse(sum.isShown());
+        AppStart.settle(activity);
+        activity.findViewById(R.id.download_button).performClick();
+        AppStart.settle(activity);
+        assertTrue(sum.isShown());
+        assertEquals(activity.getString(R.string.activity_new_directory_sum_count, 0, 0), ((TextView) sum).getText().toString());
+        activity.findViewById(R.id.cancel_button).performClick();
+        AppStart.settle(activity);
+        assertFalse(sum.isShown());
     }
 
     private static View rowShowing(NewDirectoryActivity activity, String title) {

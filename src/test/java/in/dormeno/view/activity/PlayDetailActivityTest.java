@@ -1,11 +1,13 @@
 package in.dormeno.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.After;
@@ -15,14 +17,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import in.dormeno.AppStart;
 import in.dormeno.app.R;
 import in.dormeno.backendstub.BackendServer;
+import in.dormeno.backendstub.Store;
+import in.dormeno.model.prefs.AccountPrefs;
 
 /**
  * J19: search finds the served plays (and lists, topics and activities on its other tabs); a play
- * row opens the play's page, whose start button opens its web player.
+ * row opens the play's page, whose start button opens its web player; there the definition label
+ * opens its choices and a choice closes them, and a danmaku typed in the input box is sent to the play.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayDetailActivityTest {
@@ -68,8 +74,37 @@ public class PlayDetailActivityTest {
         detail.findViewById(R.id.start_play).performClick();
         next = shadowOf(app).getNextStartedActivity();
         // the player loads the play's first scene as it is created (resuming then calls its script)
-        OnlineGameActivity game = Robolectric.buildActivity(OnlineGameActivity.class, next).create().start().postCreate(null).get();
+        ActivityController<OnlineGameActivity> player = Robolectric.buildActivity(OnlineGameActivity.class, next)
+                .create().start().postCreate(null);
+        OnlineGameActivity game = player.get();
         String loaded = shadowOf((WebView) game.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(server.getBaseUrl() + "/game/201/play/?scene=1"));
+        player.resume().visible();
+
+        // the definition choices and the danmaku input show only when asked for
+        View low = game.findViewById(R.id.definition_low);
+        assertFalse(low.isShown());
+        game.findViewById(R.id.definition).performClick();
+        AppStart.settle(game);
+        assertTrue(low.isShown());
+        low.performClick();
+        AppStart.settle(game);
+        assertFalse(low.isShown());
+
+        Store.Account reader = server.getStore().accounts.get(1);
+        AccountPrefs.setToken(reader.token);
+        assertFalse(game.danmakuInput.isShown());
+        game.findViewById(R.id.fake_danmaku_input).performClick();
+        AppStart.settle(game);
+        assertTrue(game.danmakuInput.isShown());
+        game.danmakuInput.setText("Pull the second lever!");
+        game.findViewById(R.id.send).performClick();
+        AppStart.settle(game);
+        Store.DanmakuRec kept = server.getStore().plays.get(201).danmakus.get(0);
+        assertEquals(reader.id, kept.userId);
+        assertEquals("Pull the second lever!", kept.text);
+        game.findViewById(R.id.cancel_input).performClick();
+        AppStart.settle(game);
+        assertFalse(game.danmakuInput.isShown());
     }
 }
