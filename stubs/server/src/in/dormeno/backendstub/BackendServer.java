@@ -2421,7 +2421,6 @@ public final class BackendServer {
                 d.userId = a.id;
                 d.key = req.param("key");
                 d.text = req.param("value");
-                d.time = System.currentTimeMillis();
                 p.danmakus.add(d);
                 return Resp.json(error(0, "ok"));
             }

@@ -1137,7 +1137,6 @@ public final class Store {
         public int userId;
         public String key;
         public String text;
-        public long time;
     }
 
     /** A vote among books: each book's score, its notes, and the free polls an account has a day. */
