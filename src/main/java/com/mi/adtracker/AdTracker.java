@@ -77,7 +77,11 @@ public final class AdTracker {
                         && (DeviceInfo.telephonyManager = (TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE)) == null) {
                     carrier = "";
                 } else {
-                    DeviceInfo.carrier = DeviceInfo.telephonyManager.getSubscriberId();
+                    try {
+                        DeviceInfo.carrier = DeviceInfo.telephonyManager.getSubscriberId();
+                    } catch (SecurityException e) {
+                        // Newer systems deny the subscriber id; "cr" is then left out.
+                    }
                     carrier = DeviceInfo.carrier;
                 }
             } else {
