@@ -59,11 +59,12 @@ public class CallbackActivity extends Activity implements IOpenApiListener {
                 .append(response.spData);
           }
 
-          PayManager.getInstance().qqCallback.onSuccess();
+          PayCallback callback = PayManager.getInstance().qqCallback;
+          if (callback != null) callback.onSuccess();
         } else {
           PayCallback callback = PayManager.getInstance().qqCallback;
           builder.append(response.retMsg).append(response.retCode);
-          callback.onFailure();
+          if (callback != null) callback.onFailure();
         }
       }
 
