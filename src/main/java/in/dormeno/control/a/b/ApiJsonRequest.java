@@ -59,7 +59,7 @@ public final class ApiJsonRequest extends ExtendJsonRequest {
             headers.put("Content-type", "application/json");
 
             if (!TextUtils.isEmpty(ReadingHistoryStore.getInstance().token)) {
-                headers.put("country", Base64.encodeToString(ReadingHistoryStore.getInstance().token.getBytes(), Base64.DEFAULT));
+                headers.put("country", Base64.encodeToString(ReadingHistoryStore.getInstance().token.getBytes(), Base64.NO_WRAP));
             }
         } catch (Exception nnfe) {
             nnfe.printStackTrace();
