@@ -56,7 +56,7 @@ public final class ApiStringRequest extends ExtendStringRequest {
             }
 
             if (!TextUtils.isEmpty(ReadingHistoryStore.getInstance().token)) {
-                headers.put("country", Base64.encodeToString(ReadingHistoryStore.getInstance().token.getBytes(), Base64.DEFAULT));
+                headers.put("country", Base64.encodeToString(ReadingHistoryStore.getInstance().token.getBytes(), Base64.NO_WRAP));
             }
         } catch (Exception nnfe) {
             nnfe.printStackTrace();
