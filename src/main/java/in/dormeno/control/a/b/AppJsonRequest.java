@@ -45,8 +45,8 @@ public final class AppJsonRequest extends ExtendJsonRequest {
             headers.put("Build", String.valueOf(packageInfo.versionCode));
 
             if (!TextUtils.isEmpty(ReadingHistoryStore.getInstance().token)) {
-                // Base64.DEFAULT wraps lines at 76 characters and ends its output with a newline.
-                headers.put("country", Base64.encodeToString(ReadingHistoryStore.getInstance().token.getBytes(), Base64.DEFAULT));
+                // Base64.NO_WRAP keeps the value on one line with no trailing newline.
+                headers.put("country", Base64.encodeToString(ReadingHistoryStore.getInstance().token.getBytes(), Base64.NO_WRAP));
             }
         } catch (Exception nnfe) {
             nnfe.printStackTrace();
