@@ -51,8 +51,8 @@ public class AppStringRequest extends ExtendStringRequest {
             params.put("Build", String.valueOf(packageInfo.versionCode));
 
             if (!TextUtils.isEmpty(ReadingHistoryStore.getInstance().token)) {
-                // Base64.DEFAULT wraps lines at 76 characters and ends its output with a newline.
-                params.put("country", Base64.encodeToString(ReadingHistoryStore.getInstance().token.getBytes(), Base64.DEFAULT));
+                // Base64.NO_WRAP keeps the output on one line with no trailing newline.
+                params.put("country", Base64.encodeToString(ReadingHistoryStore.getInstance().token.getBytes(), Base64.NO_WRAP));
             }
         } catch (Exception nnfe) {
             nnfe.printStackTrace();
