@@ -16,6 +16,7 @@ import com.squareup.picasso.Transformation;
 
 import in.dormeno.app.R;
 import in.dormeno.control.helper.ImageUrls;
+import in.dormeno.control.util.RoundedImageTransforms;
 import in.dormeno.model.bean.CoinReward;
 
 /**
@@ -23,7 +24,7 @@ import in.dormeno.model.bean.CoinReward;
  */
 public final class BookChargeRankAdapter extends BaseListAdapter<CoinReward> {
 
-    private Transformation transformation;
+    private Transformation transformation = RoundedImageTransforms.avatarTransform();
 
     protected BookChargeRankAdapter() {
         super(null);
