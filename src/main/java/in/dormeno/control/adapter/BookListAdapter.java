@@ -163,6 +163,10 @@ public final class BookListAdapter extends BaseRecyclerAdapter {
             100 - book.getDiscount()));
         tmpHolder.wordCount.setVisibility(View.GONE);
       }
+    } else {
+      tmpHolder.freeLimitText.setVisibility(View.GONE);
+      tmpHolder.discountText.setVisibility(View.GONE);
+      tmpHolder.wordCount.setVisibility(View.VISIBLE);
     }
     // The VIP badge shows only when getIsVip() returns exactly 1.
     tmpHolder.tvVipView.setVisibility(book.getIsVip() == 1 ? View.VISIBLE : View.GONE);
