@@ -109,7 +109,10 @@ public final class BookRallyAdapter extends BaseListAdapter<Book> {
       }
     } else {
       // Books that aren't paid show a gold icon for rank 4, a silver icon for rank 3, and no icon
-      // otherwise. Only titleImage is set in this branch.
+      // otherwise. The word count is shown and the price labels are hidden.
+      holder.freeLimitText.setVisibility(View.GONE);
+      holder.discountText.setVisibility(View.GONE);
+      holder.wordCount.setVisibility(View.VISIBLE);
       if (book.getRank() == 4) {
         holder.titleImage.setVisibility(View.VISIBLE);
         holder.titleImage.setImageResource(R.drawable.icon_rank_gold);
