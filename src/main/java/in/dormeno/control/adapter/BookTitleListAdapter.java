@@ -35,7 +35,7 @@ public final class BookTitleListAdapter extends BaseRecyclerAdapter {
 
   @Override
   public int getAdapterItemCount() {
-    return books.size();
+    return books == null ? 0 : books.size();
   }
 
   @Override
@@ -43,7 +43,7 @@ public final class BookTitleListAdapter extends BaseRecyclerAdapter {
     // With a header, positions 1..size map to books[position - 1]; without one, 0..size-1 map
     // directly. E.g. a header and 3 books: positions 1, 2 and 3 bind books 0, 1 and 2, and
     // position 0 is left alone.
-    if (position < getItemCount() && (customHeaderView != null ? position <= books.size() : position < books.size())
+    if (books != null && position < getItemCount() && (customHeaderView != null ? position <= books.size() : position < books.size())
         && (customHeaderView != null ? position > 0 : true)) {
       Book child = books.get(customHeaderView != null ? position - 1 : position);
       ((ViewHolder) holder).title.setText(child.getTitle());
