@@ -102,6 +102,7 @@ public final class BrandMessageAdapter extends BaseRecyclerAdapter {
       // Recomputed on every bind. With no links the plain body is shown; otherwise each pair
       // colors the body from first to second.
       links = CommonUtils.findLinks(body);
+      viewHolder.links = links;
       // 设置内容
       if (links == null || links.size() == 0)
         content.setText(body);
@@ -130,6 +131,7 @@ public final class BrandMessageAdapter extends BaseRecyclerAdapter {
     @Bind(R.id.title) TextView title;
     @Bind(R.id.content) TextView content;
     Notification2 message;
+    List<StatPair> links;
 
     public ViewHolder(View view) {
       super(view);
