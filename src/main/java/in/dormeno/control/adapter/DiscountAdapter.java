@@ -138,6 +138,8 @@ public final class DiscountAdapter extends BaseListAdapter<Recommend> {
                 }
 
             } else {
+                holder.freeLimitText.setVisibility(View.GONE);
+                holder.discountText.setVisibility(View.GONE);
                 // For books that need no payment, rank 4 gets the gold icon, rank 3 the silver
                 // icon, and any other rank no icon.
                 if (book.getRank() == 4) {
