@@ -96,8 +96,10 @@ public final class EditorRecommendAdapter extends BaseListAdapter<Recommend> {
                     holder.titleImage.setVisibility(View.VISIBLE);
                     holder.titleImage.setImageResource(R.drawable.icon_free_limit);
                 } else if (book.getDiscount() == 100) {
+                    holder.titleImage.setVisibility(View.VISIBLE);
                     holder.titleImage.setImageResource(R.drawable.icon_pay);
                 } else {
+                    holder.titleImage.setVisibility(View.VISIBLE);
                     holder.titleImage.setImageResource(R.drawable.icon_pay);
                 }
             } else if ( book.getRank() == 4) {
