@@ -106,7 +106,6 @@ public final class EditorRecommendPlayAdapter extends BaseListAdapter<RecommendP
         } else {
             holder.priceText.setVisibility(View.INVISIBLE);
         }
-        holder.priceText.setVisibility(View.GONE);
 
         // title badge from the first recommended play
         if (item.getRecommendPlays() != null && item.getRecommendPlays().size() != 0 ) {
