@@ -59,6 +59,8 @@ public final class FavouriteAdapter extends BaseListAdapter<Favourite> {
                     .placeholder(R.drawable.image_default_favourite_cover)
                     .transform(transformation)
                     .resizeDimen(R.dimen.thumb_cover_width, R.dimen.thumb_cover_height).centerCrop().into(holder.cover0);
+            } else {
+                clearCover(holder.cover0);
             }
             if (cover.size() > 1) {
                 Picasso.get().load(ImageUrls.posterUrl(cover.get(1)))
@@ -66,6 +68,8 @@ public final class FavouriteAdapter extends BaseListAdapter<Favourite> {
                     .error(R.drawable.image_default_favourite_cover)
                     .placeholder(R.drawable.image_default_favourite_cover)
                     .resizeDimen(R.dimen.thumb_cover_width, R.dimen.thumb_cover_height).centerCrop().into(holder.cover1);
+            } else {
+                clearCover(holder.cover1);
             }
             if (cover.size() > 2) {
                 Picasso.get().load(ImageUrls.posterUrl(cover.get(2)))
@@ -73,13 +77,24 @@ public final class FavouriteAdapter extends BaseListAdapter<Favourite> {
                     .error(R.drawable.image_default_favourite_cover)
                     .placeholder(R.drawable.image_default_favourite_cover)
                     .resizeDimen(R.dimen.thumb_cover_width, R.dimen.thumb_cover_height).centerCrop().into(holder.cover2);
+            } else {
+                clearCover(holder.cover2);
             }
+        } else {
+            clearCover(holder.cover0);
+            clearCover(holder.cover1);
+            clearCover(holder.cover2);
         }
         holder.title.setText(favourite.getTitle());
         // The intro is also wrapped in a format string instead of being shown raw.
         holder.intro.setText(context.getString(R.string.fragment_subscribe_my_favourite_intro, favourite.getIntro()));
 
         return convertView;
+    }
+
+    private void clearCover(ImageView view) {
+        Picasso.get().cancelRequest(view);
+        view.setImageDrawable(null);
     }
 
     class ViewHolder {
