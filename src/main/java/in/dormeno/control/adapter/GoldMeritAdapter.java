@@ -17,6 +17,7 @@ import com.squareup.picasso.Transformation;
 
 import in.dormeno.app.R;
 import in.dormeno.control.helper.ImageUrls;
+import in.dormeno.control.util.RoundedImageTransforms;
 import in.dormeno.model.bean.GoldGift;
 import in.dormeno.view.manager.ImageLoader;
 
@@ -24,7 +25,7 @@ import in.dormeno.view.manager.ImageLoader;
  * 书籍打赏排行的Adapter
  */
 public final class GoldMeritAdapter extends BaseListAdapter<GoldGift> {
-  private Transformation avatarTransform;
+  private Transformation avatarTransform = RoundedImageTransforms.avatarTransform();
 
   /**
    * 注意: 在这里user是有可能为空的
