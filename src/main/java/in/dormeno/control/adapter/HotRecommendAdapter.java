@@ -67,8 +67,11 @@ public final class HotRecommendAdapter extends BaseListAdapter<Recommend> {
             hold.wordCount.setText(DisplayFormatter.formatWordCount(item.getRecommendBooks().get(0).getCount()));
             hold.wordCount.setVisibility(View.VISIBLE);
         }
+        hold.freeLimitText.setVisibility(View.GONE);
+        hold.discountText.setVisibility(View.GONE);
         if (((item.getRecommendBooks() == null) || (0 == item.getRecommendBooks().size())) == true) {
             hold.titleImage.setVisibility(View.GONE);
+            hold.vipView.setVisibility(View.GONE);
         } else {
             // For paid books the discount is the percent of the price charged. 0 means free for a
             // limited time and 100 means full price. Any other value shows the amount off, e.g.
@@ -86,6 +89,7 @@ public final class HotRecommendAdapter extends BaseListAdapter<Recommend> {
                     hold.wordCount.setVisibility(View.GONE);
                 } else {
                     // 原价
+                    hold.titleImage.setVisibility(View.VISIBLE);
                     if (book.getDiscount() == 100) {
                         hold.titleImage.setImageResource(R.drawable.icon_pay);
                         hold.freeLimitText.setVisibility(View.GONE);
