@@ -109,6 +109,11 @@ public final class MessageAdapter extends BaseRecyclerAdapter {
                 // used. Keep this order.
                 ImageLoader.getInstance(context);
                 ImageLoader.loadImage(message.sender.getAdornMedal(), viewHolder.medalImage);
+            } else {
+                Picasso.get().cancelRequest(viewHolder.avatarImage);
+                viewHolder.avatarImage.setImageDrawable(null);
+                Picasso.get().cancelRequest(viewHolder.medalImage);
+                viewHolder.medalImage.setImageDrawable(null);
             }
             viewHolder.description.setText(message.description);
             // Title and subtitle are shown only when non-empty. Visibility is set both ways on
