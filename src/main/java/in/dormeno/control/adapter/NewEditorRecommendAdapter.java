@@ -100,8 +100,11 @@ public final class NewEditorRecommendAdapter extends BaseListAdapter<Recommend> 
             holder.wordCount.setVisibility(View.GONE);
         }
 
+        holder.freeLimitText.setVisibility(View.GONE);
+        holder.discountText.setVisibility(View.GONE);
         if (recommend.getRecommendBooks() == null || recommend.getRecommendBooks().size() == 0) {
             holder.titleImage.setVisibility(View.GONE);
+            holder.vipView.setVisibility(View.GONE);
         } else {
             final Book book = recommend.getRecommendBooks().get(0);
 
@@ -118,11 +121,13 @@ public final class NewEditorRecommendAdapter extends BaseListAdapter<Recommend> 
                     // its place.
                     holder.wordCount.setVisibility(View.GONE);
                 } else if (book.getDiscount() == 100) {
+                    holder.titleImage.setVisibility(View.VISIBLE);
                     holder.titleImage.setImageResource(R.drawable.icon_pay);
                     holder.freeLimitText.setVisibility(View.GONE);
                     holder.discountText.setVisibility(View.GONE);
                     holder.wordCount.setVisibility(View.VISIBLE);
                 } else {
+                    holder.titleImage.setVisibility(View.VISIBLE);
                     holder.titleImage.setImageResource(R.drawable.icon_pay);
                     holder.freeLimitText.setVisibility(View.GONE);
                     holder.discountText.setVisibility(View.VISIBLE);
