@@ -69,12 +69,15 @@ public final class NewSignRecommendAdapter extends BaseListAdapter<Recommend> {
 
         if (recommend.getRecommendBooks() == null || recommend.getRecommendBooks().size() == 0) {
             holder.titleImage.setVisibility(View.GONE);
+            holder.vipView.setVisibility(View.GONE);
         } else {
             final Book book = recommend.getRecommendBooks().get(0);
 
             // Paid status is checked before rank, so a paid book never shows a rank icon. Discount
             // 0 shows the free-limit badge. Discount 100 shows the pay icon. Any other value fills
             // the discount text with 100 minus the discount, so 70 gives 30.
+            holder.freeLimitText.setVisibility(View.GONE);
+            holder.discountText.setVisibility(View.GONE);
             if (book.isNeedPay()) {
                 if (book.getDiscount() == 0) {
                     holder.titleImage.setVisibility(View.VISIBLE);
@@ -84,11 +87,13 @@ public final class NewSignRecommendAdapter extends BaseListAdapter<Recommend> {
                     // This overrides the word-count visibility set above.
                     holder.wordCount.setVisibility(View.GONE);
                 } else if (book.getDiscount() == 100) {
+                    holder.titleImage.setVisibility(View.VISIBLE);
                     holder.titleImage.setImageResource(R.drawable.icon_pay);
                     holder.freeLimitText.setVisibility(View.GONE);
                     holder.discountText.setVisibility(View.GONE);
                     holder.wordCount.setVisibility(View.VISIBLE);
                 } else {
+                    holder.titleImage.setVisibility(View.VISIBLE);
                     holder.titleImage.setImageResource(R.drawable.icon_pay);
                     holder.freeLimitText.setVisibility(View.GONE);
                     holder.discountText.setVisibility(View.VISIBLE);
