@@ -41,6 +41,7 @@ public final class OtherCategoryAdapter extends BaseListAdapter<ComplexCategory>
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        context2 = parent.getContext();
         // A row is inflated only when nothing is recycled. The ViewHolder travels in the view's
         // tag.
         if(convertView == null){
