@@ -1,5 +1,6 @@
 package in.dormeno.control.adapter;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,6 +39,7 @@ public final class PlayChargeRankAdapter extends BaseListAdapter<CoinReward> {
      */
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
+        final Context context = parent.getContext();
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_book_charge_rank, parent, false);
             convertView.setTag(new ViewHolder(convertView));
