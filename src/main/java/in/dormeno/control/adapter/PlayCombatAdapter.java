@@ -202,15 +202,15 @@ public final class PlayCombatAdapter extends BaseRecyclerAdapter {
             viewHolder.play = play;
 
             // 排名图标
-            if (position == 0) {
-                // Medals go to adapter positions 0 to 2 only, and showRankImage can hide them.
+            if (dataPosition == 0) {
+                // Medals go to plays indices 0 to 2 only, and showRankImage can hide them.
                 // Every branch sets visibility, so a recycled row never keeps an old medal.
                 viewHolder.rankImage.setVisibility(showRankImage? View.VISIBLE : View.GONE);
                 viewHolder.rankImage.setImageResource(R.drawable.icon_rank_first);
-            } else if (position == 1) {
+            } else if (dataPosition == 1) {
                 viewHolder.rankImage.setVisibility(showRankImage? View.VISIBLE : View.GONE);
                 viewHolder.rankImage.setImageResource(R.drawable.icon_rank_second);
-            } else if (position == 2) {
+            } else if (dataPosition == 2) {
                 viewHolder.rankImage.setVisibility(showRankImage? View.VISIBLE : View.GONE);
                 viewHolder.rankImage.setImageResource(R.drawable.icon_rank_third);
             } else {
