@@ -153,7 +153,7 @@ public final class PlayGridAdapter extends BaseRecyclerAdapter {
 
             playHolder.title.setText(play.getTitle());
 
-            playHolder.priceText.setVisibility(View.GONE);
+            playHolder.priceText.setVisibility(View.VISIBLE);
 
             // A positive cost price shows the price on its background. Zero or below shows the
             // free label.
