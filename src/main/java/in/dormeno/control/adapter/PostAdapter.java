@@ -131,6 +131,13 @@ public final class PostAdapter extends BaseRecyclerAdapter {
 	                    .resizeDimen(R.dimen.post_avatar_width, R.dimen.post_avatar_height)
 	                    .transform(transform).into(h.avatarImage);
                 h.username.setText(post.getUser().getUsername());
+            } else {
+                Picasso.get().load(R.drawable.image_default_avatar)
+                        .resizeDimen(R.dimen.post_avatar_width, R.dimen.post_avatar_height)
+                        .transform(transform).into(h.avatarImage);
+                h.username.setText(null);
+                Picasso.get().cancelRequest(h.medalImage);
+                h.medalImage.setImageDrawable(null);
             }
             // The title is trimmed and put on its own line above the content. Rich-text offsets
             // are found in this combined string, not in the content alone.
