@@ -35,7 +35,7 @@ public final class RandomRecommendAdapter extends BaseListAdapter<Book> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context)
+            convertView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_random_recommend, parent, false);
             convertView.setTag(new ViewHolder(convertView));
         }
