@@ -105,7 +105,9 @@ public final class RecommendWorkAdapter extends BaseListAdapter<RecommendWork> {
                 viewHolder.wordCount.setVisibility(8);
             }
             viewHolder.screenCount.setVisibility(8);
-            if (book == null) {
+            if (book != null) {
+                viewHolder.freeLimitText.setVisibility(8);
+                viewHolder.discountText.setVisibility(8);
                 if (book.isNeedPay()) {
                     if (book.getDiscount() == 0) {
                         viewHolder.titleImage.setVisibility(0);
@@ -114,11 +116,13 @@ public final class RecommendWorkAdapter extends BaseListAdapter<RecommendWork> {
                         viewHolder.discountText.setVisibility(8);
                         viewHolder.wordCount.setVisibility(8);
                     } else if (book.getDiscount() == 100) {
+                        viewHolder.titleImage.setVisibility(0);
                         viewHolder.titleImage.setImageResource(R.drawable.icon_pay);
                         viewHolder.freeLimitText.setVisibility(8);
                         viewHolder.discountText.setVisibility(8);
                         viewHolder.wordCount.setVisibility(0);
                     } else {
+                        viewHolder.titleImage.setVisibility(0);
                         viewHolder.titleImage.setImageResource(R.drawable.icon_pay);
                         viewHolder.freeLimitText.setVisibility(8);
                         viewHolder.discountText.setVisibility(0);
@@ -159,9 +163,10 @@ public final class RecommendWorkAdapter extends BaseListAdapter<RecommendWork> {
             } else {
                 viewHolder.screenCount.setVisibility(8);
             }
-            // Play rows hide the book-only word count, title badge and price labels, so a row
+            // Play rows hide the book-only word count, VIP tag, title badge and price labels, so a row
             // recycled from a book does not show stale values.
             viewHolder.wordCount.setVisibility(8);
+            viewHolder.vipView.setVisibility(8);
             viewHolder.titleImage.setVisibility(8);
             viewHolder.freeLimitText.setVisibility(8);
             viewHolder.discountText.setVisibility(8);
