@@ -145,11 +145,13 @@ public final class RectangleRecommendAdapter
                     holder.discountText.setVisibility(View.GONE);
                     holder.wordCount.setVisibility(View.GONE);
                 }else if(book.getDiscount()==100){
+                    holder.titleImage.setVisibility(View.VISIBLE);
                     holder.titleImage.setImageResource(R.drawable.icon_pay);
                     holder.freeLimitText.setVisibility(View.GONE);
                     holder.discountText.setVisibility(View.GONE);
                     holder.wordCount.setVisibility(View.VISIBLE);
                 }else {
+                    holder.titleImage.setVisibility(View.VISIBLE);
                     holder.titleImage.setImageResource(R.drawable.icon_pay);
                     holder.freeLimitText.setVisibility(View.GONE);
                     holder.discountText.setVisibility(View.VISIBLE);
@@ -159,6 +161,8 @@ public final class RectangleRecommendAdapter
                     holder.wordCount.setVisibility(View.GONE);
                 }
             }else {
+                holder.freeLimitText.setVisibility(View.GONE);
+                holder.discountText.setVisibility(View.GONE);
                 // Rank 4 shows gold and rank 3 silver; any other rank shows no badge.
                 if (book.getRank() == 4) {
                     holder.titleImage.setVisibility(View.VISIBLE);
