@@ -49,13 +49,20 @@ public final class RelativeFavouriteAdapter extends BaseListAdapter<Favourite> {
         holder.countText.setText(context.getString(R.string.fragment_subscribe_my_favourite_list_count, favourite.getWorkCount()));
         holder.title.setText(favourite.getTitle());
 
+        Picasso.get().cancelRequest(holder.cover0);
+        Picasso.get().cancelRequest(holder.cover1);
+        Picasso.get().cancelRequest(holder.cover2);
+        holder.cover0.setImageResource(R.drawable.image_default_favourite_cover);
+        holder.cover1.setImageResource(R.drawable.image_default_favourite_cover);
+        holder.cover2.setImageResource(R.drawable.image_default_favourite_cover);
+
         List<String> coverList = favourite.getCoverList();
-        // A null cover list starts no image loads and leaves the three cover views as they are.
+        // A null cover list starts no image loads and leaves the three cover views on the default cover.
         if (coverList==null){
             return convertView;
         }
         // Only the first three covers are used, each loaded only if its index exists. A list of
-        // two fills cover0 and cover1 and leaves cover2 untouched.
+        // two fills cover0 and cover1 and leaves cover2 on the default cover.
         if (coverList.size()>0){
             RequestCreator requestCreator = Picasso.get().load(ImageUrls.posterUrl(coverList.get(0)));
             // Placeholder and error share the default favourite cover. resizeDimen takes the thumb
