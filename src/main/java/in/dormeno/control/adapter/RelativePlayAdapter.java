@@ -131,7 +131,7 @@ public final class RelativePlayAdapter extends BaseListAdapter<Play> {
 
         holder.title.setText(play.getTitle());
 
-        holder.priceText.setVisibility(View.GONE);
+        holder.priceText.setVisibility(View.VISIBLE);
         // A cost price above 0 shows the formatted price; 0 or below shows the free label.
         if (play.getCostPrice() > 0) {
             holder.priceText.setBackgroundResource(R.drawable.icon_price_bg);
