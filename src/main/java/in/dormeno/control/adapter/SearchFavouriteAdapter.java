@@ -130,8 +130,12 @@ public final class SearchFavouriteAdapter extends BaseRecyclerAdapter {
             Favourite favourite = favourites.get(customHeaderView != null ? position - 1 : position);
             vh.favourite = favourite;
             vh.count.setText(context.getString(R.string.fragment_subscribe_my_favourite_list_count, favourite.getWorkCount()));
-            // A null cover list leaves every cover view untouched. Only the first six entries are
-            // used, one per cover view in order, and any further entries are ignored.
+            // Every cover view is cleared first, so a null cover list leaves them all empty. Only the
+            // first six entries are used, one per cover view in order, and any further entries are ignored.
+            for (ImageView cover : new ImageView[]{vh.cover0, vh.cover1, vh.cover2, vh.cover3, vh.cover4, vh.cover5}) {
+                Picasso.get().cancelRequest(cover);
+                cover.setImageDrawable(null);
+            }
             List<String> covers = favourite.getCoverList();
             if (covers != null) {
                 if (covers.size() > 0) {
