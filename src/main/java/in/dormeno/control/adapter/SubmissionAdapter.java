@@ -90,7 +90,7 @@ public final class SubmissionAdapter extends
             holder.title.setVisibility(View.VISIBLE);
             holder.cover.setVisibility(View.VISIBLE);
             holder.statusText.setVisibility(View.VISIBLE);
-            holder.title.setText(audit.getBook().getTitle());
+            holder.title.setText(audit.getBook() != null ? audit.getBook().getTitle() : "");
             // Status 2 and 4 both show as passed, 3 as rejected, 1 as in review and 0 as draft.
             switch (audit.getStatus()) {
                 case 2:
