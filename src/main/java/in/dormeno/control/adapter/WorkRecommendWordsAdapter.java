@@ -114,7 +114,7 @@ public final class WorkRecommendWordsAdapter extends BaseRecyclerAdapter {
         holder.words = words;
 
         holder.from.setText(context.getString(R.string.activity_recommend_words_from, words.getFavouriteTitle()));
-        holder.author.setText(context.getString(R.string.activity_recommend_words_author, words.getAuthor().getUsername()));
+        holder.author.setText(words.getAuthor() != null ? context.getString(R.string.activity_recommend_words_author, words.getAuthor().getUsername()) : "");
         holder.recommend.setText(words.getRecommend());
     }
 
