@@ -17,6 +17,7 @@ import com.squareup.picasso.Transformation;
 
 import in.dormeno.app.R;
 import in.dormeno.control.helper.ImageUrls;
+import in.dormeno.control.util.RoundedImageTransforms;
 import in.dormeno.model.bean.Dialog;
 import in.dormeno.model.bean.NewMessage;
 
@@ -28,7 +29,7 @@ import java.util.List;
  */
 public final class MessageContentBinder extends BaseMessageBinder {
 
-    Transformation avatarTransform;
+    Transformation avatarTransform = RoundedImageTransforms.avatarTransform();
 
     /**
      * One row per message of the dialog; none before the dialog is set.
