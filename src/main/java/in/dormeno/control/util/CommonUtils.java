@@ -171,7 +171,7 @@ public final class CommonUtils {
                 file.delete();
             }
             if (file.getParentFile() != null && !file.getParentFile().exists()) {
-                file.mkdirs();
+                file.getParentFile().mkdirs();
             }
             file.createNewFile();
             fOut = new FileOutputStream(file);
@@ -512,10 +512,13 @@ public final class CommonUtils {
                                                     pattern = Pattern.compile("(www|m|index|index-gate)\\.bookhub\\.(in|com)\\.example\\/favorite\\/([\\w\\d]+)");
                                                     matcher = pattern.matcher(url);
                                                     if (matcher.find()) {
-                                                        int id = Integer
-                                                                .parseInt(matcher.group(matcher.groupCount()));
-                                                        innerType.type = InnerType.Type.FAVOURITE;
-                                                        innerType.number = id;
+                                                        try {
+                                                            int id = Integer
+                                                                    .parseInt(matcher.group(matcher.groupCount()));
+                                                            innerType.type = InnerType.Type.FAVOURITE;
+                                                            innerType.number = id;
+                                                        } catch (NumberFormatException e) {
+                                                        }
                                                     }
                                                 }
                                             }
