@@ -22,7 +22,8 @@ public final class HeaderInterceptor implements Interceptor {
         Request request = chain.request();
 
         // Model, SDK level and release joined by commas, e.g. MODEL,29,10.
-        String deviceInfo = Build.MODEL + "," + Build.VERSION.SDK_INT + "," + Build.VERSION.RELEASE;
+        String deviceInfo = (Build.MODEL + "," + Build.VERSION.SDK_INT + "," + Build.VERSION.RELEASE)
+                .replaceAll("[^\\x20-\\x7E]", "?");
         Request newRequest =
                 request
                         .newBuilder()
