@@ -314,7 +314,7 @@ public final class StatisticsManager {
                                     batchSize = 40;
                                 }
                             }
-                            Log.e("www", throwable.getMessage());
+                            Log.e("www", String.valueOf(throwable.getMessage()));
                         }
                         @Override
                         public void onComplete() {
