@@ -35,7 +35,7 @@ public final class FileLogger {
             Log.e(TAG, "logPath == null ，未初始化LogToFile");
             return;
         }
-        String log = dateFormat.format(currentDate) + " i " + tag + " " + msg + "\n";
+        String log = dateFormat.format(new Date()) + " i " + tag + " " + msg + "\n";
 
         String fileName = logPath + "/" + "log_" + dateFormat.format(new Date()) + ".log";
         File file = new File(logPath);
