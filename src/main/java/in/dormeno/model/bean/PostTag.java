@@ -2,10 +2,12 @@ package in.dormeno.model.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * A tag of a post; type 1 carries an image address in value.
  */
-public class PostTag {
+public class PostTag implements Serializable {
 
     @JSONField(name = "id")
     private String id;
