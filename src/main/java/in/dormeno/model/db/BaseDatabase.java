@@ -169,11 +169,11 @@ public class BaseDatabase {
                         for (History history : historyList) {
                             Chapter chapter = db.findById(Chapter.class, history.getChapterId());
                             if (chapter == null) {
-                                continue transferLoop;
+                                continue;
                             }
                             Volume volume = db.findById(Volume.class, chapter.getVolumeId());
                             if (volume == null) {
-                                continue transferLoop;
+                                continue;
                             }
                             VolumeHistory volumeHistory = new VolumeHistory();
                             volumeHistory.volumeId = volume.getId();
@@ -460,6 +460,9 @@ public class BaseDatabase {
                         path = oldPath.substring(0, oldPath.length() - 4) + ".localtxt";
                     }
                     Logger.warn("BaseDB", oldPath + "->" + path);
+                    if (TextUtils.isEmpty(oldPath) || path.equals(oldPath) || !new File(oldPath).exists()) {
+                        continue;
+                    }
                     org.apache.commons.io.FileUtils.copyFile(new File(oldPath), new File(path));
                     org.apache.commons.io.FileUtils.deleteQuietly(new File(oldPath));
                     task.setSavePath(path);
