@@ -341,7 +341,7 @@ public final class DbHelper extends BaseDatabase {
                     List<ChapterTask> chapterHolders = db.findAll(Selector.from(ChapterTask.class).where("volume_id", "=", volumeTask.taskId));
                     if (chapterHolders != null && chapterHolders.size() > 0) {
                         for (ChapterTask task : chapterHolders) {
-                            if (task.getTotalCount() >= task.getFinishCount()) {
+                            if (task.getFinishCount() >= task.getTotalCount()) {
                                 result.add(task);
                             }
                         }
