@@ -55,7 +55,8 @@ public final class BookDownloader implements Runnable {
     BookTask bookTask = new BookTask();
     String dataDir = DataDirectory.dataDir.getAbsolutePath();
     String cover = book.getCover();
-    String fileName = cover.substring(cover.lastIndexOf("/"));
+    int slash = cover.lastIndexOf("/");
+    String fileName = slash < 0 ? "" : cover.substring(slash);
     if (TextUtils.isEmpty(fileName)) {
       fileName = CommonUtils.md5(book.getCover());
     }
@@ -221,7 +222,8 @@ public final class BookDownloader implements Runnable {
                 "/book/book" + task.getBookId() +
                 "/volume" + task.getVolumeId() +
                 "/chapter" + task.getChapterId() + "/";
-            String fileName = task.getUrl().substring(task.getUrl().lastIndexOf("/"));
+            int slash = task.getUrl().lastIndexOf("/");
+            String fileName = slash < 0 ? "" : task.getUrl().substring(slash);
             if (TextUtils.isEmpty(fileName)) {
               fileName = CommonUtils.md5(task.getUrl());
             }
