@@ -429,8 +429,9 @@ public final class DownloadUtil {
 
 			connection = (HttpURLConnection) httpurl.openConnection();
 			connection.setDoInput(true);
-			// Only the connect timeout is set, to 3 seconds.
+			// The connect and read timeouts are both set, to 3 seconds.
 			connection.setConnectTimeout(3000);
+			connection.setReadTimeout(3000);
 			connection.connect();
 			is = connection.getInputStream();
 			FileUtils.copyInputStreamToFile(is, new File(outputFilePath));
