@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.umeng.analytics.MobclickAgent;
 
 import in.dormeno.DormeNoAppLike;
@@ -93,7 +94,8 @@ public final class DownloadWorker implements Runnable {
   }
 
   /**
-   * returns false only when reading the chapter index throws. That case is reported as an
+   * returns false only when reading the chapter index, or parsing it or a chapter content file,
+   * throws. That case is reported as an
    * analytics event with the volume id, message and version name. A null or empty list still
    * reaches saveVolumeChapters.
    */
@@ -109,7 +111,7 @@ public final class DownloadWorker implements Runnable {
         }
       }
       DbHelper.getInstance().saveVolumeChapters(volume, chapters);
-    } catch (IOException e) {
+    } catch (IOException | JSONException e) {
       e.printStackTrace();
       Application application = DormeNoAppLike.getInstance();
       Map<String, String> errorMap = new HashMap<>();
