@@ -146,6 +146,12 @@ public final class ImagePoster {
 
 				// fix path for imageView preview
 				String fixedPath = fixPath(path, copy);
+				if (fixedPath == null) {
+					statusMap.put(path, 3);
+					if (listener != null) listener.onImageFailed(path);
+					sendNextImage();
+					return;
+				}
 
 				// request
 				UploadCallback c = new UploadCallback(path);
@@ -262,6 +268,7 @@ public final class ImagePoster {
 
 		// 原图过大时先按采样率缩小
 		Bitmap b = BitmapFactory.decodeFile(path, opt);
+		if (b == null) return null;
 		Logger.warn("ImagePoster", "fixed bitmap w:" + b.getWidth() + " h:" + b.getHeight());
 
 		// 以 JPEG 质量 75 重新压缩后再解码
@@ -306,7 +313,12 @@ public final class ImagePoster {
 			String url = json;
 
 			// use the path field when the response is a JSON object with one
-			JSONObject o = JSON.parseObject(json);
+			JSONObject o = null;
+			try {
+				o = JSON.parseObject(json);
+			} catch (RuntimeException e) {
+				o = null;
+			}
 			if (o != null && o.containsKey("path")) url = o.getString("path");
 
 			// Persisting the path lets a later post for the same file skip the upload.
