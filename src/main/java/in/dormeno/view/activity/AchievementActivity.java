@@ -91,7 +91,7 @@ public class AchievementActivity extends BaseActivity {
 
             @Override
             public final void onFailure(int code, String message) {
-
+                showEmpty();
             }
 
             @Override
