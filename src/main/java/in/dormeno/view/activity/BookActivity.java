@@ -1226,7 +1226,7 @@ public class BookActivity extends BaseActivity {
     @OnClick(R.id.unsubscribe_author)
     public void onUnSubscribeAuthorClick(View v) {
         if (AccountPrefs.isLoggedIn()) {
-            ApiHelper.getInstance().uploadAvatar(ownerKey, author.getUnfollowUrl(),
+            ApiHelper.getInstance().loadTokenList(ownerKey, author.getUnfollowUrl(),
                     new UnsubscribeAuthorCallback());
             // The buttons flip to the not-followed state before the server answers, and
             // UnsubscribeAuthorCallback does not change them back.
