@@ -160,6 +160,7 @@ public class BookChargeRankActivity extends BaseActivity {
     public void loadFirstPage() {
         // Resetting to 1 makes a refresh replace any pages already loaded by scrolling.
         page = 1;
+        recyclerView.reenableLoadmore();
         ApiHelper.getInstance().fetchMeritRank(ownerKey, book.getId(), pageSize, page, refreshCallback);
     }
 
