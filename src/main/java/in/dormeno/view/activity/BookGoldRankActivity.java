@@ -163,6 +163,7 @@ public class BookGoldRankActivity extends BaseActivity {
     public void loadFirstPage() {
         // Resetting to 1 makes a refresh replace any pages already loaded by scrolling.
         page = 1;
+        recyclerView.reenableLoadmore();
         ApiHelper.getInstance().fetchGoldMeritRank(ownerKey, book.getId(), pageSize, page, refreshCallback);
     }
 
