@@ -108,6 +108,7 @@ public class BookPointsRankActivity extends BaseActivity {
     private void loadFirstPage() {
         // Resetting to 1 makes a refresh replace any pages already loaded by scrolling.
         page = 1;
+        recyclerView.reenableLoadmore();
         ApiHelper.getInstance().fetchPoints(ownerKey, book.getId(), pageSize, page, refreshCallback);
     }
 
