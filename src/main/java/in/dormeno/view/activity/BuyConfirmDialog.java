@@ -10,12 +10,15 @@ import in.dormeno.app.R;
 /**
  * Purchase confirmation prompt. OK posts the buy request, and Cancel only closes the dialog.
  */
-final class BuyConfirmDialog extends DialogFragment {
+public final class BuyConfirmDialog extends DialogFragment {
 
     /**
      * Held for the buy listener, which reads the play and ownerKey from it.
      */
-    final PlayDetailActivity activity;
+    PlayDetailActivity activity;
+
+    public BuyConfirmDialog() {
+    }
 
     BuyConfirmDialog(PlayDetailActivity activity) {
         this.activity = activity;
@@ -23,6 +26,9 @@ final class BuyConfirmDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = (PlayDetailActivity) getActivity();
+        }
         return new AlertDialog.Builder(getActivity()).setMessage(R.string.activity_play_detail_confirm_buy).setPositiveButton(R.string.common_ok,
                 new BuyConfirmListener(this)).setNegativeButton(R.string.common_cancel, new BuyCancelListener(this)).create();
     }
