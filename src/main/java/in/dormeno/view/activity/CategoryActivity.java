@@ -26,7 +26,9 @@ public class CategoryActivity extends BaseActivity {
         channel = getIntent().getIntExtra("channel", 0);
         CategoryFragment fragment = CategoryFragment.newInstance(channel);
         fragment.channel = channel;
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
     }
 
     @OnClick(R.id.back) public void onBackClick(View view) {
