@@ -100,7 +100,7 @@ public class ChangeMobileActivity2 extends BaseActivity {
 		if (!"86".equals(countryCode)) {
 			mobile = "+"+countryCode+ mobile;
 		}
-		// Only this request gets the prefix; onNextClick re-reads the plain field text.
+		// onNextClick re-reads the field text and applies the same prefix.
 		String tempMobile = mobile;
 		Logger.warn(className, "requestVerify:"+tempMobile);
 		HashMap<String, String> params = new HashMap<>();
@@ -115,6 +115,9 @@ public class ChangeMobileActivity2 extends BaseActivity {
 		if (TextUtils.isEmpty(mobile)) {
 			mobileEdit.setError(getString(R.string.activity_register_empty_mobile));
 			return;
+		}
+		if (!"86".equals(countryCode)) {
+			mobile = "+"+countryCode+ mobile;
 		}
 		verifyCode = verifyEdit.getText().toString();
         if (TextUtils.isEmpty(verifyCode)) {
