@@ -15,17 +15,17 @@ final class ContentActivity$6 extends ErrorInfoHandler {
     }
 
     /**
-     * Code 0 means the danmaku was posted. Any other result shows the server's message. The result
+     * Code 0 means the danmaku was posted. Any other non-null result shows the server's message. The result
      * is logged in both cases.
      */
     @Override
     public final void onError2(OperationResult result) {
         if (result != null && result.code == 0) {
             ToastUtils.showCenteredToastResource(contentActivity.getApplicationContext(), R.string.activity_send_post_success);
-        } else {
+        } else if (result != null) {
             ToastUtils.showCenteredToast(contentActivity.getApplicationContext(), result.msg);
         }
-        Logger.warn(contentActivity.className, "post danmaku success:" + result.toString());
+        Logger.warn(contentActivity.className, "post danmaku success:" + result);
     }
 
     @Override
