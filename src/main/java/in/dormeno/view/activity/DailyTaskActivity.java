@@ -80,6 +80,7 @@ public class DailyTaskActivity extends BaseActivity {
 
             @Override
             public final void onFailure(int code, String msg) {
+                showEmpty();
             }
 
             @Override
