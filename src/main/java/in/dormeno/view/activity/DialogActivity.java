@@ -266,7 +266,7 @@ public class DialogActivity extends BaseActivity {
                         }
                         messageList.add(0, message);
                     }
-                    messageList.add(0, createTimeDivider(previousCreateDate));
+                    messageList.add(0, createTimeDivider(messages.get(0).getCreatedTime()));
                 }
 
                 adapter.setItems(messageList);
@@ -315,7 +315,7 @@ public class DialogActivity extends BaseActivity {
                         }
                         messageList.add(0, message);
                     }
-                    messageList.add(0, createTimeDivider(previousCreateDate));
+                    messageList.add(0, createTimeDivider(messages.get(0).getCreatedTime()));
                 }
                 adapter.setItems(messageList);
                 adapter.notifyDataSetChanged();
