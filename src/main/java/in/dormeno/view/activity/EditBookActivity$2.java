@@ -1,5 +1,6 @@
 package in.dormeno.view.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -11,12 +12,21 @@ import in.dormeno.app.R;
  * Asks for confirmation before a book is deleted. Cancel has no listener and only closes the
  * dialog, so nothing is sent.
  */
-final class EditBookActivity$2 extends DialogFragment {
+public final class EditBookActivity$2 extends DialogFragment {
 
-    final EditBookActivity activity;
+    EditBookActivity activity;
+
+    public EditBookActivity$2() {
+    }
 
     EditBookActivity$2(EditBookActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onAttach(Activity host) {
+        super.onAttach(host);
+        this.activity = (EditBookActivity) host;
     }
 
     @Override
