@@ -412,7 +412,12 @@ public class EditChapterActivity extends BaseActivity {
 
         @Override
         public final void onSuccess2(String response) {
-            com.alibaba.fastjson.JSONObject json = JSON.parseObject(response);
+            com.alibaba.fastjson.JSONObject json = null;
+            try {
+                json = JSON.parseObject(response);
+            } catch (com.alibaba.fastjson.JSONException e) {
+                json = null;
+            }
 
             // The response is either JSON with a "path" key or the path itself.
             String transferred = response;
@@ -549,6 +554,11 @@ public class EditChapterActivity extends BaseActivity {
 
         @Override
         public final void onSuccess4(JSONObject response) {
+            OperationResult result = JSON.parseObject(response.toString(), OperationResult.class);
+            if (result.code != 0) {
+                createCallback.onFailure(result.code, result.msg);
+                return;
+            }
             uploadContent();
         }
 
