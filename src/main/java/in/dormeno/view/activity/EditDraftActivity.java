@@ -370,7 +370,12 @@ public class EditDraftActivity extends BaseActivity {
         public final void onSuccess2(String content) {
             // The response may be a JSON object with a "path" field. Otherwise the raw body is
             // taken as the path.
-            JSONObject jsonObject = JSON.parseObject(content);
+            JSONObject jsonObject = null;
+            try {
+                jsonObject = JSON.parseObject(content);
+            } catch (com.alibaba.fastjson.JSONException e) {
+                Logger.warn(className, "upload response is not json");
+            }
             if (jsonObject != null && jsonObject.containsKey("path")) {
                 content = jsonObject.getString("path");
             }
