@@ -87,6 +87,7 @@ public class FavouritePointsRankActivity extends BaseActivity {
   private void loadFirstPage() {
     // Resets paging. RefreshCallback.onStart clears the current items before the new page arrives.
     page = 1;
+    recyclerView.reenableLoadmore();
     ApiV4Helper.getInstance().fetchPoints(ownerKey, favouriteId, pageSize, page, refreshCallback);
   }
 
