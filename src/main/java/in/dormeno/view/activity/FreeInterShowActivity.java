@@ -41,7 +41,9 @@ public class FreeInterShowActivity extends BaseActivity {
     // 封面广告事件监听
     interstitial.setInterstitialEventListener(new IYumiInterstititalListener() {
       @Override public void onInterstitialPreparedFailed(LayerErrorCode layerErrorCode) {
-
+        setResult(RESULT_CANCELED);
+        finish();
+        overridePendingTransition(0, 0);
       }
 
       @Override public void onInterstitialPrepared() {
@@ -52,15 +54,17 @@ public class FreeInterShowActivity extends BaseActivity {
       }
 
       @Override public void onInterstitialExposureFailed() {
-
+        setResult(RESULT_CANCELED);
+        finish();
+        overridePendingTransition(0, 0);
       }
 
       @Override public void onInterstitialExposure() {
         adExposed = true;
       }
 
-      // This is the only path that sets RESULT_OK. Failed preparation or exposure does nothing
-      // here.
+      // This is the only path that sets RESULT_OK. Failed preparation or exposure finishes with
+      // RESULT_CANCELED.
       @Override public void onInterstitialClosed() {
         setResult(RESULT_OK);
         finish();
