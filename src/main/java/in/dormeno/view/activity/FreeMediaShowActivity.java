@@ -180,11 +180,12 @@ public class FreeMediaShowActivity extends BaseActivity {
         }
 
         @Override public void onMediaClosed() {
-
+          finish();
+          overridePendingTransition(0, 0);
         }
 
-        // Only this incentive callback returns RESULT_OK for Yumi. Closing without the reward does
-        // nothing here.
+        // Only this incentive callback returns RESULT_OK for Yumi. Closing without the reward
+        // finishes without a result.
         @Override public void onMediaIncentived() {
           Map map = new HashMap();
           if (adType == 1) {
