@@ -216,6 +216,11 @@ public class GetImageActivity extends BaseActivity {
                 " originWidth:" + originWidth + " widthSampleSize:" + widthSampleSize +
                 " heightSampleSize:" + heightSampleSize);
         Bitmap sourceBitmap = BitmapFactory.decodeFile(imagePath, options);
+        if (sourceBitmap == null) {
+            Logger.warn(className, "The image can not be decoded.");
+            finish();
+            return;
+        }
         int width = sourceBitmap.getWidth();
         int height = sourceBitmap.getHeight();
         Logger.warn(className, "fixed bitmap w:" + width + " h:" + height);
@@ -251,7 +256,12 @@ public class GetImageActivity extends BaseActivity {
         // than in the result intent.
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(outputPath)));
-        startActivityForResult(intent, 103);
+        if (ActivityUtils.isIntentResolvable(this, intent)) {
+            startActivityForResult(intent, 103);
+        } else {
+            Logger.warn(className, "No activity can handle the crop intent.");
+            finish();
+        }
     }
 
     @Override
