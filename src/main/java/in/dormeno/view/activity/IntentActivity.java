@@ -44,9 +44,10 @@ public class IntentActivity extends BaseActivity {
         if (!TextUtils.isEmpty(url)) {
             Logger.warn(className, "processUrl:" + url);
             try {
+                String rawUrl = url;
                 url = URLDecoder.decode(url, "UTF-8");
                 if (url.startsWith("dormeno://book")) {
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(rawUrl);
                     String body = uri.getQueryParameter("body");
                     if (TextUtils.isEmpty(body)) {
                         Logger.warn(className, "processBook error, body empty:" + url);
@@ -73,7 +74,7 @@ public class IntentActivity extends BaseActivity {
                     bundle.putInt("index", 1);
                     Navigator.openActivityWithExtras(this, MainActivity.class, bundle);
                 } else if (url.startsWith("dormeno://actopiclist")) {
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(rawUrl);
                     String body = uri.getQueryParameter("body");
                     if (TextUtils.isEmpty(body)) {
                         Logger.warn(className, "processActopicList error, body empty:" + url);
@@ -89,7 +90,7 @@ public class IntentActivity extends BaseActivity {
                         }
                     }
                 } else if (url.startsWith("dormeno://actopic")) {
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(rawUrl);
                     String body = uri.getQueryParameter("body");
                     if (TextUtils.isEmpty(body)) {
                         Logger.warn(className, "processActopic error, body empty:" + url);
@@ -116,7 +117,7 @@ public class IntentActivity extends BaseActivity {
                     Navigator.openActivityWithExtras(this, MainActivity.class, bundle);
                 } else if (url.startsWith("dormeno://discussdetail")) {
                     // 论坛帖子
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(rawUrl);
                     String body = uri.getQueryParameter("body");
                     if (TextUtils.isEmpty(body)) {
                         Logger.warn(className, "processDiscuss error, body empty:" + url);
@@ -135,7 +136,7 @@ public class IntentActivity extends BaseActivity {
                     }
                 } else if (url.startsWith("dormeno://discuss")) {
                     // 论坛分区
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(rawUrl);
                     String body = uri.getQueryParameter("body");
                     if (TextUtils.isEmpty(body)) {
                         Logger.warn(className, "processBrand error, body empty:" + url);
@@ -155,7 +156,7 @@ public class IntentActivity extends BaseActivity {
                         }
                     }
                 } else if (url.startsWith("dormeno://web")) {
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(rawUrl);
                     String body = uri.getQueryParameter("body");
                     if (TextUtils.isEmpty(body)) {
                         Logger.warn(className, "processBrand error, body empty:" + url);
@@ -171,7 +172,7 @@ public class IntentActivity extends BaseActivity {
                         }
                     }
                 } else if (url.startsWith("dormeno://user")) {
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(rawUrl);
                     String body = uri.getQueryParameter("body");
                     if (TextUtils.isEmpty(body)) {
                         Logger.warn(className, "processBrand error, body empty:" + url);
@@ -188,7 +189,7 @@ public class IntentActivity extends BaseActivity {
                         }
                     }
                 } else if (url.startsWith("dormeno://myMessage")) {
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(rawUrl);
                     String body = uri.getQueryParameter("body");
                     if (TextUtils.isEmpty(body)) {
                         Logger.warn(className, "processMessage error, body empty:" + url);
@@ -204,7 +205,7 @@ public class IntentActivity extends BaseActivity {
                         }
                     }
                 } else if (url.startsWith("dormeno://message")) {
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(rawUrl);
                     String body = uri.getQueryParameter("body");
                     if (TextUtils.isEmpty(body)) {
                         Logger.warn(className, "processDialog error, body empty:" + url);
@@ -227,7 +228,7 @@ public class IntentActivity extends BaseActivity {
                     }
                 } else if (url.startsWith("dormeno://submission")) {
                     // 发布作品
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(rawUrl);
                     String body = uri.getQueryParameter("body");
                     if (TextUtils.isEmpty(body)) {
                         Logger.warn(className, "processSubmission error, body empty:" + url);
@@ -254,7 +255,7 @@ public class IntentActivity extends BaseActivity {
                     }
                 } else if (url.startsWith("dormeno://gamedetail")){
                     // 游戏详情
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(rawUrl);
                     String body = uri.getQueryParameter("body");
                     if (TextUtils.isEmpty(body)){
                         Logger.warn(className,"processGameDetail error, body empty:" + url);
@@ -271,7 +272,7 @@ public class IntentActivity extends BaseActivity {
                     }
                 }else if (url.startsWith("dormeno://game")){
                     // 游戏分区
-                    Uri uri = Uri.parse(url);
+                    Uri uri = Uri.parse(rawUrl);
                     String body = uri.getQueryParameter("body");
                     if (TextUtils.isEmpty(body)){
                         Logger.warn(className,"processGame error, body empty:" + url);
