@@ -155,6 +155,10 @@ public class NRegisterActivity1 extends BaseActivity {
             return;
         }
 
+        if (!"86".equals(countryCode)) {
+            mobile = "+" + countryCode + mobile;
+        }
+
         verifyCode = verifyEdit.getText().toString();
 
         if (TextUtils.isEmpty(verifyCode)) {
