@@ -614,7 +614,12 @@ public class NewEditBookActivity extends BaseActivity {
 			String cover = response;
 			
 			// 如果返回的是JSON则取出其中的路径
-			com.alibaba.fastjson.JSONObject r = JSON.parseObject(response);
+			com.alibaba.fastjson.JSONObject r = null;
+			try {
+				r = JSON.parseObject(response);
+			} catch (RuntimeException e) {
+				// 不是JSON对象时直接使用原始内容
+			}
 			// The raw body is used as the cover path unless it parses to an object with "path".
 			if (r != null && r.containsKey("path")) {
 				cover = r.getString("path");
@@ -714,7 +719,12 @@ public class NewEditBookActivity extends BaseActivity {
 			String cover = response;
 			
 			// 如果返回的是JSON则取出其中的路径
-			com.alibaba.fastjson.JSONObject r = JSON.parseObject(response);
+			com.alibaba.fastjson.JSONObject r = null;
+			try {
+				r = JSON.parseObject(response);
+			} catch (RuntimeException e) {
+				// 不是JSON对象时直接使用原始内容
+			}
 			if (r != null && r.containsKey("path")) {
 				cover = r.getString("path");
 			}
