@@ -408,6 +408,8 @@ public class NewEditDraftActivity extends BaseActivity {
                         // branch.
                         switch (data.getIntExtra("operation", 1004)) {
                             case 1001://保存
+                                isPostingToVolume = false;
+                                isOverriding = false;
                                 saveChapter();
                                 break;
                             case 1002://发布到章节正文
@@ -434,23 +436,18 @@ public class NewEditDraftActivity extends BaseActivity {
                                 }
                                 break;
                             case 1004:
-                                // The random tag makes each show a separate fragment entry.
-                                new DialogFragment() {
+                                // The confirm dialog is shown directly on this activity.
+                                new AlertDialog.Builder(NewEditDraftActivity.this).setTitle(R.string.common_confirm).setMessage(R.string.activity_draft_list_delete_confirm).
+                                        setNegativeButton(R.string.common_cancel, null).setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
                                     @Override
-                                    public Dialog onCreateDialog(Bundle savedInstanceState) {
-                                        return new AlertDialog.Builder(getActivity()).setTitle(R.string.common_confirm).setMessage(R.string.activity_draft_list_delete_confirm).
-                                                setNegativeButton(R.string.common_cancel, null).setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
-                                            @Override
-                                            public void onClick(DialogInterface dialog, int which) {
-                                                // A new draft has no chapter, so confirming does
-                                                // nothing.
-                                                if (chapter != null) {
-                                                    ApiV4Helper.getInstance().deleteChapter(ownerKey, chapter, new DeleteDraftCallback());
-                                                }
-                                            }
-                                        }).create();
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        // A new draft has no chapter, so confirming does
+                                        // nothing.
+                                        if (chapter != null) {
+                                            ApiV4Helper.getInstance().deleteChapter(ownerKey, chapter, new DeleteDraftCallback());
+                                        }
                                     }
-                                }.show(getFragmentManager(), String.valueOf(Math.random()));
+                                }).show();
                                 break;
                         }
                     }
@@ -563,9 +560,9 @@ public class NewEditDraftActivity extends BaseActivity {
             }
             // The apply step is chained here, after the save request ends. The flags set by the
             // publish or update choice decide which request follows.
-            if (isPostingToVolume) {
+            if (savedChapter != null && isPostingToVolume) {
                 applyToVolume();
-            } else if (isOverriding) {
+            } else if (savedChapter != null && isOverriding) {
                 applyOverride();
             }
         }
@@ -588,7 +585,7 @@ public class NewEditDraftActivity extends BaseActivity {
 
         @Override
         public void onFailure(int code, String content) {
-
+            ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_edit_chapter_read_fail);
         }
 
         @Override
@@ -607,7 +604,12 @@ public class NewEditDraftActivity extends BaseActivity {
         public void onSuccess2(String content) {
             // A JSON reply containing "path" is reduced to that value. Otherwise the raw reply
             // text is used as the image address.
-            com.alibaba.fastjson.JSONObject json = JSON.parseObject(content);
+            com.alibaba.fastjson.JSONObject json = null;
+            try {
+                json = JSON.parseObject(content);
+            } catch (com.alibaba.fastjson.JSONException e) {
+                json = null;
+            }
             if (json != null && json.containsKey("path")) {
                 content = json.getString("path");
             }
@@ -658,6 +660,8 @@ public class NewEditDraftActivity extends BaseActivity {
                 onFailure(-1, "");
             } else {
                 savedChapter = chapter;
+                NewEditDraftActivity.this.chapter = chapter;
+                isNewChapter = false;
 
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_edit_draft_save_success);
                 if (progressDialog != null) {
@@ -677,9 +681,9 @@ public class NewEditDraftActivity extends BaseActivity {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
-            if (isPostingToVolume) {
+            if (savedChapter != null && isPostingToVolume) {
                 applyToVolume();
-            } else if (isOverriding) {
+            } else if (savedChapter != null && isOverriding) {
                 applyOverride();
             }
         }
