@@ -82,10 +82,12 @@ public class NewRegisterActivity1 extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode){
             case 1001:
-                // Any result for request 1001, including a cancelled step two, finishes this
-                // screen with RESULT_OK.
-                setResult(Activity.RESULT_OK);
-                finish();
+                // A successful step two finishes this screen with RESULT_OK; a cancelled one
+                // leaves it open.
+                if (resultCode == Activity.RESULT_OK) {
+                    setResult(Activity.RESULT_OK);
+                    finish();
+                }
                 break;
             default:break;
         }
