@@ -47,10 +47,11 @@ public class NewUserBalanceActivity extends BaseActivity {
     protected final void setupStatusBar(Bundle savedInstanceState) {
         super.setupStatusBar(savedInstanceState);
 
-        // Seeds the selection from today, so the first load needs no user input.
+        // Seeds the selection from last month, so the first load needs no user input.
         final Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MONTH, -1);
         selectedYear = calendar.get(Calendar.YEAR);
-        selectedMonth = calendar.get(Calendar.MONTH);
+        selectedMonth = calendar.get(Calendar.MONTH) + 1;
         selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
         loadBalance();
     }
