@@ -94,7 +94,7 @@ public class PickPublishTimeActivity extends BaseActivity {
                 dayOffset += now.getActualMaximum(Calendar.DAY_OF_YEAR);
             }
             // Capped at the last of the seven offered days.
-            dateIndex = Math.min(dates.size() - 1, dayOffset);
+            dateIndex = Math.max(0, Math.min(dates.size() - 1, dayOffset));
             // 下标0对应01:00
             hourIndex = Math.max(0, Math.min(hours.size() - 1, calendar.get(Calendar.HOUR_OF_DAY) * 2 + calendar.get(Calendar.MINUTE) / 30 - 2));
             // Moves the wheels to the restored selection.
