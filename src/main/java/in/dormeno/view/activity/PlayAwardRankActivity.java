@@ -120,6 +120,7 @@ public class PlayAwardRankActivity
     public final void reloadRankList() {
         // Resets paging so the list restarts from page 1.
         page = 1;
+        recyclerView.reenableLoadmore();
         ApiHelper.getInstance().fetchBookPageByUrl(ownerKey, play.getGoldRankUrl(), pageSize, page, firstPageCallback);
     }
 
