@@ -307,6 +307,9 @@ public class PlayDetailActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.action_share:
+                if (null == play) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("miniType", "play");
                 // Sharing reads the loaded play, so play must have arrived before this item is
@@ -679,6 +682,9 @@ public class PlayDetailActivity extends BaseActivity {
 
     private void openBattleFrontier() {
         // Same gate as openOnlineGame. History is recorded before opening.
+        if (null == play) {
+            return;
+        }
         if (SafeModeManager.getInstance().getSafeMode().getWork() == 0
                 || (SafeModeManager.getInstance().getSafeMode().getWork() == 1 && AccountPrefs.isLoggedIn())) {
             recordPlayHistory();
@@ -744,6 +750,7 @@ public class PlayDetailActivity extends BaseActivity {
             if (null == play) {
                 showEmpty();
             } else {
+                playId = play.getId();
                 ApiV4Helper.getInstance().fetchRecommend(ownerKey, 2, playId, 1, 1, new RecommendCountCallback());
             }
         }
