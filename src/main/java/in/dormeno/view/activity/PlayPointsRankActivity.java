@@ -87,6 +87,7 @@ public class PlayPointsRankActivity extends BaseActivity {
      */
     private void loadFirstPage() {
         page = 1;
+        recyclerView.reenableLoadmore();
         ApiHelper.getInstance().fetchPointsRecord(ownerKey, play.getId(), pageSize, page, refreshCallback);
     }
 
