@@ -125,6 +125,7 @@ public class PlayTipRankActivity extends BaseActivity {
      */
     public final void loadFirstPage() {
         page = 1;
+        recyclerView.reenableLoadmore();
         ApiHelper.getInstance().fetchRankPage(ownerKey, play.getCoinRankUrl(), pageSize, page, refreshCallback);
     }
 
