@@ -980,7 +980,6 @@ public class PostDetailActivity extends BaseActivity {
         @Override
         public void onSuccess(int i) {
             if (i == 0) {
-                isTop = true;
                 ToastUtils.showCenteredToastResource(getApplicationContext(),
                         R.string.activity_post_detail_report_success);
             } else {
