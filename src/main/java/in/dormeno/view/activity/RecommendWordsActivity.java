@@ -51,7 +51,16 @@ public class RecommendWordsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedWords = (RecommendWords) savedInstanceState.getSerializable("selected_words");
+        }
         setContentView(R.layout.activity_recommend_words);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("selected_words", selectedWords);
     }
 
     @Override
