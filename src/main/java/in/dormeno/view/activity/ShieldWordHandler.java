@@ -17,12 +17,13 @@ final class ShieldWordHandler extends StringListCallback {
     @Override
     public final void onStrings(List<String> items) {
         ReadingHistoryStore historyStore = ReadingHistoryStore.getInstance();
-        // Joins the first items.size() entries of searchHistory with "|" into userId. For example,
+        // Joins the received items with "|" into userId. For example,
         // entries a, b, c give "a|b|c", and an empty list gives "".
+        historyStore.searchHistory.removeAll(items);
         historyStore.searchHistory.addAll(items);
         StringBuilder mask = new StringBuilder();
         for (int i = 0; i < items.size(); i++) {
-            mask.append(historyStore.searchHistory.get(i));
+            mask.append(items.get(i));
             if (i != items.size() - 1) {
                 mask.append("|");
             }
