@@ -29,7 +29,7 @@ public class SubmissionActivity extends BaseActivity {
 
     /**
      * Set only by pull-to-refresh. It hides the full-screen loading view for that load and tells
-     * the success path to stop the swipe indicator.
+     * the success and failure paths to stop the swipe indicator.
      */
     private boolean refreshing;
 
@@ -155,6 +155,10 @@ public class SubmissionActivity extends BaseActivity {
         public void onFailure(int i, String s) {
             Logger.warn(className, "load postToVolume fail:" + i);
             showEmpty();
+            if (refreshing) {
+                refreshing = false;
+                swipeRefreshLayout.setRefreshing(false);
+            }
         }
 
     }
