@@ -11,8 +11,11 @@ import in.dormeno.app.R;
 /**
  * Asks the user to confirm a vote that goes beyond the free poll count.
  */
-final class VoteConfirmDialog extends DialogFragment {
-    final BookVoteActivity activity;
+public final class VoteConfirmDialog extends DialogFragment {
+    BookVoteActivity activity;
+
+    public VoteConfirmDialog() {
+    }
 
     VoteConfirmDialog(BookVoteActivity activity) {
         this.activity = activity;
@@ -20,6 +23,9 @@ final class VoteConfirmDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = (BookVoteActivity) getActivity();
+        }
         // The message is read from the activity when the dialog is built, after VoteNotifyCallback
         // may have replaced it.
         return new AlertDialog.Builder(getActivity())
