@@ -184,7 +184,7 @@ public class WebActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         details.onResume();
-        if(TextUtils.isEmpty(webUrl)) {
+        if(!TextUtils.isEmpty(webUrl)) {
             details.loadUrl(webUrl);
         }
     }
