@@ -18,6 +18,7 @@ import in.dormeno.app.R;
 import in.dormeno.control.adapter.BaseRecyclerAdapter;
 import in.dormeno.model.bean.MedalInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ import java.util.List;
  * rows have no click handling.
  */
 public final class NoMedalAdapter extends BaseRecyclerAdapter {
-    private List<MedalInfo> medals;
+    private List<MedalInfo> medals = new ArrayList<>();
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
@@ -35,7 +36,7 @@ public final class NoMedalAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final int getAdapterItemCount() {
-        // medals has no default value, so this throws until a list has been assigned.
+        // medals defaults to an empty list, so this is zero until a list has been assigned.
         return medals.size();
     }
 
