@@ -164,14 +164,23 @@ public class BindUserPhoneDialog extends DialogFragment {
 
         @Override
         public final void onFailure(int code, String message) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             ToastUtils.showCenteredToast(getContext(),message);
         }
 
         @Override
         public final void onError2(OperationResult result) {
             if (result == null) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 ToastUtils.showCenteredToastResource(getContext(), R.string.activity_register_fail);
             } else if (result.code != 0) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 ToastUtils.showCenteredToast(getContext(), result.msg);
             } else {
                 ApiHelper.getInstance().changePhone(requestTag, phone, verifyCode, "",new BindPhoneCallback());
