@@ -136,6 +136,7 @@ public abstract class BaseBookRallyFragment extends BaseRallyFragment {
         ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
         recyclerView.disableLoadmore();
       } else {
+        books.addAll(list);
         adapter.addBooks(list);
       }
 
@@ -156,7 +157,7 @@ public abstract class BaseBookRallyFragment extends BaseRallyFragment {
   }
 
   /**
-   * The first page, plus a null entry where an ad is inserted. showBooks rebuilds the adapter from
+   * The loaded pages, plus a null entry where an ad is inserted. showBooks rebuilds the adapter from
    * this list.
    */
   List<Book> books;
@@ -300,7 +301,7 @@ public abstract class BaseBookRallyFragment extends BaseRallyFragment {
           " maxLastVisiblePosition:" + maxLastVisiblePosition);
       if (maxLastVisiblePosition >= pageSize) {
         page++;
-        // Later pages are appended to the adapter only, not to books.
+        // Later pages are appended to both the adapter and books.
         loadPage(pageSize, page, period, rallyId, nextPageCallback);
       } else {
         recyclerView.disableLoadmore();
