@@ -246,9 +246,8 @@ public abstract class BaseBookRankFragment extends BaseRankFragment {
           }
           // a null item stands for the brand ad slot
           books.add(position, null);
-          // The image comes from getUpperAd(), while the click URL in BookClickListener comes from
-          // getBrandAd().
-          adapter.adUrl = adManager.adSwitch.getUpperAd().getAdImage();
+          // The image comes from getBrandAd(), as does the click URL in BookClickListener.
+          adapter.adUrl = adManager.adSwitch.getBrandAd().getAdImage();
           showBooks();
           EventTracker.getInstance().trackEvent("BrandEvent", "source", "Inhouse");
         }
