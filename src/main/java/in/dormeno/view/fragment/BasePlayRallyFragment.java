@@ -52,9 +52,8 @@ public abstract class BasePlayRallyFragment extends BaseRallyFragment {
     private AdManager adManager;
 
     /**
-     * Holds the latest first-page result, and the ad slot is inserted into this list. Load-more
-     * appends to the adapter only, so every refreshList call rebuilds from this list and drops the
-     * rows added by load-more.
+     * Holds the latest first-page result plus the rows added by load-more, and the ad slot is
+     * inserted into this list. Every refreshList call rebuilds the adapter from this list.
      */
     List<Play> plays;
 
@@ -316,6 +315,7 @@ public abstract class BasePlayRallyFragment extends BaseRallyFragment {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
                 recyclerView.disableLoadmore();
             } else {
+                BasePlayRallyFragment.this.plays.addAll(plays);
                 adapter.addPlays(plays);
             }
             // Paging stops once the adapter holds 100 or more items, whatever the server returns.
