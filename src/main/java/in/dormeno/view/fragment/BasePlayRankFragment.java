@@ -261,7 +261,7 @@ public abstract class BasePlayRankFragment extends BaseRankFragment {
                     // Same position rule as above: index 1, or 0 for an empty list.
                     final int middle = 1 > plays.size() ? plays.size() : 1;
                     plays.add(middle, null);
-                    adapter.adImageUrl = adManager.adSwitch.getUpperAd().getAdImage();
+                    adapter.adImageUrl = adManager.adSwitch.getBrandAd().getAdImage();
                     showPlays();
                     EventTracker.getInstance().trackEvent("BrandEvent", "source", "dormeNo");
                 }
