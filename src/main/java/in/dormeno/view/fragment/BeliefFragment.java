@@ -248,7 +248,7 @@ public class BeliefFragment extends BaseFragment {
      */
     @OnItemClick(R.id.all_belief_list)
     public void onAllBeliefClick(AdapterView<?> parent, View view, int position, long id) {
-        openBook(allBooks.get(position));
+        openBook(allBooks != null ? allBooks.get(position) : null);
     }
 
     /**
@@ -266,7 +266,7 @@ public class BeliefFragment extends BaseFragment {
 
     @OnItemClick(R.id.new_book_belief_list)
     public void onNewBookBelifeClick(AdapterView<?> parent, View view, int position, long id) {
-        openBook(newBooks.get(position));
+        openBook(newBooks != null ? newBooks.get(position) : null);
     }
 
     /**
@@ -288,7 +288,7 @@ public class BeliefFragment extends BaseFragment {
      */
     @OnItemClick(R.id.play_belief_list)
     public void onPlayBelifeClick(AdapterView<?> parent, View view, int position, long id) {
-        PlayWrapper item = playItems.get(position);
+        PlayWrapper item = playItems != null ? playItems.get(position) : null;
         if (item != null && item.game != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("play_id", item.game.getId());
@@ -311,7 +311,7 @@ public class BeliefFragment extends BaseFragment {
 
     @OnItemClick(R.id.origin_belief_list)
     public void onOriginBelifeClick(AdapterView<?> parent, View view, int position, long id) {
-        openBook(originBooks.get(position));
+        openBook(originBooks != null ? originBooks.get(position) : null);
     }
 
     /**
@@ -329,7 +329,7 @@ public class BeliefFragment extends BaseFragment {
 
     @OnItemClick(R.id.doujin_belief_list)
     public void onDoujinBelifeClick(AdapterView<?> parent, View view, int position, long id) {
-        openBook(doujinBooks.get(position));
+        openBook(doujinBooks != null ? doujinBooks.get(position) : null);
     }
 
     /**
@@ -347,7 +347,7 @@ public class BeliefFragment extends BaseFragment {
 
     @OnItemClick(R.id.girl_belief_list)
     public void onGirlBelifeClick(AdapterView<?> parent, View view, int position, long id) {
-        openBook(girlBooks.get(position));
+        openBook(girlBooks != null ? girlBooks.get(position) : null);
     }
 
     /**
