@@ -239,6 +239,9 @@ public class BookChannelFragment extends BaseFragment {
     boolean rallyLoaded;
     List<Book> rallyBooks;
     BookListHandler rallyCallback;
+    private List<Book> shownRallyBooks;
+    private List<Book> shownNewWorkBooks;
+    private List<Book> shownLatestUpdateBooks;
 
     boolean newWorkLoaded;
     List<Book> newWorkBooks;
@@ -275,6 +278,7 @@ public class BookChannelFragment extends BaseFragment {
                     rallyLayout.setVisibility(View.VISIBLE);
                     rallyAdapter.clearItems();
                     rallyAdapter.setItems(rallyBooks);
+                    shownRallyBooks = rallyBooks;
                     rallyAdapter.notifyDataSetChanged();
                 } else {
                     rallyLayout.setVisibility(View.GONE);
@@ -284,6 +288,7 @@ public class BookChannelFragment extends BaseFragment {
                     newWorkLayout.setVisibility(View.VISIBLE);
                     newWorkAdapter.clearItems();
                     newWorkAdapter.setItems(newWorkBooks);
+                    shownNewWorkBooks = newWorkBooks;
                     newWorkAdapter.notifyDataSetChanged();
                 } else {
                     newWorkLayout.setVisibility(View.GONE);
@@ -293,6 +298,7 @@ public class BookChannelFragment extends BaseFragment {
                     latestUpdateLayout.setVisibility(View.VISIBLE);
                     latestUpdateAdapter.clearItems();
                     latestUpdateAdapter.setItems(latestUpdateBooks);
+                    shownLatestUpdateBooks = latestUpdateBooks;
                     latestUpdateAdapter.notifyDataSetChanged();
                 } else {
                     latestUpdateLayout.setVisibility(View.GONE);
@@ -370,18 +376,18 @@ public class BookChannelFragment extends BaseFragment {
 
     @OnItemClick(R.id.rally_grid)
     public void onRallyClick(AdapterView<?> adapter, View view, int position, long id) {
-        // position is used directly as an index into rallyBooks.
-        openBook(rallyBooks.get(position));
+        // position is used directly as an index into shownRallyBooks.
+        openBook(shownRallyBooks.get(position));
     }
 
     @OnItemClick(R.id.new_work_grid)
     public void onNewWorkClick(AdapterView<?> adapter, View view, int position, long id) {
-        openBook(newWorkBooks.get(position));
+        openBook(shownNewWorkBooks.get(position));
     }
 
     @OnItemClick(R.id.latest_update_grid)
     public void onLatestUpdateClick(AdapterView<?> adapter, View view, int position, long id) {
-        openBook(latestUpdateBooks.get(position));
+        openBook(shownLatestUpdateBooks.get(position));
     }
 
     /**
