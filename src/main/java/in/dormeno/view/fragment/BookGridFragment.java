@@ -154,6 +154,8 @@ public class BookGridFragment extends BaseFragment {
             }
             if (books == null || books.size() == 0) {
                 showEmpty();
+                refreshing = false;
+                recyclerView.setRefreshing(false);
                 return;
             }
             if (books.size() < pageSize) {
@@ -163,7 +165,7 @@ public class BookGridFragment extends BaseFragment {
             adapter.addBooks(books);
             adapter.notifyDataSetChanged();
             recyclerView.scrollVerticallyToPosition(0);
-            // The refresh spinner is ended only on this non-empty success path.
+            // The refresh spinner is also ended on the empty and failure paths.
             if (refreshing) {
                 refreshing = false;
                 recyclerView.setRefreshing(false);
@@ -173,6 +175,8 @@ public class BookGridFragment extends BaseFragment {
         @Override
         public final void onFailure(int errorCode, String errorMessage) {
             showEmpty();
+            refreshing = false;
+            recyclerView.setRefreshing(false);
         }
     }
 
