@@ -67,6 +67,12 @@ public class ChannelFragment extends BaseFragment {
     List<Play> playList;
     List<Book> girlBooks;
 
+    /**
+     * The origin list the grid currently shows. It changes only when showRallies hands a new list
+     * to originAdapter.
+     */
+    private List<Book> shownOriginBooks;
+
     BookRallyAdapter originAdapter;
     BookRallyAdapter doujinAdapter;
     PlayRallyAdapter playAdapter;
@@ -151,6 +157,7 @@ public class ChannelFragment extends BaseFragment {
                     // Clear and then set, so the adapter follows the newest list on every reload.
                     originAdapter.clearItems();
                     originAdapter.setItems(originBooks);
+                    shownOriginBooks = originBooks;
                     originAdapter.notifyDataSetChanged();
                 }
 
@@ -225,7 +232,7 @@ public class ChannelFragment extends BaseFragment {
     @OnItemClick(R.id.origin_rally_grid)
     public void onOriginRallyClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the same list that showRallies handed to originAdapter.
-        openBook(originBooks.get(position));
+        openBook(shownOriginBooks.get(position));
     }
 
     @OnItemClick(R.id.doujin_rally_grid)
