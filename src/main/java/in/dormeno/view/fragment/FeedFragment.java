@@ -281,8 +281,15 @@ public class FeedFragment extends BaseFragment {
         public final void onLoaded(IdCheckResult result) {
             List<Integer> noExistIds = result.notFound;
             if (noExistIds != null && noExistIds.size() > 0) {
+                List<Book> localBooks = DbHelper.getInstance().findSubscribedBooks();
                 for (int id : noExistIds) {
-                    DbHelper.getInstance().subscribeBook(id);
+                    if (localBooks != null) {
+                        for (Book book : localBooks) {
+                            if (book.getId() == id) {
+                                DbHelper.getInstance().unsubscribeBook(book);
+                            }
+                        }
+                    }
                     Logger.warn(className, "deleteSubscribe:" + id);
                 }
             }
@@ -315,6 +322,7 @@ public class FeedFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        loggedIn = AccountPrefs.isLoggedIn();
         if (AccountPrefs.isLoggedIn()) {
             showContent();
             if (hasSubscribedBooks()) {
