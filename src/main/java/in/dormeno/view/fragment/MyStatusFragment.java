@@ -440,6 +440,12 @@ public class MyStatusFragment extends BaseFragment
                 case 30:
                     onFailure(-1, "");
                     break;
+                default:
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                    refreshView();
+                    break;
             }
         }
 
