@@ -510,6 +510,9 @@ public class NewRecommendFragment extends BaseFragment {
 
     @OnClick(R.id.male_bf_layout)
     public void onMaleBfLayoutClick(View view) {
+        if (battleFrontiers == null || battleFrontiers.size() < 2) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("bf_url", battleFrontiers.get(1).url);
         bundle.putString("name", battleFrontiers.get(1).name);
@@ -518,6 +521,9 @@ public class NewRecommendFragment extends BaseFragment {
 
     @OnClick(R.id.female_bf_layout)
     public void onFemaleBfLayoutClick(View view) {
+        if (battleFrontiers == null || battleFrontiers.isEmpty()) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("bf_url", battleFrontiers.get(0).url);
         bundle.putString("name", battleFrontiers.get(0).name);
