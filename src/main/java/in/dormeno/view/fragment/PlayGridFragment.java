@@ -139,7 +139,13 @@ public class PlayGridFragment extends BaseFragment {
         }
 
         @Override
-        public final void onFailure(int errorCode, String errorMessage) { showEmpty(); }
+        public final void onFailure(int errorCode, String errorMessage) {
+            showEmpty();
+            if (refreshing) {
+                refreshing = false;
+                recyclerView.setRefreshing(false);
+            }
+        }
 
         @Override
         public final void onPlays(List<Play> playList) {
@@ -147,6 +153,10 @@ public class PlayGridFragment extends BaseFragment {
                 loader.getClass();
             if (playList == null || playList.size() == 0) {
                 showEmpty();
+                if (refreshing) {
+                    refreshing = false;
+                    recyclerView.setRefreshing(false);
+                }
             } else {
                 // 检查是否需要关掉load more
                 if (playList.size() < pageSize)
