@@ -129,7 +129,7 @@ public class RallyFragment extends BaseFragment {
     private void showFragment(Fragment fragment) {
         // commitAllowingStateLoss avoids an IllegalStateException after the state has been saved,
         // but the replacement may then be lost if the activity is restored.
-        getFragmentManager().beginTransaction().replace(R.id.rally_container, fragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.rally_container, fragment).commitAllowingStateLoss();
     }
 
 }
