@@ -90,7 +90,7 @@ public class RankFragment extends BaseFragment {
         categoryListener = new RankCategoryListener();
         periodListener = new RankPeriodListener();
 
-        getFragmentManager().beginTransaction().replace(R.id.container, currentFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, currentFragment).commitAllowingStateLoss();
 
         // This selects type 4 (belief), category 1 (all) and period 0 (day). The call comes before
         // the listeners are attached, so setting the initial state triggers no reload.
@@ -153,7 +153,7 @@ public class RankFragment extends BaseFragment {
                 radioType.setOnCheckedChangeListener(typeListener);
                 radioPeriod.setOnCheckedChangeListener(periodListener);
 
-                getFragmentManager().beginTransaction().replace(R.id.container, currentFragment).commitAllowingStateLoss();
+                getChildFragmentManager().beginTransaction().replace(R.id.container, currentFragment).commitAllowingStateLoss();
             }
         });
     }
