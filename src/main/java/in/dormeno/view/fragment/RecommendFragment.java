@@ -350,8 +350,11 @@ public class RecommendFragment extends BaseFragment {
     @OnClick(R.id.male_bf_layout)
     public void onMaleBfLayoutClick(View view) {
         Bundle bundle = new Bundle();
-        // Needs battleFrontiers to hold at least two entries, since the entry at index 1 is
-        // opened.
+        // Does nothing until battleFrontiers holds at least two entries, since the entry at
+        // index 1 is opened.
+        if (battleFrontiers == null || battleFrontiers.size() < 2) {
+            return;
+        }
         bundle.putString("bf_url", battleFrontiers.get(1).url);
         bundle.putString("name", battleFrontiers.get(1).name);
         Navigator.openActivityWithExtras(getActivity(), BattleFrontierActivity.class, bundle);
