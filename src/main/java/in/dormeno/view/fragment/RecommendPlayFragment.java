@@ -195,7 +195,9 @@ public class RecommendPlayFragment extends BaseFragment {
             public void onPageSelected(int position) {
                 // The pager position is reduced modulo the slide count to pick a dot. For example,
                 // with 4 slides, position 6 selects dot 2.
-                linearIndicators.setSelectedIndex(position % slideList.size());
+                if (slideList != null && slideList.size() != 0) {
+                    linearIndicators.setSelectedIndex(position % slideList.size());
+                }
             }
         });
 
@@ -376,6 +378,9 @@ public class RecommendPlayFragment extends BaseFragment {
      */
     @OnItemClick(R.id.editor_recommend_grid)
     public void onEditorRecommendClick(AdapterView<?>parent, View view, int position, long id){
+        if (editorList == null || position >= editorList.size()) {
+            return;
+        }
         RecommendPlay play = editorList.get(position);
 
         if(play.getRecommendPlays() != null && play.getRecommendPlays().size() > 0){
@@ -389,21 +394,33 @@ public class RecommendPlayFragment extends BaseFragment {
      */
     @OnItemClick(R.id.gold_rally_grid)
     public void onGoldRallyClick(AdapterView<?>parent, View view, int position, long id){
+        if (goldRallyList == null || position >= goldRallyList.size()) {
+            return;
+        }
         openPlayDetail(goldRallyList.get(position));
     }
 
     @OnItemClick(R.id.gold_rank_grid)
     public void onGoldRankClick(AdapterView<?>parent, View view, int position, long id){
+        if (goldRankList == null || position >= goldRankList.size()) {
+            return;
+        }
         openPlayDetail(goldRankList.get(position));
     }
 
     @OnItemClick(R.id.coin_rally_grid)
     public void onCoinRallyClick(AdapterView<?>parent, View view, int position, long id){
+        if (coinRallyList == null || position >= coinRallyList.size()) {
+            return;
+        }
         openPlayDetail(coinRallyList.get(position));
     }
 
     @OnItemClick(R.id.coin_rank_grid)
     public void onCoinRankClick(AdapterView<?>parent, View view, int position, long id){
+        if (coinRankList == null || position >= coinRankList.size()) {
+            return;
+        }
         openPlayDetail(coinRankList.get(position));
     }
 
@@ -430,7 +447,9 @@ public class RecommendPlayFragment extends BaseFragment {
 
         @Override
         public final void onRecommendClick(RecommendPlay recommendPlay) {
-            openPlayDetail(recommendPlay.getRecommendPlays().get(0));
+            if (recommendPlay.getRecommendPlays() != null && recommendPlay.getRecommendPlays().size() > 0) {
+                openPlayDetail(recommendPlay.getRecommendPlays().get(0));
+            }
         }
     }
 
