@@ -249,6 +249,7 @@ public class SearchActivityFragment extends BaseFragment {
 
       orderAdapter.selectedIndex = position;
       orderAdapter.notifyDataSetChanged();
+      reload();
     }
   }
 
