@@ -683,6 +683,8 @@ public class SearchBookFragment extends BaseFragment {
             // A short page means no later page exists. For example, 7 books with pageSize 10.
             if (books.size() < pageSize) {
                 recyclerView.disableLoadmore();
+            } else {
+                recyclerView.reenableLoadmore();
             }
 
             showContent();
