@@ -254,6 +254,7 @@ public class SearchFavouriteFragment extends BaseFragment {
             orderFilterTitle.setText(orderNames.get(index));
             filterAdapter.selectedIndex = index;
             filterAdapter.notifyDataSetChanged();
+            recyclerView.reenableLoadmore();
             loadFirstPage();
         }
     }
