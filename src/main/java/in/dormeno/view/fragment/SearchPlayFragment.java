@@ -314,6 +314,7 @@ public class SearchPlayFragment extends BaseFragment {
             filterAdapter.selectedIndex = index;
             filterAdapter.notifyDataSetChanged();
             hideOrderFilter();
+            recyclerView.reenableLoadmore();
             loadFirstPage();
         }
     }
