@@ -274,16 +274,18 @@ public class SubscribeWorkFragment extends BaseFragment {
                         return;
                     }
                     // incId 0 selects the native-content listener; any other value selects the
-                    // express ad. In both paths the list is refreshed only when an ad arrives.
+                    // express ad. In both paths the list is refreshed when an ad arrives or none does.
                     if (adManager.getFavoriteAd2().getIncId() == 0) {
                         NativeAdManager.getInstance().addListener(new NativeAdListener() {
                             @Override
                             public final void onNoContent() {
                                 // Shows the empty view only when there are no works. Otherwise
-                                // nothing changes here.
+                                // the plain list is shown.
                                 if (SubscribeWorkFragment.this.works == null || SubscribeWorkFragment.this.works.size
                                         () == 0) {
                                     showEmpty();
+                                } else {
+                                    refreshList();
                                 }
                             }
 
@@ -306,6 +308,7 @@ public class SubscribeWorkFragment extends BaseFragment {
                                 () {
                             @Override
                             public final void onNoAD(AdError error) {
+                                refreshList();
                             }
 
                             @Override
