@@ -23,7 +23,6 @@ public class SupremePlayWorksFragment extends PlayWorksFragment {
 
     @Override
     protected final void loadPlays(int limit, int page, int sub, String order, String rank, PlayListHandler handler) {
-        ApiHelper.getInstance().fetchWorksList(tag, limit, page, sub, order, rank, handler);
         if (finished) {
             ApiHelper.getInstance().requestGet((Object) tag, (ApiUrls.getBookWorksUrl() + "?limit=" + limit + "&offset=" +
                     (page - 1) * limit + "&order=" + order + "&need_pay=1") + (sub != 0 ? "&channel=" + sub : ""),
