@@ -3,6 +3,7 @@ package in.dormeno.view.fragment;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -76,6 +77,15 @@ public class WebFragment extends BaseFragment {
     public SeekBar seekBar;
 
     PromotionDetail promotion;
+
+    private volatile String pageUrl;
+
+    private boolean isTrustedPage() {
+        String current = pageUrl;
+        if (current == null || promotion == null) return false;
+        String host = Uri.parse(promotion.getLocation()).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
+    }
 
     public static WebFragment newInstance(String title,Assembly assembly) {
         WebFragment webFragment = new WebFragment();
@@ -172,10 +182,16 @@ public class WebFragment extends BaseFragment {
                             extras.putSerializable("url", url);
                             Navigator.openActivityWithExtras(getActivity(), IntentActivity.class, extras);
                             // 创建新的activity打开url
-                            return false;
+                            return true;
                         } else {
                             return super.shouldOverrideUrlLoading(view, url);
                         }
+                    }
+
+                    @Override
+                    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                        pageUrl = url;
+                        super.onPageStarted(view, url, favicon);
                     }
 
                     @Override
@@ -192,7 +208,7 @@ public class WebFragment extends BaseFragment {
                     CookieManager cookieManager = CookieManager.getInstance();//获取cookie管理器
                     cookieManager.setAcceptCookie(true);//运行携带cookie
                     cookieManager.removeSessionCookie();//移除cookie
-                    cookieManager.setCookie(".dormeno.in", promotion.getCookie().getKey() + "=" + promotion.getCookie().getValue());//设置cookie
+                    cookieManager.setCookie(promotion.getLocation(), promotion.getCookie().getKey() + "=" + promotion.getCookie().getValue() + "; domain=.dormeno.in");//设置cookie
                     CookieSyncManager.getInstance().sync();//同步cookie
                 }
 
@@ -311,6 +327,7 @@ public class WebFragment extends BaseFragment {
 
         @JavascriptInterface
         public void setClientToken(String Token) {
+            if (!isTrustedPage()) return;
             if (TextUtils.isEmpty(Token)) {
                 AccountPrefs.clear();
             } else {
@@ -324,6 +341,7 @@ public class WebFragment extends BaseFragment {
 
         @JavascriptInterface
         public void ReadToken() {
+            if (!isTrustedPage()) return;
             if (AccountPrefs.isLoggedIn()) {
                 sendTokenToWeb(AccountPrefs.getToken());
             } else {
@@ -333,12 +351,14 @@ public class WebFragment extends BaseFragment {
 
         @JavascriptInterface
         public void ExpireToken() {
+            if (!isTrustedPage()) return;
             AccountPrefs.clear();
             Navigator.openActivity(getActivity(), LoginActivity.class);
         }
 
         @JavascriptInterface
         public void SignIn() {
+            if (!isTrustedPage()) return;
             Bundle bundle = new Bundle();
             bundle.putInt("index", 3);
 
@@ -347,6 +367,7 @@ public class WebFragment extends BaseFragment {
 
         @JavascriptInterface
         public void WebCharge() {
+            if (!isTrustedPage()) return;
             if (AccountPrefs.isLoggedIn()) {
                 Navigator.openActivity(getActivity(), BuyGoldActivity.class);
             } else {
@@ -356,6 +377,7 @@ public class WebFragment extends BaseFragment {
 
         @JavascriptInterface
         public void Discuss(String name, String url) {
+            if (!isTrustedPage()) return;
             Bundle extras = new Bundle();
             extras.putString("bf_url", url);
             extras.putString("name", name);
@@ -366,11 +388,13 @@ public class WebFragment extends BaseFragment {
 
         @JavascriptInterface
         public void PostShare(String title, String content, String url, String image) {
+            if (!isTrustedPage()) return;
             sendShare(title, content, url, image);
         }
 
         @JavascriptInterface
         public void routerWithUrlString(final String url) {
+            if (!isTrustedPage()) return;
             Logger.warn(className, "routerWithUrlString:" + url);
             getActivity().runOnUiThread(new Runnable() {
                 @Override
