@@ -19,13 +19,13 @@ public final class NativeLayerListener implements IYumiNativeListener {
     public final void onLayerPrepared(int number) {
         // A count of zero or less is ignored, and listeners are not notified.
         if (number > 0) {
-            this.manager.contentCount = number;
             for (int i = 0; i < number; ++i) {
                 NativeContent content = this.yumiNative.nextContent();
-                // Appends to existing contents rather than replacing them, while contentCount
-                // holds only this batch's size.
+                // Appends to existing contents rather than replacing them; contentCount
+                // covers all stored contents.
                 manager.contents.add(content);
             }
+            this.manager.contentCount = manager.contents.size();
             // 各监听者按倒序轮流分到广告内容
             for (NativeAdManager.NativeAdListener listener : manager.listeners) {
                 // Hands out contents counting downward with wraparound. Example: index 0 with 3
