@@ -123,12 +123,14 @@ public final class DiscountAdapter extends BaseListAdapter<Recommend> {
                     holder.discountText.setVisibility(View.GONE);
                     holder.wordCount.setVisibility(View.GONE);
                 } else if (book.getDiscount() >= 100) {
+                    holder.titleImage.setVisibility(View.VISIBLE);
                     holder.titleImage.setImageResource(R.drawable.icon_pay);
                     holder.freeLimitText.setVisibility(View.GONE);
                     holder.discountText.setVisibility(View.GONE);
                     holder.wordCount.setVisibility(View.VISIBLE);
 
                 } else {
+                    holder.titleImage.setVisibility(View.VISIBLE);
                     holder.titleImage.setImageResource(R.drawable.icon_pay);
                     holder.freeLimitText.setVisibility(View.GONE);
                     holder.discountText.setVisibility(View.VISIBLE);
@@ -159,6 +161,9 @@ public final class DiscountAdapter extends BaseListAdapter<Recommend> {
 
         } else {
             holder.titleImage.setVisibility(View.GONE);
+            holder.vipView.setVisibility(View.GONE);
+            holder.freeLimitText.setVisibility(View.GONE);
+            holder.discountText.setVisibility(View.GONE);
         }
 
         return convertView;
