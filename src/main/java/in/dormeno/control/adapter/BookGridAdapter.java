@@ -207,6 +207,9 @@ public final class BookGridAdapter extends BaseRecyclerAdapter {
     } else {
       // Books that need no payment show a gold badge for rank 4, a silver badge for rank 3 and no
       // badge otherwise.
+      tmpHolder.freeLimitText.setVisibility(View.GONE);
+      tmpHolder.discountText.setVisibility(View.GONE);
+      tmpHolder.wordCount.setVisibility(View.VISIBLE);
       if (tmpHolder.book.getRank() == 4) {
         tmpHolder.titleImage.setVisibility(View.VISIBLE);
         tmpHolder.titleImage.setImageResource(R.drawable.icon_rank_gold);
