@@ -75,6 +75,8 @@ public final class PointsFeedAdapter extends BaseListAdapter<UserPoints> {
             ImageLoader.getInstance(context).loadImage(user.getAdornMedal(), holder.medalImage);
         } else {
             holder.name.setText("");
+            Picasso.get().cancelRequest(holder.medalImage);
+            holder.medalImage.setImageDrawable(null);
         }
         // The first row gets image_ssr, the second image_sr and every later row image_r. Every
         // case sets an image, so recycled rows are always overwritten.

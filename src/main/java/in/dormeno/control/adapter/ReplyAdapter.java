@@ -211,6 +211,9 @@ public final class ReplyAdapter extends BaseRecyclerAdapter {
     }
     if (reply.getUser() != null) {
       ImageLoader.getInstance(context).loadImage(reply.getUser().getAdornMedal(), viewHolder.medalImage);
+    } else {
+      Picasso.get().cancelRequest(viewHolder.medalImage);
+      viewHolder.medalImage.setImageDrawable(null);
     }
   }
 

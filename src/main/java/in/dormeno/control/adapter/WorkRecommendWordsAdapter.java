@@ -108,6 +108,11 @@ public final class WorkRecommendWordsAdapter extends BaseRecyclerAdapter {
             // getInstance runs before the static loadImage; keep that order.
             ImageLoader.getInstance(context);
             ImageLoader.loadImage(words.getAuthor().getAdornMedal(), holder.medalImage);
+        } else {
+            Picasso.get().cancelRequest(holder.avatar);
+            holder.avatar.setImageDrawable(null);
+            Picasso.get().cancelRequest(holder.medalImage);
+            holder.medalImage.setImageDrawable(null);
         }
 
         // Stored on the holder so a tap reports the item last bound to that row.
