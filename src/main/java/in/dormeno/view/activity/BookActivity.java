@@ -374,6 +374,9 @@ public class BookActivity extends BaseActivity {
                 onBackPressed();
                 break;
             case R.id.action_share:
+                if (null == book) {
+                    break;
+                }
                 Bundle extras = new Bundle();
                 extras.putString("title", book.getTitle());
                 extras.putString("content", book.getIntro());
@@ -616,7 +619,7 @@ public class BookActivity extends BaseActivity {
                 // The relation is fetched only for logged-in users. Otherwise authorRelation stays
                 // at its default and the buttons are not refreshed here.
                 if (AccountPrefs.isLoggedIn()) {
-                    ApiHelper.getInstance().requestGet(ownerKey, author.getRelationShipUrl(), new AuthorRelationCallback());
+                    ApiHelper.getInstance().fetchWithToken(ownerKey, author.getRelationShipUrl(), new AuthorRelationCallback());
                 }
             }
             beliefText.setText(getString(R.string.activity_book_belief,
@@ -1199,7 +1202,7 @@ public class BookActivity extends BaseActivity {
     @OnClick(R.id.subscribe_author)
     public void onSubscribeAuthorClick(View v) {
         if (AccountPrefs.isLoggedIn() && author != null) {
-            ApiHelper.getInstance().requestGet(ownerKey, author.getFollowUrl(),
+            ApiHelper.getInstance().fetchStringWithToken(ownerKey, author.getFollowUrl(),
                     new SubscribeAuthorCallback());
             // The buttons flip before the server answers. SubscribeAuthorCallback reverts the
             // change only on result code 29.
