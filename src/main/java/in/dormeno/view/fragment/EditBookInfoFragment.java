@@ -368,7 +368,12 @@ public class EditBookInfoFragment extends BaseFragment {
             // A JSON body with "path" supplies the cover. Otherwise the raw response text is sent
             // as the cover.
             String cover = response;
-            JSONObject resultObject = JSON.parseObject(response);
+            JSONObject resultObject = null;
+            try {
+                resultObject = JSON.parseObject(response);
+            } catch (com.alibaba.fastjson.JSONException e) {
+                resultObject = null;
+            }
             if (resultObject != null && resultObject.containsKey("path")) {
                 cover = resultObject.getString("path");
             }
@@ -415,7 +420,12 @@ public class EditBookInfoFragment extends BaseFragment {
         @Override
         public void onSuccess2(String response) {
             String cover = response;
-            JSONObject resultObject = JSON.parseObject(response);
+            JSONObject resultObject = null;
+            try {
+                resultObject = JSON.parseObject(response);
+            } catch (com.alibaba.fastjson.JSONException e) {
+                resultObject = null;
+            }
             if (resultObject != null && resultObject.containsKey("path")) {
                 cover = resultObject.getString("path");
             }
