@@ -103,8 +103,8 @@ public class EditDraftActivity extends BaseActivity {
         updateDraftCallback = new UpdateDraftCallback();
         bookId = getIntent().getIntExtra("book_id", 0);
         draft = (Draft) getIntent().getSerializableExtra("draft");
-        // isNewDraft is set only here. It stays true after CreateDraftCallback stores the created
-        // draft, so later saves still go through submitDraft. Publishing checks draft instead.
+        // CreateDraftCallback clears isNewDraft once it stores the created draft, so later saves
+        // update that draft. Publishing checks draft instead.
         isNewDraft = draft == null;
 
         if (!isNewDraft) {
@@ -534,6 +534,7 @@ public class EditDraftActivity extends BaseActivity {
                     List<Draft> draftList = JSON.parseArray(json.getString("content"), Draft.class);
                     if (draftList != null && draftList.size() > 0) {
                         draft = draftList.get(0);
+                        isNewDraft = false;
                         ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_edit_draft_save_success);
                         if (progressDialog != null) {
                             progressDialog.dismiss();
