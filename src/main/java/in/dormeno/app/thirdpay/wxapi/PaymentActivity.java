@@ -41,13 +41,14 @@ public class PaymentActivity extends Activity implements IWXAPIEventHandler {
     Log.e("onResp", "onPayFinish, errCode = " + baseResp.errStr);
     if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
       if (baseResp.errCode == 0) {
-        PayManager.getInstance().wxCallback.onSuccess();
+        PayCallback callback = PayManager.getInstance().wxCallback;
+        if (callback != null) callback.onSuccess();
         Toast.makeText(this, "支付成功", Toast.LENGTH_LONG).show();
       } else {
         Log.e("java", "onResp: " + baseResp.errCode);
         PayCallback callback = PayManager.getInstance().wxCallback;
         new StringBuilder().append(baseResp.errStr).append(baseResp.errCode);
-        callback.onFailure();
+        if (callback != null) callback.onFailure();
         Toast.makeText(this, "支付失败", Toast.LENGTH_LONG).show();
       }
       finish();
