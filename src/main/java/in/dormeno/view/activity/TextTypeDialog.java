@@ -7,8 +7,11 @@ import android.os.Bundle;
 
 import in.dormeno.model.prefs.SettingsPrefs;
 
-final class TextTypeDialog extends DialogFragment {
-    final SettingActivity activity;
+public final class TextTypeDialog extends DialogFragment {
+    SettingActivity activity;
+
+    public TextTypeDialog() {
+    }
 
     TextTypeDialog(SettingActivity activity) {
         this.activity = activity;
@@ -16,6 +19,9 @@ final class TextTypeDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = (SettingActivity) getActivity();
+        }
         // Options come from activity.textTypeOptions, so setupStatusBar must already have run. The
         // stored type is the preselected index and should lie within that array.
         return new AlertDialog.Builder(getActivity())

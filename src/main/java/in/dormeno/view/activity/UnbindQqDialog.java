@@ -11,8 +11,11 @@ import in.dormeno.app.R;
  * Confirmation before unbinding QQ. Cancel does nothing, and OK calls unbindQq, which still
  * requires a bound phone number.
  */
-final class UnbindQqDialog extends DialogFragment {
-    final BindAccountActivity activity;
+public final class UnbindQqDialog extends DialogFragment {
+    BindAccountActivity activity;
+
+    public UnbindQqDialog() {
+    }
 
     UnbindQqDialog(BindAccountActivity activity) {
         this.activity = activity;
@@ -20,6 +23,9 @@ final class UnbindQqDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = (BindAccountActivity) getActivity();
+        }
         return new AlertDialog.Builder( getActivity() )
                 .setTitle( R.string.common_confirm )
                 .setMessage(R.string.activity_bind_mobile_unbind_confirm)

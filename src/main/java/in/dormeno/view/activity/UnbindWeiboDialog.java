@@ -11,8 +11,11 @@ import in.dormeno.app.R;
  * Confirmation before unbinding Weibo. Cancel does nothing, and OK calls unbindWeibo, which still
  * requires a bound phone number.
  */
-final class UnbindWeiboDialog extends DialogFragment {
-    final BindAccountActivity activity;
+public final class UnbindWeiboDialog extends DialogFragment {
+    BindAccountActivity activity;
+
+    public UnbindWeiboDialog() {
+    }
 
     UnbindWeiboDialog(BindAccountActivity activity) {
         this.activity = activity;
@@ -20,6 +23,9 @@ final class UnbindWeiboDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = (BindAccountActivity) getActivity();
+        }
         return new AlertDialog.Builder( getActivity() )
                 .setTitle( R.string.common_confirm )
                 .setMessage(R.string.activity_bind_mobile_unbind_confirm)

@@ -11,8 +11,11 @@ import in.dormeno.app.R;
  * Confirmation before unbinding WeChat. Cancel does nothing, and OK calls unbindWeixin, which
  * still requires a bound phone number.
  */
-final class UnbindWeixinDialog extends DialogFragment {
-    final BindAccountActivity activity;
+public final class UnbindWeixinDialog extends DialogFragment {
+    BindAccountActivity activity;
+
+    public UnbindWeixinDialog() {
+    }
 
     UnbindWeixinDialog(BindAccountActivity activity) {
         this.activity = activity;
@@ -20,6 +23,9 @@ final class UnbindWeixinDialog extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = (BindAccountActivity) getActivity();
+        }
         return new AlertDialog.Builder( getActivity() )
                 .setTitle( R.string.common_confirm )
                 .setMessage(R.string.activity_bind_mobile_unbind_confirm)
