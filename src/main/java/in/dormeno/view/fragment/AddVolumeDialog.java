@@ -14,10 +14,21 @@ import in.dormeno.app.R;
 /**
  * Asks for a new volume's name. The caller inflates the view and passes in its EditText.
  */
-final class AddVolumeDialog extends DialogFragment {
+public final class AddVolumeDialog extends DialogFragment {
     final EditBookContentFragment fragment;
     final View view;
     final EditText text;
+
+    public AddVolumeDialog() {
+        this(null, null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the framework without its host's data, the dialog is not shown again.
+        setShowsDialog(fragment != null);
+    }
 
     AddVolumeDialog(EditBookContentFragment fragment, View view, EditText text) {
         this.fragment = fragment;

@@ -14,9 +14,20 @@ import in.dormeno.view.activity.EditDraftActivity;
 /**
  * Picks a chapter type for a new chapter in volume. The chosen index is passed on as "type".
  */
-final class ChapterTypeDialog extends DialogFragment {
+public final class ChapterTypeDialog extends DialogFragment {
     final EditBookContentFragment fragment;
     final Volume volume;
+
+    public ChapterTypeDialog() {
+        this(null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the framework without its host's data, the dialog is not shown again.
+        setShowsDialog(fragment != null);
+    }
 
     ChapterTypeDialog(EditBookContentFragment fragment, Volume volume) {
         this.fragment = fragment;

@@ -13,9 +13,20 @@ import in.dormeno.model.bean.DirectoryItem;
  * Confirms deleting a volume or chapter row. Deleting a volume's only chapter deletes the volume
  * too.
  */
-final class DeleteDirectoryItemDialog extends DialogFragment {
+public final class DeleteDirectoryItemDialog extends DialogFragment {
     final EditBookContentFragment fragment;
     final DirectoryItem item;
+
+    public DeleteDirectoryItemDialog() {
+        this(null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the framework without its host's data, the dialog is not shown again.
+        setShowsDialog(fragment != null);
+    }
 
     DeleteDirectoryItemDialog(EditBookContentFragment fragment, DirectoryItem item) {
         this.fragment = fragment;

@@ -15,11 +15,22 @@ import in.dormeno.model.bean.Volume;
 /**
  * Renames an existing volume. The caller prefills the EditText with the current title.
  */
-final class EditVolumeDialog extends DialogFragment {
+public final class EditVolumeDialog extends DialogFragment {
     final EditBookContentFragment fragment;
     final View view;
     final EditText text;
     final Volume volume;
+
+    public EditVolumeDialog() {
+        this(null, null, null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the framework without its host's data, the dialog is not shown again.
+        setShowsDialog(fragment != null);
+    }
 
     EditVolumeDialog(EditBookContentFragment fragment, View view, EditText text, Volume volume) {
         this.fragment = fragment;

@@ -11,8 +11,19 @@ import in.dormeno.app.R;
 /**
  * Asks for confirmation before the book is submitted.
  */
-final class SubmitConfirmDialog extends DialogFragment {
+public final class SubmitConfirmDialog extends DialogFragment {
     final EditBookContentFragment fragment;
+
+    public SubmitConfirmDialog() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt by the framework without its host's data, the dialog is not shown again.
+        setShowsDialog(fragment != null);
+    }
 
     SubmitConfirmDialog(EditBookContentFragment fragment) {
         this.fragment = fragment;
