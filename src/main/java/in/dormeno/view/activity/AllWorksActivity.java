@@ -84,7 +84,7 @@ public class AllWorksActivity extends BaseActivity {
         // shownFragment records what the container holds; SpinnerListener compares against it to
         // decide whether to replace.
         shownFragment = bookFragment;
-        getSupportFragmentManager().beginTransaction().add(R.id.container, currentFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, currentFragment).commit();
     }
 
     @OnClick(R.id.back)

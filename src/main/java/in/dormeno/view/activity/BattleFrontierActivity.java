@@ -258,7 +258,7 @@ public class BattleFrontierActivity extends BaseActivity {
                 // null result goes to the empty state with neither.
                 ApiHelper.getInstance().fetchLastCount(ownerKey, battleFrontierUrl, new DiscussCountCallback());
                 postListFragment = PostListFragment.newInstance(battleFrontierUrl);
-                getSupportFragmentManager().beginTransaction().add(R.id.container, postListFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, postListFragment).commit();
                 // The guide keeps showing until the user taps it; onBooknameGuideClick stores the
                 // dismissal in SettingsPrefs.
                 bookNameGuide.setVisibility(SettingsPrefs.getInstance().isBooknameGuide() ? View.VISIBLE : View.GONE);

@@ -69,7 +69,9 @@ public class DetailPlayRankActivity extends BaseActivity {
 
         titleText.setText(title);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, DetailPlayRankFragment.newInstance(title, period, type, category)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, DetailPlayRankFragment.newInstance(title, period, type, category)).commit();
+        }
     }
 
     @OnClick(R.id.back) public void onBackClick(View view) {

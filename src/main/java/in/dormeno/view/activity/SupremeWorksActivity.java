@@ -88,7 +88,7 @@ public class SupremeWorksActivity extends BaseActivity {
         // when switching to or from the play fragment.
         currentFragment = bookWorksFragment;
         shownFragment = bookWorksFragment;
-        getSupportFragmentManager().beginTransaction().add(R.id.container, currentFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, currentFragment).commit();
     }
 
     @OnClick(R.id.back)
