@@ -102,6 +102,8 @@ public class SearchActivityFragment extends BaseFragment {
         // A first page shorter than pageSize, say 7 of 10, holds the whole result set.
         if (results.size() < pageSize) {
           recyclerView.disableLoadmore();
+        } else {
+          recyclerView.reenableLoadmore();
         }
         showContent();
         adapter.addAll(results);

@@ -208,6 +208,8 @@ public class SearchFavouriteFragment extends BaseFragment {
                 if (favourites.size() < pageSize) {
                     // For example, 7 items with pageSize 10 means this was the last page.
                     recyclerView.disableLoadmore();
+                } else {
+                    recyclerView.reenableLoadmore();
                 }
                 // 显示完成
                 showContent();

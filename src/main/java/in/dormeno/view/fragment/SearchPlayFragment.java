@@ -265,6 +265,8 @@ public class SearchPlayFragment extends BaseFragment {
                 if (plays.size() < pageSize) {
                     // For example, 7 plays with pageSize 10 means this was the last page.
                     recyclerView.disableLoadmore();
+                } else {
+                    recyclerView.reenableLoadmore();
                 }
                 // 显示完成
                 showContent();

@@ -210,6 +210,8 @@ public class SearchTopicFragment extends BaseFragment {
                 // A first page shorter than pageSize (for example 4 of 10) is also the last page.
                 if (assemblies.size() < pageSize) {
                     recyclerView.disableLoadmore();
+                } else {
+                    recyclerView.reenableLoadmore();
                 }
                 showContent();
                 topicAdapter.addAll(assemblies);

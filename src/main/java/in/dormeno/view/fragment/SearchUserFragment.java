@@ -151,6 +151,8 @@ public class SearchUserFragment extends BaseFragment {
                 // A first page shorter than pageSize (for example 3 of 10) is also the last.
                 if (users.size() < pageSize) {
                     recyclerView.disableLoadmore();
+                } else {
+                    recyclerView.reenableLoadmore();
                 }
                 showContent();
                 userAdapter.addUsers(users);
