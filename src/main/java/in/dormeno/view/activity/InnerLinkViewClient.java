@@ -27,7 +27,7 @@ final class InnerLinkViewClient extends WebViewClient
             bundle.putSerializable("url", url);
             activity.finish();
             Navigator.openActivityWithExtras(activity, IntentActivity.class, bundle);
-            result = false;
+            result = true;
         } else {
             result = super.shouldOverrideUrlLoading(view, url);
         }

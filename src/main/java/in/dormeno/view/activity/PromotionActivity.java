@@ -160,7 +160,7 @@ public class PromotionActivity extends BaseActivity {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("url", url);
                             Navigator.openActivityWithExtras(PromotionActivity.this, IntentActivity.class, bundle);
-                            override = false;
+                            override = true;
                         } else {
                             override = super.shouldOverrideUrlLoading(view, url);
                         }
