@@ -309,6 +309,7 @@ public abstract class BaseBookRankFragment extends BaseRankFragment {
 
     @Override public final void onLoaded(List<Book> books) {
       if (books != null && books.size() != 0) {
+        BaseBookRankFragment.this.books.addAll(books);
         adapter.addBooks(books);
       } else {
         ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);

@@ -314,8 +314,8 @@ public abstract class BasePlayRankFragment extends BaseRankFragment {
                 ToastUtils.showCenteredToastResource(getContext(), R.string.common_no_more_data);
                 recyclerView.disableLoadmore();
             }else{
-                // Pages are added to the adapter only, not to plays, so a later showPlays shows
-                // just the first page again.
+                // Pages are added to both the adapter and plays, so a later showPlays keeps them.
+                BasePlayRankFragment.this.plays.addAll(plays);
                 adapter.addPlays(plays);
             }
             adapter.notifyDataSetChanged();
