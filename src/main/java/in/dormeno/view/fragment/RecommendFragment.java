@@ -244,9 +244,11 @@ public class RecommendFragment extends BaseFragment {
         slidePager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override public final void onPageSelected(int position) {
                 // Maps the pager position onto one indicator dot per slide, for example position 7
-                // with 5 slides selects dot 2. It needs slideRecommends to be non-null and
-                // non-empty when a page is selected.
-                linearIndicators.setSelectedIndex(position % slideRecommends.size());
+                // with 5 slides selects dot 2. No dot is selected while slideRecommends is null or
+                // empty.
+                if (slideRecommends != null && slideRecommends.size() != 0) {
+                    linearIndicators.setSelectedIndex(position % slideRecommends.size());
+                }
             }
         });
         // While a finger drags the pager, pull-to-refresh is switched off so a diagonal swipe
