@@ -2,10 +2,12 @@ package in.dormeno.model.bean;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * A prize of a vote and how many there are.
  */
-public class PrizeItem {
+public class PrizeItem implements Serializable {
 
     @JSONField(name = "name")
     private String name;
