@@ -28,7 +28,8 @@ public final class HeaderInterceptor implements Interceptor {
         // level and release, e.g. "<model>,28,9".
         Request request = mBuilder.header("AppVersion", "v3")
                 .header("System", "android")
-                .header("Version", Build.MODEL + "," + Build.VERSION.SDK_INT + "," + Build.VERSION.RELEASE)
+                .header("Version", (Build.MODEL + "," + Build.VERSION.SDK_INT + "," + Build.VERSION.RELEASE)
+                        .replaceAll("[^\\x20-\\x7E]", "?"))
                 .header("GUID", Build.SERIAL)
                 .header("Build", "-1")
                 .method(mRequest.method(), mRequest.body()).build();

@@ -40,7 +40,8 @@ public final class AppJsonRequest extends ExtendJsonRequest {
             headers.put("AppVersion", "v3");
             headers.put("System", "android");
             // For example "<model>,30,11": model, SDK level 30, release 11.
-            headers.put("Version", Build.MODEL + ',' + Build.VERSION.SDK_INT + ',' + Build.VERSION.RELEASE);
+            headers.put("Version", (Build.MODEL + ',' + Build.VERSION.SDK_INT + ',' + Build.VERSION.RELEASE)
+                    .replaceAll("[^\\x20-\\x7E]", "?"));
             headers.put("GUID", Build.SERIAL);
             headers.put("Build", String.valueOf(packageInfo.versionCode));
 

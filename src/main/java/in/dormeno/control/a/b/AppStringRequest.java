@@ -46,7 +46,8 @@ public class AppStringRequest extends ExtendStringRequest {
             params.put("AppVersion", "v3");
             params.put("System", "android");
             // For example "<model>,30,11": model, SDK level 30, release 11.
-            params.put("Version", Build.MODEL + "," + Build.VERSION.SDK_INT + "," + Build.VERSION.RELEASE);
+            params.put("Version", (Build.MODEL + "," + Build.VERSION.SDK_INT + "," + Build.VERSION.RELEASE)
+                    .replaceAll("[^\\x20-\\x7E]", "?"));
             params.put("GUID", Build.SERIAL);
             params.put("Build", String.valueOf(packageInfo.versionCode));
 
