@@ -131,7 +131,13 @@ public final class PlayCombatAdapter extends BaseRecyclerAdapter {
                 //AD曝光上报
                 nativeAd.reportShow(adHolder.frameLayout, nativeAd);
                 //AD点击上报
-                nativeAd.reportClick(adHolder.frameLayout, nativeAd);
+                final NativeContent shownAd = nativeAd;
+                adHolder.frameLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        shownAd.reportClick(v, shownAd);
+                    }
+                });
             } else if (expressAd != null){
                 // Skipped when this frame already holds expressAd as its first child, so rebinding
                 // the same holder does not re-add or re-render it.

@@ -89,7 +89,13 @@ public final class WorkAdapter extends BaseListAdapter<Work> {
             if (nativeContent != null) {
                 Picasso.get().load(nativeContent.getImg_url()).fit().centerCrop().into(adHolder.ivAd);
                 nativeContent.reportShow(adHolder.frameLayout, nativeContent);
-                nativeContent.reportClick(adHolder.frameLayout, nativeContent);
+                final NativeContent shownAd = nativeContent;
+                adHolder.frameLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        shownAd.reportClick(v, shownAd);
+                    }
+                });
             } else if (expressAdView != null) {
                 if (adHolder.frameLayout.getChildCount() <= 0 || adHolder.frameLayout.getChildAt(0) != expressAdView) {
                     adHolder.frameLayout.removeAllViews();
