@@ -1221,7 +1221,13 @@ public final class BackendServer {
         Map<String, Object> extra = new LinkedHashMap<>();
         extra.put("vote", b.vote);
         m.put("extra", extra);
-        m.put("contributor", new ArrayList<Object>());
+        // the account writing under the book's author name, when there is one
+        List<Object> contributors = new ArrayList<>();
+        Store.Account writer = store.accountByName(b.author);
+        if (writer != null) {
+            contributors.add(publicUserJson(req, writer));
+        }
+        m.put("contributor", contributors);
         String url = req.base + "/book/" + b.id + "/";
         m.put("url", url);
         m.put("chapter_url", url + "chapter/");

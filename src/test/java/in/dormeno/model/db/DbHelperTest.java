@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import in.dormeno.model.bean.Book;
+import in.dormeno.module.download.ChapterTask;
+import in.dormeno.module.download.VolumeTask;
 
 /**
  * The bookshelf's book rows through DbHelper on the xUtils replacement (the application opens the
@@ -58,5 +60,29 @@ public class DbHelperTest {
 
         db.unsubscribeBook(found);
         assertTrue(db.findSubscribedBooks().isEmpty());
+    }
+
+    @Test
+    public void onlyChapterTasksWithEveryPartDoneAreFinished() {
+        DbHelper db = DbHelper.getInstance();
+        VolumeTask volume = new VolumeTask();
+        volume.taskId = 8001;
+        volume.bookId = 7003;
+        db.saveVolumeTask(volume);
+        ChapterTask pending = new ChapterTask();
+        pending.setChapterId(9001);
+        pending.setVolumeId(8001);
+        pending.setTotalCount(2);
+        db.save(pending);
+        ChapterTask done = new ChapterTask();
+        done.setChapterId(9002);
+        done.setVolumeId(8001);
+        done.setTotalCount(2);
+        done.setFinishCount(2);
+        db.save(done);
+
+        List<ChapterTask> finished = db.findFinishedChapterTasks(book(7003, "Tasks"));
+        assertEquals(1, finished.size());
+        assertEquals(9002, finished.get(0).getChapterId());
     }
 }

@@ -1,10 +1,13 @@
 package in.dormeno.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,16 +20,22 @@ import org.robolectric.RuntimeEnvironment;
 import in.dormeno.AppStart;
 import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
+import in.dormeno.app.R;
 import in.dormeno.model.bean.Book;
+import in.dormeno.model.bean.User;
+import in.dormeno.model.prefs.AccountPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookActivityTest {
 
+    /** One port for the class's tests: the app keeps the backend's address for the life of its process. */
+    private static int port;
     private BackendServer server;
 
     @Before
     public void startBackend() throws Exception {
-        server = BackendServer.start(0);
+        server = BackendServer.start(port);
+        port = server.getPort();
         server.setQuiet(true);
         Application app = RuntimeEnvironment.getApplication();
         AppStart.pointAt(app, server.getBaseUrl());
@@ -35,6 +44,7 @@ public class BookActivityTest {
 
     @After
     public void stopBackend() {
+        AccountPrefs.getPrefs().edit().clear().commit();
         server.stop();
     }
 
@@ -66,5 +76,26 @@ public class BookActivityTest {
         assertEquals(1, activity.subscribeList.getAdapter().getCount());
         assertEquals(2, activity.awardList.getAdapter().getCount());
         assertEquals(1, activity.pointsListView.getAdapter().getCount());
+    }
+
+    @Test
+    public void readerFollowsAndUnfollowsTheBooksAuthor() {
+        Store store = server.getStore();
+        Store.Account reader = store.accounts.get(1);
+        Store.Account writer = store.accounts.get(2);
+        AccountPrefs.getPrefs().edit().putString("token", reader.token).commit();
+        Book book = new Book();
+        book.setId(101);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookActivity.class).putExtra("book", book);
+        BookActivity activity = Robolectric.buildActivity(BookActivity.class, intent).setup().get();
+        AppStart.settle(activity);
+
+        activity.findViewById(R.id.subscribe_author).performClick();
+        AppStart.settle(activity);
+        assertTrue(reader.following.toString(), reader.following.contains(writer.id));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.unsubscribe_author).performClick();
+        AppStart.settle(activity);
+        assertFalse(reader.following.toString(), reader.following.contains(writer.id));
     }
 }

@@ -1,6 +1,7 @@
 package in.dormeno.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.webkit.WebViewClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,5 +100,16 @@ public class IntentActivityTest {
         forum.findViewById(R.id.back).performClick();
         assertTrue(forum.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFavouriteLinkWithAWordForItsIdStaysInTheWebPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, new Intent(app, WebActivity.class)
+                .putExtra("url", server.getBaseUrl() + "/novel/square-guide/")).setup().get();
+        AppStart.settle(web);
+        WebViewClient links = shadowOf(web.details).getWebViewClient();
+        assertFalse(links.shouldOverrideUrlLoading(web.details, "http://www.bookhub.in.example/favorite/like/"));
+        assertFalse(web.isFinishing());
     }
 }
