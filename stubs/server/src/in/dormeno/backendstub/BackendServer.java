@@ -526,6 +526,8 @@ public final class BackendServer {
                 return favouritesHolding(req);
             case "/favorite/item/recommend/":
                 return recommendWords(req);
+            case "/brand/report/":
+                return report(req);
             default:
                 break;
         }
@@ -831,6 +833,19 @@ public final class BackendServer {
                 m.putAll(store.upgrade);
             }
         }
+        return Resp.json(m);
+    }
+
+    /** A report of a forum post or reply (POST token, uuid, type 2 post or 1 reply): kept, code 0. */
+    private Resp report(Req req) {
+        synchronized (store) {
+            if (store.accountByToken(req.param("token")) == null) {
+                return Resp.json(403, error(403, "invalid token"));
+            }
+            store.reports.add(new LinkedHashMap<>(req.params));
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 0);
         return Resp.json(m);
     }
 

@@ -229,6 +229,8 @@ public final class Store {
     public final Map<String, Object> upgrade = new LinkedHashMap<>();
     /** The upgrade downloads reported finished (config/version/submit/ form fields). */
     public final List<Map<String, String>> upgradeSubmits = new ArrayList<>();
+    /** The posts and replies reported (brand/report/ form fields). */
+    public final List<Map<String, String>> reports = new ArrayList<>();
     /** The ad tracker's hits: the j payload of each, as sent. */
     public final List<String> adTrackerHits = new ArrayList<>();
     /** Gold goods on sale and VIP cards, in the app's JSON names; paying for them answers unpaid. */

@@ -1,10 +1,12 @@
 package in.dormeno.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +35,7 @@ import in.dormeno.app.R;
 import in.dormeno.backendstub.Store;
 import in.dormeno.model.bean.Media;
 import in.dormeno.model.prefs.AccountPrefs;
+import in.dormeno.model.prefs.ApiUrls;
 
 /** J36: a book's forum lists its posts, and the inline composer adds a post to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +109,31 @@ public class BattleFrontierActivityTest {
             }
         }
         assertEquals(new ArrayList<Object>(post.replies.get(0).illustration), shownPictures);
+    }
+
+    @Test
+    public void reportingAPostLeavesItUnpinned() {
+        ReflectionHelpers.setStaticField(ApiUrls.class, "prefs", null);
+        Application app = RuntimeEnvironment.getApplication();
+        Store store = backend.server.getStore();
+        Store.PostRec post = store.addPost(store.accounts.get(2), "/book/103/", "", "Who keeps the lighthouse?", new ArrayList<String>());
+        AccountPrefs.setToken(store.accounts.get(1).token);
+        Intent open = new Intent(app, PostDetailActivity.class)
+                .putExtra("post_url", backend.server.getBaseUrl() + "/post/" + post.id + "/");
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, open).setup().get();
+        AppStart.settle(detail);
+
+        detail.findViewById(R.id.post_layout).performClick();
+        Intent operations = shadowOf(app).getNextStartedActivity();
+        PostOperationActivity menu = Robolectric.buildActivity(PostOperationActivity.class, operations).setup().get();
+        menu.findViewById(R.id.report).performClick();
+        shadowOf(detail).receiveResult(operations, Activity.RESULT_OK, shadowOf(menu).getResultIntent());
+        AppStart.settle(detail);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppStart.settle(detail);
+        assertEquals(String.valueOf(post.id), store.reports.get(0).get("uuid"));
+
+        detail.findViewById(R.id.post_layout).performClick();
+        assertFalse(shadowOf(app).getNextStartedActivity().getBooleanExtra("is_top", true));
     }
 }

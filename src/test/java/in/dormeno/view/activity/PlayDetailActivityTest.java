@@ -18,12 +18,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import in.dormeno.AppStart;
 import in.dormeno.app.R;
 import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
+import in.dormeno.model.bean.OpenPlayHistory;
+import in.dormeno.model.db.DbHelper;
 import in.dormeno.model.prefs.AccountPrefs;
+import in.dormeno.model.prefs.ApiUrls;
 
 /**
  * J19: search finds the served plays (and lists, topics and activities on its other tabs); a play
@@ -106,5 +112,19 @@ public class PlayDetailActivityTest {
         game.findViewById(R.id.cancel_input).performClick();
         AppStart.settle(game);
         assertFalse(game.danmakuInput.isShown());
+    }
+
+    @Test
+    public void openedByUrlOnlyRecordsThePlayId() {
+        ReflectionHelpers.setStaticField(ApiUrls.class, "prefs", null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class);
+        intent.putExtra("play_url", server.getBaseUrl() + "/game/201/");
+        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, intent).setup().get();
+        AppStart.settle(detail);
+        String shown = AppStart.visibleText(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("The Signal Box"));
+        List<OpenPlayHistory> histories = DbHelper.getInstance().findOpenPlayHistories();
+        assertEquals(1, histories.size());
+        assertEquals(201, histories.get(0).getPlayId());
     }
 }
