@@ -1,9 +1,15 @@
 package in.dormeno.view.activity;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -15,11 +21,13 @@ import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
 import in.dormeno.control.api.ApiHelper;
 import in.dormeno.control.adapter.SimpleFragmentPagerAdapter;
+import in.dormeno.control.api.callback.ErrorInfoHandler;
 import in.dormeno.control.helper.Logger;
 import in.dormeno.control.util.ToastUtils;
 import in.dormeno.model.bean.Assembly;
 import in.dormeno.model.bean.Audits;
 import in.dormeno.model.bean.Book;
+import in.dormeno.model.bean.OperationResult;
 import in.dormeno.model.bean.Volume;
 import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.model.prefs.ApiUrls;
@@ -126,7 +134,7 @@ public class EditBookActivity extends BaseActivity {
         // A new book is locked to the info tab until it has been saved once.
         pager.pagingEnabled = audits != null;
 
-        pager.addOnPageChangeListener(new EditBookActivity$1(this));
+        pager.addOnPageChangeListener(new ButtonVisibilityPageListener(this));
 
         if (audits != null) {
             showEditTabs();
@@ -261,7 +269,7 @@ public class EditBookActivity extends BaseActivity {
 
     @OnClick(R.id.delete)
     public void onDeleteClick(View v) {
-        EditBookActivity$2 fragment = new EditBookActivity$2(this);
+        DeleteConfirmDialog fragment = new DeleteConfirmDialog(this);
         // A random tag gives each confirmation dialog its own tag.
         fragment.show(getFragmentManager(), String.valueOf(Math.random()));
     }
@@ -276,7 +284,7 @@ public class EditBookActivity extends BaseActivity {
         } else {
             ApiHelper api = ApiHelper.getInstance();
             Book bookToDelete = audits.getBook();
-            EditBookActivity$3 handler = new EditBookActivity$3(this);
+            DeleteBookHandler handler = new DeleteBookHandler(this);
             HashMap<String, String> params = new HashMap<>();
             // The token is added only for a logged-in account; otherwise the request goes out with
             // no parameters.
@@ -353,6 +361,122 @@ public class EditBookActivity extends BaseActivity {
             // Paging is enabled first, so this move to the content page is not blocked.
             pager.setCurrentItem(1);
             showEditTabs();
+        }
+    }
+
+    /**
+     * Refreshes the action buttons whenever the visible page changes, since each page has its own edit
+     * state.
+     */
+    static final class ButtonVisibilityPageListener extends ViewPager.SimpleOnPageChangeListener {
+
+        final EditBookActivity activity;
+
+        ButtonVisibilityPageListener(EditBookActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onPageSelected(int position) {
+            activity.updateButtonVisibility();
+        }
+    }
+
+    /**
+     * Asks for confirmation before a book is deleted. Cancel has no listener and only closes the
+     * dialog, so nothing is sent.
+     */
+    public static final class DeleteConfirmDialog extends DialogFragment {
+
+        EditBookActivity activity;
+
+        public DeleteConfirmDialog() {
+        }
+
+        DeleteConfirmDialog(EditBookActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAttach(Activity host) {
+            super.onAttach(host);
+            this.activity = (EditBookActivity) host;
+        }
+
+        @Override
+        public final Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new AlertDialog.Builder(getActivity())
+                    .setTitle(R.string.common_confirm)
+                    .setMessage(R.string.common_confirm_delete_book)
+                    .setNegativeButton(R.string.common_cancel, null)
+                    .setPositiveButton(R.string.common_ok, new DeleteClickListener(this)).create();
+        }
+
+        /**
+         * Positive-button handler of the delete confirmation; it starts the delete on the owning activity.
+         */
+        static final class DeleteClickListener implements DialogInterface.OnClickListener {
+
+            final DeleteConfirmDialog dialogFragment;
+
+            DeleteClickListener(DeleteConfirmDialog dialogFragment) {
+                this.dialogFragment = dialogFragment;
+            }
+
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+                dialogFragment.activity.deleteBook();
+            }
+        }
+    }
+
+    /**
+     * Handles the result of the delete request sent by deleteBook.
+     */
+    static final class DeleteBookHandler extends ErrorInfoHandler {
+
+        final EditBookActivity activity;
+
+        DeleteBookHandler(EditBookActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onStart2() {
+            // The last argument makes the dialog cancelable by the user; onFinish and onStop dismiss
+            // it otherwise.
+            activity.progressDialog = ProgressDialog.show(activity, null,
+                    activity.getString(R.string.activity_send_post_in_progress), true, true);
+        }
+
+        @Override
+        public final void onError2(OperationResult result) {
+            // An errorCode of 0 is treated as a successful delete, which closes the editor.
+            if (result.code == 0) {
+                activity.finish();
+                // The application context is used because the activity has already been asked to
+                // finish.
+                ToastUtils.showCenteredToastResource(activity.getApplicationContext(),
+                        R.string.common_confirm_delete_success);
+            } else {
+                ToastUtils.showCenteredToast(activity.getApplicationContext(),
+                        activity.getString(R.string.common_confirm_delete_fail));
+            }
+        }
+
+        @Override
+        public final void onFailure(final int statusCode, final String errorResponse) {
+            // A failed request shows the same message as a delete refused by the server.
+            ToastUtils.showCenteredToast(activity.getApplicationContext()
+                    , activity.getString(R.string.common_confirm_delete_fail));
+        }
+
+        @Override
+        public final void onFinish() {
+            // Runs after success or failure so the progress dialog never stays open.
+            if (activity.progressDialog != null) {
+                activity.progressDialog.dismiss();
+            }
         }
     }
 }
