@@ -20,6 +20,7 @@ import in.dormeno.app.R;
 import in.dormeno.base.BaseActivity;
 import in.dormeno.control.adapter.SimpleFragmentPagerAdapter;
 import in.dormeno.control.api.ApiHelper;
+import in.dormeno.control.api.callback.RecommendListHandler;
 import in.dormeno.control.helper.EventBusHelper;
 import in.dormeno.control.helper.Navigator;
 import in.dormeno.model.prefs.ApiUrls;
@@ -28,11 +29,13 @@ import in.dormeno.view.adapter.VipSquareAdapter;
 import in.dormeno.view.fragment.FreeBookFragment;
 import in.dormeno.view.widget.LinearIndicators;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Free-book square: a recommend slideshow on top, and two book lists in a pager below, sorted by
@@ -122,7 +125,7 @@ public class FreeSquareActivity extends BaseActivity {
     tvStatus.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.color_primary));
     tvStatus.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     vpSlide.setOffscreenPageLimit(3);
-    vpSlide.addOnPageChangeListener(new FreeSquareActivity$3(this));
+    vpSlide.addOnPageChangeListener(new SlideIndicatorPageListener(this));
     vipSquareAdapter = new VipSquareAdapter(this);
     vpSlide.setAdapter(vipSquareAdapter);
     vipSquareAdapter.listener = new RecommendClickHandler();
@@ -133,16 +136,16 @@ public class FreeSquareActivity extends BaseActivity {
     fragments.add(FreeBookFragment.newInstance(getString(R.string.activity_vip_lib_square_title), "14"));
     pagerAdapter.fragments = fragments;
     vpVipBook.setAdapter(pagerAdapter);
-    vpVipBook.addOnPageChangeListener(new FreeSquareActivity$4(this));
+    vpVipBook.addOnPageChangeListener(new TabHighlightPageListener(this));
     vpVipBook.setCurrentItem(0);
     // setCurrentItem to the page already shown fires no page-selected callback, so the first tab
     // is highlighted by hand.
     highlightTab(0);
     // The update-time sort button is shown as active on entry.
     btUpdate.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.color_primary));
-    // The response goes to FreeSquareActivity$1, which fills the slideshow and starts the
+    // The response goes to SlideshowRecommendHandler, which fills the slideshow and starts the
     // auto-advance.
-    ApiHelper.getInstance().requestGet(this, ApiUrls.getRecommendUrl() + "?type=14&channel=1", new FreeSquareActivity$1(this));
+    ApiHelper.getInstance().requestGet(this, ApiUrls.getRecommendUrl() + "?type=14&channel=1", new SlideshowRecommendHandler(this));
   }
 
   @Override
@@ -228,5 +231,108 @@ public class FreeSquareActivity extends BaseActivity {
     btBelief.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.vip_bt_black));
     btCombat.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.vip_bt_black));
     btFollow.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.vip_bt_black));
+  }
+
+  /**
+   * Handles the recommend request: fills the slideshow and its indicators, then starts
+   * auto-advancing.
+   */
+  static final class SlideshowRecommendHandler extends RecommendListHandler {
+    final FreeSquareActivity activity;
+
+    SlideshowRecommendHandler(final FreeSquareActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void onRecommends(List<Recommend> adList) {
+      activity.showContent();
+      activity.vipSquareAdapter.setRecommends(adList);
+      // SlideIndicatorPageListener takes the selected page modulo recommendCount, so this must be set
+      // before any slideshow page change reaches it.
+      activity.recommendCount = adList.size();
+      // 0 is View.VISIBLE.
+      activity.linearIndicators.setVisibility(0);
+      activity.linearIndicators.setIndicatorCount(adList.size());
+      // The first advance runs at once (zero delay), then every 5 seconds on the main thread. The
+      // Disposable is kept so onDestroy can stop it.
+      activity.autoScrollDisposable = AndroidSchedulers.mainThread().schedulePeriodicallyDirect(new SlideAutoScrollTask(activity), 0, 5, TimeUnit.SECONDS);
+      if (adList.size() > 2) {
+        activity.vpSlide.setCurrentItem(1);
+      }
+    }
+
+    @Override
+    public final void onFailure(int statusCode, String errorResponse) {
+      activity.showEmpty();
+    }
+
+
+    @Override
+    public final void onStart2() {
+      super.onStart2();
+      activity.showLoading();
+    }
+  }
+
+  static final class SlideAutoScrollTask implements Runnable {
+    final FreeSquareActivity activity;
+
+    SlideAutoScrollTask(final FreeSquareActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+      // The position only grows here. SlideIndicatorPageListener maps it back into indicator range with
+      // the modulo.
+      final int current = activity.vpSlide.getCurrentItem() + 1;
+      activity.vpSlide.setCurrentItem(current);
+    }
+  }
+
+  static final class SlideIndicatorPageListener implements ViewPager.OnPageChangeListener {
+    final FreeSquareActivity activity;
+
+    SlideIndicatorPageListener(FreeSquareActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int arg0) {
+    }
+
+    @Override
+    public final void onPageSelected(int arg0) {
+      // Maps an ever-growing page position onto the indicator dots. With 4 recommends, page 5
+      // selects indicator 1.
+      activity.linearIndicators.setSelectedIndex(arg0 % activity.recommendCount);
+    }
+  }
+
+  static final class TabHighlightPageListener implements ViewPager.OnPageChangeListener {
+    final FreeSquareActivity activity;
+
+    TabHighlightPageListener(FreeSquareActivity activity) {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int arg0) {
+    }
+
+    @Override
+    public final void onPageSelected(int arg0) {
+      // Keeps the tab colours in step when the list pager is swiped, not only when a tab is tapped.
+      activity.highlightTab(arg0);
+    }
   }
 }
