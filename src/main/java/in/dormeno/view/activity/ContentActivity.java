@@ -171,7 +171,7 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
     private ArrayList<Volume> volumes;
     private boolean local;
     private boolean toDirectoryWhenFinish;
-    private final Handler handler = new ContentActivity$11(this);
+    private final Handler handler = new TtsControlHandler(this);
     private Runnable ttsTimer;
 
     @Override
@@ -301,7 +301,7 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
                 dayRadio.setChecked(true);
                 break;
         }
-        themeRadioGroup.setOnCheckedChangeListener(new ContentActivity$14(this));
+        themeRadioGroup.setOnCheckedChangeListener(new ThemeCheckedChangeListener(this));
         updateTextTypeChecks(prefs.getTextType());
 
         float brightness = prefs.getBrightness();
@@ -354,15 +354,15 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
         }
         speedSeekBar.setMax(100);
         speedSeekBar.setProgress(speed * 10);
-        speedSeekBar.setOnSeekBarChangeListener(new ContentActivity$12(this));
+        speedSeekBar.setOnSeekBarChangeListener(new TtsSpeedSeekBarListener(this));
         updatePronunciationChecks(prefs.getSpeakType());
 
         QuickDanmakuAdapter quickAdapter = new QuickDanmakuAdapter(this);
         quickAdapter.setItems(Arrays.asList(getResources().getStringArray(R.array.activity_content_quick_danmaku)));
         quickDanmakuList.setAdapter(quickAdapter);
-        sendDanmaku.setOnClickListener(new ContentActivity$13(this));
-        adWatch.setOnClickListener(new ContentActivity$8(this));
-        adVip.setOnClickListener(new ContentActivity$1(this));
+        sendDanmaku.setOnClickListener(new DanmakuInputClickListener(this));
+        adWatch.setOnClickListener(new AdWatchClickListener(this));
+        adVip.setOnClickListener(new PayVipClickListener(this));
     }
 
     private void openBook(int openingId, int pos) {
@@ -536,7 +536,7 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
         llAd.setVisibility(View.VISIBLE);
         stopCountdown();
         countdownDisposable = AndroidSchedulers.mainThread().schedulePeriodicallyDirect(
-                new ContentActivity$3(this), 1, 1, TimeUnit.SECONDS);
+                new AdCountdownTick(this), 1, 1, TimeUnit.SECONDS);
     }
 
     private void stopCountdown() {
@@ -963,7 +963,7 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
         if (ttsTimer != null) {
             handler.removeCallbacks(ttsTimer);
         }
-        ttsTimer = new ContentActivity$7(this);
+        ttsTimer = new TtsExitTimer(this);
         handler.postDelayed(ttsTimer, minutes * 60 * 1000L);
     }
 
@@ -1074,7 +1074,7 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
     }
 
     /**
-     * Posts the typed danmaku on the current chapter; ContentActivity$6 reports the result.
+     * Posts the typed danmaku on the current chapter; DanmakuPostCallback reports the result.
      */
     void onSendClick(View view) {
         if (!AccountPrefs.isLoggedIn()) {
@@ -1091,12 +1091,13 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
         params.put("content", text);
         params.put("position", String.valueOf(bookView.hasPages() ? bookView.getCurrentPage().getStart() : 0));
         ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getChapterUrl() + "/" + chapter.getId() + "/danmaku/",
-                params, new ContentActivity$6(this));
+                params, new DanmakuPostCallback(this));
         danmakuInputEdit.setText("");
         widgetInputDanmaku.setVisibility(View.GONE);
     }
 
-    // Called by the inner classes ContentActivity$1 .. $14 and the Content*Task runnables.
+    // Called by PayVipClickListener, TtsExitTimer, AdWatchClickListener, TtsSpeedSeekBarListener,
+    // DanmakuInputClickListener, ThemeCheckedChangeListener and the Content*Task runnables.
 
     static ContentActivity access$9100(ContentActivity activity) {
         return activity;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import in.dormeno.control.helper.Navigator;
 
-final class ContentActivity$1 implements View.OnClickListener {
+final class PayVipClickListener implements View.OnClickListener {
     final ContentActivity contentActivity;
 
-    ContentActivity$1(ContentActivity contentActivity) {
+    PayVipClickListener(ContentActivity contentActivity) {
         this.contentActivity = contentActivity;
     }
 

@@ -6,10 +6,10 @@ import in.dormeno.control.helper.Logger;
 import in.dormeno.control.util.ToastUtils;
 import in.dormeno.model.bean.OperationResult;
 
-final class ContentActivity$6 extends ErrorInfoHandler {
+final class DanmakuPostCallback extends ErrorInfoHandler {
     final ContentActivity contentActivity;
 
-    ContentActivity$6(ContentActivity contentActivity) {
+    DanmakuPostCallback(ContentActivity contentActivity) {
         super();
         this.contentActivity = contentActivity;
     }

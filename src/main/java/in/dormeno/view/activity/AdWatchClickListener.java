@@ -5,10 +5,10 @@ import android.view.View;
 
 import in.dormeno.control.helper.Navigator;
 
-final class ContentActivity$8 implements View.OnClickListener {
+final class AdWatchClickListener implements View.OnClickListener {
     final ContentActivity contentActivity;
 
-    ContentActivity$8(ContentActivity contentActivity) {
+    AdWatchClickListener(ContentActivity contentActivity) {
         this.contentActivity = contentActivity;
     }
 

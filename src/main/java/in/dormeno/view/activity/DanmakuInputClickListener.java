@@ -2,10 +2,10 @@ package in.dormeno.view.activity;
 
 import android.view.View;
 
-final class ContentActivity$13 implements View.OnClickListener {
+final class DanmakuInputClickListener implements View.OnClickListener {
     final ContentActivity contentActivity;
 
-    ContentActivity$13(ContentActivity contentActivity) {
+    DanmakuInputClickListener(ContentActivity contentActivity) {
         this.contentActivity = contentActivity;
     }
 

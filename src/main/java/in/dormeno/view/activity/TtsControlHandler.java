@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-final class ContentActivity$11 extends Handler {
+final class TtsControlHandler extends Handler {
     final ContentActivity contentActivity;
 
-    ContentActivity$11(ContentActivity contentActivity) {
+    TtsControlHandler(ContentActivity contentActivity) {
         super();
         this.contentActivity = contentActivity;
     }

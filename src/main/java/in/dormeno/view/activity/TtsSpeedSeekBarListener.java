@@ -9,10 +9,10 @@ import in.dormeno.model.prefs.SettingsPrefs;
 import java.util.HashMap;
 import java.util.Map;
 
-final class ContentActivity$12 implements SeekBar.OnSeekBarChangeListener {
+final class TtsSpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final ContentActivity contentActivity;
 
-    ContentActivity$12(ContentActivity contentActivity) {
+    TtsSpeedSeekBarListener(ContentActivity contentActivity) {
         this.contentActivity = contentActivity;
     }
 

@@ -2,10 +2,10 @@ package in.dormeno.view.activity;
 
 import android.view.View;
 
-final class ContentActivity$3 implements Runnable {
+final class AdCountdownTick implements Runnable {
     final ContentActivity contentActivity;
 
-    ContentActivity$3(ContentActivity contentActivity) {
+    AdCountdownTick(ContentActivity contentActivity) {
         this.contentActivity = contentActivity;
     }
 

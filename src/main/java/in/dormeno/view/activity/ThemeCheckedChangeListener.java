@@ -4,10 +4,10 @@ import android.widget.RadioGroup;
 
 import in.dormeno.app.R;
 
-final class ContentActivity$14 implements RadioGroup.OnCheckedChangeListener {
+final class ThemeCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
     final ContentActivity contentActivity;
 
-    ContentActivity$14(ContentActivity contentActivity) {
+    ThemeCheckedChangeListener(ContentActivity contentActivity) {
         this.contentActivity = contentActivity;
     }
 

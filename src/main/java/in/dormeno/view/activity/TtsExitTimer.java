@@ -1,9 +1,9 @@
 package in.dormeno.view.activity;
 
-final class ContentActivity$7 implements Runnable {
+final class TtsExitTimer implements Runnable {
     final ContentActivity contentActivity;
 
-    ContentActivity$7(ContentActivity contentActivity) {
+    TtsExitTimer(ContentActivity contentActivity) {
         this.contentActivity = contentActivity;
     }
 
