@@ -24,9 +24,9 @@ final class AdWatchClickListener implements View.OnClickListener {
         extra.putInt("chapterId", contentActivity.pendingBuyChapter.getId());
         if (contentActivity.adChapter.getAdType() == 0) {
             extra.putInt("type", 1);
-            Navigator.openActivityForResultNoAnim(ContentActivity.access$13700(contentActivity), FreeMediaShowActivity.class, extra, 1007);
+            Navigator.openActivityForResultNoAnim(contentActivity, FreeMediaShowActivity.class, extra, 1007);
         } else {
-            Navigator.openActivityForResultNoAnim(ContentActivity.access$13900(contentActivity), FreeInterShowActivity.class, extra, 1007);
+            Navigator.openActivityForResultNoAnim(contentActivity, FreeInterShowActivity.class, extra, 1007);
         }
     }
 }

@@ -460,7 +460,7 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
         SettingsPrefs.getInstance(this).setTextType(textType);
         updateTextTypeChecks(textType);
         bookView.setFontMode(textType);
-        handler.post(ContentPrimaryTask.create(this));
+        handler.post(RepaginateTask.create(this));
     }
 
     private void changeTextSize(int delta) {
@@ -470,13 +470,13 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
         }
         SettingsPrefs.getInstance(this).setSize(size);
         bookView.setFontSize(size);
-        handler.post(ContentPrimaryTask.create(this));
+        handler.post(RepaginateTask.create(this));
     }
 
     /**
      * Repaginates the current chapter and keeps the page that holds the current offset.
      */
-    private void repaginate() {
+    void repaginate() {
         if (bookView.hasPages()) {
             bookView.requestPageLoad(bookView.getCurrentPage().getStart());
         }
@@ -491,7 +491,7 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
         }
     }
 
-    private void hideMenus() {
+    void hideMenus() {
         widgetTopMenu.setVisibility(View.GONE);
         widgetBottomMenu.setVisibility(View.GONE);
         widgetSetting.setVisibility(View.GONE);
@@ -499,14 +499,14 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
         chargeDialog.setVisibility(View.GONE);
     }
 
-    private void applyTheme(int theme) {
+    void applyTheme(int theme) {
         if (theme != SettingsPrefs.getInstance(this).getTheme()) {
             SettingsPrefs.getInstance(this).setTheme(theme);
             recreate();
         }
     }
 
-    private void showDanmakuInput() {
+    void showDanmakuInput() {
         hideMenus();
         widgetInputDanmaku.setVisibility(View.VISIBLE);
         boolean loggedIn = AccountPrefs.isLoggedIn();
@@ -578,7 +578,7 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
     /**
      * Speaks the current page's text between the given offsets of the chapter.
      */
-    private void speak(int end, int start) {
+    void speak(int end, int start) {
         ttsSentenceStart = start;
         ttsSentenceEnd = end;
         Page page = bookView.getCurrentPage();
@@ -595,7 +595,7 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
         tvControl.setText(R.string.activity_content_tts_pause);
     }
 
-    private void exitTts() {
+    void exitTts() {
         if (synthesizer != null) {
             synthesizer.stop();
         }
@@ -1024,7 +1024,7 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
     }
 
     void onCatalogClick(View view) {
-        handler.post(ContentSecondaryTask.create(this));
+        handler.post(HideMenusTask.create(this));
         if (getSupportFragmentManager().findFragmentById(R.id.fl_catalog) == null) {
             CatalogDirectoryFragment fragment = local || volumes == null
                     ? CatalogDirectoryFragment.newInstance(book, local)
@@ -1094,56 +1094,5 @@ public class ContentActivity extends BaseActivity implements BookView.ContentVie
                 params, new DanmakuPostCallback(this));
         danmakuInputEdit.setText("");
         widgetInputDanmaku.setVisibility(View.GONE);
-    }
-
-    // Called by PayVipClickListener, TtsExitTimer, AdWatchClickListener, TtsSpeedSeekBarListener,
-    // DanmakuInputClickListener, ThemeCheckedChangeListener and the Content*Task runnables.
-
-    static ContentActivity access$9100(ContentActivity activity) {
-        return activity;
-    }
-
-    static void access$9900(ContentActivity activity, int end, int start) {
-        activity.speak(end, start);
-    }
-
-    static void access$12900(ContentActivity activity, int theme) {
-        activity.applyTheme(theme);
-    }
-
-    static ContentActivity access$13700(ContentActivity activity) {
-        return activity;
-    }
-
-    static ContentActivity access$13900(ContentActivity activity) {
-        return activity;
-    }
-
-    static ContentActivity access$15200(ContentActivity activity) {
-        return activity;
-    }
-
-    static ContentActivity access$15300(ContentActivity activity) {
-        return activity;
-    }
-
-    static ContentActivity access$15400(ContentActivity activity) {
-        return activity;
-    }
-
-    static void access$15800(ContentActivity activity) {
-        activity.showDanmakuInput();
-    }
-
-    static void access$16000(ContentActivity activity) {
-        activity.exitTts();
-    }
-
-    static void access$16400(ContentActivity activity) {
-        activity.repaginate();
-    }
-
-    static void access$16500(ContentActivity activity) {
-        activity.hideMenus();
     }
 }

@@ -14,6 +14,6 @@ final class DanmakuInputClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ContentActivity.access$15800(contentActivity);
+        contentActivity.showDanmakuInput();
     }
 }

@@ -16,6 +16,6 @@ final class PayVipClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        Navigator.openActivity(ContentActivity.access$9100(contentActivity), PayVipActivity.class);
+        Navigator.openActivity(contentActivity, PayVipActivity.class);
     }
 }

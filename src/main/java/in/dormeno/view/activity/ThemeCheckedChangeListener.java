@@ -17,16 +17,16 @@ final class ThemeCheckedChangeListener implements RadioGroup.OnCheckedChangeList
         // unchanged.
         switch (checkedId) {
             case R.id.radio_day:
-                ContentActivity.access$12900(contentActivity, 1);
+                contentActivity.applyTheme(1);
                 break;
             case R.id.radio_cyan_blue:
-                ContentActivity.access$12900(contentActivity, 3);
+                contentActivity.applyTheme(3);
                 break;
             case R.id.radio_night:
-                ContentActivity.access$12900(contentActivity, 2);
+                contentActivity.applyTheme(2);
                 break;
             case R.id.radio_pink:
-                ContentActivity.access$12900(contentActivity, 4);
+                contentActivity.applyTheme(4);
                 break;
             default:
                 break;

@@ -9,6 +9,6 @@ final class TtsExitTimer implements Runnable {
 
     @Override
     public final void run() {
-        ContentActivity.access$16000(contentActivity);
+        contentActivity.exitTts();
     }
 }

@@ -35,16 +35,16 @@ final class TtsSpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             Map<String, String> params = new HashMap<String, String>();
             int progress = seekBar.getProgress();
             if (progress == 0) {
-                SettingsPrefs.getInstance(ContentActivity.access$15200(contentActivity)).setSpeedPreference("1");
+                SettingsPrefs.getInstance(contentActivity).setSpeedPreference("1");
                 params.put(SpeechSynthesizer.PARAM_SPEED, "1");
             } else if (progress == 100) {
-                SettingsPrefs.getInstance(ContentActivity.access$15300(contentActivity)).setSpeedPreference("9");
+                SettingsPrefs.getInstance(contentActivity).setSpeedPreference("9");
                 params.put(SpeechSynthesizer.PARAM_SPEED, "9");
             } else {
                 // Integer division truncates before Math.round runs. So 57 becomes 5, and any
                 // value from 1 to 9 becomes 0.
                 progress = Math.round(progress / 10);
-                SettingsPrefs.getInstance(ContentActivity.access$15400(contentActivity)).setSpeedPreference(String.valueOf(progress));
+                SettingsPrefs.getInstance(contentActivity).setSpeedPreference(String.valueOf(progress));
                 params.put(SpeechSynthesizer.PARAM_SPEED, String.valueOf(progress));
             }
             contentActivity.synthesizer.setParams(params);
@@ -52,7 +52,7 @@ final class TtsSpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // the new speed is heard at once. In any other state the state is set to 1.
             if (contentActivity.ttsState == 3) {
                 contentActivity.synthesizer.stop();
-                ContentActivity.access$9900(contentActivity, contentActivity.ttsSentenceEnd, contentActivity.ttsSentenceStart);
+                contentActivity.speak(contentActivity.ttsSentenceEnd, contentActivity.ttsSentenceStart);
             } else {
                 contentActivity.ttsState = 1;
             }

@@ -1,12 +1,12 @@
 package in.dormeno.view.activity;
 
 /**
- * Runnable that runs ContentActivity.access$16400 on the activity captured when it was created.
+ * Runnable that runs ContentActivity.hideMenus on the activity captured when it was created.
  */
-final class ContentPrimaryTask implements Runnable {
+final class HideMenusTask implements Runnable {
     private final ContentActivity activity;
 
-    private ContentPrimaryTask(ContentActivity contentActivity) {
+    private HideMenusTask(ContentActivity contentActivity) {
         this.activity = contentActivity;
     }
 
@@ -14,11 +14,11 @@ final class ContentPrimaryTask implements Runnable {
      * Always returns a new task for the given activity.
      */
     public static Runnable create(ContentActivity activity) {
-        return new ContentPrimaryTask(activity);
+        return new HideMenusTask(activity);
     }
 
     @Override
     public final void run() {
-        ContentActivity.access$16400(this.activity);
+        this.activity.hideMenus();
     }
 }

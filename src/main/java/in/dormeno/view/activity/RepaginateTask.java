@@ -1,12 +1,12 @@
 package in.dormeno.view.activity;
 
 /**
- * Runnable that runs ContentActivity.access$16500 on the activity captured when it was created.
+ * Runnable that runs ContentActivity.repaginate on the activity captured when it was created.
  */
-final class ContentSecondaryTask implements Runnable {
+final class RepaginateTask implements Runnable {
     private final ContentActivity activity;
 
-    private ContentSecondaryTask(ContentActivity contentActivity) {
+    private RepaginateTask(ContentActivity contentActivity) {
         this.activity = contentActivity;
     }
 
@@ -14,11 +14,11 @@ final class ContentSecondaryTask implements Runnable {
      * Always returns a new task for the given activity.
      */
     public static Runnable create(ContentActivity activity) {
-        return new ContentSecondaryTask(activity);
+        return new RepaginateTask(activity);
     }
 
     @Override
     public final void run() {
-        ContentActivity.access$16500(this.activity);
+        this.activity.repaginate();
     }
 }
