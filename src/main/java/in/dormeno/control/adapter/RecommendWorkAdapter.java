@@ -86,7 +86,7 @@ public final class RecommendWorkAdapter extends BaseListAdapter<RecommendWork> {
             String cover;
             // 0 is View.VISIBLE and 8 is View.GONE. Rows are recycled, so a row hidden for an
             // empty entry must be shown again here.
-            viewHolder.itemLayout.setVisibility(0);
+            viewHolder.itemLayout.setVisibility(View.VISIBLE);
             cover = book.getCover();
             (TextUtils.isEmpty(recommendWork.getCover()) ? Picasso.get().load(ImageUrls.coverUrl(cover)) : Picasso.get().load(ImageUrls.coverUrl(recommendWork.getCover()))).placeholder(R.drawable.image_loading_1x1).error(R.drawable.image_error).transform(this.transformation).into(viewHolder.cover);
             // A non-empty recommendation title likewise overrides the book title.
@@ -95,55 +95,55 @@ public final class RecommendWorkAdapter extends BaseListAdapter<RecommendWork> {
             } else {
                 viewHolder.title.setText(recommendWork.getTitle());
             }
-            viewHolder.recommendLabel.setVisibility(8);
+            viewHolder.recommendLabel.setVisibility(View.GONE);
             if (book != null) {
                 viewHolder.wordCount.setText(DisplayFormatter.formatWordCount(book.getCount()));
-                viewHolder.wordCount.setVisibility(0);
+                viewHolder.wordCount.setVisibility(View.VISIBLE);
                 // Only an isVip value of exactly 1 shows the VIP tag.
                 viewHolder.vipView.setVisibility(book.getIsVip() == 1 ? 0 : 8);
             } else {
-                viewHolder.wordCount.setVisibility(8);
+                viewHolder.wordCount.setVisibility(View.GONE);
             }
-            viewHolder.screenCount.setVisibility(8);
+            viewHolder.screenCount.setVisibility(View.GONE);
             if (book != null) {
-                viewHolder.freeLimitText.setVisibility(8);
-                viewHolder.discountText.setVisibility(8);
+                viewHolder.freeLimitText.setVisibility(View.GONE);
+                viewHolder.discountText.setVisibility(View.GONE);
                 if (book.isNeedPay()) {
                     if (book.getDiscount() == 0) {
-                        viewHolder.titleImage.setVisibility(0);
+                        viewHolder.titleImage.setVisibility(View.VISIBLE);
                         viewHolder.titleImage.setImageResource(R.drawable.icon_free_limit);
-                        viewHolder.freeLimitText.setVisibility(0);
-                        viewHolder.discountText.setVisibility(8);
-                        viewHolder.wordCount.setVisibility(8);
+                        viewHolder.freeLimitText.setVisibility(View.VISIBLE);
+                        viewHolder.discountText.setVisibility(View.GONE);
+                        viewHolder.wordCount.setVisibility(View.GONE);
                     } else if (book.getDiscount() == 100) {
-                        viewHolder.titleImage.setVisibility(0);
+                        viewHolder.titleImage.setVisibility(View.VISIBLE);
                         viewHolder.titleImage.setImageResource(R.drawable.icon_pay);
-                        viewHolder.freeLimitText.setVisibility(8);
-                        viewHolder.discountText.setVisibility(8);
-                        viewHolder.wordCount.setVisibility(0);
+                        viewHolder.freeLimitText.setVisibility(View.GONE);
+                        viewHolder.discountText.setVisibility(View.GONE);
+                        viewHolder.wordCount.setVisibility(View.VISIBLE);
                     } else {
-                        viewHolder.titleImage.setVisibility(0);
+                        viewHolder.titleImage.setVisibility(View.VISIBLE);
                         viewHolder.titleImage.setImageResource(R.drawable.icon_pay);
-                        viewHolder.freeLimitText.setVisibility(8);
-                        viewHolder.discountText.setVisibility(0);
-                        viewHolder.discountText.setText(this.context.getString(R.string.activity_book_discount_label, Integer.valueOf(100 - book.getDiscount())));
-                        viewHolder.wordCount.setVisibility(8);
+                        viewHolder.freeLimitText.setVisibility(View.GONE);
+                        viewHolder.discountText.setVisibility(View.VISIBLE);
+                        viewHolder.discountText.setText(this.context.getString(R.string.activity_book_discount_label, 100 - book.getDiscount()));
+                        viewHolder.wordCount.setVisibility(View.GONE);
                     }
                 } else if (book.getRank() == 4) {
-                    viewHolder.titleImage.setVisibility(0);
+                    viewHolder.titleImage.setVisibility(View.VISIBLE);
                     viewHolder.titleImage.setImageResource(R.drawable.icon_rank_gold);
                 } else if (book.getRank() == 3) {
-                    viewHolder.titleImage.setVisibility(0);
+                    viewHolder.titleImage.setVisibility(View.VISIBLE);
                     viewHolder.titleImage.setImageResource(R.drawable.icon_rank_silver);
                 } else {
-                    viewHolder.titleImage.setVisibility(8);
+                    viewHolder.titleImage.setVisibility(View.GONE);
                 }
             } else {
-                viewHolder.titleImage.setVisibility(8);
+                viewHolder.titleImage.setVisibility(View.GONE);
             }
             viewHolder.description.setText(recommendWork.getRecommendWords());
         } else if (play != null) {
-            viewHolder.itemLayout.setVisibility(0);
+            viewHolder.itemLayout.setVisibility(View.VISIBLE);
             String cover = play.getCover();
             (TextUtils.isEmpty(cover) ? Picasso.get().load(R.drawable.image_loading_1x1) : Picasso.get().load(ImageUrls.coverUrl(cover))).placeholder(R.drawable.image_loading_1x1).error(R.drawable.image_error).transform(this.transformation).into(viewHolder.cover);
             if (TextUtils.isEmpty(recommendWork.getTitle())) {
@@ -151,7 +151,7 @@ public final class RecommendWorkAdapter extends BaseListAdapter<RecommendWork> {
             } else {
                 viewHolder.title.setText(recommendWork.getTitle());
             }
-            viewHolder.recommendLabel.setVisibility(8);
+            viewHolder.recommendLabel.setVisibility(View.GONE);
             if (play != null) {
                 viewHolder.screenCount.setText(DisplayFormatter.formatSceneCount(play));
                 TextView textView = viewHolder.screenCount;
@@ -161,21 +161,21 @@ public final class RecommendWorkAdapter extends BaseListAdapter<RecommendWork> {
                 }
                 textView.setVisibility(showSceneCount ? 0 : 8);
             } else {
-                viewHolder.screenCount.setVisibility(8);
+                viewHolder.screenCount.setVisibility(View.GONE);
             }
             // Play rows hide the book-only word count, VIP tag, title badge and price labels, so a row
             // recycled from a book does not show stale values.
-            viewHolder.wordCount.setVisibility(8);
-            viewHolder.vipView.setVisibility(8);
-            viewHolder.titleImage.setVisibility(8);
-            viewHolder.freeLimitText.setVisibility(8);
-            viewHolder.discountText.setVisibility(8);
-            viewHolder.wordCount.setVisibility(8);
+            viewHolder.wordCount.setVisibility(View.GONE);
+            viewHolder.vipView.setVisibility(View.GONE);
+            viewHolder.titleImage.setVisibility(View.GONE);
+            viewHolder.freeLimitText.setVisibility(View.GONE);
+            viewHolder.discountText.setVisibility(View.GONE);
+            viewHolder.wordCount.setVisibility(View.GONE);
             viewHolder.description.setText(recommendWork.getRecommendWords());
         } else {
             // The old contents stay in the hidden row and are overwritten when it is next bound to
             // a book or play.
-            viewHolder.itemLayout.setVisibility(8);
+            viewHolder.itemLayout.setVisibility(View.GONE);
         }
         return convertView;
     }

@@ -19,7 +19,7 @@ public final class AnimationUtils {
         // The height is zeroed before visibility 0 (View.VISIBLE) so the view never shows at full
         // size for a frame.
         view.getLayoutParams().height = 0;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         final Animation anim = new Animation() {
             @Override
             protected final void applyTransformation(final float interpolatedTime,
@@ -57,7 +57,7 @@ public final class AnimationUtils {
                 // At the end the view gets visibility 8 (View.GONE), and its height stays at the
                 // last computed frame value.
                 if (interpolatedTime == 1.0F) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 } else {
                     // For example, initialHeight 200 at time 0.25 gives 200 - 50 = 150.
                     view.getLayoutParams().height = (initialHeight -

@@ -252,7 +252,7 @@ public class FreeSquareActivity extends BaseActivity {
       // before any slideshow page change reaches it.
       activity.recommendCount = adList.size();
       // 0 is View.VISIBLE.
-      activity.linearIndicators.setVisibility(0);
+      activity.linearIndicators.setVisibility(View.VISIBLE);
       activity.linearIndicators.setIndicatorCount(adList.size());
       // The first advance runs at once (zero delay), then every 5 seconds on the main thread. The
       // Disposable is kept so onDestroy can stop it.

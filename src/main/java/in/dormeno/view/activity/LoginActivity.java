@@ -181,8 +181,8 @@ public class LoginActivity extends BaseActivity {
     public void onPasswordHiddenClick(View hide) {
         // 0 is VISIBLE and 8 is GONE. 144 is the visible-password text variation, so the password
         // shows in plain text.
-        this.passwordShown.setVisibility(0);
-        this.passwordHidden.setVisibility(8);
+        this.passwordShown.setVisibility(View.VISIBLE);
+        this.passwordHidden.setVisibility(View.GONE);
         this.passwordEdit.setInputType(144);
         // Changing the input type moves the caret, so it is put back at the end of the text.
         Selection.setSelection(this.passwordEdit.getText(), this.passwordEdit.length());
@@ -190,8 +190,8 @@ public class LoginActivity extends BaseActivity {
 
     @OnClick({R.id.password_shown})
     public void onPasswordShownClick(View show) {
-        this.passwordHidden.setVisibility(0);
-        this.passwordShown.setVisibility(8);
+        this.passwordHidden.setVisibility(View.VISIBLE);
+        this.passwordShown.setVisibility(View.GONE);
         // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, which masks the text again.
         this.passwordEdit.setInputType(129);
         Selection.setSelection(this.passwordEdit.getText(), this.passwordEdit.length());
