@@ -105,12 +105,12 @@ public final class ApiHelper {
     }
 
     /**
-     * Plain GET with no body. onStart2 runs on the calling thread before the request is queued, so
+     * Plain GET with no body. onRequestStart runs on the calling thread before the request is queued, so
      * it always comes before success or failure.
      */
     public void requestGet(Object tag, String url, final StringResponseListener listener) {
         Logger.warn(getClass(), url);
-        listener.onStart2();
+        listener.onRequestStart();
         // Every request built in this class passes the same client string, and passes the listener
         // as both the success and the error listener.
         AppStringRequest request = new AppStringRequest("reader-android 33015",
@@ -127,7 +127,7 @@ public final class ApiHelper {
      */
     public void requestGetWithTimeout(Object tag, int timeout, String url, final StringResponseListener listener) {
         Logger.warn(getClass(), url);
-        listener.onStart2();
+        listener.onRequestStart();
         AppStringRequest request = new AppStringRequest("reader-android 33015", Request.Method.GET, timeout,
                 url, listener, listener);
         request.setTag(tag);
@@ -143,7 +143,7 @@ public final class ApiHelper {
         Logger.warn(getClass(), "post url:" + url + " timeout:10000");
         // only the parameter names are logged, the values may hold passwords or tokens
         Logger.warn(getClass(), params.keySet().toString());
-        listener.onStart2();
+        listener.onRequestStart();
         AppStringRequest request = new AppStringRequest("reader-android 33015", Request.Method.POST,
                 10000,
                 url, listener, listener) {
@@ -175,7 +175,7 @@ public final class ApiHelper {
         // only the field names are logged, the body holds the token
         Logger.warn(getClass(), String.valueOf(object.names()));
         // Called before the request is queued, in the same place where the GET and form paths call
-        // onStart2.
+        // onRequestStart.
         listener.onEmpty();
         AppJsonRequest request = new AppJsonRequest(object, "reader-android 33015", Request.Method.POST, timeout, url, listener, listener);
 
@@ -359,9 +359,9 @@ public final class ApiHelper {
      * @param handler response handler
      */
     public void uploadAvatar(Object tag, String file, StringResponseListener handler) {
-        // onStart2 is called here directly because multipart requests bypass requestGet and
+        // onRequestStart is called here directly because multipart requests bypass requestGet and
         // requestPost.
-        handler.onStart2();
+        handler.onRequestStart();
         String avatarFormat = ApiUrls.getPrefs().getString("avatar", ApiUrls.getRootUrl() + "/avatar/");
         MultipartRequest request = new MultipartRequest(
                 avatarFormat,
@@ -753,7 +753,7 @@ public final class ApiHelper {
     }
 
     public void uploadBookCover(Object tag, String file, StringResponseListener handler) {
-        handler.onStart2();
+        handler.onRequestStart();
         MultipartRequest request = new MultipartRequest(
                 ApiUrls.getTunnelUrl(),
                 handler);
@@ -769,7 +769,7 @@ public final class ApiHelper {
     }
 
     public void uploadContent(Object tag, String file, StringResponseListener handler) {
-        handler.onStart2();
+        handler.onRequestStart();
         MultipartRequest request = new MultipartRequest(
                 ApiUrls.getTunnelUrl(),
                 handler);

@@ -156,7 +156,7 @@ public final class ImagePoster {
 				// request
 				UploadCallback c = new UploadCallback(path);
 				// onImageStart is delivered here, before the request is added to the queue.
-				c.onStart2();
+				c.onRequestStart();
 
 				MultipartRequest r = new MultipartRequest(ApiUrls.getTunnelUrl(), c);
 				MultipartEntity entity = r.entity;
@@ -304,7 +304,7 @@ public final class ImagePoster {
 		}
 
 		@Override
-		public final void onStart2() {
+		public final void onRequestStart() {
 			if (listener != null) listener.onImageStart(imagePath);
 		}
 

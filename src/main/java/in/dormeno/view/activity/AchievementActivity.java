@@ -80,12 +80,12 @@ public class AchievementActivity extends BaseActivity {
     }
 
     private void loadAchievements() {
-        // onStart2 calls showLoading on every fetch, so a reload also shows the loading state
+        // onRequestStart calls showLoading on every fetch, so a reload also shows the loading state
         // again.
         ApiHelper.getInstance().fetchTaskList(className, 1, new DataObjectListener() {
             @Override
-            public final void onStart2() {
-                super.onStart2();
+            public final void onRequestStart() {
+                super.onRequestStart();
                 showLoading();
             }
 

@@ -79,7 +79,7 @@ public class AssemblyActivity extends BaseActivity {
 
     private final class LoadCallback extends AssemblyListCallback {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 

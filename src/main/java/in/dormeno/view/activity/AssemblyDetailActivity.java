@@ -73,7 +73,7 @@ public class AssemblyDetailActivity extends BaseActivity {
                     isSubject ? ApiUrls.getSubjectUrl() + assemblyId + "/" : ApiUrls.getAssemblyUrl() + assemblyId + "/",
                     new AssemblyHandler() {
                         @Override
-                        public final void onStart2() {
+                        public final void onRequestStart() {
                             showLoading();
                         }
 

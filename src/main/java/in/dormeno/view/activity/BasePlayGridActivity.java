@@ -103,7 +103,7 @@ public abstract class BasePlayGridActivity extends BaseActivity{
     final class FirstPageCallback extends PlayListHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             // The grid is cleared again at request start, so a first page that comes back empty
             // leaves no stale items.
             showLoading();

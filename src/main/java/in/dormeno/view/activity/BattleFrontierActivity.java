@@ -244,7 +244,7 @@ public class BattleFrontierActivity extends BaseActivity {
 
     private class FrontierInfoCallback extends MessageBeanHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             // Shows the loading state. onLoaded or onFailure then replaces it with content or the
             // empty state.
             showLoading();

@@ -325,7 +325,7 @@ public class BindAccountActivity extends BaseActivity {
      */
     private final class BindingStatusCallback extends BindingStatusListHandler {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
         }
 
@@ -403,8 +403,8 @@ public class BindAccountActivity extends BaseActivity {
      */
     private final class BindCallback extends ErrorInfoHandler {
         @Override
-        public void onStart2() {
-            super.onStart2();
+        public void onRequestStart() {
+            super.onRequestStart();
             // Indeterminate and not cancelable. The field now points to this dialog, which is the
             // one later dismissed.
             progressDialog = ProgressDialog.show(BindAccountActivity.this, null, getString(R.string.activity_bind_account_binding), true, false);
@@ -461,8 +461,8 @@ public class BindAccountActivity extends BaseActivity {
      */
     private final class UnbindCallback extends ErrorInfoHandler {
         @Override
-        public void onStart2() {
-            super.onStart2();
+        public void onRequestStart() {
+            super.onRequestStart();
             progressDialog = ProgressDialog.show(BindAccountActivity.this, null, getString(R.string.activity_bind_account_unbinding), true, false);
         }
 

@@ -431,7 +431,7 @@ public class BookActivity extends BaseActivity {
 
     private final class BookRefreshCallback extends BookHandler {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
         }
 

@@ -277,7 +277,7 @@ public class BookChannelActivity extends BaseActivity {
     private final class RallyCallback extends BookListHandler {
 
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
         }
 

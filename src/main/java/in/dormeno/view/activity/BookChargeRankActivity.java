@@ -209,7 +209,7 @@ public class BookChargeRankActivity extends BaseActivity {
 
     final class ChargeRefreshCallback extends TopicListHandler {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
             // Clearing at start means a refresh never appends to old rows.
             chargeListAdapter.clearItems();

@@ -209,7 +209,7 @@ public class BookGoldRankActivity extends BaseActivity {
 
     final class GoldRefreshCallback extends AdListListener {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
             // Clearing at start means a refresh never appends to old rows.
             goldAwardListAdapter.clear();

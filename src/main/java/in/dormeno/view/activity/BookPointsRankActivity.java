@@ -132,7 +132,7 @@ public class BookPointsRankActivity extends BaseActivity {
 
     final class PointsRefreshCallback extends ReplyListHandler {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
             // Clearing at start means a refresh never appends to old rows.
             pointsListAdapter.clearItems();

@@ -208,7 +208,7 @@ public class BookVoteActivity extends BaseActivity {
     private final class VoteInfoCallback extends VoteCallback
     {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             // This dialog stays up across both requests and is dismissed in
             // VoteItemCallback.onFinish.
             progressDialog = ProgressDialog.show(BookVoteActivity.this, null, "", true, true);
@@ -307,7 +307,7 @@ public class BookVoteActivity extends BaseActivity {
     private final class VoteSubmitCallback extends ErrorInfoHandler
     {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             progressDialog = ProgressDialog.show(BookVoteActivity.this, null, "", true, true);
         }
 
@@ -359,7 +359,7 @@ public class BookVoteActivity extends BaseActivity {
     private final class VoteRewardCallback extends in.dormeno.control.api.callback.VoteRewardCallback
     {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
         }
 
         @Override

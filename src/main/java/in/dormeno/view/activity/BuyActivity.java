@@ -163,7 +163,7 @@ public class BuyActivity extends BaseActivity {
 
     private final class PayCallback extends ErrorInfoHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             // Indeterminate and not cancelable. It stays up until releaseResources dismisses it.
             progressDialog = ProgressDialog.show(BuyActivity.this, null,
                     getString(R.string.activity_buy_in_progress), true, false);
@@ -249,7 +249,7 @@ public class BuyActivity extends BaseActivity {
 
     private final class PriceCallback extends ResultDataCallback {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             buyDialog.setVisibility(View.GONE);
             // Unlike the payment dialog, the user can cancel this one.
             progressDialog = ProgressDialog.show(BuyActivity.this, null, "", true, true);
@@ -286,7 +286,7 @@ public class BuyActivity extends BaseActivity {
         @Override
         public final void onFinish() {
             if (progressDialog != null) progressDialog.dismiss();
-            // The buy dialog, hidden in onStart2, is shown again whatever the outcome.
+            // The buy dialog, hidden in onRequestStart, is shown again whatever the outcome.
             buyDialog.setVisibility(View.VISIBLE);
         }
     }

@@ -152,7 +152,7 @@ public class BuyGoldActivity extends BaseActivity {
 
     private final class GoodsCallback extends GoodsListListener {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 

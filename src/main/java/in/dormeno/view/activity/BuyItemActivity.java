@@ -149,7 +149,7 @@ public class BuyItemActivity extends BaseActivity {
     private final class BuyItemCallback extends ErrorInfoHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             progressDialog = ProgressDialog.show(BuyItemActivity.this, null,
                     getString(R.string.activity_buy_in_progress), true, true);
         }

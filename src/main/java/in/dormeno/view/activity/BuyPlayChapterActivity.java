@@ -96,7 +96,7 @@ public class BuyPlayChapterActivity extends BaseActivity {
 	private final class BuyPlayCallback extends ErrorInfoHandler {
 
 		@Override
-		public final void onStart2() {
+		public final void onRequestStart() {
 			BuyPlayChapterActivity.this.progressDialog = ProgressDialog.show(BuyPlayChapterActivity.this, null,
 					BuyPlayChapterActivity.this.getString(R.string.activity_buy_play_chapter_in_progress), true, true);
 		}

@@ -108,7 +108,7 @@ public class ChangeMobileActivity1 extends BaseActivity {
 	private final class VerifyCodeCallback extends ErrorInfoHandler {
 
 		@Override
-		public final void onStart2() {
+		public final void onRequestStart() {
 			// The dialog is indeterminate and not cancelable, so only onFinish or onStop closes
 			// it.
 			progressDialog = ProgressDialog.show(ChangeMobileActivity1.this, null, getString(R.string.activity_register_sending), true, false);
@@ -183,8 +183,8 @@ public class ChangeMobileActivity1 extends BaseActivity {
 	private final class SendCodeCallback extends RequestResultCallback {
 
 		@Override
-		public final void onStart2() {
-			super.onStart2();
+		public final void onRequestStart() {
+			super.onRequestStart();
 			progressDialog = ProgressDialog.show(ChangeMobileActivity1.this, null, getString(R.string.activity_register_sending), true, false);
 		}
 

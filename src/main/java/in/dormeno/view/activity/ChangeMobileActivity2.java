@@ -140,7 +140,7 @@ public class ChangeMobileActivity2 extends BaseActivity {
 	private final class VerifyCodeCallback extends ErrorInfoHandler {
 
 		@Override
-		public final void onStart2() {
+		public final void onRequestStart() {
 			progressDialog = ProgressDialog.show(ChangeMobileActivity2.this, null, getString(R.string.activity_register_sending), true, false);
 		}
 
@@ -209,8 +209,8 @@ public class ChangeMobileActivity2 extends BaseActivity {
 	private final class SendCodeCallback extends RequestResultCallback {
 
 		@Override
-		public final void onStart2() {
-			super.onStart2();
+		public final void onRequestStart() {
+			super.onRequestStart();
 			progressDialog = ProgressDialog.show(ChangeMobileActivity2.this, null, getString(R.string.activity_register_sending), true, false);
 		}
 

@@ -236,8 +236,8 @@ public class ChangePasswordActivity extends BaseActivity {
         /**
          * Indeterminate and cancelable by the user.
          */
-        @Override public final void onStart2() {
-            super.onStart2();
+        @Override public final void onRequestStart() {
+            super.onRequestStart();
             progressDialog = ProgressDialog.show(ChangePasswordActivity.this, null, getString(R.string.activity_change_processing), true, true);
         }
 

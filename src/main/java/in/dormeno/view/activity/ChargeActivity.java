@@ -46,7 +46,7 @@ public class ChargeActivity extends BaseActivity {
 	private int selectionMode;
 
 	/**
-	 * Created in a charge callback's onStart2 and dismissed in its onFinish. It stays null until
+	 * Created in a charge callback's onRequestStart and dismissed in its onFinish. It stays null until
 	 * the first request starts, hence the null check there.
 	 */
 	ProgressDialog progressDialog;
@@ -298,7 +298,7 @@ public class ChargeActivity extends BaseActivity {
 	private final class GoldChargeCallback extends StringResponseHandler {
 
 		@Override
-		public void onStart2() {
+		public void onRequestStart() {
 			// The dialog is indeterminate and non-cancelable, and it blocks input while the
 			// request runs.
 			progressDialog = ProgressDialog.show(ChargeActivity.this, null,
@@ -384,7 +384,7 @@ public class ChargeActivity extends BaseActivity {
 	private final class CoinChargeCallback extends StringResponseHandler {
 
 		@Override
-		public void onStart2() {
+		public void onRequestStart() {
 			progressDialog = ProgressDialog.show(ChargeActivity.this, null,
 					getString(R.string.activity_charge_processing), true, false);
 		}

@@ -98,8 +98,8 @@ public class ConfirmPayActivity extends BaseActivity {
         if (payChannel.equals("wx")) {
             ApiHelper.getInstance().purchaseGoods(ownerKey, payChannel, goods, new StringResponseHandler() {
                 @Override
-                public void onStart2() {
-                    super.onStart2();
+                public void onRequestStart() {
+                    super.onRequestStart();
                     // The last argument makes the dialog cancelable, so the user can dismiss it
                     // while the request is still running.
                     progressDialog = ProgressDialog.show(ConfirmPayActivity.this, null,
@@ -135,7 +135,7 @@ public class ConfirmPayActivity extends BaseActivity {
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    // The field stays null if onStart2 never ran, so the null check is required.
+                    // The field stays null if onRequestStart never ran, so the null check is required.
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
@@ -144,8 +144,8 @@ public class ConfirmPayActivity extends BaseActivity {
         } else if (payChannel.equals("alipay")) {
             ApiHelper.getInstance().purchaseGoods(ownerKey, payChannel, goods, new StringResponseHandler() {
                 @Override
-                public void onStart2() {
-                    super.onStart2();
+                public void onRequestStart() {
+                    super.onRequestStart();
                     progressDialog = ProgressDialog.show(ConfirmPayActivity.this, null,
                             getString(R.string.activity_my_money_pay_loading),
                             true, true);
@@ -184,8 +184,8 @@ public class ConfirmPayActivity extends BaseActivity {
         } else if (payChannel.equals("qpay")) {
             ApiHelper.getInstance().purchaseGoods(ownerKey, payChannel, goods, new StringResponseHandler() {
                 @Override
-                public void onStart2() {
-                    super.onStart2();
+                public void onRequestStart() {
+                    super.onRequestStart();
                     progressDialog = ProgressDialog.show(ConfirmPayActivity.this, null,
                             getString(R.string.activity_my_money_pay_loading),
                             true, true);

@@ -108,8 +108,8 @@ public class ConfirmVipPayActivity extends BaseActivity {
             ApiHelper.getInstance().purchaseProduct(ownerKey, payChannel, "VIP",
                     payItem.getId(), new StringResponseHandler() {
                         @Override
-                        public final void onStart2() {
-                            super.onStart2();
+                        public final void onRequestStart() {
+                            super.onRequestStart();
                             // The final true makes the dialog cancelable, so the user can back out
                             // while the order request is in flight.
                             progressDialog = ProgressDialog.show(ConfirmVipPayActivity.this, null,
@@ -138,7 +138,7 @@ public class ConfirmVipPayActivity extends BaseActivity {
                         @Override
                         public final void onFinish() {
                             super.onFinish();
-                            // Null only if onStart2 never ran.
+                            // Null only if onRequestStart never ran.
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
@@ -154,8 +154,8 @@ public class ConfirmVipPayActivity extends BaseActivity {
             ApiHelper.getInstance().purchaseProduct(ownerKey, payChannel, "VIP",
                     payItem.getId(), new StringResponseHandler() {
                         @Override
-                        public final void onStart2() {
-                            super.onStart2();
+                        public final void onRequestStart() {
+                            super.onRequestStart();
                             progressDialog = ProgressDialog.show(ConfirmVipPayActivity.this, null,
                                     ConfirmVipPayActivity.this.getString(R.string.activity_my_money_pay_loading), true, true);
                         }
@@ -194,8 +194,8 @@ public class ConfirmVipPayActivity extends BaseActivity {
             ApiHelper.getInstance().purchaseProduct(ownerKey, payChannel, "VIP", payItem.getId(),
                     new StringResponseHandler() {
                         @Override
-                        public final void onStart2() {
-                            super.onStart2();
+                        public final void onRequestStart() {
+                            super.onRequestStart();
                             progressDialog = ProgressDialog.show(ConfirmVipPayActivity.this, null,
                                     ConfirmVipPayActivity.this.getString(R.string.activity_my_money_pay_loading), true, true);
                         }

@@ -73,8 +73,8 @@ public class DailyTaskActivity extends BaseActivity {
         ApiHelper.getInstance().fetchTaskList(className, 0, new ItemListListener() {
 
             @Override
-            public final void onStart2() {
-                super.onStart2();
+            public final void onRequestStart() {
+                super.onRequestStart();
                 showLoading();
             }
 

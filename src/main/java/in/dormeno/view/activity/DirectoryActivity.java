@@ -273,7 +273,7 @@ public class DirectoryActivity extends BaseActivity {
 
   private final class DirectoryVolumeCallback extends VolumeListCallback {
 
-    @Override public final void onStart2() {
+    @Override public final void onRequestStart() {
       showLoading();
     }
 

@@ -442,7 +442,7 @@ public class EditBookActivity extends BaseActivity {
         }
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             // The last argument makes the dialog cancelable by the user; onFinish and onStop dismiss
             // it otherwise.
             activity.progressDialog = ProgressDialog.show(activity, null,

@@ -370,7 +370,7 @@ public class EditChapterActivity extends BaseActivity {
     private final class LoadContentCallback extends ParagraphListHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 
@@ -394,14 +394,14 @@ public class EditChapterActivity extends BaseActivity {
 
         @Override
         public final void onFinish() {
-            // Pairs with showLoading in onStart2 and runs on both success and failure.
+            // Pairs with showLoading in onRequestStart and runs on both success and failure.
             showContent();
         }
     }
 
     private final class ImageUploadCallback extends StringResponseHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             progressDialog = ProgressDialog.show(
                     EditChapterActivity.this,
                     null,

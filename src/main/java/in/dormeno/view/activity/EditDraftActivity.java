@@ -331,7 +331,7 @@ public class EditDraftActivity extends BaseActivity {
     }
 
     private final class CancelPublishCallback extends StringResponseHandler {
-        @Override public final void onStart2() {
+        @Override public final void onRequestStart() {
             // Cancelable and indeterminate, so the user can close it while the request runs.
             progressDialog = ProgressDialog.show(EditDraftActivity.this, null,
                     getString(R.string.activity_edit_chapter_saving), true, true);
@@ -361,7 +361,7 @@ public class EditDraftActivity extends BaseActivity {
     }
 
     private final class CoverUploadCallback extends StringResponseHandler {
-        @Override public final void onStart2() {
+        @Override public final void onRequestStart() {
             progressDialog = ProgressDialog.show(EditDraftActivity.this, null,
                     getString(R.string.activity_edit_chapter_saving), true, true);
         }
@@ -411,7 +411,7 @@ public class EditDraftActivity extends BaseActivity {
     }
 
     private final class ReadContentCallback extends ParagraphListHandler {
-        @Override public final void onStart2() {
+        @Override public final void onRequestStart() {
             showLoading();
         }
 

@@ -94,8 +94,8 @@ public class FinishPayActivity extends BaseActivity {
   private final class PayCallback extends UserUpdateHandler {
 
     @Override
-    public final void onStart2() {
-      super.onStart2();
+    public final void onRequestStart() {
+      super.onRequestStart();
       // Indeterminate and cancelable; onFinish dismisses it.
       progressDialog = ProgressDialog.show(FinishPayActivity.this, null, "", true, true);
     }

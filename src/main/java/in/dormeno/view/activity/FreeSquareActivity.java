@@ -269,8 +269,8 @@ public class FreeSquareActivity extends BaseActivity {
 
 
     @Override
-    public final void onStart2() {
-      super.onStart2();
+    public final void onRequestStart() {
+      super.onRequestStart();
       activity.showLoading();
     }
   }

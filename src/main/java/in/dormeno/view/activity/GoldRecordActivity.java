@@ -134,7 +134,7 @@ public class GoldRecordActivity extends BaseActivity {
     final class FirstPageCallback extends EntryListListener {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
             // Clearing before the first page loads keeps a reload from duplicating entries.
             GoldRecordActivity.this.adapter.clear();

@@ -262,7 +262,7 @@ public class InnerBuyActivity extends BaseActivity {
      */
     private final class SubscribeStateCallback extends AutoSubscribeListHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 
@@ -313,7 +313,7 @@ public class InnerBuyActivity extends BaseActivity {
      */
     private final class AutoBuyCallback extends ErrorInfoHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 
@@ -341,7 +341,7 @@ public class InnerBuyActivity extends BaseActivity {
 
     private final class ChapterBuyCallback extends ErrorInfoHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 
@@ -368,7 +368,7 @@ public class InnerBuyActivity extends BaseActivity {
 
     private final class VolumeBuyCallback extends ErrorInfoHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 

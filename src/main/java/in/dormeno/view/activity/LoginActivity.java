@@ -283,8 +283,8 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onStart2() {
-            super.onStart2();
+        public void onRequestStart() {
+            super.onRequestStart();
             // A dialog is not opened over an activity that is already finishing.
             if (!LoginActivity.this.isFinishing()) {
                 // The dialog is indeterminate and not cancelable, so Back cannot dismiss it while
@@ -387,7 +387,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
         }
 
         @Override

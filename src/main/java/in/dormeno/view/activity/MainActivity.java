@@ -559,7 +559,7 @@ public class MainActivity extends BaseActivity {
 
     private final class PhoneBindingHandler extends BindingStatusListHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
 
         }
 

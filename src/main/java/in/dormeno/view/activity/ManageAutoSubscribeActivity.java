@@ -96,7 +96,7 @@ public class ManageAutoSubscribeActivity extends BaseActivity {
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             ManageAutoSubscribeActivity.this.showLoading();
         }
 

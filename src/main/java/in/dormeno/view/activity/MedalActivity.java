@@ -90,8 +90,8 @@ public class MedalActivity extends BaseActivity {
             params.put("token", AccountPrefs.getToken());
             ApiHelper.getInstance().requestPost(className, ApiUrls.getMedalListUrl(), params, new MedalHandler() {
                 @Override
-                public void onStart2() {
-                    super.onStart2();
+                public void onRequestStart() {
+                    super.onRequestStart();
                     showLoading();
                 }
 

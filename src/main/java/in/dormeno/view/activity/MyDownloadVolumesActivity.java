@@ -368,7 +368,7 @@ public class MyDownloadVolumesActivity extends BaseActivity {
         }
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             MyDownloadVolumesActivity.this.showLoading();
         }
 

@@ -93,7 +93,7 @@ public class MyFansActivity extends BaseActivity {
         private ProfileUserCallback() {}
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
         }
 
         @Override

@@ -75,7 +75,7 @@ public class MySubscribeActivity extends BaseActivity {
     private final class ProfileLoadCallback extends UserUpdateHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             // nothing to do on start
         }
 

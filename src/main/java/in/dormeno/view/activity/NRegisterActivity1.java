@@ -197,7 +197,7 @@ public class NRegisterActivity1 extends BaseActivity {
      */
     public final class RegisterSmsCallback extends ErrorInfoHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             // The dialog is indeterminate and cannot be cancelled by the user. It closes only in
             // onFinish or onDestroy.
             progressDialog = ProgressDialog.show(NRegisterActivity1.this, null,
@@ -244,8 +244,8 @@ public class NRegisterActivity1 extends BaseActivity {
     private final class VerifyCodeCallback extends RequestResultCallback {
 
         @Override
-        public final void onStart2() {
-            super.onStart2();
+        public final void onRequestStart() {
+            super.onRequestStart();
             progressDialog = ProgressDialog.show(NRegisterActivity1.this, null,
                     getString(R.string.activity_register_sending), true, false);
         }
@@ -283,8 +283,8 @@ public class NRegisterActivity1 extends BaseActivity {
     private final class RegisterCallback extends UserRegisterCallback {
 
         @Override
-        public final void onStart2() {
-            super.onStart2();
+        public final void onRequestStart() {
+            super.onRequestStart();
             progressDialog = ProgressDialog.show(NRegisterActivity1.this, null,
                     getString(R.string.activity_register_registering), true, false);
         }

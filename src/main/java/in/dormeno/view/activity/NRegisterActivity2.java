@@ -96,7 +96,7 @@ public class NRegisterActivity2 extends BaseActivity {
             confirmPassword.setError(getString(R.string.activity_register_invalid_confirm_password));
             confirmPassword.requestFocus();
         } else {
-            // The progress dialog is not shown here; the callback's onStart2 shows it.
+            // The progress dialog is not shown here; the callback's onRequestStart shows it.
             ApiHelper.getInstance().registerAccount(ownerKey, mobile, verifyCode,usernameStr, password,"",  registerCallback);
         }
 
@@ -115,7 +115,7 @@ public class NRegisterActivity2 extends BaseActivity {
     }
 
     /**
-     * The dialog shown in onStart2 is dismissed both in onFinish and in onFailure.
+     * The dialog shown in onRequestStart is dismissed both in onFinish and in onFailure.
      */
     private final class RegisterCallback extends UserRegisterCallback {
 
@@ -130,8 +130,8 @@ public class NRegisterActivity2 extends BaseActivity {
         }
 
         @Override
-        public final void onStart2() {
-            super.onStart2();
+        public final void onRequestStart() {
+            super.onRequestStart();
             // 显示等待进度条
             progressDialog = ProgressDialog.show(NRegisterActivity2.this,
                     null,

@@ -142,7 +142,7 @@ public class NewBindMobileActivity1 extends BaseActivity {
     private final class NextStepCallback extends ErrorInfoHandler
     {
 
-        @Override public final void onStart2()
+        @Override public final void onRequestStart()
         {
             progressDialog = ProgressDialog.show(NewBindMobileActivity1.this,
                     null,
@@ -249,9 +249,9 @@ public class NewBindMobileActivity1 extends BaseActivity {
     private final class VerifyRequestCallback extends RequestResultCallback
     {
         @Override
-        public final void onStart2()
+        public final void onRequestStart()
         {
-            super.onStart2();
+            super.onRequestStart();
             // 打开等待进度条
             progressDialog = ProgressDialog.show(NewBindMobileActivity1.this,
                     null,

@@ -83,8 +83,8 @@ public class NewBindMobileActivity2 extends BaseActivity {
         }
 
         @Override
-        public final void onStart2() {
-            super.onStart2();
+        public final void onRequestStart() {
+            super.onRequestStart();
             // 显示等待进度条
             progressDialog = ProgressDialog.show(NewBindMobileActivity2.this,
                     null,

@@ -664,7 +664,7 @@ public class NewDirectoryActivity extends BaseActivity {
     }
 
     private final class VolumeCallback extends VolumeListCallback {
-        @Override public final void onStart2() {
+        @Override public final void onRequestStart() {
             showLoading();
         }
 

@@ -604,7 +604,7 @@ public class NewEditBookActivity extends BaseActivity {
 	private final class UpdateCoverUploadCallback extends StringResponseHandler {
 
 		@Override
-		public void onStart2() {
+		public void onRequestStart() {
 			progressDialog = ProgressDialog.show(NewEditBookActivity.this, null, getString(R.string.activity_create_volume_volume_saving_volume), true, true);
 		}
 		
@@ -709,7 +709,7 @@ public class NewEditBookActivity extends BaseActivity {
 	private final class CreateCoverUploadCallback extends StringResponseHandler {
 
 		@Override
-		public void onStart2() {
+		public void onRequestStart() {
 			progressDialog = ProgressDialog.show(NewEditBookActivity.this, null, getString(R.string.activity_create_volume_volume_saving_volume), true, true);
 		}
 		
@@ -822,7 +822,7 @@ public class NewEditBookActivity extends BaseActivity {
 	private final class AssemblyListCallback extends in.dormeno.control.api.callback.AssemblyListCallback{
 
 		@Override
-		public void onStart2() {
+		public void onRequestStart() {
 
 		}
 

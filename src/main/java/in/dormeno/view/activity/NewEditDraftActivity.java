@@ -596,7 +596,7 @@ public class NewEditDraftActivity extends BaseActivity {
 
     private final class CoverUploadCallback extends StringResponseHandler {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             progressDialog = ProgressDialog.show(NewEditDraftActivity.this, null, getString(R.string.activity_edit_chapter_saving), true, true);
         }
 

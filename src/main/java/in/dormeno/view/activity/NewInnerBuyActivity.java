@@ -210,7 +210,7 @@ public class NewInnerBuyActivity extends BaseActivity {
 
 	private final class AutoSubscribeLoadCallback extends AutoSubscribeListHandler {
 		@Override
-		public void onStart2() {
+		public void onRequestStart() {
 			showLoading();
 		}
 
@@ -255,7 +255,7 @@ public class NewInnerBuyActivity extends BaseActivity {
 	 */
 	private final class CoinBuyCallback extends ErrorInfoHandler {
 		@Override
-		public void onStart2() {
+		public void onRequestStart() {
 			showLoading();
 		}
 
@@ -285,7 +285,7 @@ public class NewInnerBuyActivity extends BaseActivity {
 	 */
 	private final class AutoSubscribeBuyCallback extends ErrorInfoHandler {
 		@Override
-		public void onStart2() {
+		public void onRequestStart() {
 			showLoading();
 		}
 

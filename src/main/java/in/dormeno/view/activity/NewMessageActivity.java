@@ -97,7 +97,7 @@ public class NewMessageActivity extends BaseActivity {
     private final class TalkCallback extends MessageTalkListHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 

@@ -184,8 +184,8 @@ public class NewRegisterActivity2 extends BaseActivity {
      */
     private final class SendVerifyCallback extends RequestResultCallback {
         @Override
-        public final void onStart2() {
-            super.onStart2();
+        public final void onRequestStart() {
+            super.onRequestStart();
             // Not cancelable, so back cannot close it. It goes away only in onFinish or onStop.
             progressDialog = ProgressDialog.show(NewRegisterActivity2.this, null, getString(R.string.activity_register_sending), true, false);
         }
@@ -238,8 +238,8 @@ public class NewRegisterActivity2 extends BaseActivity {
         }
 
         @Override
-        public final void onStart2() {
-            super.onStart2();
+        public final void onRequestStart() {
+            super.onRequestStart();
             progressDialog = ProgressDialog.show(NewRegisterActivity2.this, null, getString(R.string.activity_register_registering), true, false);
         }
 

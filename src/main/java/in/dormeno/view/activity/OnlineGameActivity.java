@@ -530,7 +530,7 @@ public class OnlineGameActivity extends BaseActivity {
     private final class PlayLoader extends PlayHandler {
 
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
         }
 

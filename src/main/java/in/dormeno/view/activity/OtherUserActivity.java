@@ -331,7 +331,7 @@ public class OtherUserActivity extends BaseActivity {
     private final class ProfileCallback extends UserUpdateHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 
@@ -446,7 +446,7 @@ public class OtherUserActivity extends BaseActivity {
      */
     private final class MatchUserCallback extends UserCallback {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 

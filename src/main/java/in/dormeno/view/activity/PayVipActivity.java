@@ -116,7 +116,7 @@ public class PayVipActivity extends BaseActivity implements VipPayAdapter.OnPayI
 
     private final class PayItemsCallback extends StringResponseHandler {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
         }
 

@@ -155,7 +155,7 @@ public class PlayAwardRankActivity
     final class FirstPageCallback
             extends AdListListener {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
             adapter.clear();
         }

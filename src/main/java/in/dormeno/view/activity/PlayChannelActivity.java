@@ -187,7 +187,7 @@ public class PlayChannelActivity extends BaseActivity {
         /**
          * Only the rally request shows the loading view. The latest callback has no onStart.
          */
-        @Override public final void onStart2() {
+        @Override public final void onRequestStart() {
             showLoading();
         }
 

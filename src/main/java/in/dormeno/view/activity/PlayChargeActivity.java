@@ -232,7 +232,7 @@ public class PlayChargeActivity extends BaseActivity {
     private final class CoinChargeCallback extends StringResponseHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             // Indeterminate and not cancelable, so the user cannot dismiss it while the request
             // runs.
             progressDialog = ProgressDialog.show(PlayChargeActivity.this,
@@ -314,7 +314,7 @@ public class PlayChargeActivity extends BaseActivity {
 
         @Override
         public final void onFinish() {
-            // The dialog only exists once onStart2 has run.
+            // The dialog only exists once onRequestStart has run.
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -330,7 +330,7 @@ public class PlayChargeActivity extends BaseActivity {
     private final class AssemblyLoadListener extends ParamBeanHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
 
         }
 
@@ -357,7 +357,7 @@ public class PlayChargeActivity extends BaseActivity {
     private final class GoldChargeCallback extends StringResponseHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             progressDialog = ProgressDialog.show(PlayChargeActivity.this,
                     null, getString(R.string.activity_charge_processing), true, false);
         }

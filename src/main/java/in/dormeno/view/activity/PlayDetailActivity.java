@@ -727,7 +727,7 @@ public class PlayDetailActivity extends BaseActivity {
     private final class PlayDetailCallback extends PlayHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 

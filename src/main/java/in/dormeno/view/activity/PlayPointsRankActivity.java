@@ -127,7 +127,7 @@ public class PlayPointsRankActivity extends BaseActivity {
 
     final class RefreshCallback extends ReplyListHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
             pointsAdapter.clearItems();
         }

@@ -195,7 +195,7 @@ public class PlayTipRankActivity extends BaseActivity {
 
     final class RefreshCallback extends TopicListHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             // Rows are cleared at the start, so a failed, null or empty result leaves only the
             // empty view.
             showLoading();

@@ -384,7 +384,7 @@ public class PostDetailActivity extends BaseActivity {
 
     private final class PostLoadCallback extends PostHandler {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
         }
 
@@ -416,7 +416,7 @@ public class PostDetailActivity extends BaseActivity {
      */
     private final class LoadReplyCallback extends ReplyListCallback {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
         }
 
@@ -972,7 +972,7 @@ public class PostDetailActivity extends BaseActivity {
          * codes and transport failures show the failure toast.
          */
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             progressDialog = ProgressDialog.show(PostDetailActivity.this,
                     null, getString(R.string.activity_send_post_in_progress), true, true);
         }
@@ -1004,7 +1004,7 @@ public class PostDetailActivity extends BaseActivity {
      */
     private final class CancelTopCallback extends CodeListener {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             progressDialog = ProgressDialog.show(PostDetailActivity.this,
                     null, getString(R.string.activity_send_post_in_progress), true, true);
         }
@@ -1037,7 +1037,7 @@ public class PostDetailActivity extends BaseActivity {
      */
     private final class SetTopCallback extends CodeListener {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             progressDialog = ProgressDialog.show(PostDetailActivity.this,
                     null, getString(R.string.activity_send_post_in_progress), true, true);
         }
@@ -1070,7 +1070,7 @@ public class PostDetailActivity extends BaseActivity {
      */
     private final class CancelDiggestCallback extends CodeListener {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             progressDialog = ProgressDialog.show(PostDetailActivity.this,
                     null, getString(R.string.activity_send_post_in_progress), true, true);
         }
@@ -1102,7 +1102,7 @@ public class PostDetailActivity extends BaseActivity {
      */
     private final class DiggestCallback extends CodeListener {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             progressDialog = ProgressDialog.show(PostDetailActivity.this,
                     null, getString(R.string.activity_send_post_in_progress), true, true);
         }

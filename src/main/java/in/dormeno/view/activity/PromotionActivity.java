@@ -120,7 +120,7 @@ public class PromotionActivity extends BaseActivity {
     private final class DetailCallback extends PromotionDetailHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 

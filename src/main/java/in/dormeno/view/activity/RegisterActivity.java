@@ -218,10 +218,10 @@ public class RegisterActivity extends BaseActivity {
     private final class RegisterCallback extends UserRegisterCallback {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             // Indeterminate and not cancelable, so the user cannot dismiss it. It is closed in
             // onFinish, onFailure or onStop.
-            super.onStart2();
+            super.onRequestStart();
             // show progress dialog
             progressDialog = ProgressDialog.show(RegisterActivity.this, null,
                     getString(R.string.activity_register_registering), true, false);

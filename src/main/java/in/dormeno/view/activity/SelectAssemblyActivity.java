@@ -89,7 +89,7 @@ public class SelectAssemblyActivity extends BaseActivity {
 
   private final class AssemblyLoadCallback extends AssemblyListCallback {
 
-    @Override public final void onStart2() {
+    @Override public final void onRequestStart() {
       showLoading();
     }
 

@@ -90,7 +90,7 @@ public class SelectCategoryActivity extends BaseActivity {
 
   private final class CategoryLoadCallback extends CategoryListHandler {
 
-    @Override public final void onStart2() {
+    @Override public final void onRequestStart() {
       showLoading();
     }
 

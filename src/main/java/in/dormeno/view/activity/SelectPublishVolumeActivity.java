@@ -44,7 +44,7 @@ public class SelectPublishVolumeActivity extends BaseActivity {
         }
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             // The dialog is indeterminate and cancelable. The reference is kept so that onSuccess2
             // and onPause can dismiss it.
             SelectPublishVolumeActivity.this.progressDialog = ProgressDialog.show(SelectPublishVolumeActivity.this, null, SelectPublishVolumeActivity.this.getString(R.string.common_progress), true, true);
@@ -83,7 +83,7 @@ public class SelectPublishVolumeActivity extends BaseActivity {
         }
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             SelectPublishVolumeActivity.this.showLoading();
         }
 

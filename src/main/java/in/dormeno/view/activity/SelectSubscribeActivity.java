@@ -293,7 +293,7 @@ public class SelectSubscribeActivity extends BaseActivity {
 
     private final class SubscribeCallback extends StringResponseHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             progressDialog = ProgressDialog.show(SelectSubscribeActivity.this, null, getString(R
                     .string.activity_select_subscribe_process), true, true);
         }
@@ -346,7 +346,7 @@ public class SelectSubscribeActivity extends BaseActivity {
 
     private final class UnsubscribeCallback extends StringResponseHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             progressDialog = ProgressDialog.show(SelectSubscribeActivity.this, null, getString(R
                     .string.activity_select_subscribe_process), true, true);
         }

@@ -253,7 +253,7 @@ public class SendPostActivity extends BaseActivity {
 
 	private final class PostCallback extends StringResponseHandler {
 		@Override
-		public final void onStart2() {
+		public final void onRequestStart() {
 			// The last two arguments make the dialog indeterminate and cancelable by the user.
 			progressDialog = ProgressDialog.show(SendPostActivity.this, null, getString(R.string.activity_send_post_in_progress),
 					true, true);
@@ -291,7 +291,7 @@ public class SendPostActivity extends BaseActivity {
 		}
 
 		/**
-		 * Dismisses the dialog from onStart2, and the null check covers the case where onStart2
+		 * Dismisses the dialog from onRequestStart, and the null check covers the case where onRequestStart
 		 * never ran.
 		 */
 		@Override

@@ -144,8 +144,8 @@ public class SendVerifyActivity extends BaseActivity {
      */
     private final class BindMobileCallback extends ErrorInfoHandler {
         @Override
-        public final void onStart2() {
-            super.onStart2();
+        public final void onRequestStart() {
+            super.onRequestStart();
             // Both callbacks write the same progressDialog field, so onFinish dismisses whichever
             // dialog was shown last. The user cannot cancel it.
             progressDialog = ProgressDialog.show(SendVerifyActivity.this, null, getString(R.string.activity_register_sending), true, false);
@@ -189,8 +189,8 @@ public class SendVerifyActivity extends BaseActivity {
     private final class VerifyCodeCallback extends RequestResultCallback {
 
         @Override
-        public final void onStart2() {
-            super.onStart2();
+        public final void onRequestStart() {
+            super.onRequestStart();
             progressDialog = ProgressDialog.show(SendVerifyActivity.this, null, getString(R.string.activity_register_sending), true, false);
         }
 

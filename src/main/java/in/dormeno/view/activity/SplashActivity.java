@@ -279,8 +279,8 @@ public class SplashActivity extends BaseActivity {
     private final class SplashDataCallback extends SplashListCallback {
 
         @Override
-        public void onStart2() {
-            super.onStart2();
+        public void onRequestStart() {
+            super.onRequestStart();
         }
 
         @Override

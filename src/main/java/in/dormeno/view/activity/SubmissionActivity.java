@@ -124,7 +124,7 @@ public class SubmissionActivity extends BaseActivity {
     private final class AuditsLoadCallback extends AuditsListHandler {
 
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             // Pull-to-refresh already shows its own spinner, so the loading view is only used for
             // the other loads.
             if (!refreshing) {

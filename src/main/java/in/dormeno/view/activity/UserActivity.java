@@ -485,7 +485,7 @@ public class UserActivity extends BaseActivity {
     private final class BindingStatusCallback extends BindingStatusListHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 
@@ -553,7 +553,7 @@ public class UserActivity extends BaseActivity {
                 }
 
             }
-            // Called on every finish so the loading state set in onStart2 is always left.
+            // Called on every finish so the loading state set in onRequestStart is always left.
             showContent();
         }
     }
@@ -569,8 +569,8 @@ public class UserActivity extends BaseActivity {
         }
 
         @Override
-        public final void onStart2() {
-            super.onStart2();
+        public final void onRequestStart() {
+            super.onRequestStart();
             // Not cancelable by the user (last argument false), so the dialog stays until onFinish
             // or onFailure dismisses it. All callbacks share the single progressDialog field; a
             // newer dialog replaces the reference.
@@ -613,8 +613,8 @@ public class UserActivity extends BaseActivity {
     private final class BindCallback extends ErrorInfoHandler {
 
         @Override
-        public final void onStart2() {
-            super.onStart2();
+        public final void onRequestStart() {
+            super.onRequestStart();
             progressDialog = ProgressDialog.show(UserActivity.this, null,
                     getString(R.string.activity_bind_account_binding), true, false);
         }
@@ -672,8 +672,8 @@ public class UserActivity extends BaseActivity {
     private final class ProfileUpdateCallback extends UserUpdateHandler {
 
         @Override
-        public final void onStart2() {
-            super.onStart2();
+        public final void onRequestStart() {
+            super.onRequestStart();
             // Cancelable (last argument true), unlike the bind and unbind dialogs.
             progressDialog = ProgressDialog.show(UserActivity.this, null,
                     getString(R.string.activity_user_updating), true, true);
@@ -705,8 +705,8 @@ public class UserActivity extends BaseActivity {
     private final class AvatarUploadCallback extends AvatarUserCallback {
 
         @Override
-        public final void onStart2() {
-            super.onStart2();
+        public final void onRequestStart() {
+            super.onRequestStart();
             progressDialog = ProgressDialog.show(UserActivity.this, null,
                     getString(R.string.activity_user_updating), true, true);
         }
@@ -850,8 +850,8 @@ public class UserActivity extends BaseActivity {
         }
 
         @Override
-        public final void onStart2() {
-            super.onStart2();
+        public final void onRequestStart() {
+            super.onRequestStart();
             progressDialog = ProgressDialog.show(UserActivity.this, null,
                     getString(R.string.activity_bind_account_binding), true, false);
         }

@@ -100,7 +100,7 @@ public class UserBalanceActivity extends BaseActivity {
     final class RefreshCallback extends ObjectListHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
             // Clearing here as well means a refresh never appends to old rows.
             adapter.clearRecords();

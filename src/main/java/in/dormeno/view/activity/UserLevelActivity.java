@@ -53,8 +53,8 @@ public class UserLevelActivity extends BaseActivity {
         // The levels URL can be overridden by the stored "level" preference. Otherwise it falls
         // back to the base URL plus "/levels/".
         api.requestPost(this, ApiUrls.getPrefs().getString("level", ApiUrls.getRootUrl() + "/levels/"), params, new StringResponseHandler() {
-            @Override public void onStart2() {
-                super.onStart2();
+            @Override public void onRequestStart() {
+                super.onRequestStart();
                 // The last two arguments make the dialog indeterminate and cancelable.
                 progressDialog = ProgressDialog.show(UserLevelActivity.this, null, "", true, true);
             }
@@ -93,7 +93,7 @@ public class UserLevelActivity extends BaseActivity {
             }
 
             @Override public void onFinish() {
-                // progressDialog is set only in onStart2, hence the null guard.
+                // progressDialog is set only in onRequestStart, hence the null guard.
                 if (progressDialog != null)
                     progressDialog.dismiss();
             }

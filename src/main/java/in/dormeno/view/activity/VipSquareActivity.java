@@ -177,8 +177,8 @@ public class VipSquareActivity extends BaseActivity {
         // the empty view on failure.
         ApiHelper.getInstance().requestGet((Object) this, ApiUrls.getRecommendUrl() + "?type=13&channel=1", new RecommendListHandler() {
             @Override
-            public void onStart2() {
-                super.onStart2();
+            public void onRequestStart() {
+                super.onRequestStart();
                 showLoading();
             }
 

@@ -75,7 +75,7 @@ public class VoucherActivity extends BaseActivity {
             showEmpty();
         }
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
             synchronized (adapter.vouchers) {
                 adapter.vouchers.clear();

@@ -84,7 +84,7 @@ public class WalletActivity extends BaseActivity {
 
     private final class WalletBalanceCallback extends DataWrapperCallback {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 

@@ -156,7 +156,7 @@ public class BindUserPhoneDialog extends DialogFragment {
      */
     private final class VerifyCodeCallback extends ErrorInfoHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             progressDialog = ProgressDialog.show(
                     getActivity(), null,
                     getString(R.string.activity_register_sending), true, false);
@@ -201,8 +201,8 @@ public class BindUserPhoneDialog extends DialogFragment {
         }
 
         @Override
-        public final void onStart2() {
-            super.onStart2();
+        public final void onRequestStart() {
+            super.onRequestStart();
         }
 
         @Override
@@ -245,8 +245,8 @@ public class BindUserPhoneDialog extends DialogFragment {
     }
     private final class SendCodeCallback extends RequestResultCallback {
         @Override
-        public void onStart2() {
-            super.onStart2();
+        public void onRequestStart() {
+            super.onRequestStart();
             progressDialog = ProgressDialog.show(
                     getActivity(), null,
                     getString(R.string.activity_register_sending), true, false);

@@ -111,7 +111,7 @@ public class AssemblyFragment extends BaseFragment {
      * Fills the list, then adds at most one ad row depending on adSwitch and isSubject.
      */
     private final class AssemblyLoadCallback extends AssemblyListCallback {
-        @Override public void onStart2() {
+        @Override public void onRequestStart() {
             showLoading();
         }
 

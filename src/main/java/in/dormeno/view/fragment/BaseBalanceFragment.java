@@ -123,7 +123,7 @@ public abstract class BaseBalanceFragment extends BaseFragment {
     /**
      * Clears rows when the request starts; the adapter is only notified once data arrives.
      */
-    @Override public final void onStart2() {
+    @Override public final void onRequestStart() {
       showLoading();
       adapter.clearTransactions();
     }

@@ -168,7 +168,7 @@ public abstract class BaseBookRallyFragment extends BaseRallyFragment {
   private AdManager upperAdManager;
 
   final class FirstPageCallback extends BookListHandler {
-    @Override public final void onStart2() {
+    @Override public final void onRequestStart() {
       showLoading();
       adapter.clearBooks();
     }

@@ -131,7 +131,7 @@ public abstract class BaseBookRankFragment extends BaseRankFragment {
   }
 
   final class FirstPageCallback extends BookListHandler {
-    @Override public final void onStart2() {
+    @Override public final void onRequestStart() {
       showLoading();
       adapter.clearBooks();
     }

@@ -87,7 +87,7 @@ public abstract class BaseBrandMessageFragment extends BaseFragment {
   }
 
   /**
-   * firstPageCallback clears the adapter in onStart2 before the new page arrives.
+   * firstPageCallback clears the adapter in onRequestStart before the new page arrives.
    */
   @Override
   final public void reload() {
@@ -108,7 +108,7 @@ public abstract class BaseBrandMessageFragment extends BaseFragment {
   final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * Each refresh gets a new RefreshCallback. Its onStart2 is empty, so current rows stay until a
+     * Each refresh gets a new RefreshCallback. Its onRequestStart is empty, so current rows stay until a
      * non-empty result replaces them.
      */
     @Override final
@@ -121,7 +121,7 @@ public abstract class BaseBrandMessageFragment extends BaseFragment {
     final class RefreshCallback extends CommentListHandler {
 
       @Override
-      public final void onStart2() {
+      public final void onRequestStart() {
 
       }
 
@@ -178,7 +178,7 @@ public abstract class BaseBrandMessageFragment extends BaseFragment {
 
   final class FirstPageCallback extends CommentListHandler {
 
-    @Override public final void onStart2() {
+    @Override public final void onRequestStart() {
       showLoading();
       adapter.clearMessages();
     }
@@ -188,7 +188,7 @@ public abstract class BaseBrandMessageFragment extends BaseFragment {
     }
 
     /**
-     * The adapter was already cleared in onStart2, so adding here fills an empty list.
+     * The adapter was already cleared in onRequestStart, so adding here fills an empty list.
      */
     @Override public final void onComments(List<Notification2> stat2s) {
       if (stat2s == null || stat2s.size() == 0)

@@ -131,7 +131,7 @@ public abstract class BaseMessageFragment extends BaseFragment {
 
     class RefreshCallback extends CommentListHandler {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
         }
 
         @Override
@@ -181,11 +181,11 @@ public abstract class BaseMessageFragment extends BaseFragment {
     }
 
     /**
-     * onStart2 clears the adapter, so the first page is added to an empty list.
+     * onRequestStart clears the adapter, so the first page is added to an empty list.
      */
     class MessageInitialCallback extends CommentListHandler {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
             adapter.clearMessages();
         }

@@ -145,7 +145,7 @@ public abstract class BasePlayRallyFragment extends BaseRallyFragment {
 
     private class PlayInitialCallback extends PlayListHandler {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
             adapter.clear();
         }

@@ -135,7 +135,7 @@ public abstract class BasePlayRankFragment extends BaseRankFragment {
      */
     final class RefreshCallback extends PlayListHandler {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
             adapter.clear();
         }

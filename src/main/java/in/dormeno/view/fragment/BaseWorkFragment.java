@@ -151,7 +151,7 @@ public abstract class BaseWorkFragment extends BaseFragment {
      */
     final class RefreshCallback extends AssemblyWorkListHandler {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
             adapter.clearWorks();
         }

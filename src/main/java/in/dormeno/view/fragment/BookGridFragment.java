@@ -142,7 +142,7 @@ public class BookGridFragment extends BaseFragment {
      */
     final class FirstPageCallback extends BookListHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
             adapter.clearBooks();
         }

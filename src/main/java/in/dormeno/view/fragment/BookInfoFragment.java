@@ -106,7 +106,7 @@ public class BookInfoFragment extends BaseFragment {
 
     /**
      * onLoaded and onFailure only record the result. All view changes happen once in onFinish,
-     * which also hides the loader shown in onStart2.
+     * which also hides the loader shown in onRequestStart.
      */
     final class RelativeBooksCallback extends BookListHandler {
         @Override
@@ -123,7 +123,7 @@ public class BookInfoFragment extends BaseFragment {
         }
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 

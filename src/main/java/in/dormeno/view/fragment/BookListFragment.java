@@ -173,7 +173,7 @@ public class BookListFragment extends BaseFragment {
      * Old books are dropped when the request starts, not when it succeeds, so a failed refresh
      * leaves an empty list.
      */
-    @Override public final void onStart2() {
+    @Override public final void onRequestStart() {
       showLoading();
       adapter.clearBooks();
     }

@@ -249,8 +249,8 @@ public class BookRankFragment extends BaseFragment {
     private final class GoldLoadCallback extends BookListHandler {
 
         @Override
-        public final void onStart2() {
-            // Only this callback overrides onStart2 to show loading.
+        public final void onRequestStart() {
+            // Only this callback overrides onRequestStart to show loading.
             showLoading();
         }
 

@@ -108,7 +108,7 @@ public abstract class BookWorksFragment extends WorksFragment {
     /**
      * The list is emptied at request start, so a failed refresh shows an empty list.
      */
-    @Override public final void onStart2() {
+    @Override public final void onRequestStart() {
       showLoading();
       adapter.clearBooks();
     }

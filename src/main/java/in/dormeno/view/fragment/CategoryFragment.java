@@ -150,7 +150,7 @@ public class CategoryFragment extends BaseFragment {
 
     private final class CategoryDataCallback extends CategoryListHandler2 {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             // A swipe refresh shows its own spinner, so the full loading state is used only for
             // the first load and for reload.
             if (!refreshing) {
@@ -203,7 +203,7 @@ public class CategoryFragment extends BaseFragment {
     private final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
         public final void onRefresh() {
-            // This is set before loading so that onStart2 skips the loading state.
+            // This is set before loading so that onRequestStart skips the loading state.
             refreshing = true;
             loadCategories();
         }

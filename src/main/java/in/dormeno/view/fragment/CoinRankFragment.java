@@ -81,7 +81,7 @@ public class CoinRankFragment extends BaseFragment {
     private final class CoinRankCallback extends UserListCallback {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 

@@ -542,7 +542,7 @@ public class EditBookContentFragment extends BaseFragment {
     private final class VolumeOperationCallback extends StringResponseHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.activity_create_volume_volume_saving_volume), true, true);
         }
 
@@ -631,7 +631,7 @@ public class EditBookContentFragment extends BaseFragment {
     final class SubmitBookCallback extends StringResponseHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.activity_create_volume_volume_saving_volume), true, true);
         }
 

@@ -252,7 +252,7 @@ public class EditBookDraftFragment extends BaseFragment {
 
     private final class DraftLoadListener extends DraftListListener {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
         }
 
@@ -274,7 +274,7 @@ public class EditBookDraftFragment extends BaseFragment {
     private final class DeleteDraftListener extends StringResponseHandler {
 
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             // A dialog that is already showing is reused, so repeated deletes don't stack dialogs.
             if (progressDialog == null || !progressDialog.isShowing()) {
                 progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.activity_create_volume_volume_saving_volume), true, true);
@@ -312,7 +312,7 @@ public class EditBookDraftFragment extends BaseFragment {
     private final class CancelPublishListener extends StringResponseHandler {
 
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             // A new dialog is always shown here; whichever progressDialog came before is replaced
             // in the field.
             progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.activity_edit_chapter_saving), true, true);

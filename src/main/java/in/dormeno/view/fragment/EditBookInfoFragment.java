@@ -358,7 +358,7 @@ public class EditBookInfoFragment extends BaseFragment {
      */
     public final class CreateCoverUploadCallback extends StringResponseHandler {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             progressDialog = ProgressDialog.show(getActivity(), null,
                     getString(R.string.activity_create_volume_volume_saving_volume), true, true);
         }
@@ -412,7 +412,7 @@ public class EditBookInfoFragment extends BaseFragment {
      */
     public final class EditCoverUploadCallback extends StringResponseHandler {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             progressDialog = ProgressDialog.show(getActivity(), null,
                     getString(R.string.activity_create_volume_volume_saving_volume), true, true);
         }

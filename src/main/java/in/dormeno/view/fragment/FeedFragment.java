@@ -190,7 +190,7 @@ public class FeedFragment extends BaseFragment {
 
     private final class ProfileCallback extends UserUpdateHandler {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
         }
 
@@ -337,7 +337,7 @@ public class FeedFragment extends BaseFragment {
 
     final class FirstPageCallback extends BeanListListener {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
             // Clears items as the request starts, so a failure leaves the list empty.
             adapter.clearItems();
@@ -403,7 +403,7 @@ public class FeedFragment extends BaseFragment {
          * view.
          */
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
 
         }
 

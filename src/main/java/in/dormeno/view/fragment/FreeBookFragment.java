@@ -155,8 +155,8 @@ public class FreeBookFragment extends BaseFragment {
             }
 
             @Override
-            public void onStart2() {
-                super.onStart2();
+            public void onRequestStart() {
+                super.onRequestStart();
                 showLoading();
             }
 

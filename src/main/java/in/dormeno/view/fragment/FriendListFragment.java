@@ -132,7 +132,7 @@ public class FriendListFragment extends BaseFragment {
 
     final class FriendRefreshCallback extends in.dormeno.control.api.callback.FriendListListener {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
             // The list is cleared when the request starts, so a failed refresh leaves it empty
             // behind the empty view.

@@ -118,7 +118,7 @@ public class GoldRecordFragment extends BaseFragment {
 
     final class GoldRefreshCallback extends EntryListListener {
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
             // Records are cleared when the request starts, so a failed first load leaves the list
             // empty.

@@ -170,7 +170,7 @@ public class MultiSearchFragment extends BaseFragment {
     private final class NovelCallback extends BookListHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             // Only the book search turns on the loading state; the play callback does not.
             showLoading();
         }

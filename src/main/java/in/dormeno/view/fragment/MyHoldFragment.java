@@ -82,7 +82,7 @@ public class MyHoldFragment extends BaseFragment {
      */
     private final class HoldingListCallback extends HoldingBriefListHandler{
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 

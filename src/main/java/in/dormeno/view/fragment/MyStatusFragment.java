@@ -408,9 +408,9 @@ public class MyStatusFragment extends BaseFragment
     private final class CheckinCallback extends StringResponseHandler
     {
         @Override
-        public void onStart2()
+        public void onRequestStart()
         {
-            super.onStart2();
+            super.onRequestStart();
             // Kept in a field so onFailure and CheckinSuccessCallback can dismiss it.
             progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.fragment_my_status_checkin_process),
                     true, false);
@@ -456,7 +456,7 @@ public class MyStatusFragment extends BaseFragment
             // Every failure code shows the same "already checked in" message.
             ToastUtils.showCenteredToastResource(getContext(), R.string.fragment_my_status_has_checkin);
 
-            // progressDialog is null if onStart2 has not run.
+            // progressDialog is null if onRequestStart has not run.
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }

@@ -149,7 +149,7 @@ public class NewFriendListFragment extends BaseFragment {
          * append to old rows.
          */
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
             adapter.clearFriends();
         }

@@ -894,7 +894,7 @@ public class NewRecommendFragment extends BaseFragment {
         }
 
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
         }
 
         @Override

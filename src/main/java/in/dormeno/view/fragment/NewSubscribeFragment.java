@@ -178,7 +178,7 @@ public class NewSubscribeFragment extends BaseFragment {
 
     private final class SubscribeCallback extends WorkListCallback {
 
-        @Override public final void onStart2() {
+        @Override public final void onRequestStart() {
             showLoading();
         }
 

@@ -173,7 +173,7 @@ public class PlayChannelFragment extends BaseFragment {
         }
 
         // The loading state here is for pull-to-refresh. The first load gets it from the rally
-        // callback's onStart2.
+        // callback's onRequestStart.
         if (refreshing) {
             showLoading();
         }
@@ -227,11 +227,11 @@ public class PlayChannelFragment extends BaseFragment {
     }
 
     /**
-     * Only this callback shows the loading state on start. The latest callback has no onStart2.
+     * Only this callback shows the loading state on start. The latest callback has no onRequestStart.
      */
     private final class PlayChannelRallyCallback extends PlayListHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 

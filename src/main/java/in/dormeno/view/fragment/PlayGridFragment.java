@@ -132,7 +132,7 @@ public class PlayGridFragment extends BaseFragment {
     final class PlayGridListCallback extends PlayListHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             // Plays are cleared again on start, so a first page never appends to an older list.
             showLoading();
             adapter.clearPlays();

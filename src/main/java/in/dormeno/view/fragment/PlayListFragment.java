@@ -162,7 +162,7 @@ public class PlayListFragment extends BaseFragment {
 
     final class PlayListRefreshCallback extends PlayListHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
             adapter.clearPlays();
         }

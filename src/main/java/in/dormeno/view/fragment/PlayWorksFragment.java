@@ -126,7 +126,7 @@ public abstract class PlayWorksFragment extends WorksFragment {
 
     final class PlayWorksRefreshCallback extends PlayListHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
             adapter.clear();
         }

@@ -211,7 +211,7 @@ public class PostListFragment extends BaseFragment {
 
     private final class PostTopCallback extends PostListHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             if (!refreshing) {
                 showLoading();
             }
@@ -328,7 +328,7 @@ public class PostListFragment extends BaseFragment {
 
     private final class PostRefreshCallback extends PostListHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             if (!refreshing) {
                 showLoading();
             }

@@ -80,7 +80,7 @@ public class QingMallFragment extends BaseFragment {
 
     private final class ShopItemsCallback extends ShopItemListCallback {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
         }
 

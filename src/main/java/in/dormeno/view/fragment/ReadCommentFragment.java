@@ -161,12 +161,12 @@ public class ReadCommentFragment extends BaseFragment {
 
     private void loadSendComments() {
         offset = 0;
-        // onStart2 shows loading only for first-page loads. Load-more requests leave the current
+        // onRequestStart shows loading only for first-page loads. Load-more requests leave the current
         // state on screen.
         ApiHelper.getInstance().fetchSendLog(tag, userId, sendType, offset, pageSize, new ResultListListener() {
             @Override
-            public final void onStart2() {
-                super.onStart2();
+            public final void onRequestStart() {
+                super.onRequestStart();
                 showLoading();
             }
 
@@ -234,8 +234,8 @@ public class ReadCommentFragment extends BaseFragment {
         // Same flow as loadSendComments, but with replyType and still through fetchSendLog.
         ApiHelper.getInstance().fetchSendLog(tag, userId, replyType, offset, pageSize, new ResultListListener() {
             @Override
-            public final void onStart2() {
-                super.onStart2();
+            public final void onRequestStart() {
+                super.onRequestStart();
                 showLoading();
             }
 

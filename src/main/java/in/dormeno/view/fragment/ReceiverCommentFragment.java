@@ -121,8 +121,8 @@ public class ReceiverCommentFragment extends BaseFragment {
         offset = 0;
         ApiHelper.getInstance().fetchReceiveLog(tag, userId, offset, pageSize, new ResultListListener() {
             @Override
-            public final void onStart2() {
-                super.onStart2();
+            public final void onRequestStart() {
+                super.onRequestStart();
                 showLoading();
             }
 

@@ -590,7 +590,7 @@ public class RecommendFragment extends BaseFragment {
      */
     private final class SlideCallback extends RecommendListHandler {
 
-        @Override public void onStart2() {
+        @Override public void onRequestStart() {
         }
 
         @Override public void onRecommends(List<Recommend> slides) {

@@ -460,7 +460,7 @@ public class RecommendPlayFragment extends BaseFragment {
     private final class SlideLoadCallback extends RecommendPlayListHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
         }
 
         @Override

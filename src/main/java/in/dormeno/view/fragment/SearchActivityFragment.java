@@ -80,7 +80,7 @@ public class SearchActivityFragment extends BaseFragment {
      * The list is cleared when the request starts, so the first page replaces earlier results
      * instead of adding to them.
      */
-    @Override public final void onStart2() {
+    @Override public final void onRequestStart() {
       showLoading();
       adapter.clear();
     }

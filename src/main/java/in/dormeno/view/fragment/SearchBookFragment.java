@@ -658,7 +658,7 @@ public class SearchBookFragment extends BaseFragment {
 
     final class FirstPageBookCallback extends BookListHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
             bookAdapter.clearBooks();
         }

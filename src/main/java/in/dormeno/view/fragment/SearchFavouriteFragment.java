@@ -181,7 +181,7 @@ public class SearchFavouriteFragment extends BaseFragment {
      */
     final class FavouriteRefreshCallback extends FavouriteListListener {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
             // Clearing on start means a new keyword or order replaces the old results instead of
             // appending to them.

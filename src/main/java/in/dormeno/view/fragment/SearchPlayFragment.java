@@ -238,7 +238,7 @@ public class SearchPlayFragment extends BaseFragment {
      */
     final class PlayRefreshCallback extends PlayListHandler {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
             // Clearing on start means a new keyword or order replaces the old results instead of
             // appending to them.

@@ -186,7 +186,7 @@ public class SearchTopicFragment extends BaseFragment {
 
     final class FirstPageCallback extends AssemblyListCallback {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
             // Clears again at request start, so rows from an earlier search are dropped even when
             // reload was not the caller.

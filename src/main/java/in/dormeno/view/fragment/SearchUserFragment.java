@@ -130,7 +130,7 @@ public class SearchUserFragment extends BaseFragment {
 
     final class FirstPageUserCallback extends UserListCallback {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
             userAdapter.clearUsers();
         }

@@ -433,7 +433,7 @@ public class SquareFragment extends BaseFragment {
         }
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             SquareFragment.this.showLoading();
         }
 

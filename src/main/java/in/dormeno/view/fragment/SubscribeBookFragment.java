@@ -230,7 +230,7 @@ public class SubscribeBookFragment extends BaseFragment {
     private final class UserInfoCallback extends UserUpdateHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
         }
 
         @Override
@@ -268,7 +268,7 @@ public class SubscribeBookFragment extends BaseFragment {
          * Clearing at request start keeps a reload from mixing new results with the old grid.
          */
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             showLoading();
             bookAdapter.clearBooks();
         }

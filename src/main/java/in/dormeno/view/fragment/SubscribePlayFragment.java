@@ -139,7 +139,7 @@ public class SubscribePlayFragment extends BaseFragment {
     final class PlayLoadCallback extends PlayListHandler {
 
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             // The grid is emptied as soon as the request starts, so stale plays are not shown
             // during loading.
             showLoading();

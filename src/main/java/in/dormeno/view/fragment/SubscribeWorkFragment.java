@@ -249,7 +249,7 @@ public class SubscribeWorkFragment extends BaseFragment {
      */
     private final class SubscribeLoadCallback extends WorkListCallback {
         @Override
-        public final void onStart2() {
+        public final void onRequestStart() {
             // The first load shows the loading view; later loads keep the list visible and show
             // the swipe spinner.
             if (!showingContent) {

@@ -157,8 +157,8 @@ public class VipBookFragment extends BaseFragment {
             }
 
             @Override
-            public final void onStart2() {
-                super.onStart2();
+            public final void onRequestStart() {
+                super.onRequestStart();
                 showLoading();
             }
         });

@@ -136,7 +136,7 @@ public class WebFragment extends BaseFragment {
     private final class PromotionDetailCallback extends PromotionDetailHandler {
 
         @Override
-        public void onStart2() {
+        public void onRequestStart() {
             showLoading();
         }
 

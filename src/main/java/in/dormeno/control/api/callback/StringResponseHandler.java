@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 public abstract class StringResponseHandler implements StringResponseListener {
 
     @Override
-    public void onStart2() {
+    public void onRequestStart() {
 
     }
 

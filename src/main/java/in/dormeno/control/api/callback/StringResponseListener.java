@@ -8,7 +8,7 @@ import com.android.volley.Response;
 public interface StringResponseListener extends Response.ErrorListener, Response.Listener<String> {
     void onFailure(int i, String str);
 
-    void onStart2();
+    void onRequestStart();
 
     void onSuccess2(String str);
 }
