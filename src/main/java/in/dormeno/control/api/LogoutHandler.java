@@ -15,7 +15,7 @@ public final class LogoutHandler extends StringResponseHandler {
     }
 
     @Override
-    public void onSuccess2(String value) {
+    public void onResponseBody(String value) {
         Logger.warn("ApiHelper", "logout success");
     }
 

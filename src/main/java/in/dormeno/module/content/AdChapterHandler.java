@@ -21,7 +21,7 @@ final class AdChapterHandler extends StringResponseHandler {
     /**
      * A body that fastjson cannot parse throws here before the listener is called.
      */
-    final @Override public void onSuccess2(String content) {
+    final @Override public void onResponseBody(String content) {
         AdChapter adChapter = JSON.parseObject(content, AdChapter.class);
         listener.onAdChapterLoaded(adChapter);
     }

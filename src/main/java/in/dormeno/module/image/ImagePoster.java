@@ -309,7 +309,7 @@ public final class ImagePoster {
 		}
 
 		@Override
-		public final void onSuccess2(String json) {
+		public final void onResponseBody(String json) {
 			String url = json;
 
 			// use the path field when the response is a JSON object with one

@@ -34,7 +34,7 @@ public class DormeNoPushMessageReceiver extends PushMessageReceiver {
         }
 
         @Override
-        public final void onSuccess2(String response) {
+        public final void onResponseBody(String response) {
             Logger.warn("DormeNoPushMessageReceiver", "register push success");
         }
 

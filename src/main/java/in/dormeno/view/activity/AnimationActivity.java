@@ -100,7 +100,7 @@ public class AnimationActivity extends BaseActivity {
             ApiHelper.getInstance().requestPost(className, ApiUrls.getPrefs().getString("ad_task", ApiUrls.getRootUrl() + "/ad/task/"), params, new StringResponseHandler() {
 
                 @Override
-                public final void onSuccess2(String responseString) {
+                public final void onResponseBody(String responseString) {
                     RequestResult requestResult = JSON.parseObject(responseString, RequestResult.class);
                     // The screen closes only on code 0; any other code or a failed request leaves
                     // it open with no message.

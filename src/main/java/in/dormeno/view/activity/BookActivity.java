@@ -1175,7 +1175,7 @@ public class BookActivity extends BaseActivity {
     private final class SubscribeAuthorCallback extends StringResponseHandler {
 
         @Override
-        public void onSuccess2(String response) {
+        public void onResponseBody(String response) {
             try {
                 OperationResult result = JSON.parseObject(response, OperationResult.class);
                 // Result code 29 shows the limit toast and reverts the optimistic follow state set
@@ -1216,7 +1216,7 @@ public class BookActivity extends BaseActivity {
 
     private final class UnsubscribeAuthorCallback extends StringResponseHandler {
         @Override
-        public void onSuccess2(String response) {
+        public void onResponseBody(String response) {
             ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_other_unsubscribe_success);
         }
 

@@ -16,7 +16,7 @@ final class BuyResultCallback extends StringResponseHandler {
     }
 
     @Override
-    public final void onSuccess2(String raw) {
+    public final void onResponseBody(String raw) {
         Logger.warn(activity.className, "buy success:" + raw);
     }
 

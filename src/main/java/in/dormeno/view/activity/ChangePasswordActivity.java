@@ -228,7 +228,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
     private final class ResetPasswordCallback extends StringResponseHandler {
 
-        @Override public final void onSuccess2(String responseBody) {
+        @Override public final void onResponseBody(String responseBody) {
             ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_change_password_success);
             finish();
         }

@@ -306,7 +306,7 @@ public class ChargeActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onSuccess2(String response) {
+		public void onResponseBody(String response) {
 			// 解析结果.
 			RequestStatus requestStatus = JSON.parseObject(response, RequestStatus.class);
 
@@ -390,7 +390,7 @@ public class ChargeActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onSuccess2(String response) {
+		public void onResponseBody(String response) {
 			// 解析结果.
 			RequestStatus requestStatus = JSON.parseObject(response, RequestStatus.class);
 

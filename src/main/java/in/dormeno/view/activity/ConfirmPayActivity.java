@@ -108,7 +108,7 @@ public class ConfirmPayActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess2(String data) {
+                public void onResponseBody(String data) {
                     // The response body is parsed as a JSON object. If it has no "data" field, the
                     // SDK receives null.
                     PayManager.getInstance().payWithWechat(ConfirmPayActivity.this, JSONObject.parseObject(data).getString("data"),
@@ -152,7 +152,7 @@ public class ConfirmPayActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess2(String data) {
+                public void onResponseBody(String data) {
                     PayManager.getInstance().payWithAlipay(ConfirmPayActivity.this, JSONObject.parseObject(data).getString("data"),
                             new PayCallback() {
                                 @Override
@@ -192,7 +192,7 @@ public class ConfirmPayActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onSuccess2(String data) {
+                public void onResponseBody(String data) {
                     PayManager.getInstance().payWithQQ(ConfirmPayActivity.this, JSONObject.parseObject(data).getString("data"),
                             new PayCallback() {
                                 @Override

@@ -117,7 +117,7 @@ public class ConfirmVipPayActivity extends BaseActivity {
                         }
 
                         @Override
-                        public final void onSuccess2(String responseString) {
+                        public final void onResponseBody(String responseString) {
                             // fastjson's parseObject throws if the body is not JSON, and getString
                             // returns null if "data" is absent.
                             PayManager.getInstance().payWithWechat(ConfirmVipPayActivity.this, JSONObject
@@ -161,7 +161,7 @@ public class ConfirmVipPayActivity extends BaseActivity {
                         }
 
                         @Override
-                        public final void onSuccess2(String responseString) {
+                        public final void onResponseBody(String responseString) {
                             PayManager.getInstance().payWithAlipay(ConfirmVipPayActivity.this, JSONObject
                                     .parseObject(responseString).getString("data"), new PayCallback() {
                                 @Override
@@ -201,7 +201,7 @@ public class ConfirmVipPayActivity extends BaseActivity {
                         }
 
                         @Override
-                        public final void onSuccess2(String responseString) {
+                        public final void onResponseBody(String responseString) {
                             PayManager.getInstance().payWithQQ(ConfirmVipPayActivity.this, JSONObject
                                     .parseObject(responseString).getString("data"), new PayCallback() {
                                 @Override

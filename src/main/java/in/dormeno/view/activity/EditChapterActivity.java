@@ -411,7 +411,7 @@ public class EditChapterActivity extends BaseActivity {
         }
 
         @Override
-        public final void onSuccess2(String response) {
+        public final void onResponseBody(String response) {
             com.alibaba.fastjson.JSONObject json = null;
             try {
                 json = JSON.parseObject(response);

@@ -341,7 +341,7 @@ public class EditDraftActivity extends BaseActivity {
          * The dialog is closed first. Only code 0 closes the editor; a null or other result keeps
          * it open with a failure message.
          */
-        @Override public final void onSuccess2(String content) {
+        @Override public final void onResponseBody(String content) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -367,7 +367,7 @@ public class EditDraftActivity extends BaseActivity {
         }
 
         @Override
-        public final void onSuccess2(String content) {
+        public final void onResponseBody(String content) {
             // The response may be a JSON object with a "path" field. Otherwise the raw body is
             // taken as the path.
             JSONObject jsonObject = null;

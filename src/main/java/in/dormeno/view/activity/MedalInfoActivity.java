@@ -122,7 +122,7 @@ public class MedalInfoActivity extends BaseActivity {
         // "/medal/adorn/" is used.
         ApiHelper.getInstance().requestPost(className, ApiUrls.getPrefs().getString("medal_adorn", ApiUrls.getRootUrl() + "/medal/adorn/"), params, new StringResponseHandler() {
             @Override
-            public final void onSuccess2(String content) {
+            public final void onResponseBody(String content) {
                 RequestResult result = JSON.parseObject(content, RequestResult.class);
                 // Code 0 is success: show the server message and close. Any other code goes
                 // through onFailure, so both paths toast the message.

@@ -609,7 +609,7 @@ public class NewEditBookActivity extends BaseActivity {
 		}
 		
 		@Override
-		public void onSuccess2(String response) {
+		public void onResponseBody(String response) {
 			
 			String cover = response;
 			
@@ -714,7 +714,7 @@ public class NewEditBookActivity extends BaseActivity {
 		}
 		
 		@Override
-		public void onSuccess2(String response) {
+		public void onResponseBody(String response) {
 			
 			String cover = response;
 			

@@ -601,7 +601,7 @@ public class NewEditDraftActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess2(String content) {
+        public void onResponseBody(String content) {
             // A JSON reply containing "path" is reduced to that value. Otherwise the raw reply
             // text is used as the image address.
             com.alibaba.fastjson.JSONObject json = null;

@@ -312,7 +312,7 @@ public class OnlineGameActivity extends BaseActivity {
             }, new StringResponseHandler() {
 
                 @Override
-                public void onSuccess2(String result) {
+                public void onResponseBody(String result) {
                     Logger.warn("OnlineGameActivity", "send success");
                 }
 
@@ -610,7 +610,7 @@ public class OnlineGameActivity extends BaseActivity {
     private final class SubscribeCallback extends StringResponseHandler {
 
         @Override
-        public void onSuccess2(String result) {
+        public void onResponseBody(String result) {
             try {
                 final OperationResult operationResult = JSON.parseObject(result, OperationResult.class);
                 if (operationResult != null && operationResult.code == 29) {   // 超过订阅数量上限
@@ -641,7 +641,7 @@ public class OnlineGameActivity extends BaseActivity {
     private final class UnsubscribeCallback extends StringResponseHandler {
 
         @Override
-        public void onSuccess2(String result) {
+        public void onResponseBody(String result) {
             ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_other_unsubscribe_success);
             // update follow count
             play.setFollowCount(play.getFollowCount() - 1);

@@ -469,7 +469,7 @@ public class OtherUserActivity extends BaseActivity {
     private final class SubscribeCallback extends StringResponseHandler {
 
         @Override
-        public final void onSuccess2(String json) {
+        public final void onResponseBody(String json) {
             try {
                 OperationResult result = JSON.parseObject(json, OperationResult.class);
                 // 29 means the subscription limit has been exceeded
@@ -495,7 +495,7 @@ public class OtherUserActivity extends BaseActivity {
     private final class UnsubscribeCallback extends StringResponseHandler {
 
         @Override
-        public final void onSuccess2(String response) {
+        public final void onResponseBody(String response) {
             ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_other_unsubscribe_success);
         }
 

@@ -121,7 +121,7 @@ public class PayVipActivity extends BaseActivity implements VipPayAdapter.OnPayI
         }
 
         @Override
-        public void onSuccess2(String response) {
+        public void onResponseBody(String response) {
             VipPayResponse result = JSON.parseObject(response, VipPayResponse.class);
             if (result == null || result.data == null || result.data.isEmpty()) {
                 showEmpty();
@@ -144,7 +144,7 @@ public class PayVipActivity extends BaseActivity implements VipPayAdapter.OnPayI
 
     private final class PrivilegesCallback extends StringResponseHandler {
         @Override
-        public void onSuccess2(String response) {
+        public void onResponseBody(String response) {
             ListResponse result = JSON.parseObject(response, ListResponse.class);
             if (result != null && result.data != null) {
                 privilegeAdapter.privileges.clear();

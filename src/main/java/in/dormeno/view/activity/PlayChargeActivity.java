@@ -240,7 +240,7 @@ public class PlayChargeActivity extends BaseActivity {
         }
 
         @Override
-        public final void onSuccess2(String result2) {
+        public final void onResponseBody(String result2) {
             ChargeResult chargeResult = JSON.parseObject(result2, ChargeResult.class);
             switch (chargeResult.code) {
                 case 0:
@@ -363,7 +363,7 @@ public class PlayChargeActivity extends BaseActivity {
         }
 
         @Override
-        public final void onSuccess2(String result2) {
+        public final void onResponseBody(String result2) {
             ChargeResult chargeResult = JSON.parseObject(result2, ChargeResult.class);
             switch (chargeResult.code) {
                 case 0:

@@ -1173,7 +1173,7 @@ public class PlayDetailActivity extends BaseActivity {
     private final class UnsubscribeCallback extends StringResponseHandler {
 
         @Override
-        public final void onSuccess2(String raw) {
+        public final void onResponseBody(String raw) {
             ToastUtils.showCenteredToastResource(getApplicationContext(), R.string
                     .activity_other_unsubscribe_success);
         }
@@ -1188,7 +1188,7 @@ public class PlayDetailActivity extends BaseActivity {
     private final class SubscribeCallback extends StringResponseHandler {
 
         @Override
-        public final void onSuccess2(String raw) {
+        public final void onResponseBody(String raw) {
             // Any parse error is swallowed, leaving the optimistic follow state and showing no
             // toast.
             try {

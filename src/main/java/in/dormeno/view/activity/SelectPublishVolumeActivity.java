@@ -45,13 +45,13 @@ public class SelectPublishVolumeActivity extends BaseActivity {
 
         @Override
         public final void onRequestStart() {
-            // The dialog is indeterminate and cancelable. The reference is kept so that onSuccess2
+            // The dialog is indeterminate and cancelable. The reference is kept so that onResponseBody
             // and onPause can dismiss it.
             SelectPublishVolumeActivity.this.progressDialog = ProgressDialog.show(SelectPublishVolumeActivity.this, null, SelectPublishVolumeActivity.this.getString(R.string.common_progress), true, true);
         }
 
         @Override
-        public final void onSuccess2(String response) {
+        public final void onResponseBody(String response) {
             if (SelectPublishVolumeActivity.this.progressDialog != null) {
                 SelectPublishVolumeActivity.this.progressDialog.dismiss();
             }

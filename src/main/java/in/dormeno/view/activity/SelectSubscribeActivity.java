@@ -299,7 +299,7 @@ public class SelectSubscribeActivity extends BaseActivity {
         }
 
         @Override
-        public final void onSuccess2(String string) {
+        public final void onResponseBody(String string) {
             try {
                 OperationResult result = JSON.parseObject(string, OperationResult.class);
                 // Code 29 shows the exceed-limit message and leaves the work unsubscribed, without
@@ -352,7 +352,7 @@ public class SelectSubscribeActivity extends BaseActivity {
         }
 
         @Override
-        public final void onSuccess2(String string) {
+        public final void onResponseBody(String string) {
             ToastUtils.showCenteredToastResource(getApplicationContext(), R.string
                     .activity_other_unsubscribe_success);
             // Mirrors the subscribe path: the local follow count drops by one.

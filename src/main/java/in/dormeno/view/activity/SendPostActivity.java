@@ -260,7 +260,7 @@ public class SendPostActivity extends BaseActivity {
 		}
 
 		@Override
-		public final void onSuccess2(String content) {
+		public final void onResponseBody(String content) {
 			Logger.warn(className, "post success:" + content);
 			try {
 				// Only code -64 stops the success path. An unparsable body or any other code is

@@ -402,7 +402,7 @@ public class SettingActivity extends BaseActivity {
                 params,
                 new StringResponseHandler() {
                     @Override
-                    public final void onSuccess2(String result) {
+                    public final void onResponseBody(String result) {
                         Logger.warn(className, "onSuccess:" + result);
                     }
 

@@ -218,7 +218,7 @@ public class ShareActivity extends BaseActivity {
             // shows the server's message before closing.
             ApiHelper.getInstance().fetchTaskFinished(className, 4, new StringResponseHandler() {
                 @Override
-                public final void onSuccess2(String responseString) {
+                public final void onResponseBody(String responseString) {
                     RequestResult result = JSON.parseObject(responseString, RequestResult.class);
                     if (result.getCode() == 0) {
                         ToastUtils.showCenteredToast(ShareActivity.this, result.getMsg());

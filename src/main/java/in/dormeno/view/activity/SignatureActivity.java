@@ -70,7 +70,7 @@ public class SignatureActivity extends BaseActivity {
         ApiHelper.getInstance().requestPost(ownerKey,
                 ApiUrls.getUpdateUserUrl(), createParams(signature), new StringResponseHandler() {
                     @Override
-                    public void onSuccess2(String responseString) {
+                    public void onResponseBody(String responseString) {
                         Logger.warn(className, "update success:" + responseString);
                         User user = JSON.parseObject(responseString, User.class);
                         // If the response does not parse to a User, the stored signature is left

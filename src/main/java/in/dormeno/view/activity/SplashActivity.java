@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity {
         ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getPrefs().getString("ad_switch", ApiUrls.getRootUrl() + "/ad/switch/"), switchParams,
                 new StringResponseHandler() {
                     @Override
-                    public void onSuccess2(String s) {
+                    public void onResponseBody(String s) {
                         ResponseV4 responseV4 = JSON.parseObject(s, ResponseV4.class);
                         // A nonzero code leaves AdManager.adSwitch as it was and shows the server
                         // message.
@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity {
                         ApiHelper.getInstance().requestPost(ownerKey, ApiUrls.getPrefs().getString("advertisement", ApiUrls.getRootUrl() + "/ad/config/"), adParams,
                                 new StringResponseHandler() {
                                     @Override
-                                    public void onSuccess2(String s) {
+                                    public void onResponseBody(String s) {
                                         Logger.warn(className, s);
                                         NewAdvertisement advertisement = JSON.parseObject(s, NewAdvertisement.class);
                                         AdManager.getInstance().adData = advertisement;
@@ -237,7 +237,7 @@ public class SplashActivity extends BaseActivity {
     final void loadSafeModeAndEnter() {
         StringResponseHandler appSwitchCallback = new StringResponseHandler() {
             @Override
-            public void onSuccess2(String s) {
+            public void onResponseBody(String s) {
                 SafeMode safeMode = JSON.parseObject(s, SafeMode.class);
                 SafeModeManager.getInstance().safeMode = safeMode;
             }

@@ -459,7 +459,7 @@ public class UserActivity extends BaseActivity {
         }
 
         @Override
-        public final void onSuccess2(String json) {
+        public final void onResponseBody(String json) {
             JSONObject obj = JSON.parseObject(json);
             if (obj != null) {
                 if (obj.containsKey("mobile")) {

@@ -59,7 +59,7 @@ public class UserLevelActivity extends BaseActivity {
                 progressDialog = ProgressDialog.show(UserLevelActivity.this, null, "", true, true);
             }
 
-            @Override public void onSuccess2(String s) {
+            @Override public void onResponseBody(String s) {
                 UserLevel userLevel = JSON.parseObject(s, UserLevel.class);
                 tvCurrentLv.setText(userLevel.userLevel);
                 tvNextLv.setText(userLevel.userNextLevel);

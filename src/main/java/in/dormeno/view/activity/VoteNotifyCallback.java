@@ -17,7 +17,7 @@ final class VoteNotifyCallback extends StringResponseHandler {
     }
 
     @Override
-    public void onSuccess2(String response) {
+    public void onResponseBody(String response) {
         RequestResult result = JSON.parseObject(response, RequestResult.class);
         if (result.getCode() == 0) {
             activity.confirmMessage = result.getMsg();

@@ -554,7 +554,7 @@ public class EditBookContentFragment extends BaseFragment {
         }
 
         @Override
-        public final void onSuccess2(String content) {
+        public final void onResponseBody(String content) {
             loadVolumes();
         }
 
@@ -643,7 +643,7 @@ public class EditBookContentFragment extends BaseFragment {
         }
 
         @Override
-        public final void onSuccess2(String content) {
+        public final void onResponseBody(String content) {
             Logger.warn(className, "submit book success:" + content);
             OperationResult result = JSON.parseObject(content, OperationResult.class);
             switch (result.code) {

@@ -282,7 +282,7 @@ public class EditBookDraftFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess2(String content) {
+        public void onResponseBody(String content) {
             // Only a JSON body with "code" equal to 0 counts as deleted. An empty body or any
             // other code goes through onFailure(-1, "").
             if (!TextUtils.isEmpty(content)) {
@@ -319,7 +319,7 @@ public class EditBookDraftFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess2(String content) {
+        public void onResponseBody(String content) {
             if (progressDialog != null) progressDialog.dismiss();
 
             // A body that parses to null or has a non-zero code is reported as a failed cancel.

@@ -301,7 +301,7 @@ public class EditBookInfoFragment extends BaseFragment {
      */
     private final class CreateBookCallback extends StringResponseHandler {
         @Override
-        public void onSuccess2(String response) {
+        public void onResponseBody(String response) {
             OperationResult result = JSON.parseObject(response, OperationResult.class);
 
             switch (result.code) {
@@ -364,7 +364,7 @@ public class EditBookInfoFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess2(String response) {
+        public void onResponseBody(String response) {
             // A JSON body with "path" supplies the cover. Otherwise the raw response text is sent
             // as the cover.
             String cover = response;
@@ -418,7 +418,7 @@ public class EditBookInfoFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess2(String response) {
+        public void onResponseBody(String response) {
             String cover = response;
             JSONObject resultObject = null;
             try {
@@ -445,11 +445,11 @@ public class EditBookInfoFragment extends BaseFragment {
     }
 
     /**
-     * The dialog is dismissed in onFinish rather than in onSuccess2 or onFailure.
+     * The dialog is dismissed in onFinish rather than in onResponseBody or onFailure.
      */
     public final class UpdateBookInfoCallback extends StringResponseHandler {
         @Override
-        public void onSuccess2(String response) {
+        public void onResponseBody(String response) {
             Logger.warn(className, "update book success:" + response);
             OperationResult result = JSON.parseObject(response, OperationResult.class);
             // As with create, codes 40 and -1 count as failure; anything else is shown as saved

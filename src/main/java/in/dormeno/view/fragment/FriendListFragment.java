@@ -215,7 +215,7 @@ public class FriendListFragment extends BaseFragment {
 
     private final class SubscribeCallback extends StringResponseHandler {
         @Override
-        public final void onSuccess2(String responseString) {
+        public final void onResponseBody(String responseString) {
             try {
                 OperationResult result = JSON.parseObject(responseString, OperationResult.class);
                 // A result code of 29 shows the exceed-limit message. Any other result, including
@@ -238,7 +238,7 @@ public class FriendListFragment extends BaseFragment {
 
     private final class UnsubscribeCallback extends StringResponseHandler {
         @Override
-        public final void onSuccess2(String responseString) {
+        public final void onResponseBody(String responseString) {
             ToastUtils.showCenteredToastResource(getContext(), R.string.activity_other_unsubscribe_success);
         }
 

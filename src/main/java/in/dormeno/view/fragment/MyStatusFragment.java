@@ -417,7 +417,7 @@ public class MyStatusFragment extends BaseFragment
         }
 
         @Override
-        public void onSuccess2(String content)
+        public void onResponseBody(String content)
         {
             Logger.warn(className, "checkin success:" + content);
 

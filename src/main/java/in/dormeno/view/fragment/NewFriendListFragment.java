@@ -216,7 +216,7 @@ public class NewFriendListFragment extends BaseFragment {
     private final class SubscribeCallback extends StringResponseHandler {
 
         @Override
-        public final void onSuccess2(String content) {
+        public final void onResponseBody(String content) {
             try {
                 OperationResult result = JSON.parseObject(content, OperationResult.class);
                 // Any result other than code 29, including a null parse result, shows the success
@@ -239,7 +239,7 @@ public class NewFriendListFragment extends BaseFragment {
     private final class UnsubscribeCallback extends StringResponseHandler {
 
         @Override
-        public final void onSuccess2(String content) {
+        public final void onResponseBody(String content) {
             ToastUtils.showCenteredToastResource(getContext(), R.string.activity_other_unsubscribe_success);
         }
 

@@ -63,7 +63,7 @@ public final class AchieveManager {
             ApiHelper apiHelper = ApiHelper.getInstance();
             StringResponseHandler handler = new StringResponseHandler() {
                 @Override
-                public void onSuccess2(String response) {
+                public void onResponseBody(String response) {
                     AchieveSuccessResult result = JSON.parseObject(response, AchieveSuccessResult.class);
 
                     // Opens one AchieveSuccessActivity per reported item. The loop is bounded by

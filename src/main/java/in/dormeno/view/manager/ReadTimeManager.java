@@ -38,7 +38,7 @@ public final class ReadTimeManager {
     public final void submitReadTask() {
         ApiHelper.getInstance().fetchTaskFinished(className, 2, new StringResponseHandler() {
             @Override
-            public void onSuccess2(String response) {
+            public void onResponseBody(String response) {
                 RequestResult result = JSON.parseObject(response, RequestResult.class);
                 if (result.getCode() == 0) {
                     ToastUtils.showCenteredToast(context, result.getMsg());

@@ -9,7 +9,7 @@ import in.dormeno.model.bean.PushSetting;
 public abstract class ActivityInfoHandler extends StringResponseHandler {
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         // An empty body is reported as failure 600, so onActivity is not called.
         if (TextUtils.isEmpty(response)) {
             onFailure(600, "");

@@ -9,7 +9,7 @@ import in.dormeno.model.bean.Assembly;
 public abstract class AssemblyHandler extends StringResponseHandler {
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         // An empty body goes to onFailure with code 600 and empty text instead of onAssembly.
         if (TextUtils.isEmpty(response)) {
             onFailure(600, "");

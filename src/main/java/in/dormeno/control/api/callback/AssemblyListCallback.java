@@ -20,7 +20,7 @@ public abstract class AssemblyListCallback extends StringResponseHandler {
 
   public int count;
 
-  @Override public final void onSuccess2(String response) {
+  @Override public final void onResponseBody(String response) {
     if (TextUtils.isEmpty(response)) {
       onAssemblies(emptyList);
     } else {

@@ -20,7 +20,7 @@ public abstract class AssemblyWorkListHandler extends StringResponseHandler {
     protected int count;
 
     @Override
-    public final void onSuccess2(String data) {
+    public final void onResponseBody(String data) {
         if (TextUtils.isEmpty(data)) {
             onLoaded(emptyList);
             return;

@@ -6,7 +6,7 @@ import in.dormeno.model.bean.FollowStatus;
 
 public abstract class AuthResultCallback extends StringResponseHandler {
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         FollowStatus authResult = JSON.parseObject(response, FollowStatus.class);
         // Only a body that parses to nothing fails. Fields are not checked.
         if (authResult == null) {

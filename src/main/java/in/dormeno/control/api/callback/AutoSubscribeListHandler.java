@@ -17,7 +17,7 @@ public abstract class AutoSubscribeListHandler extends StringResponseHandler {
     public static final List<AutoSubscribe> emptyList = new ArrayList<>();
 
     @Override
-    public final void onSuccess2(String str) {
+    public final void onResponseBody(String str) {
 
         // An empty body is reported as failure 600 here, not as an empty list.
         if (TextUtils.isEmpty(str)) {

@@ -8,7 +8,7 @@ import in.dormeno.model.bean.User;
 
 public abstract class AvatarUserCallback extends StringResponseHandler {
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         User user = JSON.parseObject(response, User.class);
         // A user without an avatar counts as a failure, as does a body that parses to nothing.
         if (user == null || TextUtils.isEmpty(user.getAvatar())) {

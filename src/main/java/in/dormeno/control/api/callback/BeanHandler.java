@@ -9,7 +9,7 @@ import in.dormeno.model.bean.GoldInfo;
 public abstract class BeanHandler extends StringResponseHandler {
 
     @Override
-    public final void onSuccess2(String data) {
+    public final void onResponseBody(String data) {
 
         // An empty body is reported as failure 600.
         if (TextUtils.isEmpty(data)) {

@@ -23,7 +23,7 @@ public abstract class BeanListListener extends StringResponseHandler {
     public abstract void onSuccess(List<MessageItem> list);
 
     @Override
-    public final void onSuccess2(String responseString) {
+    public final void onResponseBody(String responseString) {
         if (TextUtils.isEmpty(responseString)) {
             onSuccess(emptyList);
         } else {

@@ -13,7 +13,7 @@ public abstract class BeanListener extends StringResponseHandler {
     public abstract void onSuccess(CoinInfo t);
 
     @Override
-    public final void onSuccess2(String responseString) {
+    public final void onResponseBody(String responseString) {
         if (TextUtils.isEmpty(responseString)) {
             // An empty body is reported as failure 600 rather than as a null success.
             onFailure(600, "");

@@ -17,7 +17,7 @@ public abstract class BindingStatusListHandler extends StringResponseHandler {
     private static final List<BindingStatus> emptyList = new ArrayList<>();
 
     @Override
-    public final void onSuccess2(String data) {
+    public final void onResponseBody(String data) {
 
         if (TextUtils.isEmpty(data)) {
             onLoaded(emptyList);

@@ -10,7 +10,7 @@ import in.dormeno.model.bean.Book;
 public abstract class BookHandler extends StringResponseHandler {
 
     @Override
-    public final void onSuccess2(String data) {
+    public final void onResponseBody(String data) {
 
         if (TextUtils.isEmpty(data)) {
             onFailure(600, "");

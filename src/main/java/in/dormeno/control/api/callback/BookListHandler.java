@@ -23,7 +23,7 @@ public abstract class BookListHandler extends StringResponseHandler {
     public int count;
 
     @Override
-    public final void onSuccess2(String data) {
+    public final void onResponseBody(String data) {
 
         if (TextUtils.isEmpty(data)) {
             onLoaded(emptyList);

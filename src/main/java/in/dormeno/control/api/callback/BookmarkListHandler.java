@@ -20,7 +20,7 @@ public abstract class BookmarkListHandler extends StringResponseHandler {
     protected int count;
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onBookmarks(emptyBookmarks);
             return;

@@ -22,7 +22,7 @@ public abstract class BrandCallback extends StringResponseHandler {
     private static final List<BattleFrontier> emptyList = new ArrayList<>();
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onLoaded(emptyList);
             return;

@@ -23,7 +23,7 @@ public abstract class CategoryListHandler extends StringResponseHandler {
      * onFailure.
      */
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onCategories(emptyCategories);
             return;

@@ -21,7 +21,7 @@ public abstract class CategoryListHandler2 extends StringResponseHandler {
     private static final List<Category> emptyList = new ArrayList<>();
 
     @Override
-    public final void onSuccess2(String data) {
+    public final void onResponseBody(String data) {
         if (TextUtils.isEmpty(data)) {
             onLoaded(emptyList);
             return;

@@ -14,7 +14,7 @@ public abstract class CodeListener extends StringResponseHandler {
     public abstract void onSuccess(int i);
 
     @Override
-    public final void onSuccess2(String responseString) {
+    public final void onResponseBody(String responseString) {
         JSONObject jsonObject = JSON.parseObject(responseString);
         if (jsonObject != null && jsonObject.containsKey("code")) {
             // A body without "code" is reported as -1.

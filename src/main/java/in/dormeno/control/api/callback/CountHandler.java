@@ -15,7 +15,7 @@ public abstract class CountHandler extends StringResponseHandler {
     }
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         // An empty body, a missing "count" or a parse exception all end silently without calling
         // onCount.
         if (!TextUtils.isEmpty(response)) {

@@ -24,7 +24,7 @@ public abstract class DanmakuListListener extends StringResponseHandler {
     public abstract void onSuccess(List<Danmaku> list);
 
     @Override
-    public final void onSuccess2(String responseString) {
+    public final void onResponseBody(String responseString) {
         if (TextUtils.isEmpty(responseString)) {
             onSuccess(emptyList);
         } else {

@@ -10,7 +10,7 @@ import in.dormeno.model.bean.IdCheckResult;
 public abstract class DataBeanHandler extends StringResponseHandler {
 
     @Override
-    public final void onSuccess2(String data) {
+    public final void onResponseBody(String data) {
 
         if (TextUtils.isEmpty(data)) {
             onFailure(-1, "");

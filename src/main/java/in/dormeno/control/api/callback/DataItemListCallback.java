@@ -18,7 +18,7 @@ public abstract class DataItemListCallback extends StringResponseHandler {
      */
     List<WeekRank> items = new ArrayList<>();
 
-    @Override public final void onSuccess2(String response) {
+    @Override public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onDataItems(items);
         }else{

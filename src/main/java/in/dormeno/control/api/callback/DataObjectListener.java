@@ -22,7 +22,7 @@ public abstract class DataObjectListener extends StringResponseHandler {
     public abstract void onSuccess(TaskStatusData data);
 
     @Override
-    public final void onSuccess2(String responseString) {
+    public final void onResponseBody(String responseString) {
         if (TextUtils.isEmpty(responseString)) {
             onSuccess(emptyData);
         } else {

@@ -8,7 +8,7 @@ import in.dormeno.model.bean.WithdrawBalance;
 
 public abstract class DataWrapperCallback extends StringResponseHandler {
 
-    @Override public final void onSuccess2(String response) {
+    @Override public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             // An empty body fails with 600, the same code ResultDataCallback uses. Otherwise the
             // balance is passed on unchecked.

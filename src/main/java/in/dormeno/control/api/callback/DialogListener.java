@@ -13,7 +13,7 @@ public abstract class DialogListener extends StringResponseHandler {
     public abstract void onSuccess(Dialog t);
 
     @Override
-    public final void onSuccess2(String responseString) {
+    public final void onResponseBody(String responseString) {
         if (TextUtils.isEmpty(responseString)) {
             // An empty body is failure 600, not a null success.
             onFailure(600, "");

@@ -23,7 +23,7 @@ public abstract class DraftListListener extends StringResponseHandler {
     public abstract void onSuccess(List<Draft> list);
 
     @Override
-    public final void onSuccess2(String responseString) {
+    public final void onResponseBody(String responseString) {
         if (TextUtils.isEmpty(responseString)) {
             onSuccess(emptyList);
         } else {

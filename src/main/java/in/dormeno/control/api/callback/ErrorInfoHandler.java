@@ -8,7 +8,7 @@ import in.dormeno.model.bean.OperationResult;
 
 public abstract class ErrorInfoHandler extends StringResponseHandler {
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onFailure(600, "");
             return;

@@ -19,7 +19,7 @@ public abstract class HotBrandListListener extends StringResponseHandler {
     public abstract void onSuccess(List<HotBrand> list);
 
     @Override
-    public final void onSuccess2(String responseString) {
+    public final void onResponseBody(String responseString) {
         if (TextUtils.isEmpty(responseString)) {
             onSuccess(emptyList);
         } else {

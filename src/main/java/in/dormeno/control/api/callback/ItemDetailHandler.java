@@ -13,7 +13,7 @@ public abstract class ItemDetailHandler extends StringResponseHandler {
      * parsed.
      */
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onFailure(600, "");
             return;

@@ -12,7 +12,7 @@ public abstract class ItemInfoHandler extends StringResponseHandler {
      * An empty body is reported as failure code 600 with empty text, not passed to onItem.
      */
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onFailure(600, "");
             return;

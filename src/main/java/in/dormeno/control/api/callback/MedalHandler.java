@@ -9,7 +9,7 @@ import in.dormeno.model.bean.Medal;
 public abstract class MedalHandler extends StringResponseHandler {
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         // An empty body is reported as failure code 600, so onMedal never sees it.
         if (TextUtils.isEmpty(response)) {
             onFailure(600, "");

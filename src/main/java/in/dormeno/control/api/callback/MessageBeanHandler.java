@@ -9,7 +9,7 @@ import in.dormeno.model.bean.Brand;
 public abstract class MessageBeanHandler extends StringResponseHandler {
 
     @Override
-    public final void onSuccess2(String data) {
+    public final void onResponseBody(String data) {
 
         // An empty body fails with -1 and a fixed message.
         if (TextUtils.isEmpty(data)) {

@@ -15,7 +15,7 @@ public abstract class MessageTalkListHandler extends StringResponseHandler {
     protected int count, allCount;
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onTalks(emptyTalks);
             return;

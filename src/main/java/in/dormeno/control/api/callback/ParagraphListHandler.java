@@ -24,7 +24,7 @@ public abstract class ParagraphListHandler extends StringResponseHandler {
     public FullParagraph fullParagraph;
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onParagraphs(emptyParagraphs);
             return;

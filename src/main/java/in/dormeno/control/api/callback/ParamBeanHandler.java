@@ -10,7 +10,7 @@ import in.dormeno.model.bean.AssemblyActivity;
 public abstract class ParamBeanHandler extends StringResponseHandler {
 
     @Override
-    public final void onSuccess2(String data) {
+    public final void onResponseBody(String data) {
 
         // An empty body, a missing data field and an empty data value all give the same failure
         // 500 and message.

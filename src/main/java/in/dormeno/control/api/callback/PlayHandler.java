@@ -9,7 +9,7 @@ import in.dormeno.model.bean.Play;
 public abstract class PlayHandler extends StringResponseHandler {
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         // An empty body is reported as failure 600 with empty text instead of calling onPlay.
         if (TextUtils.isEmpty(response)) {
             onFailure(600, "");

@@ -22,7 +22,7 @@ public abstract class PlayListHandler extends StringResponseHandler {
     public int count;
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onPlays(emptyPlays);
             return;

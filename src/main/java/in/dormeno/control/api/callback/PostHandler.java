@@ -9,7 +9,7 @@ import in.dormeno.model.bean.Post;
 public abstract class PostHandler extends StringResponseHandler {
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         // An empty body goes to onFailure with code 600 instead of onPost.
         if (TextUtils.isEmpty(response)) {
             onFailure(600, "");

@@ -22,7 +22,7 @@ public abstract class PostListHandler extends StringResponseHandler {
     public int count;
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onPosts(emptyPosts);
             return;

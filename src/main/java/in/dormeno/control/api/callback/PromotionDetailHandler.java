@@ -9,7 +9,7 @@ import in.dormeno.model.bean.PromotionDetail;
 public abstract class PromotionDetailHandler extends StringResponseHandler {
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         // An empty body is failure code 600 with empty text; otherwise onPromotionDetail gets
         // whatever fastjson parses.
         if (TextUtils.isEmpty(response)) {

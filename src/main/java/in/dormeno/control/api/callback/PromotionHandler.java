@@ -12,7 +12,7 @@ import java.util.List;
 public abstract class PromotionHandler extends StringResponseHandler {
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onFailure(-1, "no data");
             return;

@@ -18,7 +18,7 @@ public abstract class RankListHandler extends StringResponseHandler {
     private static final List<MoneyInfo> emptyRanks = new ArrayList<>();
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         // An empty body is failure 600, unlike a missing or blank "results", which yields the
         // empty list.
         if (TextUtils.isEmpty(response)) {

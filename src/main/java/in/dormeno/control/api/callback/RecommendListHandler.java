@@ -21,7 +21,7 @@ public abstract class RecommendListHandler extends StringResponseHandler {
      * A missing body or a blank "results" yields the empty list; onFailure is never called here.
      */
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onRecommends(emptyRecommends);
             return;

@@ -20,7 +20,7 @@ public abstract class RecommendListHandler2 extends StringResponseHandler {
     public boolean hasRecommend;
 
     @Override
-    public final void onSuccess2(String data) {
+    public final void onResponseBody(String data) {
 
         if (TextUtils.isEmpty(data)) {
             onLoaded(emptyList);

@@ -22,7 +22,7 @@ public abstract class RecommendPlayListHandler extends StringResponseHandler {
      * list, never in onFailure.
      */
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onRecommendPlays(emptyRecommendPlays);
             return;

@@ -20,7 +20,7 @@ public abstract class RecommendStatusListHandler extends StringResponseHandler {
     public boolean hasRecommend;
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onRecommends(emptyRecommends);
             return;

@@ -26,7 +26,7 @@ public abstract class RecommendWorkCallback extends StringResponseHandler {
    */
   protected int count;
 
-  @Override public final void onSuccess2(String response) {
+  @Override public final void onResponseBody(String response) {
     if (TextUtils.isEmpty(response)) {
       onRecommendWorks(emptyList);
     } else {

@@ -23,7 +23,7 @@ public abstract class ReplyListCallback extends StringResponseHandler {
     public boolean hasMore = false;
 
 	@Override
-	public final void onSuccess2(String response) {
+	public final void onResponseBody(String response) {
 		if (TextUtils.isEmpty(response)) {
 			onReplies(emptyList);
 		} else {

@@ -22,7 +22,7 @@ public abstract class ReplyListHandler extends StringResponseHandler {
     protected int count;
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onReplies(emptyReplies);
             return;

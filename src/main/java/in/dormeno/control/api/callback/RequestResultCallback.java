@@ -15,7 +15,7 @@ public abstract class RequestResultCallback extends StringResponseHandler {
     }
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             // An empty body is reported as 603 before any parsing.
             onFailure(603, "");

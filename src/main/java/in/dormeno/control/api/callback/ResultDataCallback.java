@@ -9,7 +9,7 @@ import in.dormeno.model.bean.Subscribe2;
 public abstract class ResultDataCallback extends StringResponseHandler {
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             // Empty bodies fail with 600. Any other body is parsed and passed on without checks.
             onFailure(600, "");

@@ -22,7 +22,7 @@ public abstract class ResultListListener extends StringResponseHandler {
     public abstract void onSuccess(List<CommentResult> list);
 
     @Override
-    public final void onSuccess2(String responseString) {
+    public final void onResponseBody(String responseString) {
         if (TextUtils.isEmpty(responseString)) {
             onSuccess(emptyList);
             return;

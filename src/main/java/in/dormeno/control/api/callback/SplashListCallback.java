@@ -20,7 +20,7 @@ public abstract class SplashListCallback extends StringResponseHandler {
 
   protected int count;
 
-  @Override public final void onSuccess2(String response) {
+  @Override public final void onResponseBody(String response) {
     if (TextUtils.isEmpty(response)) {
       onSplashes(emptyList);
     } else {

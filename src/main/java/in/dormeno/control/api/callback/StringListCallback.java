@@ -14,7 +14,7 @@ public abstract class StringListCallback extends StringResponseHandler {
     private static final List<String> emptyList = new ArrayList<String>();
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onStrings(emptyList);
         } else {

@@ -19,10 +19,10 @@ public abstract class StringResponseHandler implements StringResponseListener {
 
     @Override
     public void onResponse(String result) {
-        // Any exception from onSuccess2, including one thrown by a subclass's onLoaded, becomes
+        // Any exception from onResponseBody, including one thrown by a subclass's onLoaded, becomes
         // onFailure(-1, message).
         try {
-            onSuccess2(result);
+            onResponseBody(result);
         } catch (Exception e) {
             e.printStackTrace();
             onFailure(-1, e.getMessage());

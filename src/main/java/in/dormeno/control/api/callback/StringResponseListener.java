@@ -10,5 +10,5 @@ public interface StringResponseListener extends Response.ErrorListener, Response
 
     void onRequestStart();
 
-    void onSuccess2(String str);
+    void onResponseBody(String str);
 }

@@ -14,7 +14,7 @@ public abstract class SubscriptionCallback extends StringResponseHandler {
     }
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             // An empty body or an absent "subscription" key both mean false.
             onSubscription(false);

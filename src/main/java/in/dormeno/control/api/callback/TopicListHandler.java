@@ -19,7 +19,7 @@ public abstract class TopicListHandler extends StringResponseHandler {
     protected int count;
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onTopics(emptyTopics);
             return;

@@ -8,7 +8,7 @@ import in.dormeno.model.bean.User;
 
 public abstract class UserCallback extends StringResponseHandler {
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onFailure(-1, "");
         } else {

@@ -10,7 +10,7 @@ import in.dormeno.model.bean.User;
 public abstract class UserHandler extends StringResponseHandler {
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onFailure(-1, "");
             return;

@@ -19,7 +19,7 @@ public abstract class UserListCallback extends StringResponseHandler {
    */
   public int count;
 
-  @Override public final void onSuccess2(String response) {
+  @Override public final void onResponseBody(String response) {
     if (TextUtils.isEmpty(response)) {
       onUsers(emptyList);
     } else {

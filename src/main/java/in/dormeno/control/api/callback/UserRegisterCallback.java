@@ -21,7 +21,7 @@ public abstract class UserRegisterCallback extends StringResponseHandler {
   @Override public void onFailure(int i, String errorString) {
   }
 
-  @Override public final void onSuccess2(String response) {
+  @Override public final void onResponseBody(String response) {
     if (TextUtils.isEmpty(response)) {
       onFailure(-1, "");
     } else {

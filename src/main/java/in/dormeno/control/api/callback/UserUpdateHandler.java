@@ -7,7 +7,7 @@ import in.dormeno.model.bean.User;
 
 public abstract class UserUpdateHandler extends StringResponseHandler {
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         User user = JSON.parseObject(response, User.class);
         JSONObject object = JSON.parseObject(response);
         if (object != null) {

@@ -20,7 +20,7 @@ public abstract class VolumeListCallback extends StringResponseHandler {
    */
   public static final List<Volume> emptyList = new ArrayList<>();
 
-  @Override public final void onSuccess2(String response) {
+  @Override public final void onResponseBody(String response) {
     if (TextUtils.isEmpty(response)) {
       onVolumes(emptyList);
     } else {

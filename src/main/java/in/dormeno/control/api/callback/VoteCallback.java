@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import in.dormeno.model.bean.Vote;
 
 public abstract class VoteCallback extends StringResponseHandler {
-    @Override public final void onSuccess2(String response) {
+    @Override public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             onFailure(-1, "");
         } else {

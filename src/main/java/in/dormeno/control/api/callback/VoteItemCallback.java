@@ -8,7 +8,7 @@ import in.dormeno.model.bean.VoteItem;
 
 public abstract class VoteItemCallback extends StringResponseHandler {
 
-  @Override public final void onSuccess2(String response) {
+  @Override public final void onResponseBody(String response) {
     if (TextUtils.isEmpty(response)) {
       onFailure(-1, "");
     } else {

@@ -10,7 +10,7 @@ import in.dormeno.model.bean.VoteReward;
 public abstract class VoteRewardCallback extends StringResponseHandler {
 
     @Override
-    public final void onSuccess2(String response) {
+    public final void onResponseBody(String response) {
         if (TextUtils.isEmpty(response)) {
             // An empty body, a missing "data" key and empty data all fail with 500 and the same
             // fixed message.

@@ -21,7 +21,7 @@ public abstract class WorkListCallback extends StringResponseHandler {
 
   protected int count;
 
-  @Override public final void onSuccess2(String response) {
+  @Override public final void onResponseBody(String response) {
     if (TextUtils.isEmpty(response)) {
       onWorks(emptyList);
     } else {
