@@ -24,7 +24,7 @@ public abstract class BookV4ListHandler extends ResponseV4Handler {
     protected int count;
 
     @Override
-    public final void onSuccess3(ResponseV4 response) {
+    public final void onResponseV4(ResponseV4 response) {
 
         // Empty data counts as failure -1 here. WorkListHandler instead reports it as an empty
         // list. Unlike WorkListHandler, the response code is never checked.

@@ -14,7 +14,7 @@ public abstract class FavouriteListener extends ResponseV4Handler {
     public abstract void onSuccess(Favourite t);
 
     @Override
-    public final void onSuccess3(ResponseV4 responseV4) {
+    public final void onResponseV4(ResponseV4 responseV4) {
         // Empty data is checked before the code, so an error reply without data reports -1 instead
         // of its own code.
         if (responseV4 == null || TextUtils.isEmpty(responseV4.getData())) {

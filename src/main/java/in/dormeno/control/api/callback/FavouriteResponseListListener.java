@@ -24,7 +24,7 @@ public abstract class FavouriteResponseListListener extends ResponseV4Handler {
     public abstract void onSuccess(List<Favourite> list);
 
     @Override
-    public final void onSuccess3(ResponseV4 responseV4) {
+    public final void onResponseV4(ResponseV4 responseV4) {
         // Missing data is failure -1. The response code is not checked, so only data decides
         // success.
         if (responseV4 == null || TextUtils.isEmpty(responseV4.getData())) {

@@ -24,7 +24,7 @@ public abstract class ParagraphListListener extends ResponseV4Handler {
     public abstract void onSuccess(List<Paragraph> list);
 
     @Override
-    public final void onSuccess3(ResponseV4 responseV4) {
+    public final void onResponseV4(ResponseV4 responseV4) {
         // Missing data is a failure (-1), while a present body without results is an empty
         // success. The response code is not checked.
         if (responseV4 == null || TextUtils.isEmpty(responseV4.getData())) {

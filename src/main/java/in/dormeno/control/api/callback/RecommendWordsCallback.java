@@ -23,7 +23,7 @@ public abstract class RecommendWordsCallback extends ResponseV4Handler {
 
   public int count;
 
-  @Override public final void onSuccess3(ResponseV4 responseV4) {
+  @Override public final void onResponseV4(ResponseV4 responseV4) {
     if (responseV4 == null) {
       onFailure(-1, "");
     } else if (responseV4.getCode() != 0 && responseV4.getCode() != 200) {

@@ -18,7 +18,7 @@ public abstract class ReplyListV4Handler extends ResponseV4Handler {
 
 
     @Override
-    public final void onSuccess3(ResponseV4 response) {
+    public final void onResponseV4(ResponseV4 response) {
         // A null wrapper or empty data is a failure (-1), unlike an empty list page.
         if (response == null || TextUtils.isEmpty(response.getData())) {
             onFailure(-1, "");

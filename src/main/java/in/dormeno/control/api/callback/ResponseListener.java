@@ -13,5 +13,5 @@ public interface ResponseListener extends Response.ErrorListener, Response.Liste
 
     void onStart();
 
-    void onSuccess3(ResponseV4 responseV4);
+    void onResponseV4(ResponseV4 responseV4);
 }

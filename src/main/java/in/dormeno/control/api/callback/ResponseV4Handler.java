@@ -25,7 +25,7 @@ public abstract class ResponseV4Handler implements ResponseListener {
         // A body that fails to parse as ResponseV4 ends in onFailure(-1, message) through the
         // catch.
         try {
-            onSuccess3(JSON.parseObject(response, ResponseV4.class));
+            onResponseV4(JSON.parseObject(response, ResponseV4.class));
         } catch (Exception e) {
             e.printStackTrace();
             onFailure(-1, e.getMessage());

@@ -17,7 +17,7 @@ public abstract class VolumeV4ListCallback extends ResponseV4Handler {
 
   protected int count;
 
-  @Override public final void onSuccess3(ResponseV4 responseV4) {
+  @Override public final void onResponseV4(ResponseV4 responseV4) {
     // An empty data field fails with -1 here, rather than giving an empty list as
     // RecommendWordsCallback does.
     if (responseV4 == null || TextUtils.isEmpty(responseV4.getData())) {

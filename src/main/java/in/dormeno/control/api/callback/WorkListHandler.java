@@ -27,7 +27,7 @@ public abstract class WorkListHandler extends ResponseV4Handler {
     protected int count;
 
     @Override
-    public final void onSuccess3(ResponseV4 response) {
+    public final void onResponseV4(ResponseV4 response) {
 
         if (response == null) {
             onFailure(-1, "");
