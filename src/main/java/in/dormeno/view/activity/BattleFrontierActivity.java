@@ -486,7 +486,7 @@ public class BattleFrontierActivity extends BaseActivity {
         }
 
         @Override
-        public final void onSuccess4(JSONObject json) {
+        public final void onResponseJson(JSONObject json) {
             Logger.warn(className, "post success:"+json);
             try {
                 // Server code 0 means success; any other code shows the message returned by the

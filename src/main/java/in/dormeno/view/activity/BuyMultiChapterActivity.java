@@ -99,7 +99,7 @@ public class BuyMultiChapterActivity extends BaseActivity {
 		JsonObjectResponseHandler handler = new JsonObjectResponseHandler() {
 
 					@Override
-					public void onSuccess4(JSONObject response) {
+					public void onResponseJson(JSONObject response) {
 
 						ReckonVolume volume = null;
 						BuyMulti chapter = null;

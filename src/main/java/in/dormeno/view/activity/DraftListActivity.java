@@ -238,7 +238,7 @@ public class DraftListActivity extends BaseActivity {
             }
         }
 
-        @Override public void onSuccess4(JSONObject response) {
+        @Override public void onResponseJson(JSONObject response) {
             OperationResult res = JSON.parseObject(response.toString(), OperationResult.class);
             // A code of 0 means the server deleted the draft, and the list is reloaded to drop it.
             if (res.code == 0) {

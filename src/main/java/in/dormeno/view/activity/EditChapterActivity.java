@@ -471,7 +471,7 @@ public class EditChapterActivity extends BaseActivity {
         }
 
         @Override
-        public final void onSuccess4(JSONObject response) {
+        public final void onResponseJson(JSONObject response) {
             OperationResult result = JSON.parseObject(response.toString(), OperationResult.class);
             // Every nonzero code reaches onFailure with that code. Only 0 counts as success.
             switch (result.code) {
@@ -553,7 +553,7 @@ public class EditChapterActivity extends BaseActivity {
         }
 
         @Override
-        public final void onSuccess4(JSONObject response) {
+        public final void onResponseJson(JSONObject response) {
             OperationResult result = JSON.parseObject(response.toString(), OperationResult.class);
             if (result.code != 0) {
                 createCallback.onFailure(result.code, result.msg);

@@ -450,7 +450,7 @@ public class EditDraftActivity extends BaseActivity {
             }
         }
 
-        @Override public final void onSuccess4(org.json.JSONObject json) {
+        @Override public final void onResponseJson(org.json.JSONObject json) {
             Logger.warn(className, "update draft success:" + json.toString());
             try {
                 // Only code 0 counts as success. Codes -64, 24, 38 and -1 go to onFailure for a
@@ -525,7 +525,7 @@ public class EditDraftActivity extends BaseActivity {
             }
         }
 
-        @Override public final void onSuccess4(org.json.JSONObject json) {
+        @Override public final void onResponseJson(org.json.JSONObject json) {
             Logger.warn(className, "new draft success:" + json.toString());
             try {
                 // Success also needs a "content" array. Its first draft is stored, which enables

@@ -580,7 +580,7 @@ public class NewEditBookActivity extends BaseActivity {
 		}
 		
 		@Override
-		public void onSuccess4(JSONObject json) {
+		public void onResponseJson(JSONObject json) {
 			OperationResult operationResult = JSON.parseObject(json.toString(), OperationResult.class);
 			// A non-zero code is a failure even though the request itself succeeded.
 			if(operationResult.code == 0){
@@ -653,7 +653,7 @@ public class NewEditBookActivity extends BaseActivity {
 	private final class UpdateBookCallback extends JsonObjectResponseHandler {
 
 		@Override
-		public void onSuccess4(JSONObject json) {
+		public void onResponseJson(JSONObject json) {
 			Logger.warn(className, "update book success:" + json);
 			
 			OperationResult operationResult = JSON.parseObject(json.toString(), OperationResult.class);
@@ -776,7 +776,7 @@ public class NewEditBookActivity extends BaseActivity {
 	private final class CreateBookCallback extends JsonObjectResponseHandler {
 
 		@Override
-		public void onSuccess4(JSONObject json) {
+		public void onResponseJson(JSONObject json) {
 			
 			OperationResult operationResult = JSON.parseObject(json.toString(), OperationResult.class);
 			if(operationResult.code != 0){

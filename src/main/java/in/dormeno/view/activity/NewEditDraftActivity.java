@@ -711,7 +711,7 @@ public class NewEditDraftActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess4(JSONObject content) {
+        public void onResponseJson(JSONObject content) {
             OperationResult result = JSON.parseObject(content.toString(), OperationResult.class);
             if (result.code == 0) {
                 // Calling finish() before the toast works because the toast uses the application

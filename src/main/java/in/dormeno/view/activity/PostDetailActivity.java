@@ -732,7 +732,7 @@ public class PostDetailActivity extends BaseActivity {
          * dataChanged makes leaving return RESULT_OK.
          */
         @Override
-        public void onSuccess4(JSONObject jsonObject) {
+        public void onResponseJson(JSONObject jsonObject) {
             Logger.warn(className, "post success:" + jsonObject);
             try {
                 OperationResult result = JSON.parseObject(jsonObject.toString(), OperationResult.class);

@@ -226,7 +226,7 @@ public class SubmissionVolumeListActivity extends BaseActivity {
         }
 
         @Override
-        public final void onSuccess4(JSONObject response) {
+        public final void onResponseJson(JSONObject response) {
             OperationResult result = JSON.parseObject(response.toString(), OperationResult.class);
             // Only code 0 counts as success. Any other code shows the same generic failure text,
             // and the server's message is not shown.

@@ -111,7 +111,7 @@ public class ApplyBookCompleteDialog extends DialogFragment {
         }
 
         @Override
-        public final void onSuccess4(JSONObject response) {
+        public final void onResponseJson(JSONObject response) {
             OperationResult result = JSON.parseObject(response.toString(), OperationResult.class);
             // Only code 0 counts as success. Any other code goes through onFailure, so the message
             // is shown as a toast. Concatenating with "" turns a null msg into the text "null".

@@ -149,7 +149,7 @@ public class BattleFrontierFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess4(JSONObject result) {
+        public void onResponseJson(JSONObject result) {
             Logger.warn(className, "post success:" + result);
             try {
                 final OperationResult operationResult = JSON.parseObject(result.toString(), OperationResult.class);

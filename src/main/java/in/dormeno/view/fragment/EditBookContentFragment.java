@@ -571,7 +571,7 @@ public class EditBookContentFragment extends BaseFragment {
     public final class SaveVolumeCallback extends JsonObjectResponseHandler {
 
         @Override
-        public final void onSuccess4(JSONObject object) {
+        public final void onResponseJson(JSONObject object) {
         }
 
         @Override
@@ -599,7 +599,7 @@ public class EditBookContentFragment extends BaseFragment {
     private final class ChapterOrderCallback extends JsonObjectResponseHandler {
 
         @Override
-        public final void onSuccess4(JSONObject object) {
+        public final void onResponseJson(JSONObject object) {
         }
 
         @Override

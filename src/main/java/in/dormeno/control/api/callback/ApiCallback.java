@@ -9,7 +9,7 @@ import org.json.JSONObject;
  */
 public interface ApiCallback extends Response.Listener<JSONObject>, Response.ErrorListener {
     // 正常返回数据
-    void onSuccess4(JSONObject response);
+    void onResponseJson(JSONObject response);
 
     void onEmpty();
 

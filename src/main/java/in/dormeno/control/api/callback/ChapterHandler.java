@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public abstract class ChapterHandler extends JsonObjectResponseHandler {
     @Override
-    public final void onSuccess4(JSONObject response) {
+    public final void onResponseJson(JSONObject response) {
         ResponseV4 responseV4 = null;
         // A null response skips parsing and is reported as failure -1.
         if (response != null) {

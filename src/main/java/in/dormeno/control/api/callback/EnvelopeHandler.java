@@ -9,7 +9,7 @@ import org.json.JSONObject;
 public abstract class EnvelopeHandler extends JsonObjectResponseHandler {
 
     @Override
-    public final void onSuccess4(JSONObject jsonObject) {
+    public final void onResponseJson(JSONObject jsonObject) {
         // Parse errors are reported with state 0, unlike the -1 used elsewhere.
         try {
             OperationResult msg = JSON.parseObject(jsonObject.toString(), OperationResult.class);

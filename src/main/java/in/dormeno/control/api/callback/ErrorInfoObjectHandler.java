@@ -17,7 +17,7 @@ public abstract class ErrorInfoObjectHandler extends JsonObjectResponseHandler {
     }
 
     @Override
-    public final void onSuccess4(JSONObject response) {
+    public final void onResponseJson(JSONObject response) {
         if (response == null) {
             onFailure(-1, "");
             return;

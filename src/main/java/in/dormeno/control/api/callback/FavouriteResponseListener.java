@@ -14,7 +14,7 @@ public abstract class FavouriteResponseListener extends JsonObjectResponseHandle
     public abstract void onSuccess();
 
     @Override
-    public final void onSuccess4(JSONObject jsonObject) {
+    public final void onResponseJson(JSONObject jsonObject) {
         ResponseV4 responseV4;
         if(jsonObject != null){
             // Converts the org.json object to fastjson through its string form.

@@ -13,9 +13,9 @@ import org.json.JSONObject;
 public abstract class JsonObjectResponseHandler implements ApiCallback {
     @Override
     public void onResponse(JSONObject s) {
-        // Exceptions from onSuccess4 become onFailure(-1, message) and are not printed.
+        // Exceptions from onResponseJson become onFailure(-1, message) and are not printed.
         try {
-            onSuccess4(s);
+            onResponseJson(s);
         } catch (Exception e) {
             onFailure(-1, e.getMessage());
         }

@@ -16,7 +16,7 @@ public abstract class ResponseStatusHandler extends JsonObjectResponseHandler {
     }
 
     @Override
-    public final void onSuccess4(JSONObject response) {
+    public final void onResponseJson(JSONObject response) {
         ModifyUsernameResult result = null;
         if (response != null)
             result = JSON.parseObject(response.toString(), ModifyUsernameResult.class);

@@ -13,7 +13,7 @@ public abstract class StringResultCallback extends JsonObjectResponseHandler {
     }
 
     @Override
-    public final void onSuccess4(JSONObject response) {
+    public final void onResponseJson(JSONObject response) {
         WhisperResult result = JSON.parseObject(response.toString(), WhisperResult.class);
         // Code 0 passes the msg field on as data. Any other code is reported as 500, and the
         // server's code is dropped.

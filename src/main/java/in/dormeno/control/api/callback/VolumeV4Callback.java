@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public abstract class VolumeV4Callback extends JsonObjectResponseHandler {
 
-  @Override public final void onSuccess4(JSONObject response) {
+  @Override public final void onResponseJson(JSONObject response) {
     // The org.json object is serialised again so fastjson can map it. A null response becomes a
     // failure.
     ResponseV4 responseV4 = response == null ? null : JSON.parseObject(response.toString(), ResponseV4.class);
