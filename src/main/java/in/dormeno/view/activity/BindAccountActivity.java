@@ -436,7 +436,7 @@ public class BindAccountActivity extends BaseActivity {
         }
 
         @Override
-        public void onError2(OperationResult result) {
+        public void onOperationResult(OperationResult result) {
             // A non-zero code shows the server's message. Zero is taken as success and reloads the
             // statuses.
             if (result.code != 0) {
@@ -456,7 +456,7 @@ public class BindAccountActivity extends BaseActivity {
     }
 
     /**
-     * Result of an unbind request. It matches BindCallback, except that onError2 reloads statuses
+     * Result of an unbind request. It matches BindCallback, except that onOperationResult reloads statuses
      * whatever the code.
      */
     private final class UnbindCallback extends ErrorInfoHandler {
@@ -489,7 +489,7 @@ public class BindAccountActivity extends BaseActivity {
         }
 
         @Override
-        public void onError2(OperationResult result) {
+        public void onOperationResult(OperationResult result) {
             // Reloads regardless of result.code, so the rows follow the server's current state.
             loadBindingStatus();
         }

@@ -312,7 +312,7 @@ public class BookVoteActivity extends BaseActivity {
         }
 
         @Override
-        public void onError2(OperationResult result) {
+        public void onOperationResult(OperationResult result) {
             // A null result is reported as status 600 with an empty message. Any non-zero code is
             // reported with the server's message. Only code 0 counts as success.
             if (result == null) {
@@ -346,7 +346,7 @@ public class BookVoteActivity extends BaseActivity {
 
         @Override
         public void onFailure(int statusCode, String errorMessage) {
-            // Shared by the error paths of onError2 and by request failures. The error message may
+            // Shared by the error paths of onOperationResult and by request failures. The error message may
             // be empty.
             if (progressDialog != null) {
                 progressDialog.dismiss();

@@ -170,7 +170,7 @@ public class BuyActivity extends BaseActivity {
         }
 
         @Override
-        public final void onError2(final OperationResult result) {
+        public final void onOperationResult(final OperationResult result) {
             Logger.warn(className, "buy success:" + result.toString());
             if (result.code == 0) {// pending
                 // poll the payment status once a second on the main thread

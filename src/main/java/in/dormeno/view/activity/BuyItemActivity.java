@@ -154,7 +154,7 @@ public class BuyItemActivity extends BaseActivity {
                     getString(R.string.activity_buy_in_progress), true, true);
         }
         @Override
-        public final void onError2(OperationResult result) {
+        public final void onOperationResult(OperationResult result) {
             Logger.warn(className, "buy success:" + result);
             if (result == null) {
                 ToastUtils.showCenteredToastResource(BuyItemActivity.this, R.string.activity_buy_fail);

@@ -102,7 +102,7 @@ public class BuyPlayChapterActivity extends BaseActivity {
 		}
 
 		@Override
-		public final void onError2(OperationResult result) {
+		public final void onOperationResult(OperationResult result) {
 			Logger.warn(className, "onSuccess:" + result);
 			if (result == null) {
 				// A null result and a non-zero code both go through onFailure. The toast shows

@@ -115,7 +115,7 @@ public class ChangeMobileActivity1 extends BaseActivity {
 		}
 
 		@Override
-		public final void onError2(OperationResult result) {
+		public final void onOperationResult(OperationResult result) {
 			// A null result shows a generic failure. A non-zero code shows the server's message.
 			// Code 0 is the pass case: this screen closes and step 2 gets "user_mobile" and
 			// "verify".

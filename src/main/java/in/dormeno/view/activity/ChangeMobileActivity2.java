@@ -145,7 +145,7 @@ public class ChangeMobileActivity2 extends BaseActivity {
 		}
 
 		@Override
-		public final void onError2(OperationResult result) {
+		public final void onOperationResult(OperationResult result) {
 			if (result == null) {
 				ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_register_fail);
 			} else if (result.code != 0) {

@@ -19,7 +19,7 @@ final class DanmakuPostCallback extends ErrorInfoHandler {
      * is logged in both cases.
      */
     @Override
-    public final void onError2(OperationResult result) {
+    public final void onOperationResult(OperationResult result) {
         if (result != null && result.code == 0) {
             ToastUtils.showCenteredToastResource(contentActivity.getApplicationContext(), R.string.activity_send_post_success);
         } else if (result != null) {

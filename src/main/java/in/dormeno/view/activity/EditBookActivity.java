@@ -450,7 +450,7 @@ public class EditBookActivity extends BaseActivity {
         }
 
         @Override
-        public final void onError2(OperationResult result) {
+        public final void onOperationResult(OperationResult result) {
             // An errorCode of 0 is treated as a successful delete, which closes the editor.
             if (result.code == 0) {
                 activity.finish();

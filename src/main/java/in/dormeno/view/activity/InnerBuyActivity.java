@@ -318,7 +318,7 @@ public class InnerBuyActivity extends BaseActivity {
         }
 
         @Override
-        public final void onError2(OperationResult beanOperationResult) {
+        public final void onOperationResult(OperationResult beanOperationResult) {
             Logger.warn(className, "buy success:" + beanOperationResult);
             if (beanOperationResult == null) {
                 ToastUtils.showCenteredToastResource(InnerBuyActivity.this, R.string.activity_inner_buy_fail);
@@ -346,7 +346,7 @@ public class InnerBuyActivity extends BaseActivity {
         }
 
         @Override
-        public final void onError2(OperationResult beanOperationResult) {
+        public final void onOperationResult(OperationResult beanOperationResult) {
             Logger.warn(className, "buy success:" + beanOperationResult);
             if (beanOperationResult == null) {
                 ToastUtils.showCenteredToastResource(InnerBuyActivity.this, R.string.activity_inner_buy_fail);
@@ -373,7 +373,7 @@ public class InnerBuyActivity extends BaseActivity {
         }
 
         @Override
-        public final void onError2(OperationResult beanOperationResult) {
+        public final void onOperationResult(OperationResult beanOperationResult) {
             Logger.warn(className, "buy success:" + beanOperationResult.toString());
             // data carries the order id. The disposable is stored so releaseResources can stop the
             // polling, and the loading dialog stays up meanwhile.

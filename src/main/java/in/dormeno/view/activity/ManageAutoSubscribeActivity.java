@@ -117,7 +117,7 @@ public class ManageAutoSubscribeActivity extends BaseActivity {
         }
 
         @Override
-        public void onError2(OperationResult operationResult) {
+        public void onOperationResult(OperationResult operationResult) {
             // A response code other than 0 is routed to onFailure, giving the same "code:msg"
             // toast as a request error. For example, code 5 with message "x" shows "5:x".
             if (operationResult.code != 0) {

@@ -214,7 +214,7 @@ public class NRegisterActivity1 extends BaseActivity {
         }
 
         @Override
-        public final void onError2(OperationResult errorInfo) {
+        public final void onOperationResult(OperationResult errorInfo) {
             if (errorInfo == null) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_register_fail);
             } else {

@@ -154,7 +154,7 @@ public class NewBindMobileActivity1 extends BaseActivity {
          * A null result shows a generic failure. A non-zero code shows the server message. Code 0
          * closes this screen and opens step two with "mobile" and "verify" extras.
          */
-        @Override public final void onError2(OperationResult operationResult) {
+        @Override public final void onOperationResult(OperationResult operationResult) {
 
             if (operationResult == null) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_register_fail);

@@ -93,7 +93,7 @@ public class NewBindMobileActivity2 extends BaseActivity {
         }
 
         /**
-         * onError2 also routes non-zero result codes here, so server result codes get the same
+         * onOperationResult also routes non-zero result codes here, so server result codes get the same
          * messages as request failures.
          */
         @Override
@@ -125,7 +125,7 @@ public class NewBindMobileActivity2 extends BaseActivity {
         }
 
         @Override
-        public final void onError2(OperationResult operationResult) {
+        public final void onOperationResult(OperationResult operationResult) {
             // Code 0 means success. The phone is marked as bound before this screen closes and
             // step three opens.
             if (operationResult.code == 0) {

@@ -250,7 +250,7 @@ public class NewInnerBuyActivity extends BaseActivity {
 	}
 
 	/**
-	 * onError2 receives every server reply, including success. Code 0 means paid, and the profile
+	 * onOperationResult receives every server reply, including success. Code 0 means paid, and the profile
 	 * is then fetched so the stored balances update before the screen closes.
 	 */
 	private final class CoinBuyCallback extends ErrorInfoHandler {
@@ -260,7 +260,7 @@ public class NewInnerBuyActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onError2(OperationResult result) {
+		public void onOperationResult(OperationResult result) {
 			Logger.warn(className, "buy success:" + result);
 			if (result == null) {
 				ToastUtils.showCenteredToastResource(NewInnerBuyActivity.this, R.string.activity_inner_buy_fail);
@@ -290,7 +290,7 @@ public class NewInnerBuyActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onError2(OperationResult result) {
+		public void onOperationResult(OperationResult result) {
 			Logger.warn(className, "buy success:" + result);
 			if (result == null) {
 				ToastUtils.showCenteredToastResource(NewInnerBuyActivity.this, R.string.activity_inner_buy_fail);

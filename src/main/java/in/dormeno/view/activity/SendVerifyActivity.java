@@ -172,7 +172,7 @@ public class SendVerifyActivity extends BaseActivity {
         }
 
         @Override
-        public final void onError2(OperationResult result) {
+        public final void onOperationResult(OperationResult result) {
             if (result.code == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_bind_mobile_success);
                 // RESULT_OK tells the caller that the number changed, and is set before the screen

@@ -603,7 +603,7 @@ public class UserActivity extends BaseActivity {
         }
 
         @Override
-        public final void onError2(OperationResult operationResult) {
+        public final void onOperationResult(OperationResult operationResult) {
             // Re-running fetchMobile refreshes the whole binding list, which updates the status
             // labels after an unbind.
             fetchMobile();
@@ -641,7 +641,7 @@ public class UserActivity extends BaseActivity {
         }
 
         @Override
-        public final void onError2(final OperationResult operationResult) {
+        public final void onOperationResult(final OperationResult operationResult) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -878,7 +878,7 @@ public class UserActivity extends BaseActivity {
         }
 
         @Override
-        public final void onError2(OperationResult operationResult) {
+        public final void onOperationResult(OperationResult operationResult) {
             // A non-zero code shows the server message. Code 0 refreshes through fetchMobile so
             // the labels show the new binding.
             if (operationResult.code != 0) {

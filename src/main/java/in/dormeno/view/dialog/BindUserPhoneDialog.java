@@ -171,7 +171,7 @@ public class BindUserPhoneDialog extends DialogFragment {
         }
 
         @Override
-        public final void onError2(OperationResult result) {
+        public final void onOperationResult(OperationResult result) {
             if (result == null) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -232,7 +232,7 @@ public class BindUserPhoneDialog extends DialogFragment {
         }
 
         @Override
-        public final void onError2(OperationResult result) {
+        public final void onOperationResult(OperationResult result) {
             // On success, AccountPrefs records the phone as bound before the dialog closes.
             if (result.code == 0) {
                 AccountPrefs.setPhoneBound(true);

@@ -13,11 +13,11 @@ public abstract class ErrorInfoHandler extends StringResponseHandler {
             onFailure(600, "");
             return;
         }
-        // Every non-empty body goes to onError2, whatever code it carries; an empty body is
+        // Every non-empty body goes to onOperationResult, whatever code it carries; an empty body is
         // failure 600.
         OperationResult errorInfo = JSON.parseObject(response, OperationResult.class);
-        onError2(errorInfo);
+        onOperationResult(errorInfo);
     }
 
-    public abstract void onError2(OperationResult result);
+    public abstract void onOperationResult(OperationResult result);
 }
