@@ -36,7 +36,7 @@ public final class PaymentManager {
 
     /**
      * For each TitledIndex item, posts a PayPal payment record and emits the item's title when the
-     * request handler calls onError3. onFailure ends the inner stream with an
+     * request handler calls onOperationResult. onFailure ends the inner stream with an
      * IllegalAccessException carrying the server message.
      */
     public final Flowable<String> requestPayment(final String tag, Context context) {
@@ -68,7 +68,7 @@ public final class PaymentManager {
                                                     ApiUrls.getPayUrl() + "/paypal/call_success/"),
                                             params, new ErrorInfoJsonHandler() {
                                                 @Override
-                                                protected final void onError3(final OperationResult operationResult) {
+                                                protected final void onOperationResult(final OperationResult operationResult) {
                                                     // onNext is followed at once by onComplete, so each
                                                     // inner stream yields at most one title.
                                                     emitter.onNext(title);

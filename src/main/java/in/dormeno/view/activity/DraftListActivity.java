@@ -266,7 +266,7 @@ public class DraftListActivity extends BaseActivity {
             }
         }
 
-        @Override protected void onError3(OperationResult res) {
+        @Override protected void onOperationResult(OperationResult res) {
             if (res.code == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.common_confirm_cancel_success);
                 loadDrafts();

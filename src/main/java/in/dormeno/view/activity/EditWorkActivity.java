@@ -129,7 +129,7 @@ public class EditWorkActivity extends BaseActivity {
         }
 
         @Override
-        public void onError3(OperationResult result) {
+        public void onOperationResult(OperationResult result) {
             Logger.warn(className, "success:" + result);
             // A null result or code 0 counts as success; any other code goes to onFailure with the
             // server's code and msg.

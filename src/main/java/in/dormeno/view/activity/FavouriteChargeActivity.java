@@ -208,7 +208,7 @@ public class FavouriteChargeActivity extends BaseActivity {
     }
 
     @Override
-    public final void onError3(OperationResult result) {
+    public final void onOperationResult(OperationResult result) {
       switch (result.code) {
         case 0:
           // The amount is read from the adapter's selection at the time the response arrives.
@@ -280,7 +280,7 @@ public class FavouriteChargeActivity extends BaseActivity {
     }
 
     @Override
-    public final void onError3(OperationResult result) {
+    public final void onOperationResult(OperationResult result) {
       switch (result.code) {
         case 0:
           int coinCount = goldAdapter.selectedOption.value;

@@ -105,7 +105,7 @@ public class FavouriteDetailActivity extends BaseActivity {
         }
 
         @Override
-        protected void onError3(OperationResult result) {
+        protected void onOperationResult(OperationResult result) {
             if (result.code == 0) {
                 loadFavourite();
             } else {
@@ -469,7 +469,7 @@ public class FavouriteDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final void onError3(OperationResult result) {
+        public final void onOperationResult(OperationResult result) {
             ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_other_unsubscribe_success);
             favourite.setSubscribe(false);
         }
@@ -496,7 +496,7 @@ public class FavouriteDetailActivity extends BaseActivity {
         }
 
         @Override
-        protected final void onError3(OperationResult result) {
+        protected final void onOperationResult(OperationResult result) {
             try {
                 // Code 29 shows the exceed-limit message and leaves the favourite unsubscribed. A
                 // null result is taken as success, and exceptions in this block are swallowed.

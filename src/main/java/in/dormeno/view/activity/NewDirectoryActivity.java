@@ -597,7 +597,7 @@ public class NewDirectoryActivity extends BaseActivity {
         /**
          * Code 0 means the order was accepted. Polling starts with no delay on the main thread.
          */
-        @Override protected final void onError3(final OperationResult result) {
+        @Override protected final void onOperationResult(final OperationResult result) {
             Logger.warn(className, "buy success:" + result.toString());
             if (result.code == 0) {
                 // poll the payment status every second until it is settled

@@ -537,7 +537,7 @@ public class NewEditDraftActivity extends BaseActivity {
         }
 
         @Override
-        public void onError3(OperationResult result) {
+        public void onOperationResult(OperationResult result) {
             if (result.code == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_edit_draft_save_success);
                 savedChapter = chapter;
@@ -737,7 +737,7 @@ public class NewEditDraftActivity extends BaseActivity {
         }
 
         @Override
-        public void onError3(OperationResult result) {
+        public void onOperationResult(OperationResult result) {
             if (result.code == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_edit_draft_save_success);
                 finish();
@@ -773,7 +773,7 @@ public class NewEditDraftActivity extends BaseActivity {
         }
 
         @Override
-        public void onError3(OperationResult result) {
+        public void onOperationResult(OperationResult result) {
             if (result.code == 0) {
                 ToastUtils.showCenteredToastResource(getApplicationContext(), R.string.activity_edit_draft_save_success);
                 finish();

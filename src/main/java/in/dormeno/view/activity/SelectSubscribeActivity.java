@@ -241,7 +241,7 @@ public class SelectSubscribeActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public final void onError3(OperationResult result) {
+                                public final void onOperationResult(OperationResult result) {
                                     Logger.warn(className, "success:" + result.toString());
                                     // A null result or code 0 counts as success and closes the
                                     // screen. Any other code shows the server's message through

@@ -224,7 +224,7 @@ public class FavouriteListFragment extends BaseFragment {
         }
 
         @Override
-        protected void onError3(OperationResult result) {
+        protected void onOperationResult(OperationResult result) {
             switch (result.code) {
                 case 0:
                     loadWorks();

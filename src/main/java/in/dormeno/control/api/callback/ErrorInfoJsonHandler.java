@@ -24,10 +24,10 @@ public abstract class ErrorInfoJsonHandler extends JsonObjectResponseHandler {
         }
         // Converted to text so fastjson can map it onto OperationResult.
         OperationResult operationResult = JSON.parseObject(response.toString(), OperationResult.class);
-        onError3(operationResult);
+        onOperationResult(operationResult);
 
     }
 
-    protected abstract void onError3(OperationResult operationResult);
+    protected abstract void onOperationResult(OperationResult operationResult);
 
 }
