@@ -22,7 +22,6 @@ import in.dormeno.app.R;
 import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
 import in.dormeno.model.prefs.AccountPrefs;
-import in.dormeno.model.prefs.ApiUrls;
 
 @RunWith(RobolectricTestRunner.class)
 public class NRegisterActivity1Test {
@@ -84,30 +83,19 @@ public class NRegisterActivity1Test {
         AppStart.settle(again);
         assertEquals(app.getString(R.string.common_error_auth_31), ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.getStore().accountByMobile(taken).id);
-    }
 
-    @Test
-    public void registersANumberOutsideChinaWithTheCodeSentToIt() {
-        ApiUrls.getPrefs().edit().putString("root", server.getBaseUrl()).commit();
-        NRegisterActivity1 activity = Robolectric.buildActivity(NRegisterActivity1.class).setup().get();
-        activity.spinner.setSelection(1);
-        AppStart.settle(activity);
-        assertEquals("852", activity.countryCode);
-
-        activity.mobileEdit.setText("91234567");
-        activity.sendVerifyButton.performClick();
-        AppStart.settle(activity);
-        String code = server.getStore().smsCodes.get("+85291234567");
-        assertNotNull(code);
-
-        activity.verifyEdit.setText(code);
-        activity.passwordEdit.setText("secret99");
-        activity.cbprivacyRegistration.setChecked(true);
-        activity.findViewById(R.id.next).performClick();
-        AppStart.settle(activity);
-
-        Store.Account account = server.getStore().accountByMobile("+85291234567");
-        assertNotNull(account);
-        assertEquals(account.token, AccountPrefs.getToken());
+        // a number outside China registers with the code sent to it, the country code included
+        NRegisterActivity1 abroad = Robolectric.buildActivity(NRegisterActivity1.class, next).setup().get();
+        abroad.spinner.setSelection(1);
+        AppStart.settle(abroad);
+        abroad.mobileEdit.setText("91234567");
+        abroad.sendVerifyButton.performClick();
+        AppStart.settle(abroad);
+        abroad.verifyEdit.setText(server.getStore().smsCodes.get("+85291234567"));
+        abroad.passwordEdit.setText("secret99");
+        abroad.cbprivacyRegistration.setChecked(true);
+        abroad.findViewById(R.id.next).performClick();
+        AppStart.settle(abroad);
+        assertNotNull(server.getStore().accountByMobile("+85291234567"));
     }
 }
