@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import in.dormeno.backendstub.BackendServer;
+import in.dormeno.model.prefs.ApiUrls;
 
 /**
  * The start: does the host's part under Robolectric. Before the application is created
@@ -211,6 +213,8 @@ public class AppStart {
         }
         editor.putString("ad_tracker", backend + "/1px.gif?ac=gm_adtracker&j=");
         editor.commit();
+        // A new process reads its settings afresh: ApiUrls must not keep an earlier test's preferences.
+        ReflectionHelpers.setStaticField(ApiUrls.class, "prefs", null);
     }
 
     @SuppressWarnings("unchecked")

@@ -25,14 +25,11 @@ import in.dormeno.view.activity.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** One port for the class's tests: the app keeps the backend's address for the life of its process. */
-    private static int port;
     private BackendServer server;
 
     @Before
     public void startBackend() throws Exception {
-        server = BackendServer.start(port);
-        port = server.getPort();
+        server = BackendServer.start(0);
         server.setQuiet(true);
     }
 

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,7 +34,6 @@ import in.dormeno.app.R;
 import in.dormeno.backendstub.Store;
 import in.dormeno.model.bean.Media;
 import in.dormeno.model.prefs.AccountPrefs;
-import in.dormeno.model.prefs.ApiUrls;
 
 /** J36: a book's forum lists its posts, and the inline composer adds a post to it. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +111,6 @@ public class BattleFrontierActivityTest {
 
     @Test
     public void reportingAPostLeavesItUnpinned() {
-        ReflectionHelpers.setStaticField(ApiUrls.class, "prefs", null);
         Application app = RuntimeEnvironment.getApplication();
         Store store = backend.server.getStore();
         Store.PostRec post = store.addPost(store.accounts.get(2), "/book/103/", "", "Who keeps the lighthouse?", new ArrayList<String>());

@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -29,7 +28,6 @@ import in.dormeno.backendstub.Store;
 import in.dormeno.model.bean.OpenPlayHistory;
 import in.dormeno.model.db.DbHelper;
 import in.dormeno.model.prefs.AccountPrefs;
-import in.dormeno.model.prefs.ApiUrls;
 
 /**
  * J19: search finds the served plays (and lists, topics and activities on its other tabs); a play
@@ -116,7 +114,6 @@ public class PlayDetailActivityTest {
 
     @Test
     public void openedByUrlOnlyRecordsThePlayId() {
-        ReflectionHelpers.setStaticField(ApiUrls.class, "prefs", null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class);
         intent.putExtra("play_url", server.getBaseUrl() + "/game/201/");
         PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, intent).setup().get();
