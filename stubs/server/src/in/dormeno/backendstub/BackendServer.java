@@ -844,9 +844,7 @@ public final class BackendServer {
             }
             store.reports.add(new LinkedHashMap<>(req.params));
         }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("code", 0);
-        return Resp.json(m);
+        return Resp.json(error(0, "ok"));
     }
 
     /** A finished upgrade download (POST uuid, policy, app_key, app_id): recorded. */
