@@ -109,9 +109,9 @@ public class SmallScreenWalkTest {
         window.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
         AppStart.settle(activity);
         // the display draws frames, and a pager scrolls to its new page while it is drawn
-        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 60; i++) {
-            window.draw(new Canvas(frame));
+            window.draw(frame);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
