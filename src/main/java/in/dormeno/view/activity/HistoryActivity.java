@@ -77,30 +77,36 @@ public class HistoryActivity extends BaseActivity {
         // Any position other than 0 does nothing.
         switch (this.pager.getCurrentItem()) {
             case 0:
-                DialogFragment dialogFragment = new DialogFragment() {
-                    @Override
-                    public Dialog onCreateDialog(Bundle savedInstanceState) {
-                        return new AlertDialog.Builder(getActivity())
-                                .setTitle(R.string.common_confirm)
-                                .setMessage(R.string.activity_history_clear_confirm)
-                                .setNegativeButton(R.string.common_cancel, null)
-                                .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        // The database and the in-memory store are both cleared
-                                        // before the fragment reloads, so the reload shows an
-                                        // empty history.
-                                        DbHelper.getInstance().clearHistory();
-                                        ReadingHistoryStore.getInstance().clear();
-                                        HistoryActivity.this.bookFragment.reload();
-                                    }
-                                })
-                                .create();
-                    }
-                };
+                DialogFragment dialogFragment = new ClearHistoryDialog();
                 dialogFragment
                         .show(getFragmentManager(), String.valueOf(Math.random()));
                 break;
+        }
+    }
+
+    /**
+     * Public and static, so that the framework can rebuild it when the screen is recreated; it
+     * acts on whichever HistoryActivity then holds it.
+     */
+    public static final class ClearHistoryDialog extends DialogFragment {
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new AlertDialog.Builder(getActivity())
+                    .setTitle(R.string.common_confirm)
+                    .setMessage(R.string.activity_history_clear_confirm)
+                    .setNegativeButton(R.string.common_cancel, null)
+                    .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // The database and the in-memory store are both cleared
+                            // before the fragment reloads, so the reload shows an
+                            // empty history.
+                            DbHelper.getInstance().clearHistory();
+                            ReadingHistoryStore.getInstance().clear();
+                            ((HistoryActivity) getActivity()).bookFragment.reload();
+                        }
+                    })
+                    .create();
         }
     }
 

@@ -1,7 +1,9 @@
 package in.dormeno.view.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 
@@ -12,11 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import in.dormeno.AppStart;
+import in.dormeno.app.R;
 import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
 import in.dormeno.model.bean.Book;
+import in.dormeno.model.db.DbHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
@@ -54,5 +60,32 @@ public class HistoryActivityTest {
 
         String shown = AppStart.visibleText(history.bookFragment.getView());
         assertTrue(shown, shown.contains(served.title));
+    }
+
+    @Test
+    public void theClearConfirmationOutlivesARotationAndStillClears() {
+        Application app = RuntimeEnvironment.getApplication();
+        Store.BookRec served = server.getStore().books.get(103);
+        Book book = new Book();
+        book.setId(served.id);
+        AppStart.settle(Robolectric.buildActivity(BookActivity.class,
+                new Intent(app, BookActivity.class).putExtra("book", book)).setup().get());
+        ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class).setup();
+        AppStart.settle(controller.get());
+
+        controller.get().findViewById(R.id.clear).performClick();
+        AppStart.settle(controller.get());
+        // the screen turns while the user is asked to confirm
+        controller.recreate();
+        AppStart.settle(controller.get());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppStart.settle(controller.get());
+
+        assertTrue(DbHelper.getInstance().findOpenBookHistories().isEmpty());
+        // the list that the rebuilt pager shows reads the cleared history when it comes back
+        controller.pause().resume();
+        AppStart.settle(controller.get());
+        String shown = AppStart.visibleText(controller.get().getWindow().getDecorView());
+        assertFalse(shown, shown.contains(served.title));
     }
 }
