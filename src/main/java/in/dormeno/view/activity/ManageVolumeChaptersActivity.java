@@ -133,23 +133,10 @@ public class ManageVolumeChaptersActivity extends BaseActivity {
     public void onCreateClick(View v) {
         // Lets the user pick a chapter type. Index 1 is checked at first, and the chosen index is
         // passed on as "type".
-        DialogFragment df = new DialogFragment() {
-            @Override
-            public final Dialog onCreateDialog(Bundle savedInstanceState) {
-                return new AlertDialog.Builder(getActivity())
-                        .setSingleChoiceItems(chapterTypes, 1, new DialogInterface.OnClickListener() {
-                            @Override
-                            public final void onClick(DialogInterface dialog, int which) {
-                                Bundle bundle = new Bundle();
-                                bundle.putSerializable("book_id", volume.getBookId());
-                                bundle.putInt("type", which);
-                                // request code 1002: new chapter created
-                                Navigator.openActivityForResult(ManageVolumeChaptersActivity.this, NewEditDraftActivity.class, bundle, 1002);
-                                dismiss();
-                            }
-                        }).create();
-            }
-        };
+        DialogFragment df = new NewChapterTypeDialog();
+        Bundle args = new Bundle();
+        args.putStringArray("chapter_types", chapterTypes);
+        df.setArguments(args);
         // The random tag gives each dialog its own tag, so showing it again never finds an earlier
         // fragment under the same tag.
         df.show(getFragmentManager(), String.valueOf(Math.random()));
@@ -172,32 +159,13 @@ public class ManageVolumeChaptersActivity extends BaseActivity {
                         // reuse the chapter's content for a new draft
                         case 1004:
                             // selectedPosition was set in onChapterClick before the picker opened,
-                            // because the picker's result carries only the operation. It is copied
-                            // into a final local so the dialog listener can use it.
+                            // because the picker's result carries only the operation. It travels in
+                            // the dialog's arguments, which a rebuilt dialog keeps.
                             final ChapterV4 changeToChapter = chapterAdapter.getItem(selectedPosition);
-                            DialogFragment df = new DialogFragment() {
-                                @Override
-                                public final Dialog onCreateDialog(Bundle savedInstanceState) {
-                                    return new AlertDialog.Builder(getActivity())
-                                            .setMessage(R.string.activity_manage_volume_chapters_confirm_tip)
-                                            .setNegativeButton(R.string.activity_manage_volume_chapters_confirm_negative, new DialogInterface.OnClickListener() {
-                                                @Override
-                                                public final void onClick(DialogInterface dialog, int which) {
-                                                    dismiss();
-                                                }
-                                            })
-                                            .setPositiveButton(R.string.activity_manage_volume_chapters_confirm_positive, new DialogInterface.OnClickListener() {
-                                                @Override
-                                                public final void onClick(DialogInterface dialog, int which) {
-                                                    Bundle bundle = new Bundle();
-                                                    bundle.putSerializable("use_chapter_content", changeToChapter);
-                                                    bundle.putSerializable("book_id", volume.getBookId());
-                                                    bundle.putInt("type", changeToChapter.getType());
-                                                    Navigator.openActivityForResult(ManageVolumeChaptersActivity.this, NewEditDraftActivity.class, bundle, 1004);
-                                                }
-                                            }).create();
-                                }
-                            };
+                            DialogFragment df = new ReuseChapterDialog();
+                            Bundle args = new Bundle();
+                            args.putSerializable("use_chapter_content", changeToChapter);
+                            df.setArguments(args);
                             df.show(getFragmentManager(), String.valueOf(Math.random()));
                             break;
                         // turn the chapter into a whisper draft
@@ -233,6 +201,61 @@ public class ManageVolumeChaptersActivity extends BaseActivity {
         bundle.putBoolean("can_edit", true);
         // Request code 1001 sends the picker's result into the operation switch above.
         Navigator.openActivityForResultNoAnim(this, SelectVolumeChaptersActivity.class, bundle, 1001);
+    }
+
+    /**
+     * Lets the user pick a chapter type for a new chapter; the types come in the arguments, as a
+     * rebuilt dialog is made before its new activity reads them. Public and static, so that the
+     * framework can rebuild it when the screen is recreated; it acts on the activity that then
+     * holds it.
+     */
+    public static final class NewChapterTypeDialog extends DialogFragment {
+        @Override
+        public final Dialog onCreateDialog(Bundle savedInstanceState) {
+            final ManageVolumeChaptersActivity activity = (ManageVolumeChaptersActivity) getActivity();
+            return new AlertDialog.Builder(activity)
+                    .setSingleChoiceItems(getArguments().getStringArray("chapter_types"), 1, new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(DialogInterface dialog, int which) {
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("book_id", activity.volume.getBookId());
+                            bundle.putInt("type", which);
+                            // request code 1002: new chapter created
+                            Navigator.openActivityForResult(activity, NewEditDraftActivity.class, bundle, 1002);
+                            dismiss();
+                        }
+                    }).create();
+        }
+    }
+
+    /**
+     * Asks before a chapter's content is reused for a new draft. The chapter comes in the
+     * arguments under "use_chapter_content".
+     */
+    public static final class ReuseChapterDialog extends DialogFragment {
+        @Override
+        public final Dialog onCreateDialog(Bundle savedInstanceState) {
+            final ManageVolumeChaptersActivity activity = (ManageVolumeChaptersActivity) getActivity();
+            final ChapterV4 changeToChapter = (ChapterV4) getArguments().getSerializable("use_chapter_content");
+            return new AlertDialog.Builder(activity)
+                    .setMessage(R.string.activity_manage_volume_chapters_confirm_tip)
+                    .setNegativeButton(R.string.activity_manage_volume_chapters_confirm_negative, new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(DialogInterface dialog, int which) {
+                            dismiss();
+                        }
+                    })
+                    .setPositiveButton(R.string.activity_manage_volume_chapters_confirm_positive, new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(DialogInterface dialog, int which) {
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("use_chapter_content", changeToChapter);
+                            bundle.putSerializable("book_id", activity.volume.getBookId());
+                            bundle.putInt("type", changeToChapter.getType());
+                            Navigator.openActivityForResult(activity, NewEditDraftActivity.class, bundle, 1004);
+                        }
+                    }).create();
+        }
     }
 
 }
