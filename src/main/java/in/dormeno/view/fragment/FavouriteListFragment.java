@@ -177,22 +177,7 @@ public class FavouriteListFragment extends BaseFragment {
                                 Navigator.openFromFragmentForResult(this, EditWorkActivity.class, arg, 2002);
                                 break;
                             case 1002:
-                                DialogFragment fragment = new DialogFragment() {
-                                    @Override
-                                    public final Dialog onCreateDialog(Bundle savedInstanceState) {
-                                        return new AlertDialog.Builder(getActivity())
-                                                .setTitle(R.string.common_confirm)
-                                                .setMessage(R.string.fragment_favourite_list_remove)
-                                                .setNegativeButton(R.string.common_cancel, null)
-                                                .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
-                                                    @Override
-                                                    public void onClick(DialogInterface dialog, int which) {
-                                                        removeWork();
-                                                    }
-                                                })
-                                                .create();
-                                    }
-                                };
+                                DialogFragment fragment = new RemoveWorkDialog(this);
                                 // A random tag gives every confirm dialog its own tag.
                                 fragment.show(getActivity().getFragmentManager(), String.valueOf(Math.random()));
                                 break;
@@ -277,6 +262,44 @@ public class FavouriteListFragment extends BaseFragment {
         ApiV4Helper.getInstance().requestString(tag,
                 ApiUrls.getFavoriteUrl() + favourite.getId() + "/work/?limit=99999&" + System.currentTimeMillis(),
                 new WorkListCallback());
+    }
+
+    /**
+     * Asks before the remembered work leaves the list. Public, with an empty constructor, so the
+     * framework can rebuild it when the screen is recreated; rebuilt without its list, whose work
+     * is not kept, it is not shown again.
+     */
+    public static final class RemoveWorkDialog extends DialogFragment {
+        final FavouriteListFragment list;
+
+        public RemoveWorkDialog() {
+            this(null);
+        }
+
+        RemoveWorkDialog(FavouriteListFragment list) {
+            this.list = list;
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setShowsDialog(list != null);
+        }
+
+        @Override
+        public final Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new AlertDialog.Builder(getActivity())
+                    .setTitle(R.string.common_confirm)
+                    .setMessage(R.string.fragment_favourite_list_remove)
+                    .setNegativeButton(R.string.common_cancel, null)
+                    .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            list.removeWork();
+                        }
+                    })
+                    .create();
+        }
     }
 
     @Override

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import in.dormeno.AppStart;
 import in.dormeno.BackendRule;
@@ -23,6 +29,7 @@ import in.dormeno.backendstub.Store;
 import in.dormeno.model.bean.Book;
 import in.dormeno.model.bean.Work;
 import in.dormeno.model.prefs.AccountPrefs;
+import in.dormeno.view.fragment.FavouriteListFragment;
 
 /** J17: creating a favourite list stores it for the account, and its page shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +84,51 @@ public class CreateFavouriteActivityTest {
         ListView works = (ListView) page.fragments.get(0).getView().findViewById(R.id.list);
         assertEquals(1, works.getAdapter().getCount());
         assertEquals("Clockwork Orchard", ((Work) works.getAdapter().getItem(0)).getBook().getTitle());
+    }
+
+    @Test
+    public void removingAWorkAsksFirstAndSurvivesARotation() {
+        Application app = RuntimeEnvironment.getApplication();
+        Store store = backend.server.getStore();
+        Store.Account reader = store.accounts.get(1);
+        AccountPrefs.getPrefs().edit().putString("token", reader.token).putInt("userid", reader.id).commit();
+        Store.FavouriteRec list = store.createFavourite(reader, "Sea stories", "Books that smell of salt");
+        store.addToFavourite(list, 1, 102, "Wound trees");
+        ActivityController<FavouriteDetailActivity> page = Robolectric.buildActivity(FavouriteDetailActivity.class,
+                new Intent(app, FavouriteDetailActivity.class).putExtra("favourite_id", list.id)).setup();
+        AppStart.settle(page.get());
+
+        // the row's menu offers "remove", which asks first; the screen turns while it asks
+        askToRemove(page.get());
+        page.recreate();
+        AppStart.settle(page.get());
+        assertEquals(1, list.items.size());
+
+        askToRemove(page.get());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppStart.settle(page.get());
+        assertTrue(list.items.isEmpty());
+        ListView works = (ListView) shownList(page.get()).getView().findViewById(R.id.list);
+        assertEquals(0, works.getAdapter().getCount());
+    }
+
+    /** The works tab that the pager shows; after a rotation it is the one the pager rebuilt. */
+    private static FavouriteListFragment shownList(FavouriteDetailActivity page) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FavouriteListFragment && fragment.getView() != null) {
+                return (FavouriteListFragment) fragment;
+            }
+        }
+        throw new AssertionError("no works tab is shown");
+    }
+
+    /** Taps the first work's menu and answers the operation picker with "remove". */
+    private static void askToRemove(FavouriteDetailActivity page) {
+        Application app = RuntimeEnvironment.getApplication();
+        shownList(page).getView().findViewById(R.id.menu_layout).performClick();
+        Intent picker = shadowOf(app).getNextStartedActivity();
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("operation", 1002));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
