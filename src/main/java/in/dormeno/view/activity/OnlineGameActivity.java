@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -118,6 +120,7 @@ public class OnlineGameActivity extends BaseActivity {
 
     private String gameUrl;
     private Play play;
+    private String shareUrl;
 
     private List<Play> relativePlays;
     private int relativeTotal;
@@ -225,6 +228,8 @@ public class OnlineGameActivity extends BaseActivity {
             ApiHelper.getInstance().fetchAssemblies(ownerKey, play.getStateUrl(), new FollowStateCallback());
         ApiHelper.getInstance().fetchBookPageByUrl(ownerKey, play.getLikeUrl(), 3, 1, relativeCallback);
 
+        // Shared without the account's channel token, which the game page alone receives.
+        shareUrl = play.getContentUrl();
         if (AccountPrefs.isLoggedIn()) {
             play.setContentUrl(play.getContentUrl() + "&token=" + AccountPrefs.getPrefs().getString("channel_token", ""));
         }
@@ -458,7 +463,7 @@ public class OnlineGameActivity extends BaseActivity {
         final Bundle bundle = new Bundle();
         bundle.putString("title", play.getTitle());
         bundle.putString("content", play.getIntro());
-        bundle.putString("target_url", play.getContentUrl());
+        bundle.putString("target_url", shareUrl);
         bundle.putString("image", ImageUrls.posterUrl(play.getCover()));
         Navigator.openActivityWithExtrasNoAnim(this, ShareActivity.class, bundle);
     }
@@ -804,6 +809,14 @@ public class OnlineGameActivity extends BaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             final Matcher matcher = URL_PATTERN.matcher(url);
+            // Another site or a local file would run beside the client bridge: web links open in
+            // the browser, anything else stays unopened.
+            if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(play.getContentUrl()).getHost())) {
+                if (URLUtil.isNetworkUrl(url)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
+                return true;
+            }
             if (matcher.matches()) {
                 view.loadUrl(url);
                 return true;
