@@ -322,7 +322,11 @@ public class MainActivity extends BaseActivity {
             int current = (int) values[1];
             Logger.warn(className, "on recovering total:" + total + " current:" + current);
             // The dialog is created on the first progress update, and again if it was dismissed,
-            // for example by onStop. A recovery that reports no progress shows no dialog.
+            // for example by onStop. A recovery that reports no progress shows no dialog, and
+            // neither does one whose activity is closing.
+            if (isFinishing()) {
+                return;
+            }
             if (loadingDialog == null || !loadingDialog.isShowing()) {
                 loadingDialog = ProgressDialog.show(MainActivity.this, null,
                         getString(R.string.activity_splash_recovering, 0, 0), true, false);

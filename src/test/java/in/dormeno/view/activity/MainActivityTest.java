@@ -2,8 +2,11 @@ package in.dormeno.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -11,9 +14,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipOutputStream;
 
 import in.dormeno.AppStart;
+import in.dormeno.DataDirectory;
 import in.dormeno.app.R;
 import in.dormeno.backendstub.BackendServer;
 
@@ -52,5 +66,28 @@ public class MainActivityTest {
                 page != null && page.getHeight() > content.getHeight() * 3 / 4);
         String text = AppStart.visibleText(page);
         assertTrue(text, text.contains("The Lantern Keeper"));
+    }
+
+    @Test
+    public void leavingWhileDownloadsAreRecoveredLeavesNoDialogBehind() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppStart.pointAt(app, server.getBaseUrl());
+        AppStart.installProviders(app);
+        // a downloaded volume left on the device, which the main screen recovers as it starts
+        File volume = new File(DataDirectory.dataDir, "book/book7/volume9");
+        assertTrue(volume.mkdirs());
+        new ZipOutputStream(new FileOutputStream(new File(volume, "data.zip"))).close();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // the user leaves before the recovery reports its progress
+        main.get().finish();
+        main.pause().stop().destroy();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // no progress dialog goes up on the closed screen
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 }
