@@ -130,8 +130,9 @@ public class SplashActivity extends BaseActivity {
 
                         // The timer's half of the handshake. It enters only if the splash data has
                         // arrived and the permission chain is done; otherwise it records that the
-                        // delay has passed.
-                        disposable = io.reactivex.schedulers.Schedulers.newThread().scheduleDirect(new Runnable() {
+                        // delay has passed. It runs on the main thread, as the other two halves do,
+                        // so each half sees the flags the others set.
+                        disposable = io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                             @Override
                             public void run() {
                                 // 加载
