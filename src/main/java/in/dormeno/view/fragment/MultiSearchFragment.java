@@ -48,7 +48,7 @@ public class MultiSearchFragment extends BaseFragment {
     View searchPlayLayout;
 
     private Object lock = new Object();
-    private String keyword = "";
+    public String keyword = "";
     List<Book> novels;
     List<Play> plays;
 
