@@ -27,6 +27,12 @@ public final class BookIndexAdapter extends RecyclerView.Adapter {
 
   private int selectedChapterId;
 
+  public BookIndexAdapter(Context context, List<Chapter> chapters, int selectedChapterId) {
+    this.context = context;
+    this.chapters = chapters;
+    this.selectedChapterId = selectedChapterId;
+  }
+
   @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     ViewHolder tmpHolder = (ViewHolder) holder;
     tmpHolder.chapter = this.chapters.get(position);

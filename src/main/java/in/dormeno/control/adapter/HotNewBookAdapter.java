@@ -1,5 +1,6 @@
 package in.dormeno.control.adapter;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.squareup.picasso.Transformation;
 import in.dormeno.app.R;
 import in.dormeno.control.helper.ImageUrls;
 import in.dormeno.control.util.DisplayFormatter;
+import in.dormeno.control.util.RoundedImageTransforms;
 import in.dormeno.control.util.ViewSizer;
 import in.dormeno.model.bean.Book;
 
@@ -38,8 +40,13 @@ public final class HotNewBookAdapter extends BaseListAdapter<Book> {
     //封面转换
     private Transformation imageTransform;
 
-    protected HotNewBookAdapter() {
-        super(null);
+    public HotNewBookAdapter(Context context, int coverWidth, int coverHeight, int itemWidth, int itemHeight) {
+        super(context);
+        this.coverWidth = coverWidth;
+        this.coverHeight = coverHeight;
+        this.itemWidth = itemWidth;
+        this.itemHeight = itemHeight;
+        this.imageTransform = RoundedImageTransforms.coverTransform();
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.squareup.picasso.Transformation;
 
 import in.dormeno.app.R;
 import in.dormeno.control.helper.ImageUrls;
+import in.dormeno.control.util.RoundedImageTransforms;
 import in.dormeno.model.bean.Book;
 import in.dormeno.model.data.UniqueList;
 
@@ -38,6 +39,15 @@ public final class ListRankAdapter extends BaseRecyclerAdapter {
 
     private boolean showRankImage=false;
 
+    /**
+     * Lists the caller's books, so books the caller adds later show once it notifies the adapter.
+     */
+    public ListRankAdapter(Context context, UniqueList<Book> books) {
+        this.context = context;
+        this.books = books;
+        this.transformation = RoundedImageTransforms.coverTransform();
+        this.dateFormat = new SimpleDateFormat(context.getString(R.string.common_update_date_format));
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {

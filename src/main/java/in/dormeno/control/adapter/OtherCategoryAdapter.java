@@ -27,7 +27,7 @@ import in.dormeno.model.bean.ComplexCategory;
  */
 public final class OtherCategoryAdapter extends BaseListAdapter<ComplexCategory> {
     /**
-     * Used for inflation and string lookups in getView. The base class is given null here.
+     * Used for inflation and string lookups in getView, taken from the row's parent.
      */
     private Context context2;
     private int coverWidth;
@@ -35,8 +35,11 @@ public final class OtherCategoryAdapter extends BaseListAdapter<ComplexCategory>
     private int layoutHeight;
     private OnCategoryClickListener listener;
 
-    protected OtherCategoryAdapter(){
-        super(null);
+    public OtherCategoryAdapter(Context context, int coverWidth, int coverHeight, int layoutHeight){
+        super(context);
+        this.coverWidth = coverWidth;
+        this.coverHeight = coverHeight;
+        this.layoutHeight = layoutHeight;
     }
 
     @Override

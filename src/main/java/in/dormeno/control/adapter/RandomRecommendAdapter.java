@@ -1,5 +1,6 @@
 package in.dormeno.control.adapter;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.squareup.picasso.Transformation;
 import in.dormeno.app.R;
 import in.dormeno.control.helper.ImageUrls;
 import in.dormeno.control.util.DisplayFormatter;
+import in.dormeno.control.util.RoundedImageTransforms;
 import in.dormeno.control.util.ViewSizer;
 import in.dormeno.model.bean.Book;
 
@@ -28,8 +30,12 @@ public final class RandomRecommendAdapter extends BaseListAdapter<Book> {
     private int coverHeight;
     private int itemHeight;
 
-    protected RandomRecommendAdapter() {
-        super(null);
+    public RandomRecommendAdapter(Context context, int coverWidth, int coverHeight, int itemHeight) {
+        super(context);
+        this.coverWidth = coverWidth;
+        this.coverHeight = coverHeight;
+        this.itemHeight = itemHeight;
+        this.coverTransform = RoundedImageTransforms.coverTransform();
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
 import in.dormeno.app.R;
+import in.dormeno.control.util.RoundedImageTransforms;
 import in.dormeno.model.db.DbHelper;
 import in.dormeno.model.bean.Book;
 import in.dormeno.module.download.BookTask;
@@ -33,6 +34,17 @@ public final class SimpleBookListAdapter extends RecyclerView.Adapter {
     private List<Book> books;
     private Transformation coverTransform;
     private boolean showDelete;
+
+    public SimpleBookListAdapter(Context context, List<Book> books) {
+        this.context = context;
+        this.books = books;
+        this.coverTransform = RoundedImageTransforms.coverTransform();
+    }
+
+    public void setShowDelete(boolean showDelete) {
+        this.showDelete = showDelete;
+        notifyDataSetChanged();
+    }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
