@@ -231,21 +231,11 @@ public class MyDownloadVolumesActivity extends BaseActivity {
         // pressed. Cancel leaves the files in place.
         Collection<Volume> selectedVolumes = this.directoryAdapter.selectedVolumes;
         if (selectedVolumes != null && selectedVolumes.size() > 0) {
-            new DialogFragment() {
-                @Override
-                public final Dialog onCreateDialog(Bundle bundle) {
-                    return new AlertDialog.Builder(getActivity()).setTitle(R.string.common_confirm).setMessage(R.string.activity_new_my_download_delete_confirm).setNegativeButton(R.string.common_cancel, null).setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
-                        public final void onClick(DialogInterface dialog, int which) {
-                            for (Volume volume : selectedVolumes) {
-                                // Any running download for the volume is stopped before its
-                                // directory is removed.
-                                DownloadManager.getInstance().stopDownload(volume);
-                                DownloadUtil.deleteVolumeDir(volume);
-                            }
-                        }
-                    }).create();
-                }
-            }.show(this.getFragmentManager(), String.valueOf(Math.random()));
+            DialogFragment dialog = new DeleteVolumesDialog();
+            Bundle args = new Bundle();
+            args.putSerializable("volumes", new ArrayList<>(selectedVolumes));
+            dialog.setArguments(args);
+            dialog.show(this.getFragmentManager(), String.valueOf(Math.random()));
         }
     }
 
@@ -459,5 +449,30 @@ public class MyDownloadVolumesActivity extends BaseActivity {
             }
         }
         return null;
+    }
+
+    /**
+     * Asks before the chosen volumes are deleted; they come in the arguments under "volumes".
+     * Public and static, so that the framework can rebuild it when the screen is recreated.
+     */
+    public static final class DeleteVolumesDialog extends DialogFragment {
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            final Collection<Volume> selectedVolumes = (Collection<Volume>) getArguments().getSerializable("volumes");
+            return new AlertDialog.Builder(getActivity()).setTitle(R.string.common_confirm)
+                    .setMessage(R.string.activity_new_my_download_delete_confirm)
+                    .setNegativeButton(R.string.common_cancel, null)
+                    .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(DialogInterface dialog, int which) {
+                            for (Volume volume : selectedVolumes) {
+                                // Any running download for the volume is stopped before its
+                                // directory is removed.
+                                DownloadManager.getInstance().stopDownload(volume);
+                                DownloadUtil.deleteVolumeDir(volume);
+                            }
+                        }
+                    }).create();
+        }
     }
 }

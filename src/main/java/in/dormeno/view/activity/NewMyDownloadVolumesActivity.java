@@ -298,26 +298,11 @@ public class NewMyDownloadVolumesActivity extends BaseActivity {
         // 删除
         final Collection<Volume> selectedVolumes = directoryAdapter.selectedVolumes;
         if (selectedVolumes != null && selectedVolumes.size() > 0) {
-            new DialogFragment() {
-                @Override
-                public Dialog onCreateDialog(Bundle savedInstanceState) {
-                    return new AlertDialog.Builder(getActivity()).setTitle(R.string.common_confirm)
-                            .setMessage(R.string.activity_new_my_download_delete_confirm)
-                            .setNegativeButton(R.string.common_cancel, null)
-                            .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
-                                @Override
-                                public final void onClick(DialogInterface dialog, int which) {
-
-                                    // 从下载队列中删除
-                                    for (Volume v : selectedVolumes) {
-                                        DownloadManager.getInstance().stopDownload(v);
-                                        DownloadUtil.deleteVolumeDir(v);
-                                    }
-
-                                }
-                            }).create();
-                }
-            }.show(getFragmentManager(), String.valueOf(Math.random()));
+            DialogFragment dialog = new DeleteVolumesDialog();
+            Bundle args = new Bundle();
+            args.putSerializable("volumes", new ArrayList<>(selectedVolumes));
+            dialog.setArguments(args);
+            dialog.show(getFragmentManager(), String.valueOf(Math.random()));
         }
     }
 
@@ -459,5 +444,29 @@ public class NewMyDownloadVolumesActivity extends BaseActivity {
 
         directoryAdapter.items = items;
         directoryAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Asks before the chosen volumes are deleted; they come in the arguments under "volumes".
+     * Public and static, so that the framework can rebuild it when the screen is recreated.
+     */
+    public static final class DeleteVolumesDialog extends DialogFragment {
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            final Collection<Volume> selectedVolumes = (Collection<Volume>) getArguments().getSerializable("volumes");
+            return new AlertDialog.Builder(getActivity()).setTitle(R.string.common_confirm)
+                    .setMessage(R.string.activity_new_my_download_delete_confirm)
+                    .setNegativeButton(R.string.common_cancel, null)
+                    .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public final void onClick(DialogInterface dialog, int which) {
+                            // 从下载队列中删除
+                            for (Volume v : selectedVolumes) {
+                                DownloadManager.getInstance().stopDownload(v);
+                                DownloadUtil.deleteVolumeDir(v);
+                            }
+                        }
+                    }).create();
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import in.dormeno.AppStart;
 import in.dormeno.BackendRule;
@@ -60,8 +63,9 @@ public class NewMyDownloadVolumesActivityTest {
         assertTrue(listed, listed.contains(served.title));
 
         // as DownloadedBookFragment opens a downloaded book
-        NewMyDownloadVolumesActivity downloads = Robolectric.buildActivity(NewMyDownloadVolumesActivity.class,
-                new Intent(app, NewMyDownloadVolumesActivity.class).putExtra("book", book)).setup().get();
+        ActivityController<NewMyDownloadVolumesActivity> controller = Robolectric.buildActivity(NewMyDownloadVolumesActivity.class,
+                new Intent(app, NewMyDownloadVolumesActivity.class).putExtra("book", book)).setup();
+        NewMyDownloadVolumesActivity downloads = controller.get();
         AppStart.settle(downloads);
 
         String shown = AppStart.visibleText(downloads.directoryRecylerView);
@@ -86,6 +90,16 @@ public class NewMyDownloadVolumesActivityTest {
         controls = AppStart.visibleText(screen);
         assertTrue(controls, controls.contains("  Back\n") && controls.contains("  Delete\n")
                 && !controls.contains("Cancel") && !controls.contains("Confirm") && !controls.contains("elect all"));
+
+        // Confirm asks before deleting; the question outlives a rotation, and its Cancel keeps the volume
+        click(downloads, R.id.delete);
+        click(downloads, R.id.confirm);
+        controller.recreate();
+        downloads = controller.get();
+        AppStart.settle(downloads);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppStart.visibleText(downloads.directoryRecylerView).contains(volume.title));
 
         // offline, the second chapter opens and the first is put before it from the device
         backend.server.stop();
