@@ -1,9 +1,6 @@
 package in.dormeno.view.activity;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +32,6 @@ import in.dormeno.model.prefs.AccountPrefs;
 import in.dormeno.module.download.DownloadEvents;
 import in.dormeno.module.download.DownloadManager;
 import in.dormeno.module.download.DownloadRecord;
-import in.dormeno.module.download.DownloadUtil;
 import in.dormeno.view.widget.ListDividerDecoration;
 
 import java.io.Serializable;
@@ -231,7 +227,7 @@ public class MyDownloadVolumesActivity extends BaseActivity {
         // pressed. Cancel leaves the files in place.
         Collection<Volume> selectedVolumes = this.directoryAdapter.selectedVolumes;
         if (selectedVolumes != null && selectedVolumes.size() > 0) {
-            DialogFragment dialog = new DeleteVolumesDialog();
+            DialogFragment dialog = new NewMyDownloadVolumesActivity.DeleteVolumesDialog();
             Bundle args = new Bundle();
             args.putSerializable("volumes", new ArrayList<>(selectedVolumes));
             dialog.setArguments(args);
@@ -451,28 +447,4 @@ public class MyDownloadVolumesActivity extends BaseActivity {
         return null;
     }
 
-    /**
-     * Asks before the chosen volumes are deleted; they come in the arguments under "volumes".
-     * Public and static, so that the framework can rebuild it when the screen is recreated.
-     */
-    public static final class DeleteVolumesDialog extends DialogFragment {
-        @Override
-        public Dialog onCreateDialog(Bundle savedInstanceState) {
-            final Collection<Volume> selectedVolumes = (Collection<Volume>) getArguments().getSerializable("volumes");
-            return new AlertDialog.Builder(getActivity()).setTitle(R.string.common_confirm)
-                    .setMessage(R.string.activity_new_my_download_delete_confirm)
-                    .setNegativeButton(R.string.common_cancel, null)
-                    .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
-                        @Override
-                        public final void onClick(DialogInterface dialog, int which) {
-                            for (Volume volume : selectedVolumes) {
-                                // Any running download for the volume is stopped before its
-                                // directory is removed.
-                                DownloadManager.getInstance().stopDownload(volume);
-                                DownloadUtil.deleteVolumeDir(volume);
-                            }
-                        }
-                    }).create();
-        }
-    }
 }

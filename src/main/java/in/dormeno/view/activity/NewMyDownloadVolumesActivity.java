@@ -460,7 +460,8 @@ public class NewMyDownloadVolumesActivity extends BaseActivity {
                     .setPositiveButton(R.string.common_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
-                            // 从下载队列中删除
+                            // 从下载队列中删除: any running download for the volume is stopped
+                            // before its directory is removed.
                             for (Volume v : selectedVolumes) {
                                 DownloadManager.getInstance().stopDownload(v);
                                 DownloadUtil.deleteVolumeDir(v);

@@ -12,8 +12,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import in.dormeno.AppStart;
+import in.dormeno.BackendRule;
 import in.dormeno.app.R;
-import in.dormeno.backendstub.BackendServer;
 import in.dormeno.backendstub.Store;
 import in.dormeno.model.prefs.AccountPrefs;
 
@@ -30,29 +29,16 @@ import in.dormeno.model.prefs.AccountPrefs;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineGameActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = BackendServer.start(0);
-        server.setQuiet(true);
-        Application app = RuntimeEnvironment.getApplication();
-        AppStart.pointAt(app, server.getBaseUrl());
-        AppStart.installProviders(app);
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void aSignedInPlayerSharesNoTokenAndKeepsOtherSitesAwayFromTheGame() {
         Application app = RuntimeEnvironment.getApplication();
-        Store.Account reader = server.getStore().accounts.get(1);
+        Store.Account reader = backend.server.getStore().accounts.get(1);
         AccountPrefs.getPrefs().edit().putString("token", reader.token).putString("channel_token", "ct-7f3a").commit();
         Intent intent = new Intent(app, PlayDetailActivity.class);
-        intent.putExtra("play_url", server.getBaseUrl() + "/game/201/");
+        intent.putExtra("play_url", backend.server.getBaseUrl() + "/game/201/");
         PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, intent).setup().get();
         AppStart.settle(detail);
         detail.findViewById(R.id.start_play).performClick();
@@ -66,7 +52,7 @@ public class OnlineGameActivityTest {
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         String link = share.getStringExtra("target_url");
-        assertTrue(link, link.startsWith(server.getBaseUrl() + "/game/201/play/?scene=1"));
+        assertTrue(link, link.startsWith(backend.server.getBaseUrl() + "/game/201/play/?scene=1"));
         assertFalse(link, link.contains("ct-7f3a"));
 
         // another site opens in the browser and a local file not at all; the game's own pages load
@@ -77,7 +63,7 @@ public class OnlineGameActivityTest {
         assertEquals("https://ads.example.net/win", browser.getDataString());
         assertTrue(client.shouldOverrideUrlLoading(web, "file:///sdcard/notes.html"));
         assertNotEquals("file:///sdcard/notes.html", shadowOf(web).getLastLoadedUrl());
-        String scene = server.getBaseUrl() + "/game/201/play/?scene=2";
+        String scene = backend.server.getBaseUrl() + "/game/201/play/?scene=2";
         client.shouldOverrideUrlLoading(web, scene);
         assertEquals(scene, shadowOf(web).getLastLoadedUrl());
     }
