@@ -53,10 +53,7 @@ public class DraftListActivityTest {
     @Test
     public void theNewDraftDialogOpensTheEditorWhichSavesTheDraft() {
         Application app = RuntimeEnvironment.getApplication();
-        Store.Account author = server.getStore().accounts.get(1);
-        Store.BookRec book = server.getStore().books.values().iterator().next();
-        book.ownerId = author.id;
-        AccountPrefs.getPrefs().edit().putString("token", author.token).commit();
+        Store.BookRec book = signInAsItsAuthor();
         AccountPrefs.setPhoneBound(true);
         // as NewEditBookActivity's "draft" entry opens the list
         BookV4 shown = new BookV4();
@@ -91,10 +88,7 @@ public class DraftListActivityTest {
     @Test
     public void aVolumesChapterDialogsOutliveARotation() {
         Application app = RuntimeEnvironment.getApplication();
-        Store.Account author = server.getStore().accounts.get(1);
-        Store.BookRec book = server.getStore().books.values().iterator().next();
-        book.ownerId = author.id;
-        AccountPrefs.getPrefs().edit().putString("token", author.token).commit();
+        Store.BookRec book = signInAsItsAuthor();
         Store.VolumeRec served = book.volumes.get(0);
         VolumeV4 volume = new VolumeV4();
         volume.setId(served.id);
@@ -126,6 +120,15 @@ public class DraftListActivityTest {
         editor = shadowOf(app).getNextStartedActivity();
         assertEquals(served.chapters.get(0).id, ((ChapterV4) editor.getSerializableExtra("use_chapter_content")).getId());
         assertEquals(book.id, editor.getIntExtra("book_id", 0));
+    }
+
+    /** Signs in as the author of a served book, which it returns. */
+    private Store.BookRec signInAsItsAuthor() {
+        Store.Account author = server.getStore().accounts.get(1);
+        Store.BookRec book = server.getStore().books.values().iterator().next();
+        book.ownerId = author.id;
+        AccountPrefs.getPrefs().edit().putString("token", author.token).commit();
+        return book;
     }
 
     /** The dialog that the recreated activity's fragment manager rebuilt (its loading dialog is newer). */

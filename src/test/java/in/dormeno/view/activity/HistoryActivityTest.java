@@ -45,14 +45,7 @@ public class HistoryActivityTest {
 
     @Test
     public void listsABookOpenedEarlier() {
-        Application app = RuntimeEnvironment.getApplication();
-        Store.BookRec served = server.getStore().books.get(103);
-        Book book = new Book();
-        book.setId(served.id);
-        // opening a book's page records it in the reading history
-        BookActivity page = Robolectric.buildActivity(BookActivity.class,
-                new Intent(app, BookActivity.class).putExtra("book", book)).setup().get();
-        AppStart.settle(page);
+        Store.BookRec served = openABook();
 
         // as MyStatusFragment.onHistoryClick opens it
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
@@ -64,12 +57,7 @@ public class HistoryActivityTest {
 
     @Test
     public void theClearConfirmationOutlivesARotationAndStillClears() {
-        Application app = RuntimeEnvironment.getApplication();
-        Store.BookRec served = server.getStore().books.get(103);
-        Book book = new Book();
-        book.setId(served.id);
-        AppStart.settle(Robolectric.buildActivity(BookActivity.class,
-                new Intent(app, BookActivity.class).putExtra("book", book)).setup().get());
+        Store.BookRec served = openABook();
         ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class).setup();
         AppStart.settle(controller.get());
 
@@ -87,5 +75,17 @@ public class HistoryActivityTest {
         AppStart.settle(controller.get());
         String shown = AppStart.visibleText(controller.get().getWindow().getDecorView());
         assertFalse(shown, shown.contains(served.title));
+    }
+
+    /** Opens a served book's page, which records it in the reading history. */
+    private Store.BookRec openABook() {
+        Application app = RuntimeEnvironment.getApplication();
+        Store.BookRec served = server.getStore().books.get(103);
+        Book book = new Book();
+        book.setId(served.id);
+        BookActivity page = Robolectric.buildActivity(BookActivity.class,
+                new Intent(app, BookActivity.class).putExtra("book", book)).setup().get();
+        AppStart.settle(page);
+        return served;
     }
 }
