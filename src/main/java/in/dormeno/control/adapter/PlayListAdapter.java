@@ -46,7 +46,10 @@ public final class PlayListAdapter extends BaseRecyclerAdapter {
     public boolean rankVisible;
 
 
-    private int sortType;
+    /**
+     * Set by the list's host to the order it asks for, so the matching count shows.
+     */
+    public int sortType;
 
     /**
      * SimpleDateFormat isn't thread-safe. This instance is only used from onBindViewHolder.

@@ -1,5 +1,6 @@
 package in.dormeno.control.adapter;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.squareup.picasso.Transformation;
 
 import in.dormeno.app.R;
 import in.dormeno.control.helper.ImageUrls;
+import in.dormeno.control.util.RoundedImageTransforms;
 import in.dormeno.model.bean.User;
 
 /**
@@ -24,8 +26,9 @@ import in.dormeno.model.bean.User;
 public final class RecommendAuthorAdapter extends BaseListAdapter<User> {
     private Transformation transformation;
 
-    protected RecommendAuthorAdapter() {
-        super(null);
+    public RecommendAuthorAdapter(Context context) {
+        super(context);
+        this.transformation = RoundedImageTransforms.avatarTransform();
     }
 
     @Override

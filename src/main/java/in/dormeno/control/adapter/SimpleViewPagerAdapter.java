@@ -13,6 +13,10 @@ public class SimpleViewPagerAdapter extends PagerAdapter {
 
     private List<View> views;
 
+    public SimpleViewPagerAdapter(List<View> views) {
+        this.views = views;
+    }
+
     @Override
     public int getCount() {
         return views == null ? 0 : views.size();

@@ -24,7 +24,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * downloads the book cover, then every chapter of the given volumes. Chapter text is saved as
@@ -45,8 +47,12 @@ public final class BookDownloader implements Runnable {
     this.book = task.book;
     this.listener = listener;
     activeChapterCount = 0;
-    // ten threads per downloader, shared by chapter and image tasks.
-    executor = Executors.newFixedThreadPool(10);
+    // ten threads per downloader, shared by chapter and image tasks. Idle threads end after a
+    // minute, so a finished or cancelled download leaves none behind.
+    ThreadPoolExecutor pool = new ThreadPoolExecutor(10, 10, 60L, TimeUnit.SECONDS,
+        new LinkedBlockingQueue<Runnable>());
+    pool.allowCoreThreadTimeOut(true);
+    executor = pool;
   }
 
   @Override public final void run() {

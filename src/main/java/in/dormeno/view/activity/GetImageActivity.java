@@ -71,85 +71,105 @@ public class GetImageActivity extends BaseActivity {
 
         // Request codes are 100 for gallery, 101 for camera, 103 for crop and 11 for the camera
         // permission. The result handlers switch on these.
-        DialogFragment dialogFragment = new DialogFragment() {
-            @Override
-            public Dialog onCreateDialog(Bundle savedInstanceState) {
-                return new AlertDialog.Builder(getActivity())
-                        .setSingleChoiceItems(choices, -1, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                switch (which) {
-                                    case 0:
-                                        Intent intent = new Intent(Intent.ACTION_PICK,
-                                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                        if (ActivityUtils.isIntentResolvable(GetImageActivity.this, intent)) {
-                                            GetImageActivity.this.startActivityForResult(intent, 100);
-                                        } else {
-                                            ToastUtils.showCenteredToastResource(getApplicationContext(),
-                                                    R.string.activity_user_can_not_handle_gallery_intent);
-                                        }
-                                        break;
-                                    case 1:
-                                        boolean hasPermission = true;
-                                        // Runtime permission checks only apply from Android M on;
-                                        // older versions launch the camera directly.
-                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                                                ActivityCompat.checkSelfPermission(GetImageActivity.this,
-                                                        Manifest.permission.CAMERA) !=
-                                                        PackageManager.PERMISSION_GRANTED) {
-                                            hasPermission = false;
-                                        }
-                                        if (hasPermission) {
-                                            Intent intentCamera = new Intent(
-                                                    MediaStore.ACTION_IMAGE_CAPTURE);
-                                            intentCamera.putExtra(MediaStore.EXTRA_OUTPUT,
-                                                    Uri.fromFile(tempFile));
-                                            if (ActivityUtils.
-                                                    isIntentResolvable(GetImageActivity.this,
-                                                            intentCamera)) {
-                                                GetImageActivity.this.startActivityForResult(intentCamera, 101);
-                                            } else {
-                                                ToastUtils.showCenteredToastResource(
-                                                        getApplicationContext(),
-                                                        R.string.activity_user_can_not_handle_camera_intent);
-                                            }
-                                        } else {
-                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                                                    ActivityCompat.checkSelfPermission(
-                                                            GetImageActivity.this,
-                                                            Manifest.permission.CAMERA) !=
-                                                            PackageManager.PERMISSION_GRANTED) {
-                                                // Whatever the user answers, request 11 finishes the
-                                                // activity, so the chooser has to be reopened to use
-                                                // the camera.
-                                                ActivityCompat.requestPermissions(
-                                                        GetImageActivity.this,
-                                                        new String[]{
-                                                                Manifest.permission.CAMERA},
-                                                        11);
-                                            }
-                                        }
-                                        break;
-                                }
-                                // Dismissing does not trigger onCancel, so the activity stays open
-                                // to receive the picked or captured image.
-                                dismiss();
-                            }
-                        })
-                        .create();
-            }
-
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                super.onCancel(dialog);
-                // Cancelling the chooser closes the activity so no empty screen is left behind.
-                if (!GetImageActivity.this.isFinishing()) {
-                    GetImageActivity.this.finish();
-                }
-            }
-        };
+        DialogFragment dialogFragment = new ChooserDialog(this);
         // A random tag gives each shown dialog its own tag.
         dialogFragment.show(getFragmentManager(), String.valueOf(Math.random()));
+    }
+
+    public static final class ChooserDialog extends DialogFragment {
+        final GetImageActivity activity;
+
+        public ChooserDialog() {
+            this(null);
+        }
+
+        ChooserDialog(GetImageActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Rebuilt by the framework, the dialog is not shown again: the recreated activity
+            // shows its own.
+            setShowsDialog(activity != null);
+        }
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new AlertDialog.Builder(getActivity())
+                    .setSingleChoiceItems(activity.choices, -1, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            switch (which) {
+                                case 0:
+                                    Intent intent = new Intent(Intent.ACTION_PICK,
+                                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                                    if (ActivityUtils.isIntentResolvable(activity, intent)) {
+                                        activity.startActivityForResult(intent, 100);
+                                    } else {
+                                        ToastUtils.showCenteredToastResource(activity.getApplicationContext(),
+                                                R.string.activity_user_can_not_handle_gallery_intent);
+                                    }
+                                    break;
+                                case 1:
+                                    boolean hasPermission = true;
+                                    // Runtime permission checks only apply from Android M on;
+                                    // older versions launch the camera directly.
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+                                            ActivityCompat.checkSelfPermission(activity,
+                                                    Manifest.permission.CAMERA) !=
+                                                    PackageManager.PERMISSION_GRANTED) {
+                                        hasPermission = false;
+                                    }
+                                    if (hasPermission) {
+                                        Intent intentCamera = new Intent(
+                                                MediaStore.ACTION_IMAGE_CAPTURE);
+                                        intentCamera.putExtra(MediaStore.EXTRA_OUTPUT,
+                                                Uri.fromFile(activity.tempFile));
+                                        if (ActivityUtils.
+                                                isIntentResolvable(activity,
+                                                        intentCamera)) {
+                                            activity.startActivityForResult(intentCamera, 101);
+                                        } else {
+                                            ToastUtils.showCenteredToastResource(
+                                                    activity.getApplicationContext(),
+                                                    R.string.activity_user_can_not_handle_camera_intent);
+                                        }
+                                    } else {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+                                                ActivityCompat.checkSelfPermission(
+                                                        activity,
+                                                        Manifest.permission.CAMERA) !=
+                                                        PackageManager.PERMISSION_GRANTED) {
+                                            // Whatever the user answers, request 11 finishes the
+                                            // activity, so the chooser has to be reopened to use
+                                            // the camera.
+                                            ActivityCompat.requestPermissions(
+                                                    activity,
+                                                    new String[]{
+                                                            Manifest.permission.CAMERA},
+                                                    11);
+                                        }
+                                    }
+                                    break;
+                            }
+                            // Dismissing does not trigger onCancel, so the activity stays open
+                            // to receive the picked or captured image.
+                            dismiss();
+                        }
+                    })
+                    .create();
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            super.onCancel(dialog);
+            // Cancelling the chooser closes the activity so no empty screen is left behind.
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
     }
 
     @Override

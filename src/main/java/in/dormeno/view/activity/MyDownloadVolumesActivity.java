@@ -107,7 +107,7 @@ public class MyDownloadVolumesActivity extends BaseActivity {
         EventBusHelper.getInstance().register(this);
         // The history is read on every resume, so the highlighted chapter and the last-read bar
         // reflect reading done in ContentActivity.
-        History history = DbHelper.getInstance().findHistory(this.book.getId());
+        History history = this.book == null ? null : DbHelper.getInstance().findHistory(this.book.getId());
         if (history != null) {
             this.directoryAdapter.currentChapterId = history.getChapterId();
             this.directoryAdapter.notifyDataSetChanged();
@@ -168,10 +168,12 @@ public class MyDownloadVolumesActivity extends BaseActivity {
             this.confirm.setVisibility(View.INVISIBLE);
         }
         // The list itself is built in OnlineVolumesCallback.onFinish. The fetch runs only while no
-        // online list is held. After that, a reload only refreshes localVolumes and the empty
-        // state.
-        if (this.onlineVolumes == null || this.onlineVolumes.size() == 0) {
+        // online list is held. After that, a reload rebuilds the list from localVolumes and the
+        // held online list, so deleted volumes drop out.
+        if (this.book != null && (this.onlineVolumes == null || this.onlineVolumes.size() == 0)) {
             ApiHelper.getInstance().fetchQuickChapters(this.ownerKey, this.book.getId(), new OnlineVolumesCallback());
+        } else if (this.book != null) {
+            new OnlineVolumesCallback().onFinish();
         }
     }
 

@@ -155,7 +155,7 @@ public class NewMyDownloadVolumesActivity extends BaseActivity {
         // Events posted while paused are not delivered to this screen.
         EventBusHelper.getInstance().register(this);
         // 刷新阅读历史
-        History history = DbHelper.getInstance().findHistory(book.getId());
+        History history = book == null ? null : DbHelper.getInstance().findHistory(book.getId());
         if (history != null) {
             // Marks the last-read chapter in the list and fills the "continue reading" bar.
             directoryAdapter.currentChapterId = history.getChapterId();

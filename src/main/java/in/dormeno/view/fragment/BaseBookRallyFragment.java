@@ -165,7 +165,16 @@ public abstract class BaseBookRallyFragment extends BaseRallyFragment {
    * Kept so the next loaded ad can destroy the previous one.
    */
   NativeExpressADView nativeAdView;
+  /**
+   * The listener this list keeps on NativeAdManager; it is dropped again when the view goes.
+   */
+  NativeAdManager.NativeAdListener nativeAdListener;
   private AdManager upperAdManager;
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    NativeAdManager.getInstance().removeListener(nativeAdListener);
+  }
 
   final class FirstPageCallback extends BookListHandler {
     @Override public final void onRequestStart() {
@@ -192,7 +201,8 @@ public abstract class BaseBookRallyFragment extends BaseRallyFragment {
           // Only incId 0 and 2 add an ad. Any other value leaves the list as is.
           switch (AdManager.getInstance().getUpperAd2().getIncId()) {
             case 0:
-              NativeAdManager.getInstance().addListener(new NativeAdManager.NativeAdListener() {
+              NativeAdManager.getInstance().removeListener(nativeAdListener);
+              NativeAdManager.getInstance().addListener(nativeAdListener = new NativeAdManager.NativeAdListener() {
                 @Override public void onContentReady(NativeContent nativeContent) {
                   // Puts the ad after the first book, or at 0 on an empty list. For example, size
                   // 0 gives 0 and size 5 gives 1.

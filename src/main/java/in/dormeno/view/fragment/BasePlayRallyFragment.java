@@ -43,6 +43,10 @@ public abstract class BasePlayRallyFragment extends BaseRallyFragment {
 
     PlayCombatAdapter adapter;
     NativeExpressADView adView;
+    /**
+     * The listener this list keeps on NativeAdManager; it is dropped again when the view goes.
+     */
+    NativeAdManager.NativeAdListener nativeAdListener;
     private PlayListHandler initialCallback;
     private PlayListHandler loadMoreCallback;
     private View footer;
@@ -56,6 +60,12 @@ public abstract class BasePlayRallyFragment extends BaseRallyFragment {
      * inserted into this list. Every refreshList call rebuilds the adapter from this list.
      */
     List<Play> plays;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        NativeAdManager.getInstance().removeListener(nativeAdListener);
+    }
 
     @Nullable
     @Override
@@ -173,7 +183,8 @@ public abstract class BasePlayRallyFragment extends BaseRallyFragment {
                         if (AdManager.isAdAvailable(adManager.getUpperAd2().getUpperAd())) {
                             switch (AdManager.getInstance().getUpperAd2().getIncId()) {
                                 case 0: {
-                                    NativeAdManager.getInstance().addListener(new NativeAdManager.NativeAdListener() {
+                                    NativeAdManager.getInstance().removeListener(nativeAdListener);
+                                    NativeAdManager.getInstance().addListener(nativeAdListener = new NativeAdManager.NativeAdListener() {
                                         @Override
                                         public void onContentReady(NativeContent nativeContent) {
                                             List<Play> current = BasePlayRallyFragment.this.plays;

@@ -11,9 +11,19 @@ import in.dormeno.app.R;
  * Confirmation dialog for clearing history. It keeps the shelf fragment so the positive button can
  * refresh that fragment's pager.
  */
-final class ClearHistoryDialogFragment extends DialogFragment {
+public final class ClearHistoryDialogFragment extends DialogFragment {
 
   final BookShelfFragment bookShelf;
+
+  public ClearHistoryDialogFragment() {
+    this(null);
+  }
+
+  @Override public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Rebuilt by the framework without its shelf, the dialog is not shown again.
+    setShowsDialog(bookShelf != null);
+  }
 
   ClearHistoryDialogFragment(BookShelfFragment bookShelf) {
     this.bookShelf = bookShelf;

@@ -129,27 +129,46 @@ public class EditBookDraftFragment extends BaseFragment {
     @OnClick(R.id.add)
     public void onAddClick(View view) {
         // let the user pick the chapter type of the new draft
-        DialogFragment newFragment = new DialogFragment() {
-            @Override
-            public Dialog onCreateDialog(Bundle savedInstanceState) {
-                AlertDialog builder = new AlertDialog.Builder(getActivity())
-                        .setSingleChoiceItems(chapterTypes, 1, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                Bundle bundle = new Bundle();
-                                bundle.putSerializable("book_id", book.getId());
-                                bundle.putInt("type", which);
-                                Navigator.openFromFragmentForResultAnim(EditBookDraftFragment.this, EditDraftActivity.class, bundle, 1001);
-                                dismiss();
-                            }
-                        })
-                        .create();
-
-                return builder;
-            }
-        };
+        DialogFragment newFragment = new NewDraftTypeDialog(this);
         // A random tag gives each shown dialog its own fragment tag.
         newFragment.show(getActivity().getFragmentManager(), String.valueOf(Math.random()));
+    }
+
+    public static final class NewDraftTypeDialog extends DialogFragment {
+        final EditBookDraftFragment fragment;
+
+        public NewDraftTypeDialog() {
+            this(null);
+        }
+
+        NewDraftTypeDialog(EditBookDraftFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Rebuilt by the framework without its fragment, the dialog is not shown again.
+            setShowsDialog(fragment != null);
+        }
+
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            AlertDialog builder = new AlertDialog.Builder(getActivity())
+                    .setSingleChoiceItems(fragment.chapterTypes, 1, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("book_id", fragment.book.getId());
+                            bundle.putInt("type", which);
+                            Navigator.openFromFragmentForResultAnim(fragment, EditDraftActivity.class, bundle, 1001);
+                            dismiss();
+                        }
+                    })
+                    .create();
+
+            return builder;
+        }
     }
 
     @Override

@@ -39,6 +39,13 @@ public final class NativeAdManager {
     }
 
     /**
+     * Drops a listener that addListener kept, so a screen that is gone is neither kept nor called.
+     */
+    public final void removeListener(NativeAdListener listener) {
+        this.listeners.remove(listener);
+    }
+
+    /**
      * 原生广告内容的回调
      */
     public interface NativeAdListener {

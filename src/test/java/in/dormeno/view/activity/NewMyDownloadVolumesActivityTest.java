@@ -118,6 +118,16 @@ public class NewMyDownloadVolumesActivityTest {
         assertEquals(first.title, reader.bookView.adapter.getPages().get(0).getChapterTitle());
     }
 
+    @Test
+    public void openedWithoutABookBothDownloadScreensShowTheirEmptyView() {
+        Application app = RuntimeEnvironment.getApplication();
+        String empty = app.getString(R.string.widget_empty_holder);
+        Activity downloads = Robolectric.buildActivity(NewMyDownloadVolumesActivity.class).setup().get();
+        assertTrue(AppStart.visibleText(downloads.getWindow().getDecorView()).contains(empty));
+        downloads = Robolectric.buildActivity(MyDownloadVolumesActivity.class).setup().get();
+        assertTrue(AppStart.visibleText(downloads.getWindow().getDecorView()).contains(empty));
+    }
+
     /** Taps a view; ButterKnife's listeners take the next tap only after the main looper has run. */
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
@@ -20,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import org.apache.commons.io.FileUtils;
 
@@ -115,5 +119,25 @@ public class UserActivityTest {
         AppStart.settle(user);
         assertFalse(AccountPrefs.isLoggedIn());
         assertNotEquals(token, account.token);
+    }
+
+    @Test
+    public void theAvatarsImageChooserOutlivesARotation() {
+        AccountPrefs.setToken(server.getStore().accounts.get(1).token);
+        UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        AppStart.settle(user);
+        user.findViewById(R.id.avatar).performClick();
+        ActivityController<GetImageActivity> image = Robolectric.buildActivity(GetImageActivity.class,
+                shadowOf(user).getNextStartedActivityForResult().intent).setup();
+
+        // the turned screen offers gallery and camera once more, and cancelling still closes it
+        image.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(chooser.isShowing());
+        assertEquals(2, chooser.getListView().getCount());
+        chooser.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(image.get().isFinishing());
     }
 }
