@@ -1,6 +1,5 @@
 package in.dormeno.view.activity;
 
-import android.app.DialogFragment;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -170,10 +169,12 @@ public class MyDownloadVolumesActivity extends BaseActivity {
         // The list itself is built in OnlineVolumesCallback.onFinish. The fetch runs only while no
         // online list is held. After that, a reload rebuilds the list from localVolumes and the
         // held online list, so deleted volumes drop out.
-        if (this.book != null && (this.onlineVolumes == null || this.onlineVolumes.size() == 0)) {
-            ApiHelper.getInstance().fetchQuickChapters(this.ownerKey, this.book.getId(), new OnlineVolumesCallback());
-        } else if (this.book != null) {
-            new OnlineVolumesCallback().onFinish();
+        if (this.book != null) {
+            if (this.onlineVolumes == null || this.onlineVolumes.size() == 0) {
+                ApiHelper.getInstance().fetchQuickChapters(this.ownerKey, this.book.getId(), new OnlineVolumesCallback());
+            } else {
+                new OnlineVolumesCallback().onFinish();
+            }
         }
     }
 
@@ -229,11 +230,8 @@ public class MyDownloadVolumesActivity extends BaseActivity {
         // pressed. Cancel leaves the files in place.
         Collection<Volume> selectedVolumes = this.directoryAdapter.selectedVolumes;
         if (selectedVolumes != null && selectedVolumes.size() > 0) {
-            DialogFragment dialog = new NewMyDownloadVolumesActivity.DeleteVolumesDialog();
-            Bundle args = new Bundle();
-            args.putSerializable("volumes", new ArrayList<>(selectedVolumes));
-            dialog.setArguments(args);
-            dialog.show(this.getFragmentManager(), String.valueOf(Math.random()));
+            NewMyDownloadVolumesActivity.DeleteVolumesDialog.newInstance(selectedVolumes)
+                    .show(this.getFragmentManager(), String.valueOf(Math.random()));
         }
     }
 
@@ -448,5 +446,4 @@ public class MyDownloadVolumesActivity extends BaseActivity {
         }
         return null;
     }
-
 }

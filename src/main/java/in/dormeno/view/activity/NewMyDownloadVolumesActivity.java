@@ -298,11 +298,7 @@ public class NewMyDownloadVolumesActivity extends BaseActivity {
         // 删除
         final Collection<Volume> selectedVolumes = directoryAdapter.selectedVolumes;
         if (selectedVolumes != null && selectedVolumes.size() > 0) {
-            DialogFragment dialog = new DeleteVolumesDialog();
-            Bundle args = new Bundle();
-            args.putSerializable("volumes", new ArrayList<>(selectedVolumes));
-            dialog.setArguments(args);
-            dialog.show(getFragmentManager(), String.valueOf(Math.random()));
+            DeleteVolumesDialog.newInstance(selectedVolumes).show(getFragmentManager(), String.valueOf(Math.random()));
         }
     }
 
@@ -451,6 +447,14 @@ public class NewMyDownloadVolumesActivity extends BaseActivity {
      * Public and static, so that the framework can rebuild it when the screen is recreated.
      */
     public static final class DeleteVolumesDialog extends DialogFragment {
+        static DeleteVolumesDialog newInstance(Collection<Volume> volumes) {
+            DeleteVolumesDialog dialog = new DeleteVolumesDialog();
+            Bundle args = new Bundle();
+            args.putSerializable("volumes", new ArrayList<>(volumes));
+            dialog.setArguments(args);
+            return dialog;
+        }
+
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             final Collection<Volume> selectedVolumes = (Collection<Volume>) getArguments().getSerializable("volumes");
